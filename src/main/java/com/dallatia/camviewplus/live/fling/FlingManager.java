@@ -1,0 +1,206 @@
+package com.dallatia.camviewplus.live.fling;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.amazon.whisperplay.fling.media.service.c_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.utils.LogUtils;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+/**
+ * Process-wide singleton that holds the discovered players and the player chosen for playback.
+ */
+public class FlingManager {
+    public enum PlaybackState {
+        NoSource, PreparingMedia, ReadyToPlay, Playing, Paused, Seeking, Finished, Error,
+    }
+
+    private i0.a discoveryManager;
+
+    private List<i0.b_2> deviceList = new LinkedList<>();
+
+    private i0.a.a_2 discoveryListener = new i0.a.a_2() {
+        @Override
+        public void playerDiscovered(final i0.b_2 peer) {
+
+            // A rediscovered player is removed and appended again, so it is listed once, at the
+            // end. onDiscovered fires before the add, so a reader inside that callback does not
+            // yet see the peer.
+            if (deviceList.contains(peer)) {
+                deviceList.remove(peer);
+                LogUtils.i(TAG, "Updating Device:" + peer.getName());
+            } else {
+                LogUtils.i(TAG, "Adding Device:" + peer.getName());
+            }
+            if (flingListener != null) {
+                flingListener.onDiscovered();
+            }
+            deviceList.add(peer);
+        }
+
+        @Override
+        public void discoveryFailure() {
+            LogUtils.e(TAG, "Discovery Failure");
+            if (flingListener != null) {
+                flingListener.onDiscoverFailed();
+            }
+        }
+
+        @Override
+        public void playerLost(i0.b_2 peer) {
+            // Unknown players are ignored. The current selection is cleared only if mediaListener
+            // exists, so before start() a lost current device stays selected.
+            if (deviceList.contains(peer)) {
+                LogUtils.i(TAG, "Removing Device:" + peer.getName());
+                if (peer.equals(currentDevice) && mediaListener != null) {
+                    peer.m(mediaListener);
+                    currentDevice = null;
+                }
+                deviceList.remove(peer);
+                if (flingListener != null) {
+                    flingListener.onLost();
+                }
+            }
+
+        }
+    };
+
+    private com.amazon.whisperplay.fling.media.service.a.b_2 mediaListener;
+    private FlingListener flingListener;
+
+    private i0.b_2 currentDevice;
+    private static FlingManager instance;
+
+    private FlingManager(Context context) {
+        // The application context is kept so that the singleton holds no Activity.
+        Context applicationContext = context.getApplicationContext();
+        discoveryManager = new i0.a(applicationContext);
+    }
+
+    /**
+     * Created lazily without locking; the first caller's context is the one used.
+     */
+    public static FlingManager getInstance(Context context){
+        if (instance == null){
+            instance = new FlingManager(context);
+        }
+        return instance;
+    }
+    private class StatusChangeListener implements com.amazon.whisperplay.fling.media.service.a.b_2 {
+        @SuppressLint("NewApi")
+        @Override
+        public void onStatusChange(c_2 status, long position) {
+            // Status changes are forwarded only while a device is selected.
+            if(currentDevice != null ) {
+                LogUtils.e(TAG, "=== onStatusChange: " + status.b());
+                if (flingListener != null){
+                    flingListener.onStatusChange();
+                }
+            }
+        }
+    }
+
+    /**
+     * Any state not matched falls through to Error, so Finished is never returned here.
+     */
+    private PlaybackState getState(c_2 status){
+        c_2.b_2 state = status.b();
+        if(state.equals(c_2.b_2.NoSource))
+            return PlaybackState.NoSource;
+        else if (state.equals(c_2.b_2.PreparingMedia))
+            return PlaybackState.PreparingMedia;
+        else if (state.equals(c_2.b_2.ReadyToPlay))
+            return PlaybackState.ReadyToPlay;
+        else if (state.equals(c_2.b_2.Playing))
+            return PlaybackState.Playing;
+        else if (state.equals(c_2.b_2.Paused))
+            return PlaybackState.Paused;
+        else if (state.equals(c_2.b_2.Seeking))
+            return PlaybackState.Seeking;
+        else
+            return PlaybackState.Error;
+    }
+
+
+    private class PlayErrorListener implements i0.b_2.b_3<Void> {
+
+        private boolean showToast;
+        private String message;
+
+        PlayErrorListener(String message) {
+            this(message, false);
+        }
+
+        PlayErrorListener(String message, boolean showToast) {
+            this.message = message;
+            this.showToast = showToast;
+        }
+
+        @Override
+        public void futureIsNow(Future<Void> future) {
+            try {
+                // Collects the outcome of the asynchronous play request. Any exception is
+                // swallowed.
+                future.get();
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    private static final String TAG = "FlingManager";
+    private static final long DELAY_MS = 1000;
+    public void fling(String url, String title) {
+        LogUtils.i(TAG, "try setMediaSource: url - " + url + " title - " + title);
+        // Without a selected device nothing is sent and no toast is shown.
+        if(currentDevice != null) {
+            currentDevice.k(url, title,true, false)
+                    .F(new PlayErrorListener("setMediaSource Error attempting to Play:", true));
+            ToastUtils.T(R.string.CAST_START_PLAY);
+        }
+    }
+
+    public i0.b_2 getCurrentDevice(){
+        return currentDevice;
+    }
+
+    /**
+     * Returns the live list, so callers see later additions and removals.
+     */
+    public List<i0.b_2> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setCurrentDevice(i0.b_2 currentDevice) {
+        this.currentDevice = currentDevice;
+    }
+
+    public void setFlingListener(FlingListener flingListener) {
+        this.flingListener = flingListener;
+    }
+
+    public void start() {
+        // mediaListener stays null until this runs, which affects how playerLost treats the
+        // current device.
+        mediaListener = new StatusChangeListener();
+        try {
+            // A failure to start discovery is logged, not rethrown.
+            discoveryManager.a(discoveryListener);
+        } catch (Exception e) {
+            LogUtils.e(TAG, "start: %s", e.getMessage());
+        }
+    }
+
+    public void stop() {
+        try {
+            discoveryManager.c();
+        } catch (Exception e) {
+            LogUtils.e(TAG, "stop: %s", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dallatia.camviewplus.model.alarmmodel;
+
+import android.text.TextUtils;
+
+import com.dallatia.camviewplus.utils.JsonUtils;
+
+import j7.a;
+
+/**
+ * Null entities are stored as null, and null or empty text reads back as null without reaching the
+ * JSON parser.
+ */
+public class FaceAlarmConverter implements a<FaceAlarmInfo, String> {
+
+    @Override
+    public String convertToDatabaseValue(FaceAlarmInfo entityProperty) {
+        return entityProperty == null ? null : JsonUtils.toJson(entityProperty);
+    }
+
+    @Override
+    public FaceAlarmInfo convertToEntityProperty(String databaseValue) {
+        return TextUtils.isEmpty(databaseValue) ? null : JsonUtils.fromJson(databaseValue, FaceAlarmInfo.class);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.dallatia.camviewplus.R;
+
+/**
+ * Read-only text row.
+ */
+public class TextItem extends BaseSettingItem<String>{
+    /**
+     * Starts false. Callers set it directly, since it has no accessor.
+     */
+    public boolean selectable = false;
+
+    public TextItem(int id) {
+        super(id);
+    }
+
+    public TextItem(int id, String labelText) {
+        super(id, labelText);
+    }
+
+    public TextItem(int id, String labelText, MutableLiveData<String> labelValue) {
+        super(id, labelText, labelValue);
+    }
+
+    @Override
+    public int getItemType() {
+        return R.id.remote_setting_text;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dallatia.camviewplus.serverlist.googlehome;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface GoogleHomeApiService {
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<RegisterGoogleHomeBean> operateRegisterDevice(@Field("command") String command,
+                                                       @Field("deviceAlias") String deviceAlias,
+                                                       @Field("email") String email,
+                                                       @Field("macAddr") String macAddr);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<RegisterGoogleHomeBean> unBindDevice(@Field("command")  String command,@Field("deviceAlias")  String deviceAlias,@Field("email")  String email,@Field("macAddr")  String macAddr);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<RegisterGoogleHomeBean> checkDeviceStatus(@Field("command")  String command,@Field("macAddr")  String macAddr);
+}

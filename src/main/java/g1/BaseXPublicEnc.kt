@@ -1,0 +1,8 @@
+package g1
+
+data class BaseXPublicEnc @JvmOverloads constructor(
+	val cipher: String = "",
+	val cipherList: MutableList<String> = mutableListOf(),
+	val seq: Int,
+	val peerKey: String
+)

@@ -1,0 +1,15 @@
+package kotlinx.coroutines.flow.internal
+
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.i2_2
+import kotlinx.coroutines.flow.FlowCollector
+
+@i2_2
+class y_2<T>(channel: SendChannel<T>) : FlowCollector<T> {
+    private val a: SendChannel<T> = channel
+
+    /**
+     * Suspends while the channel is full and throws if it is closed.
+     */
+    override suspend fun emit(value: T) = a.send(value)
+}
