@@ -3,7 +3,7 @@ package f1
 import com.dallatia.common.log.Logger
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import y3.RxFunction
+import rxfunctions.RxFunction
 
 /**
  * 支持重试次数，间隔时间和前置条件

@@ -52,7 +52,7 @@ object RxTimerUtils {
             Logger.w(TAG, "the mDisposable has not dispose yet, please check your code!")
         }
         return Observable.timer(delay, unit)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ aLong ->
                 if (timerListener != null) {
@@ -88,7 +88,7 @@ object RxTimerUtils {
     ): Disposable {
         // Never stored, so cancel() cannot stop it; errors are only logged.
         return Observable.timer(delay, unit)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ aLong ->
                 if (timerListener != null) {

@@ -1,11 +1,11 @@
 package f5
 
-import kotlin.reflect.jvm.internal.impl.types.b1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator
 
-class TranslatorList(translators: List<b1_2>) {
+class TranslatorList(translators: List<TypeAttributeTranslator>) {
     /**
      * Keeps the given list reference as passed, without copying it.
      */
-    val translators: List<b1_2> =
+    val translators: List<TypeAttributeTranslator> =
         translators
 }

@@ -1,7 +1,7 @@
 package app.domain
 
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.dallatia.camviewplus.DallaTiaApplication
 import com.dallatia.camviewplus.usermanager.register.http.entity.DomainData
@@ -19,11 +19,11 @@ class DomainDiskCache {
      */
     fun read(): Map<String, DomainData> {
 
-        if (c0_2.l(cacheDir)) {
+        if (FileUtils.createOrExistsDir(cacheDir)) {
             val cachePathFile = File(domainCachePath)
             LogUtils.debug(TAG, "domainCachePath: $domainCachePath")
-            if (c0_2.m(cachePathFile)) {
-                val json = b0_2.q(cachePathFile)
+            if (FileUtils.createOrExistsFile(cachePathFile)) {
+                val json = FileIOUtils.readFile2String(cachePathFile)
                 // The anonymous TypeToken keeps the generic Map type, which erasure would
                 // otherwise hide from Gson.
                 val mapType = object : TypeToken<Map<String, DomainData>>() {}.type
@@ -43,11 +43,11 @@ class DomainDiskCache {
      */
     fun readRegion(): RegionData? {
 
-        if (c0_2.l(cacheDir)) {
+        if (FileUtils.createOrExistsDir(cacheDir)) {
             val cachePathFile = File(regionCachePath)
             LogUtils.debug(TAG, "regionCachePath: $regionCachePath")
-            if (c0_2.m(cachePathFile)) {
-                val json = b0_2.q(cachePathFile)
+            if (FileUtils.createOrExistsFile(cachePathFile)) {
+                val json = FileIOUtils.readFile2String(cachePathFile)
                 val mapType = object : TypeToken<RegionData>() {}.type
                 return json.fromJson(mapType)
             } else {
@@ -64,8 +64,8 @@ class DomainDiskCache {
         val json = data.toJson()
         val domainCacheFile = File(domainCachePath)
 
-        if (c0_2.m(domainCacheFile)) {
-            if (b0_2.T(domainCacheFile, json)) {
+        if (FileUtils.createOrExistsFile(domainCacheFile)) {
+            if (FileIOUtils.writeFileFromString(domainCacheFile, json)) {
                 LogUtils.debug(TAG, "write cache success")
             } else {
                 LogUtils.error(TAG, "write cache failed")
@@ -79,8 +79,8 @@ class DomainDiskCache {
         val json = data.toJson()
         val regionCacheFile = File(regionCachePath)
 
-        if (c0_2.m(regionCacheFile)) {
-            if (b0_2.T(regionCacheFile, json)) {
+        if (FileUtils.createOrExistsFile(regionCacheFile)) {
+            if (FileIOUtils.writeFileFromString(regionCacheFile, json)) {
                 LogUtils.debug(TAG, "writeRegion cache success")
             } else {
                 LogUtils.error(TAG, "writeRegion cache failed")

@@ -48,16 +48,16 @@ public class FileDownloader {
     private Response proceedWithLogging(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
 
-        Logger.i(TAG, "cacheResponse: " + response.d());
-        if (response.d() != null) {
-            logCacheHeaders("cacheResponse", response.d());
+        Logger.i(TAG, "cacheResponse: " + response.cacheResponse());
+        if (response.cacheResponse() != null) {
+            logCacheHeaders("cacheResponse", response.cacheResponse());
         }
 
         Logger.i(TAG, "--------------------------------------------------");
 
-        Logger.i(TAG, "networkResponse: " + response.Q());
-        if (response.Q() != null) {
-            logCacheHeaders("networkResponse", response.Q());
+        Logger.i(TAG, "networkResponse: " + response.networkResponse());
+        if (response.networkResponse() != null) {
+            logCacheHeaders("networkResponse", response.networkResponse());
         }
 
         return response;
@@ -68,7 +68,7 @@ public class FileDownloader {
      * nothing is logged, not even the BEGIN and END markers.
      */
     private void logCacheHeaders(String requestName, @NonNull Response response) {
-        Set<String> s = response.A().i();
+        Set<String> s = response.headers().names();
 
         if (!s.isEmpty()) {
             List<String> headers = Arrays.asList("cache-control", "age", "date", "etag");
@@ -77,7 +77,7 @@ public class FileDownloader {
 
             for (String header : headers) {
                 if (s.contains(header)) {
-                    Logger.i("OKHttp-Cache", "[Header] " + header + ": " + response.A().d(header));
+                    Logger.i("OKHttp-Cache", "[Header] " + header + ": " + response.headers().get(header));
                 }
             }
 
@@ -90,11 +90,11 @@ public class FileDownloader {
 
     public void download(Context context, String downloadPdfUrl) {
         CacheControl cacheControl = new CacheControl.Builder()
-                .c(24, TimeUnit.HOURS)
+                .maxAge(24, TimeUnit.HOURS)
                 .build();
 
         Request request = new Request.Builder()
-                .q(downloadPdfUrl)
+                .url(downloadPdfUrl)
                 .cacheControl(cacheControl)
                 .build();
 
@@ -120,12 +120,12 @@ public class FileDownloader {
         HttpLoggingInterceptor logging =
                 new HttpLoggingInterceptor(FileDownloader::logOkHttp);
         // Headers only, so the PDF bytes are not written to the log.
-        logging.f(HttpLoggingInterceptor.Level.HEADERS);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(logging)
-                .a(this::proceedWithLogging)
-                .b(new Interceptor() {
+                .addInterceptor(logging)
+                .addInterceptor(this::proceedWithLogging)
+                .addNetworkInterceptor(new Interceptor() {
                     @NonNull
                     @Override
                     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {

@@ -1,10 +1,10 @@
 package kotlinx.coroutines.flow.internal
 
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.i2_2
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 
-@i2_2
+@InternalCoroutinesApi
 class y_2<T>(channel: SendChannel<T>) : FlowCollector<T> {
     private val a: SendChannel<T> = channel
 

@@ -1,0 +1,26 @@
+package com.dallatia.camviewplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void launcherActivityStartsThroughTheManifest() throws Exception {
+        assertSame(MainActivity.class, StartApp.launcherActivity());
+        Activity activity = Robolectric.buildActivity(StartApp.launcherActivity()).setup().get();
+        assertTrue(activity.getApplication() instanceof DallaTiaApplication);
+        assertSame(activity.getApplication(), DallaTiaApplication.getInstance());
+        TextView title = activity.findViewById(R.id.main_title);
+        assertEquals(activity.getString(R.string.app_name), title.getText().toString());
+    }
+}
