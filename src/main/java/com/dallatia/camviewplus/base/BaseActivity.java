@@ -127,8 +127,8 @@ public abstract class BaseActivity extends BaseUserManagerActivity {
   }
 
   protected void registerEvent() {
-    if (!EventBus.getDefault().o(this)) {
-      EventBus.getDefault().v(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -158,8 +158,8 @@ public abstract class BaseActivity extends BaseUserManagerActivity {
   }
 
   protected void unRegisterEvent() {
-    if (EventBus.getDefault().o(this)) {
-      EventBus.getDefault().A(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 }

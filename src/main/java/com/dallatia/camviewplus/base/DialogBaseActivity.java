@@ -145,7 +145,7 @@ public abstract class DialogBaseActivity extends BaseActivity
         return true;
       case "show toast":
         if (viewEvent.getData() instanceof String) {
-          ToastUtils.V((String) viewEvent.getData());
+          ToastUtils.showShort((String) viewEvent.getData());
         }
         return true;
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.DallaTiaApplication;
 
 /**
@@ -23,7 +23,7 @@ public class LifecycleViewModel extends ViewModel implements DefaultLifecycleObs
   }
 
   public void dismissProgressDialog(@StringRes int msgRes) {
-    setViewEvent(new ViewEvent<>("dismiss progressDialog with msg", v1_2.d(msgRes)));
+    setViewEvent(new ViewEvent<>("dismiss progressDialog with msg", StringUtils.getString(msgRes)));
   }
 
   @Override

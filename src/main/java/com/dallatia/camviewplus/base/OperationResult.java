@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.base;
 
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.utils.ErrorCodeUtils;
 
@@ -74,7 +74,7 @@ public class OperationResult<T> {
    */
   public static <T> OperationResult<T> newSaveFail() {
     OperationResult<T> operationResult = new OperationResult<>(Operation.SAVE, true, false);
-    operationResult.setMessage(v1_2.d(R.string.IDS_SAVE_FAILED));
+    operationResult.setMessage(StringUtils.getString(R.string.IDS_SAVE_FAILED));
     return operationResult;
   }
 

@@ -5,7 +5,7 @@ import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.AutomaticGainControl;
 import android.media.audiofx.NoiseSuppressor;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class AecUtils {
             // copy failed.
             try {
                 in = context.getAssets().open(sourceFileName);
-                b0_2.P(destPath, in);
+                FileIOUtils.writeFileFromIS(destPath, in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.StringRes;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a2_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.dialog.CustomDialog;
 import com.dallatia.camviewplus.customwidget.dialog.CustomDialogAction;
@@ -70,7 +70,7 @@ public class ResponseErrorUtils {
         } else if ("HM".equals(chError)) {
             stringID = R.string.IDS_AI_HM;
         }
-        return stringID != -1 ? com.blankj.utilcode.util.v1_2.d(stringID) : chError;
+        return stringID != -1 ? com.blankj.utilcode.util.StringUtils.getString(stringID) : chError;
     }
 
     /**
@@ -151,23 +151,23 @@ public class ResponseErrorUtils {
             }
             switch (errorCategory) {
                 case 0:
-                    ToastUtils.T(R.string.IDS_NOPERMISSION);
+                    ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                     hasHandle = true;
                     break;
                 case 1:
                     // The device's maximum target-detection channel count is put into the message.
-                    String message = v1_2.e(R.string.IDS_TARGET_DETECTION_CHN_LIMIT_ERROR, response.getData().getMaxTargetDetectionNum().intValue());
-                    showErrorDialog(context, a2_2.a().getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), message);
+                    String message = StringUtils.getString(R.string.IDS_TARGET_DETECTION_CHN_LIMIT_ERROR, response.getData().getMaxTargetDetectionNum().intValue());
+                    showErrorDialog(context, Utils.getApp().getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), message);
                     hasHandle = true;
                     break;
                 case 2:
                     // hasHandle is set only when this check passes. Otherwise the save-failed
                     // toast can still appear.
-                    if (t_2.t(response.getChErrorCode())) {
+                    if (CollectionUtils.isNotEmpty(response.getChErrorCode())) {
                         // Only the first channel error's mutually exclusive list is read. Other
                         // entries are used only in the branch without a list.
                         List<String> mutex = response.getChErrorCode().get(0).getMutualArray();
-                        if (t_2.t(mutex)) {
+                        if (CollectionUtils.isNotEmpty(mutex)) {
                             // CT viewer builds show one translated token per line after the
                             // channel.
                             if (AppConfig.isCtViewerApp()) {
@@ -175,19 +175,19 @@ public class ResponseErrorUtils {
                                 for (String chErr : mutex) {
                                     tmp.append("\n").append(translateChError(chErr));
                                 }
-                                String content = response.getChErrorCode().get(0).getChannel() + "\n" + v1_2.e(R.string.IDS_INTELLIGENT_MUTUALLY_EXCLUSIVE_PROMPT_CTVIEWER, tmp.toString());
-                                showErrorDialog(context, v1_2.d(R.string.IDS_CHANNEL_PARAMETERS_FAILED), R.string.IDS_OK, content);
+                                String content = response.getChErrorCode().get(0).getChannel() + "\n" + StringUtils.getString(R.string.IDS_INTELLIGENT_MUTUALLY_EXCLUSIVE_PROMPT_CTVIEWER, tmp.toString());
+                                showErrorDialog(context, StringUtils.getString(R.string.IDS_CHANNEL_PARAMETERS_FAILED), R.string.IDS_OK, content);
                             } else {
                                 StringBuilder tmp = new StringBuilder();
                                 // Example: channel "CH1" with tokens FD and CC gives "CH1(<turn
                                 // off text>,<FD text>,<CC text>)". The comma goes before each
                                 // token.
-                                tmp.append(response.getChErrorCode().get(0).getChannel()).append("(").append(a2_2.a().getString(R.string.ALERT_PLEASE_TURN_OFF));
+                                tmp.append(response.getChErrorCode().get(0).getChannel()).append("(").append(Utils.getApp().getString(R.string.ALERT_PLEASE_TURN_OFF));
                                 for (String chErr : mutex) {
                                     tmp.append(",").append(translateChError(chErr));
                                 }
                                 tmp.append(")");
-                                showErrorDialog(context, v1_2.d(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), tmp.toString());
+                                showErrorDialog(context, StringUtils.getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), tmp.toString());
                             }
                         } else {
                             // Without a mutual list, every failing channel is listed: "CH1,CH2,".
@@ -197,7 +197,7 @@ public class ResponseErrorUtils {
                             }
                             // Drops the trailing comma, so "CH1,CH2," becomes "CH1,CH2".
                             tmp.deleteCharAt(tmp.length() - 1);
-                            showErrorDialog(context, v1_2.d(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), tmp.toString());
+                            showErrorDialog(context, StringUtils.getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), tmp.toString());
                         }
                         hasHandle = true;
                     }
@@ -205,15 +205,15 @@ public class ResponseErrorUtils {
                 case 3:
                     // The maximum upload count is put into the first tip line.
                     Integer maxCloudVideoUpload = response.getData().getMaxCloudVideoUpload();
-                    String title = v1_2.d(R.string.IDS_SAVE_FAILED) + "!";
+                    String title = StringUtils.getString(R.string.IDS_SAVE_FAILED) + "!";
                     StringBuilder content = new StringBuilder();
-                    content.append(v1_2.e(R.string.IDS_MAX_CLOUD_VIDEO_TIPS1, maxCloudVideoUpload));
+                    content.append(StringUtils.getString(R.string.IDS_MAX_CLOUD_VIDEO_TIPS1, maxCloudVideoUpload));
                     List<String> unableChannels = response.getData().getChCloudVideoUsed();
                     // A null or empty channel list leaves out the whole second tip, including its
                     // newline.
                     if (unableChannels != null && unableChannels.size() > 0) {
                         StringBuilder tip = new StringBuilder();
-                        tip.append(v1_2.d(R.string.IDS_MAX_CLOUD_VIDEO_TIPS2));
+                        tip.append(StringUtils.getString(R.string.IDS_MAX_CLOUD_VIDEO_TIPS2));
                         // Example: channels ["CH1","CH3"] give "<tips2>CH1,CH3\n". A comma goes
                         // between items only, never after the last one.
                         for (int i = 0; i < unableChannels.size(); i++) {
@@ -225,14 +225,14 @@ public class ResponseErrorUtils {
                         tip.append("\n");
                         content.append(tip);
                     }
-                    content.append(v1_2.d(R.string.IDS_MAX_CLOUD_VIDEO_TIPS3));
+                    content.append(StringUtils.getString(R.string.IDS_MAX_CLOUD_VIDEO_TIPS3));
                     showErrorDialog(context, title, content.toString(), R.string.IDS_OK, null);
                     hasHandle = true;
                     break;
                 case 4:
                     StringBuilder messageInfo = new StringBuilder();
                     int maxLimitNum = response.getData().getMaxLimitNum();
-                    String title1 = v1_2.e(R.string.IDS_AI_CHN_LIMIT_ERROR, maxLimitNum);
+                    String title1 = StringUtils.getString(R.string.IDS_AI_CHN_LIMIT_ERROR, maxLimitNum);
                     System.lineSeparator();
                     if (response.getData().getFdChannel() != null && response.getData().getFdChannel().size() > 0) {
                         StringBuilder channelIds1 = new StringBuilder();
@@ -244,7 +244,7 @@ public class ResponseErrorUtils {
                                 channelIds1.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.NOTIFICATIONS_PUSH_FD);
+                        String string = Utils.getApp().getString(R.string.NOTIFICATIONS_PUSH_FD);
                         messageInfo.append(channelIds1);
                         System.lineSeparator();
                     }
@@ -259,7 +259,7 @@ public class ResponseErrorUtils {
                                 channelIds2.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_AI_PVD);
+                        String string = Utils.getApp().getString(R.string.IDS_AI_PVD);
                         messageInfo.append(channelIds2);
                         System.lineSeparator();
                     }
@@ -274,7 +274,7 @@ public class ResponseErrorUtils {
                                 channelIds3.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_SCHEDULE_TYPE_PID);
+                        String string = Utils.getApp().getString(R.string.IDS_SCHEDULE_TYPE_PID);
                         messageInfo.append(channelIds3);
                         System.lineSeparator();
                     }
@@ -288,7 +288,7 @@ public class ResponseErrorUtils {
                                 channelIds4.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_AI_LCD);
+                        String string = Utils.getApp().getString(R.string.IDS_AI_LCD);
                         messageInfo.append(channelIds4);
                         System.lineSeparator();
                     }
@@ -303,7 +303,7 @@ public class ResponseErrorUtils {
                                 channelIds5.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_INTRUSION);
+                        String string = Utils.getApp().getString(R.string.IDS_INTRUSION);
                         messageInfo.append(channelIds5);
                         System.lineSeparator();
                     }
@@ -318,7 +318,7 @@ public class ResponseErrorUtils {
                                 channelIds6.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_REGIONENTRANCE);
+                        String string = Utils.getApp().getString(R.string.IDS_REGIONENTRANCE);
                         messageInfo.append(channelIds6);
                         System.lineSeparator();
                     }
@@ -333,12 +333,12 @@ public class ResponseErrorUtils {
                                 channelIds7.append(",");
                             }
                         }
-                        String string = a2_2.a().getString(R.string.IDS_REGIONEXITING);
+                        String string = Utils.getApp().getString(R.string.IDS_REGIONEXITING);
                         messageInfo.append(channelIds7);
                         System.lineSeparator();
                     }
                     // Title and confirm text are the only strings passed to this dialog.
-                    showErrorDialog(context, v1_2.d(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), v1_2.d(R.string.IDS_CONFIRM));
+                    showErrorDialog(context, StringUtils.getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), StringUtils.getString(R.string.IDS_CONFIRM));
                     hasHandle = true;
                     break;
             }
@@ -350,18 +350,18 @@ public class ResponseErrorUtils {
             // This reason must match exactly. The time reason below only needs to appear as a
             // substring.
             if ("Please close WDR/DWDR!".equals(errorCode)) {
-                String content = v1_2.d(R.string.IDS_WDR_CLOSE);
-                showErrorDialog(context, v1_2.d(R.string.ALERT_TITLE_NOTICE), content, R.string.ALERT_TITLE_CONFIRM, null);
+                String content = StringUtils.getString(R.string.IDS_WDR_CLOSE);
+                showErrorDialog(context, StringUtils.getString(R.string.ALERT_TITLE_NOTICE), content, R.string.ALERT_TITLE_CONFIRM, null);
                 hasHandle = true;
             } else if (errorCode.contains("StartTime and EndTime can't same")) {
-                ToastUtils.T(R.string.IDS_START_TIME_CANNOT_SAME_END_TIME);
+                ToastUtils.showShort(R.string.IDS_START_TIME_CANNOT_SAME_END_TIME);
                 hasHandle = true;
             }
         }
 
         // Fallback, so a failed save always shows some feedback.
         if (!hasHandle) {
-            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 }

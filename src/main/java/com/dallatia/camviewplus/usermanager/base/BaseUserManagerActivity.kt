@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 import com.dallatia.common.log.Logger
 import com.obrora.uikit.dialog.loading.LoadingDialog
@@ -33,8 +33,8 @@ open class BaseUserManagerActivity : AppCompatActivity() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Portrait is forced unless y_2.A() is true or the subclass opts in through canUseLand().
-        if (!y_2.A() && !canUseLand()) {
+        // Portrait is forced unless DeviceUtils.isTablet() is true or the subclass opts in through canUseLand().
+        if (!DeviceUtils.isTablet() && !canUseLand()) {
             // Orientation is not locked on Android 8.0
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

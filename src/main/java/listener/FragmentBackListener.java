@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * A fragment that wants the back press first; returning true consumes it.
+ */
+public interface FragmentBackListener {
+  boolean onInterceptBack();
+}
