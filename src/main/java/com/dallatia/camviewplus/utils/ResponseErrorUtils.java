@@ -245,7 +245,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.NOTIFICATIONS_PUSH_FD);
-                        messageInfo.append(channelIds1);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds1);
                         System.lineSeparator();
                     }
 
@@ -260,7 +260,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_AI_PVD);
-                        messageInfo.append(channelIds2);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds2);
                         System.lineSeparator();
                     }
 
@@ -275,7 +275,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_SCHEDULE_TYPE_PID);
-                        messageInfo.append(channelIds3);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds3);
                         System.lineSeparator();
                     }
                     if (response.getData().getLcdPdvdChannel() != null && response.getData().getLcdPdvdChannel().size() > 0) {
@@ -289,7 +289,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_AI_LCD);
-                        messageInfo.append(channelIds4);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds4);
                         System.lineSeparator();
                     }
 
@@ -304,7 +304,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_INTRUSION);
-                        messageInfo.append(channelIds5);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds5);
                         System.lineSeparator();
                     }
 
@@ -319,7 +319,7 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_REGIONENTRANCE);
-                        messageInfo.append(channelIds6);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds6);
                         System.lineSeparator();
                     }
 
@@ -334,11 +334,11 @@ public class ResponseErrorUtils {
                             }
                         }
                         String string = Utils.getApp().getString(R.string.IDS_REGIONEXITING);
-                        messageInfo.append(channelIds7);
+                        messageInfo.append(System.lineSeparator()).append(string).append(": ").append(channelIds7);
                         System.lineSeparator();
                     }
-                    // Title and confirm text are the only strings passed to this dialog.
-                    showErrorDialog(context, StringUtils.getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), StringUtils.getString(R.string.IDS_CONFIRM));
+                    // The limit line, then one "function: channels" line per function in use.
+                    showErrorDialog(context, StringUtils.getString(R.string.IDS_SETTINGS_AI_SETUP_CHANNEL_ERROR_TITLE), title1 + messageInfo);
                     hasHandle = true;
                     break;
             }

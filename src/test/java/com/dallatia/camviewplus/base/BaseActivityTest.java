@@ -1,0 +1,94 @@
+package com.dallatia.camviewplus.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.badgeview.Badge;
+import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    static Badge badgeOver(View target) {
+        ViewGroup frame = (ViewGroup) target.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof Badge) return (Badge) frame.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void screenShowsContentKeepsScreenOnBadgesAndDropsRepeatLaunches() {
+        TestScreens.Screen screen = Robolectric.buildActivity(TestScreens.Screen.class).setup().get();
+        TextView title = screen.findViewById(R.id.main_title);
+        assertEquals(screen.getString(R.string.app_name), title.getText().toString());
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0).getFitsSystemWindows());
+        assertTrue((screen.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(4);
+        screen.initBadge(screen, title);
+        Badge badge = badgeOver(title);
+        assertEquals(4, badge.getBadgeNumber());
+        AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(9);
+        assertEquals(9, badge.getBadgeNumber());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent open = new Intent(screen, MainActivity.class);
+        screen.startActivity(open);
+        screen.startActivity(open);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screen.startActivity(open);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedLockScreenOffClearsKeepScreenOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtils.setBoolean(app, "configLockScreen", false);
+        TestScreens.Screen screen = Robolectric.buildActivity(TestScreens.Screen.class).setup().get();
+        assertEquals(0, screen.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void backGoesToTheFragmentFirst() {
+        TestScreens.Screen screen = Robolectric.buildActivity(TestScreens.Screen.class).setup().get();
+        TestScreens.BackFragment fragment = new TestScreens.BackFragment();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        screen.onBackPressed();
+        assertEquals(1, fragment.backs);
+        assertFalse(screen.isFinishing());
+        fragment.intercept = false;
+        screen.onBackPressed();
+        assertEquals(2, fragment.backs);
+        assertTrue(screen.isFinishing());
+    }
+}
