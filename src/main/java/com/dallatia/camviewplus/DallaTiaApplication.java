@@ -2,6 +2,7 @@ package com.dallatia.camviewplus;
 
 import android.app.Application;
 
+import com.dallatia.camviewplus.utils.NetworkStateUtil;
 import com.module.utils.net.NetworkTypeUtil;
 
 /**
@@ -20,5 +21,6 @@ public class DallaTiaApplication extends Application {
         super.onCreate();
         instance = this;
         NetworkTypeUtil.INSTANCE.initialize(this);
+        NetworkStateUtil.INSTANCE.init(this);
     }
 }

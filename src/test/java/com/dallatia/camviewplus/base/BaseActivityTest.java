@@ -41,7 +41,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void screenShowsContentKeepsScreenOnBadgesAndDropsRepeatLaunches() {
+    public void screenShowsContentKeepsScreenOnBadgesAndDropsRepeatLaunches() throws Exception {
         TestScreens.Screen screen = Robolectric.buildActivity(TestScreens.Screen.class).setup().get();
         TextView title = screen.findViewById(R.id.main_title);
         assertEquals(screen.getString(R.string.app_name), title.getText().toString());
@@ -57,7 +57,7 @@ public class BaseActivityTest {
         AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(9);
         assertEquals(9, badge.getBadgeNumber());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestScreens.forgetLastLaunch();
         Intent open = new Intent(screen, MainActivity.class);
         screen.startActivity(open);
         screen.startActivity(open);

@@ -53,7 +53,7 @@ public class DialogBaseActivityTest {
     }
 
     @Test
-    public void viewModelEventsBecomeDialogToastAndNavigation() {
+    public void viewModelEventsBecomeDialogToastAndNavigation() throws Exception {
         TestScreens.DialogScreen screen =
                 Robolectric.buildActivity(TestScreens.DialogScreen.class).setup().get();
         LifecycleViewModel model = new LifecycleViewModel();
@@ -71,7 +71,7 @@ public class DialogBaseActivityTest {
         idle(0);
         assertEquals("Saved", Toasts.latestText());
 
-        idle(1_000);
+        TestScreens.forgetLastLaunch();
         Intent open = new Intent(screen, MainActivity.class);
         model.startActivity(open);
         idle(0);
