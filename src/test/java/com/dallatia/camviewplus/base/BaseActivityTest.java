@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,12 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.badgeview.Badge;
+import com.dallatia.camviewplus.customwidget.tutorialview.TutorialView;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
+
+    /** A screen that takes bus events while registered. */
+    public static class EventScreen extends TestScreens.Screen {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(String event) {
+            events.add(event);
+        }
+    }
 
     static Badge badgeOver(View target) {
         ViewGroup frame = (ViewGroup) target.getParent();
@@ -66,6 +83,31 @@ public class BaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         screen.startActivity(open);
         assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenIsPortraitWithLoadingDialogBusAndTutorialHelpers() {
+        EventScreen screen = Robolectric.buildActivity(EventScreen.class).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        screen.getLoadingDialog().show();
+        assertTrue(screen.getLoadingDialog().isShowing());
+        screen.getLoadingDialog().dismiss();
+
+        screen.registerEvent();
+        screen.registerEvent();
+        EventBus.getDefault().post("refresh");
+        assertEquals(Collections.singletonList("refresh"), screen.events);
+        screen.unRegisterEvent();
+        EventBus.getDefault().post("again");
+        assertEquals(1, screen.events.size());
+
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        TutorialView tutorial = new TutorialView(screen);
+        content.addView(tutorial);
+        screen.setTutorialView(tutorial);
+        screen.removeTutorialView();
+        assertNull(tutorial.getParent());
+        assertNull(screen.getTutorialView());
     }
 
     @Test
