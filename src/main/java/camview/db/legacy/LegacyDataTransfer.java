@@ -3,9 +3,9 @@ package camview.db.legacy;
 import android.content.Context;
 import android.util.Log;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.w0_2;
-import com.blankj.utilcode.util.y1_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.db.dao.ChannelModelDao;
 import com.dallatia.camviewplus.db.dao.OldDeviceModelDao;
@@ -43,8 +43,8 @@ public class LegacyDataTransfer {
   public static void transferData(Context context)
   {
     if (!isNeedTransferData()) return;
-    String databasePath = w0_2.I("equipment.db");
-    String appDatabasePath = w0_2.I("appdata.db");
+    String databasePath = PathUtils.getInternalAppDbPath("equipment.db");
+    String appDatabasePath = PathUtils.getInternalAppDbPath("appdata.db");
     String cameraPath = getOldFilePath();
     String ThumbanilPath = cameraPath + "/images";
     String videoPath = cameraPath + "/record";
@@ -52,7 +52,7 @@ public class LegacyDataTransfer {
     try
     {
       //先判断是不是老的数据库
-      boolean isNeedTransferToNew = !c0_2.h0(databasePath);
+      boolean isNeedTransferToNew = !FileUtils.isFileExists(databasePath);
       if (isNeedTransferToNew)
       {
         LogUtils.e(TAG, "=============can't get old db!==========");
@@ -61,7 +61,7 @@ public class LegacyDataTransfer {
       DBOpenHelper openHelper = new DBOpenHelper(context);
       openHelper.getWritableDatabase();
       //删除之前的数据库，后面直接存放到新库中
-      c0_2.p(appDatabasePath);
+      FileUtils.delete(appDatabasePath);
       GreenDaoHelper.initGreenDao();
       LegacyGreenDao.initOldGreenDao();
       transferDevices();
@@ -70,14 +70,14 @@ public class LegacyDataTransfer {
       // Both images and video thumbnails are read from the same images folder.
       transferVideo(ThumbanilPath, videoPath);
       //全部升级完毕后，删除原有数据库
-      c0_2.p(databasePath);
+      FileUtils.delete(databasePath);
     }
     catch (Exception e)
     {
       LogUtils.e(TAG, "transferData error " + e);
       // On failure databasePath receives the same call as on success, so a failed run is not
       // distinguished afterwards.
-      c0_2.p(databasePath);
+      FileUtils.delete(databasePath);
     }
   }
 
@@ -92,8 +92,8 @@ public class LegacyDataTransfer {
   {
     // Old channel numbers are 1-based and ChannelIndex is 0-based: channel 3 matches index 2.
     WhereCondition where = GreenDaoHelper.getChannelModelDao().queryBuilder()
-            .b(ChannelModelDao.Properties.DevicePrimaryKey.b(deviceKey), ChannelModelDao.Properties.ChannelIndex.b(channelIndex - 1));
-    ChannelModel unique = (ChannelModel) GreenDaoHelper.getChannelModelDao().queryBuilder().M(where).K();
+            .and(ChannelModelDao.Properties.DevicePrimaryKey.eq(deviceKey), ChannelModelDao.Properties.ChannelIndex.eq(channelIndex - 1));
+    ChannelModel unique = (ChannelModel) GreenDaoHelper.getChannelModelDao().queryBuilder().where(where).unique();
     if (unique == null)
     {
       // Falls back to key 1 when no channel matches, so a file name can still be built.
@@ -112,7 +112,7 @@ public class LegacyDataTransfer {
   private static Long getDevicePrimaryKey(String deviceName)
   {
     OldDevice unique = (OldDevice) LegacyGreenDao.getOldDeviceModelDao().queryBuilder()
-                                                       .M(OldDeviceModelDao.Properties.DeviceName.b(deviceName)).K();
+                                                       .where(OldDeviceModelDao.Properties.DeviceName.eq(deviceName)).unique();
 
     return unique.getId();
   }
@@ -152,7 +152,7 @@ public class LegacyDataTransfer {
   private static String getOldFilePath()
   {
     // The old files sit under this base directory plus the configured relative path.
-    return w0_2.D() + "/" + AppConfig.instance.getOldDbPath();
+    return PathUtils.getExternalStoragePath() + "/" + AppConfig.instance.getOldDbPath();
   }
 
   /**
@@ -230,7 +230,7 @@ public class LegacyDataTransfer {
         try {
           playTime = Long.parseLong(oldAlarmInfoModel.getPlayTime());
         }catch (NumberFormatException e) {
-          playTime = y1_2.X0(oldAlarmInfoModel.getPlayTime());
+          playTime = TimeUtils.string2Millis(oldAlarmInfoModel.getPlayTime());
         }
         newAlarmInfoModel.setAlarmTime(playTime);
 
@@ -238,7 +238,7 @@ public class LegacyDataTransfer {
         try {
           now = Long.parseLong(oldAlarmInfoModel.getNowTime());
         }catch (NumberFormatException e) {
-          now = y1_2.X0(oldAlarmInfoModel.getNowTime());
+          now = TimeUtils.string2Millis(oldAlarmInfoModel.getNowTime());
         }
         newAlarmInfoModel.setNowTime(now);
 
@@ -296,7 +296,7 @@ public class LegacyDataTransfer {
         // The extension is everything after the last dot; a name with no dot gives the whole path.
         int exIndex = picPath.lastIndexOf(".");
         String exName = picPath.substring(exIndex + 1);
-        c0_2.F0(picPath, AppDirectories.IMAGE_DIR + getNewImageName(oldImageModel, exName));
+        FileUtils.move(picPath, AppDirectories.IMAGE_DIR + getNewImageName(oldImageModel, exName));
       }
       catch (Exception e)
       {
@@ -328,8 +328,8 @@ public class LegacyDataTransfer {
 
         // The video and its thumbnail get names that differ only in extension, stored in separate
         // directories.
-        c0_2.F0(videoName, AppDirectories.VIDEO_DIR + getNewVideoName(oldVideoModel, videoexName));
-        c0_2.F0(picPath, AppDirectories.VIDEO_THUMB_DIR + getNewVideoName(oldVideoModel, picexName));
+        FileUtils.move(videoName, AppDirectories.VIDEO_DIR + getNewVideoName(oldVideoModel, videoexName));
+        FileUtils.move(picPath, AppDirectories.VIDEO_THUMB_DIR + getNewVideoName(oldVideoModel, picexName));
       }
       catch (Exception e)
       {

@@ -2,6 +2,7 @@ package com.dallatia.camviewplus;
 
 import android.app.Application;
 
+import com.dallatia.camviewplus.utils.AppDirectories;
 import com.module.utils.net.NetworkTypeUtil;
 
 /**
@@ -10,9 +11,33 @@ import com.module.utils.net.NetworkTypeUtil;
  */
 public class DallaTiaApplication extends Application {
     private static DallaTiaApplication instance;
+    private boolean logined;
+    private String userId = "";
 
     public static DallaTiaApplication getInstance() {
         return instance;
+    }
+
+    /** Whether a cloud account is signed in. */
+    public boolean getLogined() {
+        return logined;
+    }
+
+    public void setLogined(boolean logined) {
+        this.logined = logined;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId_2() {
+        return userId;
+    }
+
+    /** This phone's id, sent to devices at login. */
+    public String getPhoneUid() {
+        return AppDirectories.getUniqueID();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.dallatia.common.log.Logger
 import com.dallatia.common.security.CipherProvider
-import crypto.CipherException
+import camview.exception.CipherException
 import java.util.UUID
 
 /**
@@ -67,6 +67,14 @@ open class ConfigStore(
             checkNotNull(instance) { "Not initialized" }
             return secondaryStore
         }
+
+        /** Same as requireInstance (the form the app's callers use). */
+        @JvmStatic
+        fun getInstance(): UserConfig = requireInstance()
+
+        /** Same as requireSecondary (the form the app's callers use). */
+        @JvmStatic
+        fun getSecondary(): UserConfiguration? = requireSecondary()
 
         fun setTertiary(store: UserConfiguration?) {
             tertiaryStore = store
@@ -243,7 +251,7 @@ open class ConfigStore(
     }
 
     fun getStringList(key: String?, defValue: List<String>?): List<String>? {
-        return SharePreferenceUtil.getList(mContext, getTableName(), key, defValue)
+        return SharePreferenceUtil.getList(mContext, getTableName(), key, defValue)?.filterNotNull()
     }
 
     fun getStringSet(key: String?, defValue: Set<String>?): Set<String>? {

@@ -376,4 +376,21 @@ class UserConfig(private val mContext: Context, private var tableName: String?) 
         putEncryptedString(key, psw)
     }
 
+
+    /** The signed-in account's login token (the stored token). */
+    fun getLoginToken(): String? = token
+
+    /** The signed-in account's user id (the latest user id). */
+    fun getUid(): String? = getLatestUserId()
+
+    /** The signed-in account's name: the e-mail or phone number it signed in with. */
+    fun getPhoneNumber(): String? = latestEmail
+
+    /** The signed-in account's region code. */
+    fun getAreaCode(): String? = lastRegionCode
+
+    /** Whether the FCM token must be deleted and fetched again before push is synced. */
+    var isNeedResetFcmToken: Boolean
+        get() = getBoolean("need_reset_fcm_token", false)
+        set(value) = putBoolean("need_reset_fcm_token", value)
 }

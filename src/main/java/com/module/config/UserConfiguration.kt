@@ -160,4 +160,11 @@ class UserConfiguration(mContext: Context, tableName: String?) :
     companion object {
         private const val TAG2 = "UserConfiguration"
     }
+
+    /** The per-user database key as the database helper stores it (kept in dbKey). */
+    var dbPassword: String?
+        get() = dbKey
+        set(value) {
+            dbKey = value
+        }
 }

@@ -62,7 +62,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     System.out.println("网络状态发生变化");
-    LogUtils.i(TAG,"IP Address(IPv4) :" + NetworkUtils.n(true));
+    LogUtils.i(TAG,"IP Address(IPv4) :" + NetworkUtils.getIPAddress(true));
 
     int netWorkKeep = mNetworkType;
     checkNetworkType(context);

@@ -3,7 +3,7 @@ package com.dallatia.camviewplus.db;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.w0_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.module.config.ConfigStore;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.db.dao.AlarmInfoModelDao;
@@ -50,9 +50,9 @@ public class GreenDaoHelper {
         if (getDaoSession() == null) {
             LogUtils.d(TAG, "checkDbAndInit db is not init");
             if (LoginManager.needLogin() && !DallaTiaApplication.getInstance().getLogined()) {
-                String uuid = ConfigStore.COMPANION.getInstance().getUid();
-                String phoneNumber = ConfigStore.COMPANION.getInstance().getPhoneNumber();
-                String areaCode = ConfigStore.COMPANION.getInstance().getAreaCode();
+                String uuid = ConfigStore.Companion.getInstance().getUid();
+                String phoneNumber = ConfigStore.Companion.getInstance().getPhoneNumber();
+                String areaCode = ConfigStore.Companion.getInstance().getAreaCode();
                 String accountUuid = AccountHelper.getAccountUuid(phoneNumber, areaCode);
                 if (uuid != null && areaCode != null && phoneNumber != null) {
                     AccountSessionHelper.INSTANCE.initUserData(uuid, areaCode);
@@ -109,7 +109,7 @@ public class GreenDaoHelper {
             } catch (SQLiteException e) {
                 // On an open failure, the branch depends on DbUtils.isDbEncrypted for this file.
                 // Only the "file is not a database" message on an encrypted file leads to a retry.
-                if (DbUtils.isDbEncrypted(w0_2.I(uid))) {
+                if (DbUtils.isDbEncrypted(PathUtils.getInternalAppDbPath(uid))) {
                     //we can reach this point while upgrading the sqlcipher-android version from 3 to 4
                     //if the earlier sqlcipher databases was opened or initialized prior to updating
                     String exceptionMessage = e.getMessage();
@@ -228,13 +228,13 @@ public class GreenDaoHelper {
      */
     public static void initGreenDao(String uid, String areaCode) {
         DallaTiaApplication application = DallaTiaApplication.getInstance();
-        String dbPasswordEncrypted = ConfigStore.COMPANION.getSecondary().getDbPassword();
+        String dbPasswordEncrypted = ConfigStore.Companion.getSecondary().getDbPassword();
         String dbPasswordKey = "";
         if (TextUtils.isEmpty(dbPasswordEncrypted)) {
             dbPasswordKey = CipherProvider.generateRandomKey(32);
             try {
                 dbPasswordEncrypted = CipherProvider.getCipher(application).encrypt(dbPasswordKey);
-                ConfigStore.COMPANION.getSecondary().setDbPassword(dbPasswordEncrypted);
+                ConfigStore.Companion.getSecondary().setDbPassword(dbPasswordEncrypted);
             } catch (Exception e) {
                 LogUtils.e(TAG, e, e.getMessage());
                 dbPasswordKey = "";

@@ -1,7 +1,7 @@
 package com.dallatia.camviewplus.functions;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -67,7 +67,7 @@ public class DeviceConnection {
         json.put("oem type", AppConfig.INSTANCE.getOemType());
         json.put("protocol", "auto");
         json.put("enable_http_api_version_check", true);
-        json.put("remote_terminal_info", "android,"+ y_2.j());
+        json.put("remote_terminal_info", "android,"+ DeviceUtils.getManufacturer());
         json.put("register_uid", DallaTiaApplication.getInstance().getPhoneUid());
         json.put("support_new_schedule", true);
         LogUtils.d(TAG, "[%s] startLogin, p2p_type: %s", model.getAddress(), p2p_type);

@@ -5,7 +5,7 @@ import com.dallatia.common.security.CipherProvider;
 
 import java.util.Objects;
 
-import crypto.CipherException;
+import camview.exception.CipherException;
 
 /**
  * Saved device entry. equals and hashCode cover every field except isUsed, so toggling isUsed

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -27,7 +27,7 @@ public class PushHelper {
     @WorkerThread
     public static Boolean deleteFirebaseToken() {
         AtomicBoolean ab = new AtomicBoolean(false);
-        if (isGoogleServiceAvailable(a2_2.a().getApplicationContext())) {
+        if (isGoogleServiceAvailable(Utils.getApp().getApplicationContext())) {
             // The listener counts down on both the failure and the success path, so await returns
             // once Firebase answers either way.
             CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -58,7 +58,7 @@ public class PushHelper {
      */
     @WorkerThread
     public static String getFirebaseToken() {
-        Context applicationContext = a2_2.a().getApplicationContext();
+        Context applicationContext = Utils.getApp().getApplicationContext();
         String firebaseToken = SharedPrefsUtils.getString(applicationContext,
                 "firebase_token", "");
 
@@ -111,12 +111,12 @@ public class PushHelper {
     }
 
     public static void removeFirebaseToken() {
-        Context applicationContext = a2_2.a().getApplicationContext();
+        Context applicationContext = Utils.getApp().getApplicationContext();
         SharedPrefsUtils.removeString(applicationContext, "firebase_token");
     }
 
     public static void setFirebaseToken(String token) {
-        Context applicationContext = a2_2.a().getApplicationContext();
+        Context applicationContext = Utils.getApp().getApplicationContext();
         SharedPrefsUtils.setString(applicationContext, "firebase_token", token);
     }
 

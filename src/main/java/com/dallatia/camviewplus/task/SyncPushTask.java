@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.module.config.ConfigStore;
 import com.dallatia.camviewplus.model.DallaTiaPushTokenModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -68,8 +68,8 @@ public class SyncPushTask {
                         LogUtils.i(TAG, "=============>> registerDallaTiaPush: %s", device.getModel().getAddress());
                         emitter.onNext(true);
                     }
-                }).subscribeOn(Schedulers.d())
-                        .observeOn(AndroidSchedulers.c())
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
             }
         }
@@ -88,7 +88,7 @@ public class SyncPushTask {
      */
     private boolean needDeleteFCMToken() {
         List<RSDevice> deviceList = DeviceRepostiory.INSTANCE.getList();
-        if (ConfigStore.COMPANION.getInstance().isNeedResetFcmToken()) {
+        if (ConfigStore.Companion.getInstance().isNeedResetFcmToken()) {
             return true;
         }
         boolean needDelete = false;
@@ -114,8 +114,8 @@ public class SyncPushTask {
                 }
                 emitter.onNext(vvPushHelper);
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResultConsumer<GcmPushUtil>() {
                     @Override
                     public void accept(GcmPushUtil helper) throws Exception {
@@ -134,8 +134,8 @@ public class SyncPushTask {
                 }
                 emitter.onNext(tutkPushHelper);
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResultConsumer<TuTkPushManager>() {
                     @Override
                     public void accept(TuTkPushManager tuTkPushManager) throws Exception {
@@ -161,8 +161,8 @@ public class SyncPushTask {
                 }
                 emitter.onNext(dallaTiaPushHelper);
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<DallaTiaPushHelper>() {
                     @Override
                     public void accept(DallaTiaPushHelper baiduPushHelper) throws Exception {
@@ -194,19 +194,19 @@ public class SyncPushTask {
                     PushHelper.deleteFirebaseToken();
                     // The reset is recorded in shared preferences before the new token is
                     // requested.
-                    SharedPrefsUtils.setBoolean(a2_2.a().getApplicationContext(), "firebase_token_is_reset", true);
+                    SharedPrefsUtils.setBoolean(Utils.getApp().getApplicationContext(), "firebase_token_is_reset", true);
                     PushHelper.getFirebaseToken();
                     emitter.onNext(true);
                 }
-            }).subscribeOn(Schedulers.d())
-                    .observeOn(AndroidSchedulers.c())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) throws Exception {
                             // The flag is cleared only after onNext. If the reset throws first,
                             // accept never runs, the flag stays set, and the next execute tries
                             // again.
-                            ConfigStore.COMPANION.getInstance().setNeedResetFcmToken(false);
+                            ConfigStore.Companion.getInstance().setNeedResetFcmToken(false);
                             syncVVPushDev();
                             syncTutkPushDev();
                             syncDallaTiaPushDev();

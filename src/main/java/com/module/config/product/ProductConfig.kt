@@ -55,7 +55,7 @@ interface ProductConfig {
         // getPort("us") gives 443.
         if ("" == regionCode) {
             // 未指定区域时使用已保存的区域进行判断
-            if ("cn" == ConfigStore.getInstance().region) {
+            if ("cn" == ConfigStore.getInstance().getLastRegion()) {
                 return 43444;
             }
         } else if ("cn" == regionCode) {

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.dallatia.camviewplus.utils.JsonUtils;
 
-import j7.a;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Null entities are stored as null, and null or empty text reads back as null without reaching the
  * JSON parser.
  */
-public class FaceAlarmConverter implements a<FaceAlarmInfo, String> {
+public class FaceAlarmConverter implements PropertyConverter<FaceAlarmInfo, String> {
 
     @Override
     public String convertToDatabaseValue(FaceAlarmInfo entityProperty) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.db.GreenDaoLocalHelper;
@@ -32,7 +32,7 @@ import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
 import com.dallatia.common.security.CipherProvider;
 
-import crypto.CipherException;
+import camview.exception.CipherException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -217,7 +217,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
     private void deleteDeviceLocalInternal(RSDevice device) {
         // Listeners are told before the database rows go away. The caller must still remove the
         // device from models.
-        EventBus.getDefault().q(new ActionEvent(RSDefine.ActionEventType.DeleteDevice, device));
+        EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.DeleteDevice, device));
         GreenDaoHelper.getDeviceModelDao().delete(device.getModel());
         for (RSChannel channel : device.getChannelList()) {
             GreenDaoHelper.getDaoSession().delete(channel.getModel());
@@ -469,8 +469,8 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
 
         AbstractDao<DeviceModel, Long> deviceDao = GreenDaoHelper.getDeviceModelDao();
         QueryBuilder<DeviceModel> queryBuilder = deviceDao.queryBuilder();
-        queryBuilder.M(DeviceModelDao.Properties.Address.b(deviceModel.getAddress()));
-        list = queryBuilder.u(1).v();
+        queryBuilder.where(DeviceModelDao.Properties.Address.eq(deviceModel.getAddress()));
+        list = queryBuilder.limit(1).list();
         if (list.size() > 0) {
             return true;
         } else {
@@ -640,7 +640,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
                 if ("ok".equals(getP2PDevListData.getRet())) {
                     List<P2PDev> p2PDevList = getP2PDevListData.getData();
                     syncCloudDevList(p2PDevList);
-                    EventBus.getDefault().t(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
+                    EventBus.getDefault().postSticky(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
                 }
             }
         }, new ResultConsumer<Throwable>() {
@@ -657,9 +657,9 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
      * @return DallaTiaDevice
      */
     public RSDevice getDeviceByDeviceModel(DeviceModel deviceModel) {
-        WhereCondition condition = GreenDaoHelper.getDeviceModelDao().queryBuilder().b(DeviceModelDao.Properties.Address.b(deviceModel.getAddress()), DeviceModelDao.Properties.Port.b(deviceModel.getPort()), DeviceModelDao.Properties.UserName.b(deviceModel.getUserName()));
-        List<DeviceModel> list = GreenDaoHelper.getDeviceModelDao().queryBuilder().M(condition).v();
-        if (!t_2.r(list)) {
+        WhereCondition condition = GreenDaoHelper.getDeviceModelDao().queryBuilder().and(DeviceModelDao.Properties.Address.eq(deviceModel.getAddress()), DeviceModelDao.Properties.Port.eq(deviceModel.getPort()), DeviceModelDao.Properties.UserName.eq(deviceModel.getUserName()));
+        List<DeviceModel> list = GreenDaoHelper.getDeviceModelDao().queryBuilder().where(condition).list();
+        if (!CollectionUtils.isEmpty(list)) {
             for (RSDevice device : models) {
                 // This compares references, so a device is returned only when the query gives back
                 // the same object that models holds.
@@ -731,7 +731,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
     public int getTutkP2pDeviceCount() {
         int count = 0;
 
-        if (t_2.r(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             return 0;
         }
 
@@ -824,7 +824,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
     }
 
     public void loginAllDevices() {
-        if (t_2.r(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             return;
         }
 
@@ -862,7 +862,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
             // The first batch starts at once and each later batch 4 seconds after the one before.
             // take() stops the timer after the last row, and the results are handled on the main
             // thread.
-            Observable.interval(0, 4, TimeUnit.SECONDS).take(device16List.length).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+            Observable.interval(0, 4, TimeUnit.SECONDS).take(device16List.length).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onComplete() {
 
@@ -959,13 +959,13 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
                     new SyncPushTask(context).execute();
                 }
                 // The refresh event is posted whether or not the migration succeeded.
-                EventBus.getDefault().t(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
+                EventBus.getDefault().postSticky(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
             }
         }, new ResultConsumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e(TAG, "insertDeviceModelList err: " + throwable.getMessage());
-                EventBus.getDefault().t(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
+                EventBus.getDefault().postSticky(new ActionEvent(RSDefine.ActionEventType.RefreshDevList));
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.dallatia.camviewplus.notification.pushutil;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.google.gson.GsonBuilder;
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.dallatia.camviewplus.functions.OperationCallback;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.PushHelper;
@@ -33,7 +33,7 @@ import rxfunctions.RxFunction;
 
 public class TuTkPushManager {
     private static final String logTag = "TuTkPushUtil";
-    private static String baseUrl = "https://push.iotcplatform.com";
+    private static String baseUrl = System.getProperty("tutk.push.url", "https://push.iotcplatform.com");
     private static final String successMessage = "Success";
     private String appKey = "YOUR_TUTK_APP_KEY";
 
@@ -55,7 +55,7 @@ public class TuTkPushManager {
                 .Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())//支持RxJava
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//支持RxJava
                 .build();
         api = retrofit.create(TuTkPushApi.class);
     }
@@ -66,10 +66,10 @@ public class TuTkPushManager {
      * Both outcomes are reported with code 1.
      */
     public void addPushDevice(RSDevice device) {
-        Observable<ResponseBody> observableRegister = api.registerTuTkPush(e_2.l(), AppDirectories.getUniqueID(), PushHelper.getFirebaseToken());
+        Observable<ResponseBody> observableRegister = api.registerTuTkPush(AppUtils.getAppPackageName(), AppDirectories.getUniqueID(), PushHelper.getFirebaseToken());
         // Built up front but only subscribed inside flatMap, so binding is requested only after
         // registration has emitted a response.
-        Observable<ResponseBody> observableBinding = api.bindingTuTkPush(e_2.l(), device.getModel().getPushID(), AppDirectories.getUniqueID());
+        Observable<ResponseBody> observableBinding = api.bindingTuTkPush(AppUtils.getAppPackageName(), device.getModel().getPushID(), AppDirectories.getUniqueID());
 
         observableRegister
                 .flatMap(new RxFunction<ResponseBody, ObservableSource<ResponseBody>>() {
@@ -112,7 +112,7 @@ public class TuTkPushManager {
      * success here is decided by the HTTP status alone.
      */
     public void removePushDevice(RSDevice device) {
-        api.unBindingTuTkPush(e_2.l(), device.getModel().getPushID(), AppDirectories.getUniqueID())
+        api.unBindingTuTkPush(AppUtils.getAppPackageName(), device.getModel().getPushID(), AppDirectories.getUniqueID())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -148,16 +148,16 @@ public class TuTkPushManager {
 
         String mappings = new GsonBuilder().disableHtmlEscaping().create().toJson(beans);
         LogUtils.i(logTag, "======================result " + mappings);
-        byte[] content = z_2.c(mappings);
+        byte[] content = EncodeUtils.base64Encode(mappings);
         // This conversion uses the platform default charset.
         String mString = new String(content);
-        api.syncTuTkPush(e_2.l(), AppDirectories.getUniqueID(), mString)
+        api.syncTuTkPush(AppUtils.getAppPackageName(), AppDirectories.getUniqueID(), mString)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response != null && response.a() != null){
-                                String result = response.a().string();
+                            if (response != null && response.body() != null){
+                                String result = response.body().string();
                                 LogUtils.i(logTag, "======================syncTuTkPush " + result);
                             }
                         } catch (IOException e) {

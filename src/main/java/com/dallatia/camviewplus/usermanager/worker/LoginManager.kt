@@ -47,7 +47,7 @@ object LoginManager {
 
     @JvmStatic
     fun init(application: Application) {
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().register(this)
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // Startup, login and the main or playback screens are skipped by simple class
@@ -90,8 +90,8 @@ object LoginManager {
         if (!AppConfig.enableUserAccount()) {
             return false
         }
-        val email = ConfigStore.getInstance().getLatestEmail()
-        val regionCode = ConfigStore.getInstance().getLastRegionCode()
+        val email = ConfigStore.getInstance().latestEmail
+        val regionCode = ConfigStore.getInstance().lastRegionCode
         val uid = ConfigStore.getInstance().getLatestUserId()
         val terminalUuid = AccountHelper.getAccountUuid(email, regionCode)
         val loginToken = ConfigStore.getInstance().getLoginToken()
@@ -118,8 +118,8 @@ object LoginManager {
         }
         val loginToken = ConfigStore.getInstance().getLoginToken()
         val uid = ConfigStore.getInstance().getLatestUserId()
-        val email = ConfigStore.getInstance().getLatestEmail()
-        val regionCode = ConfigStore.getInstance().getLastRegionCode()
+        val email = ConfigStore.getInstance().latestEmail
+        val regionCode = ConfigStore.getInstance().lastRegionCode
         val terminalUuid = AccountHelper.getAccountUuid(email, regionCode)
         // Without a token, uid or terminal uuid there is nothing to authenticate with, so no
         // request is sent.
@@ -186,12 +186,12 @@ object LoginManager {
             PushHelper.deleteFirebaseToken()
             it.onNext(true)
         }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 LogUtils.error(TAG, "deleteFirebaseToken")
                 EventBus.getDefault()
-                    .q(ActionEvent(RSDefine.ActionEventType.Logout, "token expired"))
+                    .post(ActionEvent(RSDefine.ActionEventType.Logout, "token expired"))
             }
     }
 
@@ -204,7 +204,7 @@ object LoginManager {
             val activity = ActivityUtils.getTopActivity()
             // When the login screen is already on top, it is not opened a second time.
             if (activity != null && activity !is LoginActivity) {
-                ActivityUtils.l()
+                ActivityUtils.finishAllActivitiesExceptNewest()
                 ActivityUtils.startActivity(Intent(activity, LoginActivity::class.java))
             }
         } else if (event.getEventType() == RSDefine.ActionEventType.AuthTokenError) {

@@ -1,0 +1,61 @@
+package com.dallatia.camviewplus.db.dao;
+
+import android.database.Cursor;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import entity.OldImage;
+
+/** DAO for table "OLD_IMAGE" (as the greenDAO generator writes it). */
+public class OldImageModelDao extends EntityDao<OldImage> {
+    public static final String TABLENAME = "OLD_IMAGE";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DeviceName = new Property(1, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property Channel = new Property(2, int.class, "channel", false, "CHANNEL");
+        public final static Property SaveTime = new Property(3, String.class, "saveTime", false, "SAVE_TIME");
+        public final static Property ImageName = new Property(4, String.class, "imageName", false, "IMAGE_NAME");
+    }
+
+    public OldImageModelDao(DaoConfig config) {
+        super(config, null);
+    }
+
+    public OldImageModelDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME, new Property[]{Properties.Id, Properties.DeviceName, Properties.Channel, Properties.SaveTime, Properties.ImageName});
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+
+    @Override
+    protected OldImage newEntity() {
+        return new OldImage();
+    }
+
+    @Override
+    protected void setKey(OldImage entity, Long key) {
+        entity.setId(key);
+    }
+
+    @Override
+    protected Object[] values(OldImage entity) {
+        return new Object[]{entity.getId(), entity.getDeviceName(), entity.getChannel(), entity.getSaveTime(), entity.getImageName()};
+    }
+
+    @Override
+    protected void read(Cursor cursor, int offset, OldImage entity) {
+        entity.setDeviceName(str(cursor, offset + 1));
+        entity.setChannel(cursor.getInt(offset + 2));
+        entity.setSaveTime(str(cursor, offset + 3));
+        entity.setImageName(str(cursor, offset + 4));
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallatia.camviewplus.model.data;
+
+import java.util.List;
+
+/** An in-memory list of models, mirrored to the database. */
+public interface DataSource<T> {
+    List<T> getList();
+
+    void setList(List<T> list);
+}

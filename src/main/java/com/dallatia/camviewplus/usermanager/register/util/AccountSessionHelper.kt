@@ -1,0 +1,59 @@
+package com.dallatia.camviewplus.usermanager.register.util
+
+import com.dallatia.camviewplus.DallaTiaApplication
+import com.dallatia.camviewplus.db.GreenDaoHelper
+import com.dallatia.camviewplus.model.data.DeviceRepostiory
+import com.dallatia.camviewplus.model.data.GroupRepository
+import com.module.config.ConfigStore
+
+/**
+ * Switches the app between the guest data (appdata.db) and a signed-in account's data (its own
+ * database and secondary config table).
+ */
+object AccountSessionHelper {
+    @JvmField
+    val sessionHelper = this
+
+    /** Opens the account's config table and database and loads its devices. */
+    @JvmStatic
+    fun initUserData(uid: String, areaCode: String) {
+        val app = DallaTiaApplication.getInstance()
+        ConfigStore.Builder(app, "user_${areaCode}_$uid").build()
+        DeviceRepostiory.INSTANCE.logoutAllDevices()
+        GreenDaoHelper.initGreenDao(uid, areaCode)
+        DeviceRepostiory.INSTANCE.reloadAllDevice()
+        GroupRepository.INSTANCE.loadAllGroups()
+    }
+
+    /** Records the signed-in account. */
+    @JvmStatic
+    fun onLoginSuccess(uid: String, account: String, areaCode: String, accountUuid: String) {
+        val config = ConfigStore.getInstance()
+        config.setLatestUserId(uid)
+        config.setLatestEmail(account)
+        config.lastRegionCode = areaCode
+        config.setAccountUuid(accountUuid)
+        config.isLogout = false
+        DallaTiaApplication.getInstance().setUserId(uid)
+        DallaTiaApplication.getInstance().setLogined(true)
+    }
+
+    /** Back to the guest data: the account's devices log out and appdata.db opens again. */
+    @JvmStatic
+    fun onLogout() {
+        val config = ConfigStore.getInstance()
+        config.token = ""
+        config.isLogout = true
+        DallaTiaApplication.getInstance().setLogined(false)
+        onLoadDefaultDb()
+    }
+
+    /** Opens the guest database and loads its devices. */
+    @JvmStatic
+    fun onLoadDefaultDb() {
+        DeviceRepostiory.INSTANCE.logoutAllDevices()
+        GreenDaoHelper.initGreenDao()
+        DeviceRepostiory.INSTANCE.reloadAllDevice()
+        GroupRepository.INSTANCE.loadAllGroups()
+    }
+}

@@ -1,0 +1,82 @@
+package com.dallatia.camviewplus.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.dallatia.camviewplus.DallaTiaApplication;
+import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.common.security.CipherProvider;
+
+import java.io.File;
+import java.util.Locale;
+
+import camview.exception.CipherException;
+
+/** The app's folders and small shared helpers (ids, passwords, byte packing). */
+public final class AppDirectories {
+    private static final String TAG = "AppDirectories";
+
+    public static final String IMAGE_DIR = dir("image");
+    public static final String VIDEO_DIR = dir("video");
+    public static final String VIDEO_THUMB_DIR = dir("video_thumb");
+    public static final String COVER_DIR = dir("cover");
+    public static final String INTELLIGENCE_DIR = dir("intelligence");
+
+    private AppDirectories() {
+    }
+
+    private static String dir(String name) {
+        Context context = DallaTiaApplication.getInstance();
+        File base = context == null ? new File(System.getProperty("java.io.tmpdir")) : context.getFilesDir();
+        File folder = new File(base, name);
+        folder.mkdirs();
+        return folder.getAbsolutePath() + File.separator;
+    }
+
+    /** The phone's id, used to register push with the push servers. */
+    public static String getUniqueID() {
+        Context context = DallaTiaApplication.getInstance();
+        String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(id) ? "unknown" : id;
+    }
+
+    /** The language code sent to web pages: the system language, e.g. "en". */
+    public static String getAppSupportLanguageSend2Web() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * The device's plain password: the stored encrypted one decrypted (trimmed), else the legacy
+     * plain field; "" when decryption fails.
+     */
+    @SuppressWarnings("deprecation")
+    public static String getDecryptedPassword(DeviceModel model) {
+        if (!TextUtils.isEmpty(model.getEncryptedPassword())) {
+            try {
+                return CipherProvider.getCipher(DallaTiaApplication.getInstance()).decrypt(model.getEncryptedPassword()).trim();
+            } catch (CipherException e) {
+                LogUtils.e(TAG, "decrypt device password failed");
+                return "";
+            }
+        }
+        return model.getPassword() == null ? "" : model.getPassword();
+    }
+
+    /** first followed by second. */
+    public static byte[] bytesMerger(byte[] first, byte[] second) {
+        byte[] out = new byte[first.length + second.length];
+        System.arraycopy(first, 0, out, 0, first.length);
+        System.arraycopy(second, 0, out, first.length, second.length);
+        return out;
+    }
+
+    /** The 8 bytes of value, lowest byte first. */
+    public static byte[] long2Bytes(long value) {
+        byte[] out = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            out[i] = (byte) (value >> (8 * i));
+        }
+        return out;
+    }
+}

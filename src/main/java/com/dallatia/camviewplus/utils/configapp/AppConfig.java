@@ -1,0 +1,145 @@
+package com.dallatia.camviewplus.utils.configapp;
+
+/**
+ * The app build's settings: product switches, defaults and server addresses. One instance, reached
+ * as AppConfig.instance (or INSTANCE); the product checks are static.
+ */
+public class AppConfig {
+    public static final AppConfig instance = new AppConfig();
+    public static final AppConfig INSTANCE = instance;
+
+    private static final String PRODUCT = "CamViewPlus";
+
+    private String cloudServerUrl = "https://cloud.vendor-one.example/";
+    private String ddnsServerAddress = "ddns.vendor-one.example";
+    private String oldDbPath = "";
+    private boolean userAccount = true;
+
+    public static boolean isHomeSafeViewApp() {
+        return "HomeSafeView".equals(PRODUCT);
+    }
+
+    public static boolean isCtViewerApp() {
+        return "CtViewer".equals(PRODUCT);
+    }
+
+    public static boolean isBascomApp() {
+        return "Bascom".equals(PRODUCT);
+    }
+
+    public static boolean isTheRedMobileApp() {
+        return "TheRedMobile".equals(PRODUCT);
+    }
+
+    public static boolean isIsiwiPlusApp() {
+        return "IsiwiPlus".equals(PRODUCT);
+    }
+
+    /** Whether the app offers a cloud account (sign-in, cloud device list). */
+    public static boolean enableUserAccount() {
+        return instance.userAccount;
+    }
+
+    public void setEnableUserAccount(boolean enable) {
+        userAccount = enable;
+    }
+
+    /** Base URL of the cloud server (account device list). */
+    public String getCloudServerUrl() {
+        return cloudServerUrl;
+    }
+
+    public void setCloudServerUrl(String url) {
+        cloudServerUrl = url;
+    }
+
+    public String getDDNSServerAddress() {
+        return ddnsServerAddress;
+    }
+
+    public void setDDNSServerAddress(String address) {
+        ddnsServerAddress = address;
+    }
+
+    /** OEM type sent with a device login. */
+    public int getOemType() {
+        return 0;
+    }
+
+    /** Folder (under external storage) of an older app's data to take over; "" when none. */
+    public String getOldDbPath() {
+        return oldDbPath;
+    }
+
+    public void setOldDbPath(String path) {
+        oldDbPath = path;
+    }
+
+    public String getCustomer() {
+        return PRODUCT;
+    }
+
+    public String getCloudCustomId() {
+        return PRODUCT;
+    }
+
+    public String getSkin() {
+        return "default";
+    }
+
+    public String getLgPack() {
+        return "en";
+    }
+
+    public int getMaxDeviceCountLimit() {
+        return 64;
+    }
+
+    public int getDefaultPort() {
+        return 9000;
+    }
+
+    public int getDefaultStreamTypeInFullWindow() {
+        return 0;
+    }
+
+    public int getDefaultVideoSize() {
+        return 0;
+    }
+
+    public int getDefaultLaunchType() {
+        return 0;
+    }
+
+    public boolean isLockScreen() {
+        return false;
+    }
+
+    public boolean showNotification() {
+        return true;
+    }
+
+    public boolean isUseLocalCustomDeviceName() {
+        return false;
+    }
+
+    public boolean isEnableRelayMode() {
+        return false;
+    }
+
+    public boolean isUseFavoriteGroup() {
+        return true;
+    }
+
+    public boolean isSupportOnlineSearchToAddDevice() {
+        return true;
+    }
+
+    public boolean isOnlyShowPtzAdjust() {
+        return false;
+    }
+
+    public boolean isFishEyeOnCeil() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package rxfunctions;
+
+import io.reactivex.functions.Consumer;
+
+/** An Rx consumer of results or errors, passed to subscribe. */
+public interface ResultConsumer<T> extends Consumer<T> {
+}
