@@ -1,15 +1,25 @@
 package com.dallatia.camviewplus;
 
 import android.app.Application;
+import android.content.ContentProviderClient;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.dallatia.camviewplus.base.NetWorkStateReceiver;
+import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.usermanager.worker.LoginManager;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.module.utils.net.NetworkTypeUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's Application: keeps the instance for the app's classes and starts what runs with the
  * app.
  */
 public class DallaTiaApplication extends Application {
+    private static final String CONFIG_AUTHORITY = "com.dallatia.camviewplus.configprovider";
     private static DallaTiaApplication instance;
     private boolean logined;
     private String userId = "";
@@ -45,5 +55,19 @@ public class DallaTiaApplication extends Application {
         super.onCreate();
         instance = this;
         NetworkTypeUtil.INSTANCE.initialize(this);
+        // The config store is built by ConfigProvider, which the system starts before onCreate;
+        // reaching it here makes sure it is up on a host that starts providers on first use.
+        ContentProviderClient config = getContentResolver().acquireContentProviderClient(CONFIG_AUTHORITY);
+        if (config != null) {
+            config.close();
+        }
+        // The app database opens (guest or signed-in account), the saved devices load and log in.
+        GreenDaoHelper.checkDbAndInit();
+        DeviceRepostiory.INSTANCE.loginAllDevices();
+        // LoginManager registers once per process (a test host may create the Application again).
+        if (!EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
+            LoginManager.init(this);
+        }
+        registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
