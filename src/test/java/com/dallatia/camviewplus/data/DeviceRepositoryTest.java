@@ -1,0 +1,120 @@
+package com.dallatia.camviewplus.data;
+
+import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The device repository over the app database, logging devices in on the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRepositoryTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+    private final DeviceRepostiory repository = DeviceRepostiory.INSTANCE;
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+        standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 2);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void addLogsInStoresEncryptedAndRejectsSameAddress() throws Exception {
+        RSDevice device = DataTestSupport.newDevice("Front door", "127.0.0.1", standIn.getPort(), "pw123");
+        assertTrue(repository.insertDevice(device));
+        assertTrue(DataTestSupport.await(() -> device.isConnected.get() && device.getChannelList().size() == 2));
+
+        List<DeviceModel> stored = GreenDaoHelper.getDeviceModelDao().loadAll();
+        assertEquals(1, stored.size());
+        assertNotEquals("pw123", stored.get(0).getEncryptedPassword());
+        assertEquals("pw123", device.getPassword());
+        assertEquals(2, GreenDaoHelper.getChannelModelDao().loadAll().size());
+
+        RSDevice again = DataTestSupport.newDevice("Copy", "127.0.0.1", standIn.getPort(), "pw123");
+        assertFalse(repository.insertDevice(again));
+        assertEquals(1, repository.getList().size());
+    }
+
+    @Test
+    public void wrongPasswordStaysOffline() throws Exception {
+        RSDevice device = DataTestSupport.newDevice("Garage", "127.0.0.1", standIn.getPort(), "nope");
+        repository.insertDevice(device);
+        Thread.sleep(500);
+        assertFalse(DataTestSupport.await(() -> device.isConnected.get()));
+        assertNull(device.getmLoginRsp());
+    }
+
+    @Test
+    public void updateSortPinLookupAndDelete() throws Exception {
+        RSDevice beta = DataTestSupport.newDevice("Beta", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice alpha = DataTestSupport.newDevice("Alpha", "127.0.0.2", 1, "x");
+        repository.insertDevice(beta);
+        repository.insertDevice(alpha);
+        assertTrue(DataTestSupport.await(() -> beta.getChannelList().size() == 2));
+        assertSame(alpha, repository.getList().get(0));
+
+        long betaKey = beta.getModel().getPrimaryKey();
+        repository.setDevice2Top(betaKey, true);
+        assertSame(beta, repository.getList().get(0));
+        assertTrue(repository.sortIndexChanged.getValue());
+
+        int logins = standIn.loginCount();
+        beta.getModel().setDevName("Beta porch");
+        assertTrue(repository.updateDevice(beta));
+        assertEquals("Beta porch", GreenDaoHelper.getDeviceModelDao().load(betaKey).getDevName());
+        assertTrue(DataTestSupport.await(() -> standIn.loginCount() > logins));
+
+        beta.getModel().setPushID("push-1");
+        assertSame(beta, repository.getDeviceByPrimaryKey(betaKey));
+        assertSame(beta, repository.getDeviceByPushId("push-1"));
+        assertEquals(2, repository.getChannelByDeviceAndChannelNo(betaKey, 2).getModel().getChannelNO());
+
+        repository.deleteDevice(beta);
+        assertNull(repository.getDeviceByPrimaryKey(betaKey));
+        assertNull(GreenDaoHelper.getDeviceModelDao().load(betaKey));
+        assertEquals(0, GreenDaoHelper.getChannelModelDao().loadAll().size());
+        assertFalse(beta.isConnected.get());
+    }
+
+    @Test
+    public void logoutAllThenLoginAllAndReload() throws Exception {
+        RSDevice device = DataTestSupport.newDevice("Yard", "127.0.0.1", standIn.getPort(), "pw123");
+        repository.insertDevice(device);
+        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+
+        repository.logoutAllDevices();
+        assertFalse(device.isConnected.get());
+        repository.loginAllDevices();
+        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+
+        // A row written behind the repository's back is picked up by reloadAllDevice.
+        DeviceModel other = DataTestSupport.newDevice("Shed", "127.0.0.3", 1, "x").getModel();
+        GreenDaoHelper.getDeviceModelDao().insert(other);
+        repository.reloadAllDevice();
+        assertEquals(2, repository.getList().size());
+    }
+}
