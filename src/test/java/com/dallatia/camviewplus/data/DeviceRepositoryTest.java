@@ -1,10 +1,20 @@
 package com.dallatia.camviewplus.data;
 
+import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.db.dao.DeviceModelDao;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
+import com.dallatia.camviewplus.utils.AppDirectories;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.standin.CloudDeviceListStandIn;
 import com.dallatia.standin.DeviceStandIn;
+import com.module.config.ConfigStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -116,5 +127,34 @@ public class DeviceRepositoryTest {
         GreenDaoHelper.getDeviceModelDao().insert(other);
         repository.reloadAllDevice();
         assertEquals(2, repository.getList().size());
+    }
+
+    @Test
+    public void signedInAddDeleteAndSyncGoThroughTheCloudList() throws Exception {
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn();
+        try {
+            AppConfig.instance.setCloudServerUrl(cloud.getUrl());
+            ConfigStore.getInstance().setToken("t1");
+            DallaTiaApplication.getInstance().setLogined(true);
+
+            RSDevice device = DataTestSupport.newDevice("Hall", "127.0.0.1", standIn.getPort(), "pw123");
+            assertTrue(repository.insertDeviceV2(device).blockingFirst());
+            assertTrue(cloud.ids("t1").contains("127.0.0.1"));
+
+            // Another phone of the account adds a device; the sync brings it in with its password.
+            P2PDevApi.addP2PDev(new AddP2PDevParam(Collections.singletonList(
+                    new P2PDev("127.0.0.9", new P2PDevInfo(9000, "admin", "secret"))))).blockingFirst();
+            assertTrue(repository.getCloudDevList().blockingFirst());
+            assertTrue(repository.checkExist("127.0.0.9"));
+            assertEquals("secret", AppDirectories.getDecryptedPassword(GreenDaoHelper.getDeviceModelDao().queryBuilder()
+                    .where(DeviceModelDao.Properties.Address.eq("127.0.0.9")).unique()));
+
+            assertTrue(repository.deleteDeviceV2(device).blockingFirst());
+            assertFalse(cloud.ids("t1").contains("127.0.0.1"));
+            assertFalse(repository.checkExist("127.0.0.1"));
+        } finally {
+            DallaTiaApplication.getInstance().setLogined(false);
+            cloud.stop();
+        }
     }
 }
