@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.obrora.uikit.R
 import com.obrora.uikit.databinding.ButtonDialogBinding
 
@@ -62,15 +62,15 @@ class ButtonDialogBuilder(private val context: Context, private val gravity: Int
         dialog.window?.setWindowAnimations(R.style.CustomDialogAnimStyle)
 
         val layoutParams = binding.root.layoutParams
-        // Half the screen width when y_2.A() holds or q1_2.q() is false. Otherwise the full width
-        // minus v_2.w(30f).
-        layoutParams.width = if (y_2.A()) {
-            q1_2.i() / 2
+        // Half the screen width when DeviceUtils.isTablet() holds or ScreenUtils.isPortrait() is false. Otherwise the full width
+        // minus ConvertUtils.dp2px(30f).
+        layoutParams.width = if (DeviceUtils.isTablet()) {
+            ScreenUtils.getScreenWidth() / 2
         } else {
-            if (q1_2.q()) {
-                q1_2.i() - v_2.w(30f)
+            if (ScreenUtils.isPortrait()) {
+                ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)
             } else {
-                q1_2.i() / 2
+                ScreenUtils.getScreenWidth() / 2
             }
         }
 
@@ -79,11 +79,11 @@ class ButtonDialogBuilder(private val context: Context, private val gravity: Int
         // Only TOP and BOTTOM get a margin. Other gravities keep the layout's own margins.
         when (gravity) {
             Gravity.TOP -> {
-                marginParams.topMargin = v_2.w(20f)
+                marginParams.topMargin = ConvertUtils.dp2px(20f)
             }
 
             Gravity.BOTTOM -> {
-                marginParams.bottomMargin = v_2.w(20f)
+                marginParams.bottomMargin = ConvertUtils.dp2px(20f)
             }
         }
 

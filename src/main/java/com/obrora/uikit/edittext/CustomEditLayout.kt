@@ -24,10 +24,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.t1_2
-import com.blankj.utilcode.util.u_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.obrora.uikit.R
 
 /**
@@ -85,7 +85,7 @@ class CustomEditLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
         // 初始化适配器
         adapter = CustomAdapter(context, null)
-        lpw.onItemClickListener = this
+        lpw.setOnItemClickListener(this)
         lpw.setAdapter(adapter)
         // The popup opens under the underline view, not under the field itself.
         lpw.anchorView = _viewUnderscore
@@ -118,7 +118,7 @@ class CustomEditLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         ) {
             _editText.hint =
                 typedArray.getString(R.styleable.inputTextView_textHint)
-            val hintColor = u_2.a(R.color.edit_layout_text_hint_color)
+            val hintColor = ColorUtils.getColor(R.color.edit_layout_text_hint_color)
             _editText.setHintTextColor(
                 typedArray.getColor(
                     R.styleable.inputTextView_textHintColor,
@@ -157,7 +157,7 @@ class CustomEditLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
         if (!TextUtils.isEmpty(textTitle)) {
             val textSize =
-                typedArray.getDimension(R.styleable.inputTextView_textTitleSize, t1_2.i(15F))
+                typedArray.getDimension(R.styleable.inputTextView_textTitleSize, SizeUtils.sp2px(15F).toFloat())
             _textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             _textTitle.setVisibility(VISIBLE)
             _textTitle.setText(textTitle)
@@ -192,11 +192,11 @@ class CustomEditLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 val location = IntArray(2)
                 getLocationOnScreen(location)
 
-                val screenHeight = q1_2.c()
+                val screenHeight = ScreenUtils.getAppScreenHeight()
                 val viewY = location[1]
                 val viewHeight = height
                 val bottomSpace = screenHeight - viewY - viewHeight
-                val expectedHeight = dataList!!.size * v_2.w(LPW_ITEM_HEIGHT)
+                val expectedHeight = dataList!!.size * ConvertUtils.dp2px(LPW_ITEM_HEIGHT)
                 if (expectedHeight > bottomSpace) {
                     lpw.height = bottomSpace
                 } else {

@@ -13,9 +13,9 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.CloneUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.obrora.uikit.R
 import kotlin.math.PI
 import kotlin.math.abs
@@ -35,8 +35,8 @@ class PrivacyZoneView @JvmOverloads constructor(
     private var mDownY = 0f
     private var lastPressX = 0f
     private var lastPressY = 0f
-    private val mRadius = v_2.w(4f).toFloat()//圆点半径
-    private val mStrokeWidth = v_2.w(2f).toFloat()//线条宽度
+    private val mRadius = ConvertUtils.dp2px(4f).toFloat()//圆点半径
+    private val mStrokeWidth = ConvertUtils.dp2px(2f).toFloat()//线条宽度
     private lateinit var mRectList: MutableList<PrivacyZoneRect>
     private lateinit var mCacheRectList: MutableList<PrivacyZoneRect>
     private var selectRectF: PrivacyZoneRect? = null
@@ -254,8 +254,8 @@ class PrivacyZoneView @JvmOverloads constructor(
         )
         mBorderlineStatus = -1
         mCornerStatus = -1
-        mDensity = q1_2.e()
-        mOffsetLength = v_2.w(3f).toFloat()
+        mDensity = ScreenUtils.getScreenDensity()
+        mOffsetLength = ConvertUtils.dp2px(3f).toFloat()
     }
 
     /**
@@ -1833,7 +1833,7 @@ class PrivacyZoneView @JvmOverloads constructor(
     private fun deepCloneList(data: List<ZonePolygon>): MutableList<ZonePolygon> {
         val tempList: MutableList<ZonePolygon> = java.util.ArrayList()
         for (datum in data) {
-            val polygon: ZonePolygon = r_2.a(
+            val polygon: ZonePolygon = CloneUtils.deepClone(
                 datum, ZonePolygon::class.java
             )
             tempList.add(polygon)

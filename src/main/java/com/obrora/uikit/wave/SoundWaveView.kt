@@ -137,9 +137,9 @@ class SoundWaveView @JvmOverloads constructor(
     private var mPaddingLeft = DEFAULT_PADDING_LEFT
     private var mPaddingRight = DEFAULT_PADDING_RIGHT
 
-    private val colors = arrayOf<Int>(ColorUtils.g(context.getColor(R.color.wave_color), 0.6f),
-        ColorUtils.g(context.getColor(R.color.wave_color), 1f),
-        ColorUtils.g(context.getColor(R.color.wave_color), 0.3f))
+    private val colors = arrayOf<Int>(ColorUtils.setAlphaComponent(context.getColor(R.color.wave_color), 0.6f),
+        ColorUtils.setAlphaComponent(context.getColor(R.color.wave_color), 1f),
+        ColorUtils.setAlphaComponent(context.getColor(R.color.wave_color), 0.3f))
 
     private var valueAnimator: ValueAnimator? = null
     private var colorAnimator: ValueAnimator? = null

@@ -17,9 +17,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.obrora.uikit.R
 import com.obrora.uikit.databinding.EditDialogBinding
 
@@ -150,7 +150,7 @@ class EditDialog(private val context: Context, private val gravity: Int = Gravit
         // The view is inflated without a parent, so the root has layout params only after
         // setContentView below.
         binding = EditDialogBinding.bind(View.inflate(context, R.layout.edit_dialog, null))
-        val bgRes = if (q1_2.q()) {
+        val bgRes = if (ScreenUtils.isPortrait()) {
             R.drawable.menu_dialog_bg
         } else {
             R.drawable.menu_dialog_land_bg
@@ -163,17 +163,17 @@ class EditDialog(private val context: Context, private val gravity: Int = Gravit
         // Non-null only because setContentView has already attached the root.
         val params = binding.root.layoutParams
         params.width =
-            if (y_2.A() || q1_2.p())
-                q1_2.i() / 2
+            if (DeviceUtils.isTablet() || ScreenUtils.isLandscape())
+                ScreenUtils.getScreenWidth() / 2
             else
-                q1_2.i() - v_2.w(
+                ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(
                     30F
                 )
         val p = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         // Only TOP and BOTTOM get an edge margin. Other gravities keep the layout's own.
         when (gravity) {
-            Gravity.TOP -> p.topMargin = v_2.w(20F)
-            Gravity.BOTTOM -> p.bottomMargin = v_2.w(20F)
+            Gravity.TOP -> p.topMargin = ConvertUtils.dp2px(20F)
+            Gravity.BOTTOM -> p.bottomMargin = ConvertUtils.dp2px(20F)
         }
 
         binding.etContent.addTextChangedListener(object : TextWatcher {

@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.module.utils.ThemeUtils
 import com.obrora.uikit.R
 import com.obrora.uikit.databinding.MenuDialogBinding
@@ -92,7 +92,7 @@ class MenuDialog(
 
         binding.layoutContent.background = AppCompatResources.getDrawable(
             context,
-            if (q1_2.q()) R.drawable.menu_dialog_bg else R.drawable.menu_dialog_land_bg
+            if (ScreenUtils.isPortrait()) R.drawable.menu_dialog_bg else R.drawable.menu_dialog_land_bg
         )
 
         // Set up dialog
@@ -102,7 +102,7 @@ class MenuDialog(
                 it.setGravity(gravity)
                 it.setWindowAnimations(R.style.CustomDialogAnimStyle)
                 if(hideNavBarVisibility){
-                    g_2.B(it, false)
+                    BarUtils.setNavBarVisibility(it, false)
                 }
             }
         }
@@ -117,16 +117,16 @@ class MenuDialog(
         val rcv = binding.rvMenu
         rcv.layoutManager = LinearLayoutManager(context)
         rcv.adapter = adapter
-        if (y_2.A()) {
+        if (DeviceUtils.isTablet()) {
             // The root was inflated without a parent, so it has layout params only after
             // setContentView above; this sizing must stay after the dialog is built. For example,
-            // if q1_2.i() returns 1080, the width is 540.
-            binding.root.layoutParams.width = q1_2.i() / 2
+            // if ScreenUtils.getScreenWidth() returns 1080, the width is 540.
+            binding.root.layoutParams.width = ScreenUtils.getScreenWidth() / 2
         } else {
-            if (q1_2.q()) {
-                binding.root.layoutParams.width = q1_2.i() - v_2.w(32f)
+            if (ScreenUtils.isPortrait()) {
+                binding.root.layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32f)
             } else {
-                binding.root.layoutParams.width = q1_2.i() / 2
+                binding.root.layoutParams.width = ScreenUtils.getScreenWidth() / 2
             }
         }
 
@@ -135,11 +135,11 @@ class MenuDialog(
             // CENTER_HORIZONTAL gets no margin.
             when (gravity) {
                 Gravity.BOTTOM -> {
-                    bottomMargin = v_2.w(20f)
+                    bottomMargin = ConvertUtils.dp2px(20f)
                 }
 
                 Gravity.TOP -> {
-                    topMargin = v_2.w(20f)
+                    topMargin = ConvertUtils.dp2px(20f)
                 }
             }
         }
@@ -166,12 +166,12 @@ class MenuDialog(
         if (isShowing()) {
             binding.layoutContent.background = AppCompatResources.getDrawable(
                 context,
-                if (q1_2.q()) R.drawable.menu_dialog_bg else R.drawable.menu_dialog_land_bg
+                if (ScreenUtils.isPortrait()) R.drawable.menu_dialog_bg else R.drawable.menu_dialog_land_bg
             )
             // This overrides the gravity passed to the constructor, and the width and margins set
             // in create are not recomputed.
             val localGravity: Int
-            if (q1_2.q()) {
+            if (ScreenUtils.isPortrait()) {
                 localGravity = Gravity.BOTTOM
             } else {
                 localGravity = Gravity.CENTER
@@ -290,10 +290,10 @@ class MenuDialog(
             val item = items[position]
             val context = holder.label.context
 
-            // A selected item always uses the button color, whatever q1_2.q() returns.
+            // A selected item always uses the button color, whatever ScreenUtils.isPortrait() returns.
             val color = if (item.isSelected()) {
                 context.getColor(R.color.dialog_btn_color)
-            } else if (q1_2.q()) {
+            } else if (ScreenUtils.isPortrait()) {
                 ThemeUtils.getAttrColor(context, R.attr.app_skin_text_color_primary)
             } else {
                 context.getColor(R.color.white)
