@@ -3,6 +3,7 @@ package com.obrora.uikit.textview
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.obrora.uikit.R
@@ -16,28 +17,28 @@ class VerifyCodeTextView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private val idleText: CharSequence =
         if (text.isNullOrEmpty()) context.getString(R.string.uikit_get_verification_code) else text
-    private var secondsLeft = 0
+    private var endAt = 0L
     private val ticker = Handler(Looper.getMainLooper())
 
+    // The seconds left come from the clock, so late ticks do not stretch the wait.
     private val tick = object : Runnable {
         override fun run() {
-            secondsLeft--
-            if (secondsLeft <= 0) {
+            val left = endAt - SystemClock.uptimeMillis()
+            if (left <= 0) {
                 text = idleText
                 isEnabled = true
             } else {
-                text = context.getString(R.string.uikit_seconds_left, secondsLeft)
-                ticker.postDelayed(this, 1000)
+                text = context.getString(R.string.uikit_seconds_left, ((left + 999) / 1000).toInt())
+                ticker.postDelayed(this, (left - 1) % 1000 + 1)
             }
         }
     }
 
     fun sendVerifyCode(seconds: Int) {
         removeRunnable()
-        secondsLeft = seconds
+        endAt = SystemClock.uptimeMillis() + seconds * 1000L
         isEnabled = false
-        text = context.getString(R.string.uikit_seconds_left, seconds)
-        ticker.postDelayed(tick, 1000)
+        tick.run()
     }
 
     /** Stops the count where it is. */
