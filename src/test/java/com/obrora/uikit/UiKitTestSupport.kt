@@ -37,3 +37,10 @@ fun View.drag(x0: Float, y0: Float, x1: Float, y1: Float) {
 
 fun passSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
 
+
+/** Lays [this] out again at its size, as the next frame would after a change. */
+fun View.relayout() {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+}
