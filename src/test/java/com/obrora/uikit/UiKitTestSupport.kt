@@ -13,7 +13,8 @@ fun startApp(): Activity = Robolectric.buildActivity(MainActivity::class.java).s
 
 /** Puts [view] on the activity's screen and lays it out at [width] x [height] px. */
 fun <T : View> Activity.show(view: T, width: Int, height: Int): T {
-    setContentView(view)
+    setContentView(view, android.view.ViewGroup.LayoutParams(width, height))
+    ShadowLooper.idleMainLooper()
     view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     view.layout(0, 0, width, height)
