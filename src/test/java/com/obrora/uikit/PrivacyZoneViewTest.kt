@@ -90,6 +90,18 @@ class PrivacyZoneViewTest {
     }
 
     @Test
+    fun aLineMovesWhenItsBodyIsDraggedAndNotOnATouchAwayFromIt() {
+        view.initPolygonConfig(704f, 576f, mutableListOf(), callBack)
+        show()
+        view.addPolygon(2)
+        view.draw(Canvas(Bitmap.createBitmap(1408, 1152, Bitmap.Config.ARGB_8888)))
+        view.drag(100f, 100f, 100f, 300f)
+        assertPoint(252f, 288f, polygon().getPoints()[0])
+        view.drag(352f * 2, 288f * 2, 352f * 2, 338f * 2)
+        assertPoint(252f, 338f, polygon().getPoints()[0])
+    }
+
+    @Test
     fun lineRuleCarriesItsDirectionAndIsDrawnWithArrows() {
         view.initPolygonConfig(704f, 576f, PrivacyZoneView.ZoneMode.LINE, mutableListOf(), callBack)
         view.showRuleDirection(true)

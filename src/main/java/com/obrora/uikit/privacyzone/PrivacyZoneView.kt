@@ -1483,7 +1483,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                 invalidate()
                 return canDrag
             }
-            if (isDragEvent && abs(mLastX - eventX) > 1 || abs(mLastY - eventY) > 1) {
+            if (isDragEvent && (abs(mLastX - eventX) > 1 || abs(mLastY - eventY) > 1)) {
                 // The body moves by the delta since the previous event, not since touch down.
                 updateDragPoints(mPolygonList!![mPolygonPosition], eventX, eventY)
                 canDrag = true
