@@ -11,6 +11,7 @@ package com.dallatia.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,6 +103,10 @@ public class DeviceStandIn {
 
     private synchronized JSONObject answer(String path, JSONObject body) throws JSONException {
         JSONObject pages = state.getJSONObject("pages");
+        JSONObject function = deviceFunction(path, body);
+        if (function != null) {
+            return function;
+        }
         if ("/API/Login".equals(path)) {
             logins.incrementAndGet();
             return ok(state.optJSONObject("login") == null ? new JSONObject() : state.getJSONObject("login"));
@@ -160,5 +165,233 @@ public class DeviceStandIn {
         }
         String text = buffer.toString("UTF-8").trim();
         return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    // ---- Device functions reached through the SDK: one talk line, record search, remote tests and
+    // commands (FTP firmware check and upgrade), the human-face parameter session. State keys:
+    //   "records": [{"channel":1,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
+    //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…]
+    //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
+    //   "ai": {"groups":[{"Id":1,"Name":…}…],"faces":[{"Id":"…","GrpId":1,"Name":…}…]}
+    // ----
+
+    private JSONObject talk;
+    private int nextTalkId = 1;
+    private int upgradePos = -1;
+
+    /** The open talk line: {"kind":"device"|"channel","param":{…}}, or null. */
+    public synchronized JSONObject talk() {
+        try {
+            return talk == null ? null : new JSONObject(talk.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A copy of the state part under the key, or null. */
+    public synchronized JSONObject stateOf(String key) {
+        JSONObject part = state.optJSONObject(key);
+        try {
+            return part == null ? null : new JSONObject(part.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject failed(String reason) throws JSONException {
+        return new JSONObject().put("result", "error").put("reason", reason);
+    }
+
+    private JSONObject deviceFunction(String path, JSONObject body) throws JSONException {
+        switch (path) {
+            case "/API/SDK/Talk/Start":
+                if (talk != null) {
+                    return failed("talk busy");
+                }
+                talk = new JSONObject().put("kind", body.optString("kind")).put("param", body.optJSONObject("param")).put("talk id", nextTalkId++);
+                return ok(new JSONObject().put("talk id", talk.getInt("talk id")));
+            case "/API/SDK/Talk/Stop":
+                if (talk == null || talk.getInt("talk id") != body.optInt("talk id")) {
+                    return failed("no such talk");
+                }
+                talk = null;
+                return ok(new JSONObject());
+            case "/API/SDK/RecordSearch":
+                return ok(new JSONObject().put("records", searchRecords(body.getJSONObject("param"))));
+            case "/API/SDK/RemoteTest":
+                return remoteTest(body.getInt("cmd"));
+            case "/API/SDK/Command":
+                return command(body.getInt("cmd"));
+            case "/API/SDK/FtpUpgrade/Progress":
+                return upgradeProgress();
+            case "/API/SDK/AI/Open":
+                return state.has("ai") ? ok(new JSONObject()) : failed("no ai");
+            case "/API/SDK/AI":
+                return ok(aiMessage(body.getJSONObject("param")));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Records of the channel and stream that overlap the asked time span and whose type is among
+     * the asked ones: "record type" is a bit mask, and a non-empty "record_type_ex" list must hold
+     * one of the record's extended types.
+     */
+    private JSONArray searchRecords(JSONObject param) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray records = state.optJSONArray("records");
+        JSONArray wantedEx = param.optJSONArray("record_type_ex");
+        String begin = param.getString("begin time");
+        String end = param.getString("end time");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            if (record.getInt("channel") != param.getInt("channel")
+                    || !record.optString("stream type", "main stream").equals(param.optString("stream type"))
+                    || record.getString("end time").compareTo(begin) <= 0 || record.getString("begin time").compareTo(end) >= 0
+                    || (record.optInt("record type") & param.optInt("record type")) == 0) {
+                continue;
+            }
+            if (wantedEx != null && wantedEx.length() > 0 && !anyOf(record.optJSONArray("record_type_ex"), wantedEx)) {
+                continue;
+            }
+            JSONObject hit = new JSONObject().put("begin time", record.getString("begin time")).put("end time", record.getString("end time"))
+                    .put("record type", record.optInt("record type"));
+            if (param.optBoolean("detail info")) {
+                hit.put("record_type_ex", record.optJSONArray("record_type_ex") == null ? new JSONArray() : record.getJSONArray("record_type_ex"));
+            }
+            found.put(hit);
+        }
+        return found;
+    }
+
+    private static boolean anyOf(JSONArray have, JSONArray wanted) throws JSONException {
+        for (int i = 0; have != null && i < have.length(); i++) {
+            for (int j = 0; j < wanted.length(); j++) {
+                if (have.getInt(i) == wanted.getInt(j)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean newFirmwareOnFtp() {
+        JSONObject firmware = state.optJSONObject("firmware");
+        return firmware != null && firmware.has("ftp version") && !firmware.optString("ftp version").equals(firmware.optString("version"));
+    }
+
+    /** 0x272 checks the FTP for a new firmware: status 1 when one is there, else 0. */
+    private JSONObject remoteTest(int cmd) throws JSONException {
+        if (cmd == 0x272) {
+            return ok(new JSONObject().put("status", newFirmwareOnFtp() ? 1 : 0));
+        }
+        return failed("unknown remote test");
+    }
+
+    /** 0x140 starts the FTP upgrade, when the FTP holds a new firmware. */
+    private JSONObject command(int cmd) throws JSONException {
+        if (cmd == 0x140) {
+            if (!newFirmwareOnFtp() || upgradePos >= 0) {
+                return failed("no upgrade");
+            }
+            upgradePos = 0;
+            return ok(new JSONObject());
+        }
+        return failed("unknown command");
+    }
+
+    /** Each report moves the upgrade on by "step" percent; at 100 the new firmware is the version. */
+    private JSONObject upgradeProgress() throws JSONException {
+        JSONObject firmware = state.getJSONObject("firmware");
+        if (upgradePos < 0) {
+            return ok(new JSONObject().put("status", 0).put("pos", 0));
+        }
+        upgradePos = Math.min(100, upgradePos + firmware.optInt("step", 25));
+        if (upgradePos < 100) {
+            return ok(new JSONObject().put("status", 1).put("pos", upgradePos));
+        }
+        upgradePos = -1;
+        firmware.put("version", firmware.getString("ftp version"));
+        return ok(new JSONObject().put("status", 0).put("pos", 100));
+    }
+
+    /**
+     * One face-parameter message {"msgType":…,"data":{"MsgId":…,…}}; the reply has the same msgType.
+     * Groups: AI_getGroupConfig, AI_addGroup {"Name"}, AI_deleteGroup {"Id"}; faces: AI_searchAddedFaces
+     * {"GrpId"?} counts them, AI_deleteFaces {"Id":[…]} deletes them. Others fail as unsupported.
+     */
+    private JSONObject aiMessage(JSONObject message) throws JSONException {
+        JSONObject ai = state.getJSONObject("ai");
+        if (!ai.has("groups")) {
+            ai.put("groups", new JSONArray());
+        }
+        if (!ai.has("faces")) {
+            ai.put("faces", new JSONArray());
+        }
+        JSONArray groups = ai.getJSONArray("groups");
+        JSONArray faces = ai.getJSONArray("faces");
+        String type = message.optString("msgType");
+        JSONObject data = message.optJSONObject("data") == null ? new JSONObject() : message.getJSONObject("data");
+        JSONObject reply = new JSONObject().put("msgType", type).put("result", "success");
+        JSONObject out = new JSONObject().put("MsgId", data.optInt("MsgId"));
+        switch (type) {
+            case "AI_getGroupConfig":
+                out.put("Result", 0).put("Group", groups);
+                break;
+            case "AI_addGroup": {
+                int id = 1;
+                for (int i = 0; i < groups.length(); i++) {
+                    id = Math.max(id, groups.getJSONObject(i).getInt("Id") + 1);
+                }
+                groups.put(new JSONObject().put("Id", id).put("Name", data.getString("Name")));
+                out.put("Result", 0).put("Id", id);
+                break;
+            }
+            case "AI_deleteGroup": {
+                int removed = -1;
+                for (int i = 0; i < groups.length(); i++) {
+                    if (groups.getJSONObject(i).getInt("Id") == data.optInt("Id")) {
+                        groups.remove(i);
+                        removed = 0;
+                        break;
+                    }
+                }
+                out.put("Result", removed);
+                break;
+            }
+            case "AI_searchAddedFaces": {
+                int count = 0;
+                for (int i = 0; i < faces.length(); i++) {
+                    if (!data.has("GrpId") || faces.getJSONObject(i).optInt("GrpId") == data.getInt("GrpId")) {
+                        count++;
+                    }
+                }
+                out.put("Result", 0).put("Count", count);
+                break;
+            }
+            case "AI_deleteFaces": {
+                JSONArray ids = data.optJSONArray("Id") == null ? new JSONArray() : data.getJSONArray("Id");
+                JSONArray results = new JSONArray();
+                int count = 0;
+                for (int j = 0; j < ids.length(); j++) {
+                    int result = -1;
+                    for (int i = 0; i < faces.length(); i++) {
+                        if (faces.getJSONObject(i).optString("Id").equals(ids.getString(j))) {
+                            faces.remove(i);
+                            result = 0;
+                            count++;
+                            break;
+                        }
+                    }
+                    results.put(result);
+                }
+                out.put("Count", count).put("Result", results).put("Id", ids);
+                break;
+            }
+            default:
+                return new JSONObject().put("msgType", type).put("result", "failed").put("reason", "unsupported");
+        }
+        return reply.put("data", out);
     }
 }

@@ -170,4 +170,432 @@ public class JniHandler {
         connection.disconnect();
         return new JSONObject(buffer.size() == 0 ? "{}" : buffer.toString("UTF-8"));
     }
+
+    // ---- Device functions (talk, record search, remote test and commands, FTP upgrade, human-face
+    // parameters, local file playback). Each opens a session of its own, keyed by a new id. ----
+
+    private static final Map<Long, Object[]> FUNCTIONS = new ConcurrentHashMap<>();
+
+    /** Runs the work on a daemon thread, as the native SDK answers from its own threads. */
+    private static void async(String name, Runnable work) {
+        Thread thread = new Thread(work, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static Session loggedIn(long deviceId) {
+        Session session = SESSIONS.get(deviceId);
+        return session == null || !session.loggedIn ? null : session;
+    }
+
+    private static long startTalk(long deviceId, String kind, String param, Object callback) {
+        Session session = loggedIn(deviceId);
+        if (session == null) {
+            return 0;
+        }
+        try {
+            JSONObject answer = post(session, "/API/SDK/Talk/Start", new JSONObject().put("kind", kind).put("param", new JSONObject(param)));
+            if (!"success".equals(answer.optString("result"))) {
+                return 0;
+            }
+            long id = NEXT_ID.getAndIncrement();
+            FUNCTIONS.put(id, new Object[]{session, answer.getJSONObject("data").getLong("talk id"), callback});
+            if (callback instanceof com.dallatia.sdkwrapper.callback.TalkCallback) {
+                ((com.dallatia.sdkwrapper.callback.TalkCallback) callback).talk_status_callback(new JSONObject().put("status", "talk start").toString());
+            }
+            return id;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Opens the device's talk line; returns the talk session, or 0 when the device refuses. */
+    public static long rs_start_talk_to_device(long deviceId, String param, Object callback) {
+        return startTalk(deviceId, "device", param, callback);
+    }
+
+    /** Opens a channel's talk line; returns the talk session, or 0 when the device refuses. */
+    public static long rs_start_talk_to_channel(long deviceId, String param, Object callback) {
+        return startTalk(deviceId, "channel", param, callback);
+    }
+
+    public static int rs_stop_talk(long talkId) {
+        Object[] talk = FUNCTIONS.remove(talkId);
+        if (talk == null) {
+            return RS_FAIL;
+        }
+        try {
+            JSONObject answer = post((Session) talk[0], "/API/SDK/Talk/Stop", new JSONObject().put("talk id", talk[1]));
+            if (talk[2] instanceof com.dallatia.sdkwrapper.callback.TalkCallback) {
+                ((com.dallatia.sdkwrapper.callback.TalkCallback) talk[2]).talk_status_callback(new JSONObject().put("status", "talk stop").toString());
+            }
+            return "success".equals(answer.optString("result")) ? RS_SUCCESS : RS_FAIL;
+        } catch (Exception e) {
+            return RS_FAIL;
+        }
+    }
+
+    /** Asks the device for a day's records; they reach the callback unless the search is stopped first. */
+    public static long rs_search_record_by_day(long deviceId, String param, com.dallatia.sdkwrapper.callback.PlaybackCallback callback) {
+        final Session session = loggedIn(deviceId);
+        final JSONObject request;
+        try {
+            request = new JSONObject().put("param", new JSONObject(param));
+        } catch (JSONException e) {
+            return 0;
+        }
+        if (session == null) {
+            return 0;
+        }
+        final long id = NEXT_ID.getAndIncrement();
+        FUNCTIONS.put(id, new Object[]{session});
+        async("sdk-record-search", () -> {
+            String result;
+            try {
+                JSONObject answer = post(session, "/API/SDK/RecordSearch", request);
+                result = "success".equals(answer.optString("result"))
+                        ? new JSONObject().put("result", "success").put("records", answer.getJSONObject("data").getJSONArray("records")).toString()
+                        : new JSONObject().put("result", "failed").put("reason", answer.optString("reason")).toString();
+            } catch (Exception e) {
+                result = "{\"result\":\"failed\",\"reason\":\"connect failed\"}";
+            }
+            if (FUNCTIONS.containsKey(id) && callback != null) {
+                callback.record_search_callback(result);
+            }
+        });
+        return id;
+    }
+
+    public static int rs_stop_search_record(long searchId) {
+        return FUNCTIONS.remove(searchId) != null ? RS_SUCCESS : RS_FAIL;
+    }
+
+    /** Sends a remote test command; the device's answer reaches the callback with the command number. */
+    public static int rs_remote_test(long deviceId, final int cmd, String param, final com.dallatia.sdkwrapper.callback.RemoteTestCallback callback) {
+        final Session session = loggedIn(deviceId);
+        if (session == null) {
+            return RS_FAIL;
+        }
+        final JSONObject request;
+        try {
+            request = new JSONObject().put("cmd", cmd).put("param", new JSONObject(param == null || param.isEmpty() ? "{}" : param));
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+        async("sdk-remote-test", () -> {
+            try {
+                JSONObject answer = post(session, "/API/SDK/RemoteTest", request);
+                if (callback != null && "success".equals(answer.optString("result"))) {
+                    callback.remoteTestCallback(cmd, answer.getJSONObject("data").toString());
+                }
+            } catch (Exception e) {
+                // no answer from the device: no callback, as with a lost connection
+            }
+        });
+        return RS_SUCCESS;
+    }
+
+    /**
+     * Sends a simple command. Command 0x140 starts the device's FTP upgrade: its progress alarms then
+     * reach the device's login callback object (a FtpUpgradeAlarmCallback) until status 0.
+     */
+    public static int rs_send_simple_command(long deviceId, int cmd, int subCmd, String param) {
+        final Session session = loggedIn(deviceId);
+        if (session == null) {
+            return RS_FAIL;
+        }
+        try {
+            JSONObject answer = post(session, "/API/SDK/Command", new JSONObject().put("cmd", cmd).put("sub cmd", subCmd).put("param", param == null ? "" : param));
+            if (!"success".equals(answer.optString("result"))) {
+                return RS_FAIL;
+            }
+        } catch (Exception e) {
+            return RS_FAIL;
+        }
+        if (cmd == 0x140) {
+            async("sdk-ftp-upgrade", () -> {
+                try {
+                    int status;
+                    do {
+                        Thread.sleep(50);
+                        JSONObject alarm = post(session, "/API/SDK/FtpUpgrade/Progress", new JSONObject()).getJSONObject("data");
+                        status = alarm.getInt("status");
+                        if (session.callback instanceof com.dallatia.sdkwrapper.callback.FtpUpgradeAlarmCallback) {
+                            ((com.dallatia.sdkwrapper.callback.FtpUpgradeAlarmCallback) session.callback).ftp_upgrade_alarm_callback(alarm.toString());
+                        }
+                    } while (status != 0);
+                } catch (Exception e) {
+                    // connection lost: the alarms stop
+                }
+            });
+        }
+        return RS_SUCCESS;
+    }
+
+    /** Opens the human-face parameter session; its status and the device's replies reach the callback. */
+    public static long rs_start_human_face_param(long deviceId, final com.dallatia.sdkwrapper.callback.FaceIntelligenceCallback callback) {
+        final Session session = loggedIn(deviceId);
+        if (session == null) {
+            return 0;
+        }
+        final long id = NEXT_ID.getAndIncrement();
+        FUNCTIONS.put(id, new Object[]{session, callback});
+        async("sdk-face-param", () -> {
+            String status;
+            try {
+                JSONObject answer = post(session, "/API/SDK/AI/Open", new JSONObject());
+                status = "success".equals(answer.optString("result")) ? "success" : "failed";
+            } catch (Exception e) {
+                status = "failed";
+            }
+            if (FUNCTIONS.containsKey(id) && callback != null) {
+                callback.human_face_param_status_callback("{\"status\":\"" + status + "\"}");
+            }
+        });
+        return id;
+    }
+
+    public static int rs_send_human_face_param(long faceId, String param) {
+        final Object[] face = FUNCTIONS.get(faceId);
+        final JSONObject request;
+        try {
+            request = new JSONObject().put("param", new JSONObject(param));
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+        if (face == null) {
+            return RS_FAIL;
+        }
+        async("sdk-face-param", () -> {
+            try {
+                JSONObject answer = post((Session) face[0], "/API/SDK/AI", request);
+                byte[] reply = answer.getJSONObject("data").toString().getBytes(StandardCharsets.UTF_8);
+                if (FUNCTIONS.containsKey(faceId) && face[1] != null) {
+                    ((com.dallatia.sdkwrapper.callback.FaceIntelligenceCallback) face[1]).human_face_param_data_callback(reply);
+                }
+            } catch (Exception e) {
+                // connection lost: no reply
+            }
+        });
+        return RS_SUCCESS;
+    }
+
+    public static int rs_stop_human_face_param(long faceId) {
+        return FUNCTIONS.remove(faceId) != null ? RS_SUCCESS : RS_FAIL;
+    }
+
+    // Local playback reads a media file the SDK recorded. This stand-in's media file is JSON text:
+    // {"begin time":"yyyy-MM-dd HH:mm:ss","end time":…,"audio":true|false}. Video is not decoded: the
+    // session keeps the play clock (position, speed, pause) and reports its states through the callback.
+
+    private static final class LocalPlay {
+        long begin;
+        long end;
+        boolean audio;
+        boolean soundOn;
+        long position;
+        long resumedAt;
+        double speed = 1;
+        boolean paused;
+        com.dallatia.sdkwrapper.callback.PlaylocalCallback callback;
+
+        synchronized long now() {
+            long at = paused ? position : position + (long) ((System.currentTimeMillis() - resumedAt) * speed);
+            return Math.min(end, at);
+        }
+
+        synchronized void moveTo(long at, boolean pause, double newSpeed) {
+            position = at;
+            resumedAt = System.currentTimeMillis();
+            paused = pause;
+            speed = newSpeed;
+        }
+    }
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private static JSONObject readMediaFile(String fileName) {
+        try {
+            return new JSONObject(new String(java.nio.file.Files.readAllBytes(new java.io.File(fileName).toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static long parseTime(String text) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.ENGLISH).parse(text).getTime();
+    }
+
+    private static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.ENGLISH).format(new java.util.Date(millis));
+    }
+
+    private static LocalPlay localPlay(long sessionId) {
+        Object[] play = FUNCTIONS.get(sessionId);
+        return play != null && play[0] instanceof LocalPlay ? (LocalPlay) play[0] : null;
+    }
+
+    /** Opens a local media file for playback; returns the session, or 0 when it cannot be read. */
+    public static long rs_start_local_playback(String param, Object surface, com.dallatia.sdkwrapper.callback.PlaylocalCallback callback) {
+        LocalPlay play = new LocalPlay();
+        try {
+            JSONObject file = readMediaFile(new JSONObject(param).getString("file name"));
+            if (file == null) {
+                return 0;
+            }
+            play.begin = parseTime(file.getString("begin time"));
+            play.end = parseTime(file.getString("end time"));
+            play.audio = file.optBoolean("audio", false);
+        } catch (Exception e) {
+            return 0;
+        }
+        play.callback = callback;
+        play.moveTo(play.begin, false, 1);
+        long id = NEXT_ID.getAndIncrement();
+        FUNCTIONS.put(id, new Object[]{play});
+        if (callback != null) {
+            callback.playlocal_callback("{\"status\":\"play start\"}");
+        }
+        return id;
+    }
+
+    public static int rs_stop_playback(long sessionId) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null) {
+            return RS_FAIL;
+        }
+        FUNCTIONS.remove(sessionId);
+        if (play.callback != null) {
+            play.callback.playlocal_callback("{\"status\":\"play stop\"}");
+        }
+        return RS_SUCCESS;
+    }
+
+    /** Moves the play clock to the time (yyyy-MM-dd HH:mm:ss), which must lie within the file. */
+    public static int rs_seek_by_time(long sessionId, String time) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null) {
+            return RS_FAIL;
+        }
+        try {
+            long at = parseTime(time);
+            if (at < play.begin || at > play.end) {
+                return RS_FAIL;
+            }
+            play.moveTo(at, play.paused, play.speed);
+            return RS_SUCCESS;
+        } catch (java.text.ParseException e) {
+            return RS_FAIL;
+        }
+    }
+
+    /**
+     * Play modes by "operation type": "pause", "play" (normal speed), "fast" and "slow" (double or
+     * halve the speed, up to x16 and 1/16), "single frame" (pause and step one second).
+     */
+    public static int rs_set_play_mode(long sessionId, String param) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null) {
+            return RS_FAIL;
+        }
+        String operation;
+        try {
+            operation = new JSONObject(param).getString("operation type");
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+        long at = play.now();
+        switch (operation) {
+            case "pause":
+                play.moveTo(at, true, play.speed);
+                return RS_SUCCESS;
+            case "play":
+                play.moveTo(at, false, 1);
+                return RS_SUCCESS;
+            case "fast":
+                if (play.speed >= 16) {
+                    return RS_FAIL;
+                }
+                play.moveTo(at, false, play.speed * 2);
+                return RS_SUCCESS;
+            case "slow":
+                if (play.speed <= 1.0 / 16) {
+                    return RS_FAIL;
+                }
+                play.moveTo(at, false, play.speed / 2);
+                return RS_SUCCESS;
+            case "single frame":
+                play.moveTo(Math.min(play.end, at + 1000), true, play.speed);
+                return RS_SUCCESS;
+            default:
+                return RS_FAIL;
+        }
+    }
+
+    public static void rs_surface_change(long sessionId, int width, int height, Object surface) {
+        // Video is not rendered: a new surface changes nothing in the play clock.
+    }
+
+    /** Opens the file's sound; fails for a file recorded without audio. */
+    public static int rs_open_sound(long sessionId) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null || !play.audio) {
+            return RS_FAIL;
+        }
+        play.soundOn = true;
+        return RS_SUCCESS;
+    }
+
+    public static int rs_close_sound(long sessionId) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null || !play.soundOn) {
+            return RS_FAIL;
+        }
+        play.soundOn = false;
+        return RS_SUCCESS;
+    }
+
+    public static String rs_get_current_time(long sessionId) {
+        LocalPlay play = localPlay(sessionId);
+        return play == null ? null : formatTime(play.now());
+    }
+
+    public static long rs_get_current_time_millisecond(long sessionId) {
+        LocalPlay play = localPlay(sessionId);
+        return play == null ? 0 : play.now();
+    }
+
+    /**
+     * Saves the current frame as a JPEG at "picture name". Video is not decoded, so the frame is a
+     * blank 320x180 picture; the file is real.
+     */
+    public static int rs_capture_picture(long sessionId, String param) {
+        LocalPlay play = localPlay(sessionId);
+        if (play == null) {
+            return RS_FAIL;
+        }
+        try {
+            java.io.File picture = new java.io.File(new JSONObject(param).getString("picture name"));
+            if (picture.getParentFile() != null) {
+                picture.getParentFile().mkdirs();
+            }
+            java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            return javax.imageio.ImageIO.write(frame, "jpg", picture) ? RS_SUCCESS : RS_FAIL;
+        } catch (Exception e) {
+            return RS_FAIL;
+        }
+    }
+
+    /** The file's begin and end time: {"begin time":…,"end time":…}, or null when it cannot be read. */
+    public static String rs_get_file_time(String fileName) {
+        JSONObject file = readMediaFile(fileName);
+        if (file == null || !file.has("begin time") || !file.has("end time")) {
+            return null;
+        }
+        try {
+            return new JSONObject().put("begin time", file.getString("begin time")).put("end time", file.getString("end time")).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

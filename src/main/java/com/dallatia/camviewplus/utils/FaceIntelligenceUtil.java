@@ -344,7 +344,7 @@ public enum FaceIntelligenceUtil implements FaceIntelligenceCallback {
      */
     private void initRxBus() {
         subscription = EventBusHolder.getInstance().register(ActionEvent.class)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((ResultConsumer<ActionEvent>) actionEvent -> {
                     if(RSDefine.ActionEventType.ObserveForeground.equals(actionEvent.getEventType())){
                         if (resumePending) {
@@ -606,7 +606,7 @@ public enum FaceIntelligenceUtil implements FaceIntelligenceCallback {
                 if (!SUCCESS.equals(state)) {
                     // The error toast appears only while a channel is set, so status messages
                     // arriving after release stay silent.
-                    if (null != channel) ToastUtils.T(R.string.FACE_DATA_SESSION_ERROR);
+                    if (null != channel) ToastUtils.showShort(R.string.FACE_DATA_SESSION_ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.dallatia.camviewplus.customwidget.talk;
 
-import d4.Provider;
+import javax.inject.Provider;
 
-import u3.MembersInjector;
+import dagger.MembersInjector;
 
 public final class TalkView_MembersInjector implements MembersInjector<TalkView> {
     private final Provider<TalkViewModel> viewModelProvider;

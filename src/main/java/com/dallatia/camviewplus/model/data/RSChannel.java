@@ -4,6 +4,9 @@ import androidx.databinding.ObservableBoolean;
 
 import com.dallatia.camviewplus.model.ChannelModel;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /** A channel of a device, with its live switch states. */
 public class RSChannel {
     private final ChannelModel model;
@@ -27,5 +30,41 @@ public class RSChannel {
 
     public void setDevice(RSDevice device) {
         this.mDevice = device;
+    }
+
+    /**
+     * This channel's entry in the device's login answer ("channel info", one object per channel in
+     * channel order), or an empty object when the device lists none.
+     */
+    private JSONObject channelInfo() {
+        JSONObject loginRsp = mDevice == null ? null : mDevice.getmLoginRsp();
+        JSONArray infos = loginRsp == null ? null : loginRsp.optJSONArray("channel info");
+        JSONObject info = infos == null ? null : infos.optJSONObject(model.getChannelIndex());
+        return info == null ? new JSONObject() : info;
+    }
+
+    public boolean isAnalogueAudioTalk() {
+        return channelInfo().optBoolean("analogue audio talk");
+    }
+
+    public boolean isSupportFullDuplexTalk() {
+        return channelInfo().optBoolean("full duplex talk");
+    }
+
+    public boolean isChannelWireless() {
+        return channelInfo().optBoolean("wireless");
+    }
+
+    public boolean isSupportSamplingFrequency8K() {
+        return channelInfo().optBoolean("sampling frequency 8k");
+    }
+
+    /** The talk audio format the channel asks for, or null. */
+    public String getChannelTalkAudioMode() {
+        return channelInfo().optString("talk audio mode", null);
+    }
+
+    public boolean isShowAi() {
+        return channelInfo().optBoolean("ai");
     }
 }

@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.model.data;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dallatia.camviewplus.db.GreenDaoHelper;
@@ -9,6 +10,7 @@ import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.sdkwrapper.callback.FtpUpgradeAlarmCallback;
 import com.dallatia.sdkwrapper.callback.LoginCallback;
 
 import org.json.JSONException;
@@ -21,7 +23,7 @@ import java.util.List;
  * A saved device with its live state: its connection through the device SDK, its channels and
  * its login answer. The SDK reports the login result through login_callback.
  */
-public class RSDevice implements LoginCallback {
+public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     private static final String TAG = "RSDevice";
 
     private final DeviceModel model;
@@ -157,5 +159,39 @@ public class RSDevice implements LoginCallback {
             channelList = list;
         }
         setConnected(true);
+    }
+
+    /** The device's FTP upgrade alarm ({"status":…,"pos":…}) as the SDK last reported it. */
+    public final ObservableField<String> mMsgFtpUpgradeAlarm = new ObservableField<>();
+
+    @Override
+    public void ftp_upgrade_alarm_callback(String alarm) {
+        mMsgFtpUpgradeAlarm.set(alarm);
+    }
+
+    private boolean loginFlag(String name) {
+        return mLoginRsp != null && mLoginRsp.optBoolean(name, false);
+    }
+
+    public boolean isWirelessDevice() {
+        return loginFlag("wireless");
+    }
+
+    /** A low-power (LiteOS) wireless device. */
+    public boolean isLiteosWirelessDevice() {
+        return loginFlag("liteos wireless");
+    }
+
+    public boolean isSupportG726() {
+        return loginFlag("g726");
+    }
+
+    public boolean isCloudDevice() {
+        return loginFlag("cloud");
+    }
+
+    /** Whether the device's AI alarm outputs follow the normal layout. */
+    public boolean checkIsAIAlarmoutNormal() {
+        return loginFlag("ai alarmout normal");
     }
 }

@@ -1,0 +1,7 @@
+package com.dallatia.camviewplus.customwidget.talk;
+
+/**
+ * The talk view's model, provided by Dagger.
+ */
+public class TalkViewModel {
+}
