@@ -170,7 +170,7 @@ public class DeviceStandIn {
     // ---- Device functions reached through the SDK: one talk line, record search, remote tests and
     // commands (FTP firmware check and upgrade), the human-face parameter session. State keys:
     //   "records": [{"channel":1,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
-    //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…]
+    //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…], "record search ms": <search time>
     //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
     //   "ai": {"groups":[{"Id":1,"Name":…}…],"faces":[{"Id":"…","GrpId":1,"Name":…}…]}
     // ----
@@ -217,6 +217,8 @@ public class DeviceStandIn {
                 talk = null;
                 return ok(new JSONObject());
             case "/API/SDK/RecordSearch":
+                // "record search ms": how long the device takes to search its disks
+                sleep(state.optLong("record search ms", 0));
                 return ok(new JSONObject().put("records", searchRecords(body.getJSONObject("param"))));
             case "/API/SDK/RemoteTest":
                 return remoteTest(body.getInt("cmd"));
@@ -263,6 +265,14 @@ public class DeviceStandIn {
             found.put(hit);
         }
         return found;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static boolean anyOf(JSONArray have, JSONArray wanted) throws JSONException {

@@ -21,6 +21,7 @@ public class VideoHourOfDayInfo {
      * caller show through the getters.
      */
     public VideoHourOfDayInfo(long index, int type, List<Integer> recordTypeEx, List<String> recordTypeArr, long startTimeInMillisecond, long endTimeInMillisecond) {
+        this.index = index;
         this.type = type;
         this.recordTypeEx = recordTypeEx;
         this.recordTypeArr = recordTypeArr;
