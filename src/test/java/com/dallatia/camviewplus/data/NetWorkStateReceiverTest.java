@@ -1,0 +1,68 @@
+package com.dallatia.camviewplus.data;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The network receiver registered at start resets P2P connections when the network changes. */
+@RunWith(RobolectricTestRunner.class)
+public class NetWorkStateReceiverTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+    }
+
+    @Test
+    public void switchToMobileReconnectsP2pDevices() throws Exception {
+        DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 1);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            // A TUTK-type id: reached through the P2P relay, i.e. the stand-in at the record's port.
+            RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", standIn.getPort(), "pw123");
+            DeviceRepostiory.INSTANCE.insertDevice(device);
+            assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+            int logins = standIn.loginCount();
+
+            ShadowConnectivityManager cm = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            cm.clearAllNetworks();
+            Network mobile = ShadowNetwork.newInstance(7);
+            cm.addNetwork(mobile, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+            assertTrue(DataTestSupport.await(() -> standIn.loginCount() == logins + 1));
+            assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+            // The same broadcast again is no change: no further reset.
+            context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Thread.sleep(300);
+            DataTestSupport.await(() -> true);
+            assertEquals(logins + 1, standIn.loginCount());
+        } finally {
+            standIn.stop();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dallatia.camviewplus.data;
+
+import android.content.Context;
+
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.task.ClosePushTask;
+import com.dallatia.camviewplus.task.SyncPushTask;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.standin.DeviceStandIn;
+import com.module.config.ConfigStore;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Push registration sync and removal reaching the device. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTasksTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private static final String PUSH_PAGE = "sdk:{\"name\":\"push\"}";
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+    }
+
+    @Test
+    public void syncRegistersDevicePushOnConnectAndCloseRemovesIt() throws Exception {
+        DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 1);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            RSDevice device = DataTestSupport.newDevice("Door", "127.0.0.1", standIn.getPort(), "pw123");
+            device.getModel().setPushType(RSDefine.RSPushType.DallaTiaPush.getValue());
+            device.getModel().setPushOn(1);
+            DeviceRepostiory.INSTANCE.insertDevice(device);
+            ConfigStore.getInstance().setNeedResetFcmToken(true);
+
+            new SyncPushTask(context).execute();
+            assertTrue(DataTestSupport.await(() -> standIn.page(PUSH_PAGE) != null));
+            assertTrue(standIn.page(PUSH_PAGE).getBoolean("enable"));
+            assertTrue(SharedPrefsUtils.getBoolean(context, "firebase_token_is_reset", false));
+            assertFalse(ConfigStore.getInstance().isNeedResetFcmToken());
+
+            new ClosePushTask().tryClosePush(device);
+            JSONObject page = standIn.page(PUSH_PAGE);
+            assertFalse(page.getBoolean("enable"));
+        } finally {
+            standIn.stop();
+        }
+    }
+}
