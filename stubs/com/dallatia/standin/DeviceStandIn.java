@@ -4,8 +4,10 @@
 //     "pages": {"/API/Some/Path": {...settings document...}} }
 // Every request carries HTTP Basic credentials checked against "users". POST /API/Login answers
 // the "login" document; POST <path>/Get answers pages[<path>]; POST <path>/Set merges the request's
-// "data" into pages[<path>], so what the app sets, the next get returns. /API/SDK/Get|Set do the
-// same for the SDK's parameter documents, keyed by the "param" object's text.
+// "data" into pages[<path>], so what the app sets, the next get returns (a request naming a
+// "channel" that the page holds as a member reads and writes that member). /API/SDK/Get|Set do the
+// same for the SDK's parameter documents, keyed by the "param" object's text. Other verbs
+// (e.g. .../Check, .../Upgrade) answer pages[<full path>], or with request data store it there.
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -110,11 +112,16 @@ public class DeviceStandIn {
         if (path.startsWith("/API/SDK/")) {
             key = "sdk:" + body.optJSONObject("param");
         }
+        JSONObject data = body.optJSONObject("data");
+        String channel = data == null ? "" : data.optString("channel", "");
         if (path.endsWith("/Get")) {
             if (!path.startsWith("/API/SDK/")) {
                 key = path.substring(0, path.length() - 4);
             }
             JSONObject page = pages.optJSONObject(key);
+            if (page != null && page.optJSONObject(channel) != null) {
+                page = page.getJSONObject(channel);
+            }
             return page == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(page);
         }
         if (path.endsWith("/Set")) {
@@ -126,7 +133,9 @@ public class DeviceStandIn {
                 page = new JSONObject();
                 pages.put(key, page);
             }
-            JSONObject data = body.optJSONObject("data");
+            if (page.optJSONObject(channel) != null) {
+                page = page.getJSONObject(channel);
+            }
             if (data != null) {
                 for (Iterator<String> it = data.keys(); it.hasNext(); ) {
                     String name = it.next();
@@ -134,6 +143,15 @@ public class DeviceStandIn {
                 }
             }
             return new JSONObject().put("result", "success").put("data", new JSONObject());
+        }
+        // Any other verb (Check, Progress, Upgrade, ...): with data it is an order, kept under its
+        // path; without data it reads the document kept under its path.
+        if (data != null) {
+            pages.put(path, data);
+            return new JSONObject().put("result", "success").put("data", new JSONObject());
+        }
+        if (pages.optJSONObject(path) != null) {
+            return ok(pages.getJSONObject(path));
         }
         return new JSONObject().put("result", "error").put("reason", "unknown api");
     }

@@ -8,7 +8,7 @@ import apimodel.PageSetResult;
 import apimodel.RequestWrapper;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.LoadInterface;
 import com.dallatia.camviewplus.model.data.RSChannel;
@@ -130,7 +130,7 @@ public class FloodlightAlarmHelper {
                     // The whole Get payload is edited in place and posted back as the Set body.
                     // Anything the Set should keep must therefore come from this response.
                     if("success".equals(response.getResult())){
-                        if(t_2.t(response.getData().getChnList())){
+                        if(CollectionUtils.isNotEmpty(response.getData().getChnList())){
                             for (Floodlight2AudioAlarmResponseBean bean : response.getData().getChnList()) {
                                 // A null switch is left null, so a feature the device did not
                                 // report is not given a value.
@@ -219,7 +219,7 @@ public class FloodlightAlarmHelper {
                         // The channel flag changes only after the device accepts the Set. On
                         // failure it keeps the old state.
                         if (!"success".equals(response.getResult())) {
-                            ToastUtils.T(R.string.LIVE_SAVE_FAILED);
+                            ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
                         } else {
                             if (isSpotLight) {
                                 channel.isFloodLightOn.set(newSwitchState[0]);

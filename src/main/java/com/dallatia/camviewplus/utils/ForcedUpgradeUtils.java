@@ -4,15 +4,16 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import api.ApiRequest;
-import api.ApiResponse;
-import api.ResponseData;
+import apimodel.ApiResponse;
+import apimodel.PageSetResult;
+import apimodel.RequestWrapper;
 
-import com.blankj.utilcode.util.a2_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.customwidget.ProgressDialog;
 import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -66,29 +67,29 @@ public class ForcedUpgradeUtils {
     private static ProgressDialog progressDialog;
 
     public static void batchForcedUpgrade(List<RSDevice> devices) {
-        progressDialog = new ProgressDialog(com.blankj.utilcode.util.a.P());
+        progressDialog = new ProgressDialog(ActivityUtils.getTopActivity());
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         // Each device runs its own upgrade chain. The 5 passed to flatMap caps how many of these
         // chains run at once.
         Observable.fromIterable(devices)
-                .flatMap(new Function<RSDevice, ObservableSource<ApiResponse<ResponseData>>>() {
+                .flatMap(new Function<RSDevice, ObservableSource<ApiResponse<PageSetResult>>>() {
                     @Override
-                    public ObservableSource<ApiResponse<ResponseData>> apply(final RSDevice device) throws Exception {
+                    public ObservableSource<ApiResponse<PageSetResult>> apply(final RSDevice device) throws Exception {
                         // A failing device is logged and replaced by an empty stream, so one
                         // failure never ends the batch for the other devices.
-                        return ForcedUpgradeUtils.forceUpgrade(device).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ApiResponse<ResponseData>>>() {
+                        return ForcedUpgradeUtils.forceUpgrade(device).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ApiResponse<PageSetResult>>>() {
                             @Override
-                            public ObservableSource<? extends ApiResponse<ResponseData>> apply(Throwable throwable) throws Exception {
+                            public ObservableSource<? extends ApiResponse<PageSetResult>> apply(Throwable throwable) throws Exception {
                                 LogUtils.e(TAG, "%s forceUpgrade exception with %s", device.getModel().getAddress(), throwable.toString());
                                 return Observable.empty();
                             }
                         });
                     }
-                }, 5).subscribe(new Consumer<ApiResponse<ResponseData>>() {
+                }, 5).subscribe(new Consumer<ApiResponse<PageSetResult>>() {
                     @Override
-                    public void accept(ApiResponse<ResponseData> ftpResponseBeanC) throws Exception {
+                    public void accept(ApiResponse<PageSetResult> ftpResponseBeanC) throws Exception {
                         // Any response closes the dialog. The null check turns later responses
                         // into no-ops.
                         if (progressDialog != null) {
@@ -114,7 +115,7 @@ public class ForcedUpgradeUtils {
     public static void checkNeedForcedUpgrade(RSDevice device) {
         if (device.isNewApi()) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.IPC) {
-                Context context = a2_2.a().getApplicationContext();
+                Context context = Utils.getApp().getApplicationContext();
                 FtpApi.ftpProgress(context, device.getApiLoginInfo()).subscribe(new Consumer<ApiResponse<FtpProgressBean>>() {
                     @Override
                     public void accept(ApiResponse<FtpProgressBean> responseBeanC) throws Exception {
@@ -123,7 +124,7 @@ public class ForcedUpgradeUtils {
                         if ("success".equals(responseBeanC.getResult()) &&
                                 responseBeanC.getData() != null &&
                                 "undef".equals(responseBeanC.getData().getUpgradeState())) {
-                            checkNeedForcedUpgradeForIPC(a2_2.a().getApplicationContext(), device);
+                            checkNeedForcedUpgradeForIPC(Utils.getApp().getApplicationContext(), device);
                         } else {
                             LogUtils.e(TAG, "checkNeedForcedUpgrade for IPC try ftpProgress failed");
                         }
@@ -132,7 +133,7 @@ public class ForcedUpgradeUtils {
                     LogUtils.e(TAG, "checkNeedForcedUpgrade for IPC try ftpProgress exception $s", throwable.toString());
                 });
             } else {
-                Context context = a2_2.a().getApplicationContext();
+                Context context = Utils.getApp().getApplicationContext();
                 checkNeedForcedUpgradeForNVR(context, device);
             }
         }
@@ -147,7 +148,7 @@ public class ForcedUpgradeUtils {
                 PageDataApi.getPageData(mContext, device.getApiLoginInfo(), "/API/Maintenance/FtpUpgrade/Check", FtpCheckUpgradeBean.class),
                 (response1, response2) -> {
                     if ("success".equals(response1.getResult()) && "success".equals(response2.getResult())) {
-                        if (f_2.V(SUPPORTED_MODELS, response1.getData().getDeviceType())) {
+                        if (ArrayUtils.contains(SUPPORTED_MODELS, response1.getData().getDeviceType())) {
                             if (response1.getData().getSoftwareVersion().contains("V31.35.8.2.3")) {
                                 // The build number is the text after the first "_". For example,
                                 // "V31.35.8.2.3_230817" gives 230817, which passes, while
@@ -194,16 +195,16 @@ public class ForcedUpgradeUtils {
                     List<String> forceUpgradeChs = new ArrayList<>();
                     if ("success".equals(response1.getResult()) &&
                             response1.getData() != null &&
-                            l0_2.c(response1.getData().channelConfigInfoMap) &&
+                            MapUtils.isNotEmpty(response1.getData().channelConfigInfoMap) &&
                             "success".equals(response2.getResult()) &&
                             response2.getData() != null &&
-                            l0_2.c(response2.getData().getChannelInfo())) {
+                            MapUtils.isNotEmpty(response2.getData().getChannelInfo())) {
                         for (Map.Entry<String, ChannelConfigData.ConfigInfo> entry : response1.getData().channelConfigInfoMap.entrySet()) {
                             // Channels with no config or no version are skipped instead of failing
                             // the whole check.
                             if (entry.getValue() != null &&
                                     entry.getValue().softwareVersion != null &&
-                                    f_2.V(SUPPORTED_MODELS, entry.getValue().deviceType)) {
+                                    ArrayUtils.contains(SUPPORTED_MODELS, entry.getValue().deviceType)) {
                                 if (entry.getValue().softwareVersion.contains("V31.35.8.2.3")) {
                                     int intTmp = Integer.parseInt(entry.getValue().softwareVersion.split("_")[1]);
                                     if (intTmp <= 230817 && response2.getData().getChannelInfo().get(entry.getKey()).isFtpIpcNewVersion()) {
@@ -233,7 +234,7 @@ public class ForcedUpgradeUtils {
     /**
      * Any type other than IPC takes the NVR path.
      */
-    private static Observable<ApiResponse<ResponseData>> forceUpgrade(RSDevice device) {
+    private static Observable<ApiResponse<PageSetResult>> forceUpgrade(RSDevice device) {
         if (device.getmDeviceType() == RSDefine.RSDeviceType.IPC) {
             return forceUpgradeIPC(device);
         } else {
@@ -241,20 +242,20 @@ public class ForcedUpgradeUtils {
         }
     }
 
-    private static Observable<ApiResponse<ResponseData>> forceUpgradeIPC(RSDevice device) {
+    private static Observable<ApiResponse<PageSetResult>> forceUpgradeIPC(RSDevice device) {
         // step1: get key from remote
-        ApiRequest<TransKeyRequestBean> transKeyReq = new ApiRequest<>();
+        RequestWrapper<TransKeyRequestBean> transKeyReq = new RequestWrapper<>();
         TransKeyRequestBean transKeyReqData = new TransKeyRequestBean();
         transKeyReqData.setType(new String[]{"base_salt"});
         transKeyReq.setData(transKeyReqData);
 
         // Only the first key entry is used; it supplies the salt, the iteration count and the
         // sequence. A non-success reply becomes an error, which the batch logs before moving on.
-        return PageDataApi.getPageData(a2_2.a().getApplicationContext(), device.getApiLoginInfo(),
+        return PageDataApi.getPageData(Utils.getApp().getApplicationContext(), device.getApiLoginInfo(),
                         "/API/Maintenance/TransKey/Get", transKeyReq, TransKeyRequestBean.class, TransKeyResponseBean.class)
                 .flatMap(response -> {
                     if ("success".equals(response.getResult())) {
-                        byte[] saltBytes = z_2.a(response.getData().getKeyLists().get(0).getKey());
+                        byte[] saltBytes = EncodeUtils.base64Decode(response.getData().getKeyLists().get(0).getKey());
                         // Derives a 32-byte PBKDF2 result from the device password, using the
                         // returned salt and iteration count. Its encoded form is sent as the
                         // cipher.
@@ -262,7 +263,7 @@ public class ForcedUpgradeUtils {
                                 saltBytes,
                                 response.getData().getKeyLists().get(0).getIter(),
                                 32);
-                        String cipher = v_2.t(z_2.d(encryptBytes));
+                        String cipher = ConvertUtils.bytes2String(EncodeUtils.base64Encode(encryptBytes));
 
                         IpcUpgradeRequestBean.BaseSecondaryAuthentication baseSec = new IpcUpgradeRequestBean.BaseSecondaryAuthentication();
                         baseSec.setCipher(cipher);
@@ -271,17 +272,17 @@ public class ForcedUpgradeUtils {
                         IpcUpgradeRequestBean requestBeanData = new IpcUpgradeRequestBean();
                         requestBeanData.setBaseSecondaryAuthentication(baseSec);
 
-                        ApiRequest<IpcUpgradeRequestBean> requestBean = new ApiRequest<>();
+                        RequestWrapper<IpcUpgradeRequestBean> requestBean = new RequestWrapper<>();
                         requestBean.setData(requestBeanData);
 
-                        return PageDataApi.setPageData(a2_2.a().getApplicationContext(), device.getApiLoginInfo(),
+                        return PageDataApi.setPageData(Utils.getApp().getApplicationContext(), device.getApiLoginInfo(),
                                 "/API/Maintenance/FtpUpgrade/Upgrade", requestBean, IpcUpgradeRequestBean.class);
                     } else {
                         return Observable.error(new Throwable("request trans key failed"));
                     }
-                }).map(new Function<ApiResponse<ResponseData>, ApiResponse<ResponseData>>() {
+                }).map(new Function<ApiResponse<PageSetResult>, ApiResponse<PageSetResult>>() {
                     @Override
-                    public ApiResponse<ResponseData> apply(ApiResponse<ResponseData> ftpResponseBeanC) throws Exception {
+                    public ApiResponse<PageSetResult> apply(ApiResponse<PageSetResult> ftpResponseBeanC) throws Exception {
                         // FINISH is set only on success, and a failed reply is only logged. Either
                         // way the response is passed on, so the batch subscriber still receives
                         // it.
@@ -297,7 +298,7 @@ public class ForcedUpgradeUtils {
                 });
     }
 
-    private static Observable<ApiResponse<ResponseData>> forceUpgradeNVR(RSDevice device) {
+    private static Observable<ApiResponse<PageSetResult>> forceUpgradeNVR(RSDevice device) {
         // Relies on the channel list filled by checkNeedForcedUpgradeForNVR. With no channels the
         // device fails at once, and the batch logs it and moves on.
         if (device.forceUpgradeChs.getValue() == null || device.forceUpgradeChs.getValue().size() == 0) {
@@ -305,21 +306,21 @@ public class ForcedUpgradeUtils {
         }
 
         // step1: get key from remote
-        ApiRequest<TransKeyRequestBean> transKeyReq = new ApiRequest<>();
+        RequestWrapper<TransKeyRequestBean> transKeyReq = new RequestWrapper<>();
         TransKeyRequestBean transKeyReqData = new TransKeyRequestBean();
         transKeyReqData.setType(new String[]{"base_salt"});
         transKeyReq.setData(transKeyReqData);
 
-        return PageDataApi.getPageData(a2_2.a().getApplicationContext(), device.getApiLoginInfo(),
+        return PageDataApi.getPageData(Utils.getApp().getApplicationContext(), device.getApiLoginInfo(),
                         "/API/Maintenance/TransKey/Get", transKeyReq, TransKeyRequestBean.class, TransKeyResponseBean.class)
                 .flatMap(response -> {
                     if ("success".equals(response.getResult())) {
-                        byte[] saltBytes = z_2.a(response.getData().getKeyLists().get(0).getKey());
+                        byte[] saltBytes = EncodeUtils.base64Decode(response.getData().getKeyLists().get(0).getKey());
                         byte[] encryptBytes = EncryptUtils.pbkdf2(device.getPassword(),
                                 saltBytes,
                                 response.getData().getKeyLists().get(0).getIter(),
                                 32);
-                        String cipher = v_2.t(z_2.d(encryptBytes));
+                        String cipher = ConvertUtils.bytes2String(EncodeUtils.base64Encode(encryptBytes));
 
                         IpcUpgradeRequestBean requestBeanData = new IpcUpgradeRequestBean();
                         IpcUpgradeRequestBean.BaseSecondaryAuthentication baseSec = new IpcUpgradeRequestBean.BaseSecondaryAuthentication();
@@ -329,18 +330,18 @@ public class ForcedUpgradeUtils {
                         // Only the channels the check found eligible are sent for upgrade.
                         requestBeanData.setUpgradeChannels(device.forceUpgradeChs.getValue());
 
-                        ApiRequest<IpcUpgradeRequestBean> requestBean = new ApiRequest<>();
+                        RequestWrapper<IpcUpgradeRequestBean> requestBean = new RequestWrapper<>();
                         requestBean.setData(requestBeanData);
 
-                        return PageDataApi.setPageData(a2_2.a().getApplicationContext(), device.getApiLoginInfo(),
+                        return PageDataApi.setPageData(Utils.getApp().getApplicationContext(), device.getApiLoginInfo(),
                                 "/API/IPCMaintaint/FtpIpcUpgrade/Upgrade", requestBean, IpcUpgradeRequestBean.class);
                     } else {
                         return Observable.error(new Throwable("request trans key failed"));
                     }
                 })
-                .map(new Function<ApiResponse<ResponseData>, ApiResponse<ResponseData>>() {
+                .map(new Function<ApiResponse<PageSetResult>, ApiResponse<PageSetResult>>() {
                     @Override
-                    public ApiResponse<ResponseData> apply(ApiResponse<ResponseData> responseBeanC) throws Exception {
+                    public ApiResponse<PageSetResult> apply(ApiResponse<PageSetResult> responseBeanC) throws Exception {
                         // Handled the same way as the IPC path.
                         if ("success".equals(responseBeanC.getResult())) {
                             device.forceUpgradeState.setValue(ForceUpgradeState.FINISH);

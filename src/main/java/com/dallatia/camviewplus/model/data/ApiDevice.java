@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.model.data;
 
-import com.blankj.utilcode.util.u0_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.dallatia.camviewplus.utils.NullCheckUtils;
 import com.dallatia.network.dallatia.api.ApiDeviceInfo;
 import com.dallatia.network.dallatia.api.ApiPlayBackRangeInfo;
@@ -208,7 +208,7 @@ public class ApiDevice implements DeviceAbility {
      */
     @Override
     public boolean isSmartHome() {
-        if (!u0_2.n(devicePageResponseBean)) {
+        if (!ObjectUtils.isEmpty(devicePageResponseBean)) {
             return devicePageResponseBean.toString().contains("Voice Assistant");
         }
         return false;
@@ -218,13 +218,13 @@ public class ApiDevice implements DeviceAbility {
     public boolean isAwsSmartHome() {
         // Needs both the "Voice Assistant" marker and "Amazon" in the same text. "Amazon" alone
         // gives false.
-        return !u0_2.n(devicePageResponseBean) && isSmartHome() && devicePageResponseBean.toString().contains("Amazon");
+        return !ObjectUtils.isEmpty(devicePageResponseBean) && isSmartHome() && devicePageResponseBean.toString().contains("Amazon");
     }
 
     @Override
     public boolean isGoogleSmartHome() {
         // Same rule as the Amazon check, with "Google".
-        return !u0_2.n(devicePageResponseBean) && isSmartHome() && devicePageResponseBean.toString().contains("Google");
+        return !ObjectUtils.isEmpty(devicePageResponseBean) && isSmartHome() && devicePageResponseBean.toString().contains("Google");
     }
 
     @Override

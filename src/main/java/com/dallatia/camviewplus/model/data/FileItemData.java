@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.module.utils.Log2;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.utils.AppDirectories;
@@ -108,7 +108,7 @@ public class FileItemData extends BaseObservable {
             } else {
                 path = AppDirectories.COVER_DIR + fileNamePart + ".jpg";
             }
-            if (c0_2.h0(path)) {
+            if (FileUtils.isFileExists(path)) {
                 this.coverPath.set(path);
             } else {
                 // This fallback always uses COVER_DIR, whether or not a user is logged in.

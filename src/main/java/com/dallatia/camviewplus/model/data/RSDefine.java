@@ -250,16 +250,23 @@ public final class RSDefine {
         ERROR
     }
 
-    /** Channel ability bits. */
-    public static final class ChannelAbility {
-        public static final int ABILITY_TYPE_PTZ = 1;
-        public static final int ABILITY_TYPE_FISH_EYE = 1 << 1;
-        public static final int ABILITY_TYPE_TALK_HALF = 1 << 2;
-        public static final int ABILITY_TYPE_WHITE_LIGHT = 1 << 3;
-        public static final int ABILITY_TYPE_LOUD_SPEAKER = 1 << 4;
-        public static final int ABILITY_TYPE_COVER = 1 << 5;
+    /** Channel ability bits of the SDK channel status: the bit position of each ability. */
+    public enum ChannelAbility {
+        ABILITY_TYPE_COVER(0),
+        ABILITY_TYPE_PTZ(1),
+        ABILITY_TYPE_TALK_HALF(2),
+        ABILITY_TYPE_FISH_EYE(3),
+        ABILITY_TYPE_WHITE_LIGHT(4),
+        ABILITY_TYPE_LOUD_SPEAKER(5);
 
-        private ChannelAbility() {
+        private final int value;
+
+        ChannelAbility(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
         }
     }
 }

@@ -9,7 +9,11 @@ import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.network.dallatia.api.ApiChannelInfo;
+import com.dallatia.network.dallatia.api.ApiDeviceInfo;
+import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.sdkwrapper.callback.LoginCallback;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +32,7 @@ public class RSDevice implements LoginCallback {
     private DeviceConnection mConnection;
     private List<RSChannel> channelList = new ArrayList<>();
     private JSONObject mLoginRsp;
+    private DeviceAbility deviceAbility;
 
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
     public final ObservableBoolean pushOnObservable = new ObservableBoolean(false);
@@ -87,6 +92,16 @@ public class RSDevice implements LoginCallback {
     /** A device that answers on its HTTP API (the login answer says so). */
     public boolean isNewApi() {
         return mLoginRsp != null && mLoginRsp.optBoolean("http api", false);
+    }
+
+    /** The device's HTTP API, at the record's address and port with its account. */
+    public ApiLoginInfo getApiLoginInfo() {
+        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
+    }
+
+    /** What the device can do, from its login answer; null before a login. */
+    public DeviceAbility getDeviceAbility() {
+        return deviceAbility;
     }
 
     public RSDefine.RSDeviceType getmDeviceType() {
@@ -156,6 +171,29 @@ public class RSDevice implements LoginCallback {
             }
             channelList = list;
         }
+        readAbilities();
         setConnected(true);
+    }
+
+    /**
+     * The login answer's "device info" and "channel info" (the HTTP API's documents) give the
+     * device's and each channel's abilities, matched to the channels by index.
+     */
+    private void readAbilities() {
+        Gson gson = new Gson();
+        JSONObject deviceInfo = mLoginRsp.optJSONObject("device info");
+        if (deviceInfo != null) {
+            ApiDeviceInfo info = gson.fromJson("{\"data\":" + deviceInfo + "}", ApiDeviceInfo.class);
+            deviceAbility = new ApiDevice(info);
+        }
+        org.json.JSONArray channelInfo = mLoginRsp.optJSONArray("channel info");
+        for (int i = 0; channelInfo != null && i < channelInfo.length(); i++) {
+            ApiChannelInfo.ChannelInfo info = gson.fromJson(channelInfo.optJSONObject(i).toString(), ApiChannelInfo.ChannelInfo.class);
+            for (RSChannel channel : channelList) {
+                if (channel.getModel().getChannelIndex() == i) {
+                    channel.setChannelApiInfo(info);
+                }
+            }
+        }
     }
 }
