@@ -126,7 +126,7 @@ public class JniHandler {
             return null;
         }
         try {
-            JSONObject answer = post(session, "/API/SDK/Get", new JSONObject().put("data", new JSONObject(param)));
+            JSONObject answer = post(session, "/API/SDK/Get", new JSONObject().put("param", new JSONObject(param)));
             return answer.optJSONObject("data") == null ? null : answer.getJSONObject("data").toString();
         } catch (Exception e) {
             return null;

@@ -46,6 +46,14 @@ final class DataTestSupport {
         return DeviceStandIn.start(state);
     }
 
+    /** A device stand-in from the given JSON state (users admin / pw123 are added). */
+    static DeviceStandIn device(File dir, String stateJson) throws IOException {
+        File state = new File(dir, "device-" + System.nanoTime() + ".json");
+        String json = "{\"users\":{\"admin\":\"pw123\"}," + stateJson.trim().substring(1);
+        Files.write(state.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return DeviceStandIn.start(state);
+    }
+
     static RSDevice newDevice(String name, String address, int port, String password) {
         DeviceModel model = new DeviceModel();
         model.setDevName(name);
