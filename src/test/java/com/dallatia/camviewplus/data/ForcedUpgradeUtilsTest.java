@@ -1,0 +1,100 @@
+package com.dallatia.camviewplus.data;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.ForceUpgradeState;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
+import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Forced firmware upgrade: the check of models and builds, and the batch upgrade, on the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedUpgradeUtilsTest {
+    private static final String MODEL = "CAM-IP3135B-A-SI-28-AI";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+    }
+
+    private RSDevice loggedIn(DeviceStandIn standIn) throws Exception {
+        RSDevice device = DataTestSupport.newDevice("Recorder", "127.0.0.1", standIn.getPort(), "pw123");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+        return device;
+    }
+
+    @Test
+    public void recorderChannelsWithOldBuildsAreUpgraded() throws Exception {
+        DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":2,\"device type\":1,\"http api\":true},"
+                + "\"pages\":{\"/API/ChannelConfig/IPChannel\":{\"channelConfigInfoMap\":{"
+                + "\"CH1\":{\"softwareVersion\":\"V31.35.8.2.3_230801\",\"deviceType\":\"" + MODEL + "\"},"
+                + "\"CH2\":{\"softwareVersion\":\"V31.35.8.2.3_240101\",\"deviceType\":\"" + MODEL + "\"},"
+                + "\"CH3\":{\"softwareVersion\":\"V31.35.8.2.3_230801\",\"deviceType\":\"OTHER\"}}},"
+                + "\"/API/IPCMaintaint/FtpIpcUpgrade\":{\"channelInfo\":{\"CH1\":{\"ftpIpcNewVersion\":true},"
+                + "\"CH2\":{\"ftpIpcNewVersion\":true},\"CH3\":{\"ftpIpcNewVersion\":true}}},"
+                + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]}}}");
+        try {
+            RSDevice device = loggedIn(standIn);
+            ForcedUpgradeUtils.checkNeedForcedUpgrade(device);
+            assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.CHECKED));
+            assertEquals(Collections.singletonList("CH1"), device.forceUpgradeChs.getValue());
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+            ForcedUpgradeUtils.batchForcedUpgrade(Collections.singletonList(device));
+            assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.FINISH));
+            JSONObject order = standIn.page("/API/IPCMaintaint/FtpIpcUpgrade/Upgrade");
+            assertEquals("CH1", order.getJSONArray("upgradeChannels").getString(0));
+            JSONObject auth = order.getJSONObject("baseSecondaryAuthentication");
+            byte[] expected = EncryptUtils.pbkdf2("pw123", "salt".getBytes(StandardCharsets.UTF_8), 1000, 32);
+            assertEquals(Base64.getEncoder().encodeToString(expected), auth.getString("cipher"));
+            assertEquals(5, auth.getInt("seq"));
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    @Test
+    public void cameraCheckNeedsIdleUpgradeSupportedModelOldBuildAndNewFirmware() throws Exception {
+        String pages = "\"/API/Maintenance/FtpUpgrade/Progress\":{\"upgradeState\":\"undef\"},"
+                + "\"/API/SystemInfo/Base\":{\"deviceType\":\"" + MODEL + "\",\"softwareVersion\":\"V26.34.8.2.3_230921\"},"
+                + "\"/API/Maintenance/FtpUpgrade/Check\":{\"hasNewFirmware\":";
+        DeviceStandIn needs = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
+                + "\"pages\":{" + pages + "true}}}");
+        DeviceStandIn upToDate = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
+                + "\"pages\":{" + pages + "false}}}");
+        try {
+            RSDevice camera = loggedIn(needs);
+            ForcedUpgradeUtils.checkNeedForcedUpgrade(camera);
+            assertTrue(DataTestSupport.await(() -> camera.forceUpgradeState.getValue() == ForceUpgradeState.IPC_CHECKED));
+
+            RSDevice other = DataTestSupport.newDevice("Cam 2", "localhost", upToDate.getPort(), "pw123");
+            DeviceRepostiory.INSTANCE.insertDevice(other);
+            assertTrue(DataTestSupport.await(() -> other.isConnected.get()));
+            ForcedUpgradeUtils.checkNeedForcedUpgrade(other);
+            assertTrue(DataTestSupport.await(() -> other.forceUpgradeState.getValue() == ForceUpgradeState.IPC_NOT_CHECKED));
+        } finally {
+            needs.stop();
+            upToDate.stop();
+        }
+    }
+}
