@@ -7,13 +7,13 @@ import android.widget.CompoundButton;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.local.LocalSettingEvent;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings row. showType is the adapter's item type, so rows with different types can use
@@ -49,17 +49,17 @@ public class LocalItemModel implements MultiItemEntity {
     public void onSwitchChange(CompoundButton compoundButton, boolean b) {
         if (isTouched) {
             isTouched = false;
-            if (a2_2.a().getString(R.string.LOCALSETTING_LOCKED_SCREEN).equals(title.get())) {
+            if (Utils.getApp().getString(R.string.LOCALSETTING_LOCKED_SCREEN).equals(title.get())) {
                 isOpenSwitch.set(b);
                 SharedPrefsUtils.setBoolean(compoundButton.getContext(), "configLockScreen", b);
-                c_2.f().q(new LocalSettingEvent(256, b));
-            }else if(a2_2.a().getString(R.string.ids_clean_cache).equals(title.get())){
+                EventBus.getDefault().post(new LocalSettingEvent(256, b));
+            }else if(Utils.getApp().getString(R.string.ids_clean_cache).equals(title.get())){
                 isOpenSwitch.set(b);
                 SharedPrefsUtils.setBoolean(compoundButton.getContext(), "configClearCache", b);
-            }else if(a2_2.a().getString(R.string.PLAYBACK_SYNC_PLAY).equals(title.get())){
+            }else if(Utils.getApp().getString(R.string.PLAYBACK_SYNC_PLAY).equals(title.get())){
                 isOpenSwitch.set(b);
                 SharedPrefsUtils.setBoolean(compoundButton.getContext(), "configSyncPlay", b);
-            }else if(a2_2.a().getString(R.string.LOCALSETTING_HARDWARE_DECODE).equals(title.get())){
+            }else if(Utils.getApp().getString(R.string.LOCALSETTING_HARDWARE_DECODE).equals(title.get())){
                 isOpenSwitch.set(b);
                 SharedPrefsUtils.setBoolean(compoundButton.getContext(), "configHardwareDecode", b);
             }
