@@ -2,11 +2,13 @@ package com.dallatia.camviewplus.data;
 
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.db.GreenDaoLocalHelper;
 import com.dallatia.camviewplus.db.dao.DeviceModelDao;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
+import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
@@ -152,6 +154,30 @@ public class DeviceRepositoryTest {
             assertTrue(repository.deleteDeviceV2(device).blockingFirst());
             assertFalse(cloud.ids("t1").contains("127.0.0.1"));
             assertFalse(repository.checkExist("127.0.0.1"));
+        } finally {
+            DallaTiaApplication.getInstance().setLogined(false);
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void signingInMovesGuestDevicesToTheAccount() throws Exception {
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn();
+        try {
+            AppConfig.instance.setCloudServerUrl(cloud.getUrl());
+            repository.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123"));
+            ConfigStore.getInstance().setToken("t2");
+
+            AccountSessionHelper.initUserData("u2", "44");
+            AccountSessionHelper.onLoginSuccess("u2", "ann@example.com", "44", "uuid");
+            assertTrue(DataTestSupport.await(() -> repository.checkExist("127.0.0.1")));
+            assertTrue(cloud.ids("t2").contains("127.0.0.1"));
+            assertEquals(1, GreenDaoHelper.getDeviceModelDao().loadAll().size());
+            // The guest database is emptied once the move is done.
+            Thread.sleep(300);
+            GreenDaoLocalHelper.initGreenDao();
+            assertTrue(GreenDaoLocalHelper.getDeviceModelDao().loadAll().isEmpty());
+            GreenDaoLocalHelper.closeDb();
         } finally {
             DallaTiaApplication.getInstance().setLogined(false);
             cloud.stop();

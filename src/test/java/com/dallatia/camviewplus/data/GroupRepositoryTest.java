@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,5 +74,33 @@ public class GroupRepositoryTest {
         assertNull(groups.getGroupById(outside.getModel().getPrimaryKey()));
         assertEquals(0, GreenDaoHelper.getDaoSession().getGroupChannelModelDao().loadAll().size());
         assertEquals(1, GreenDaoHelper.getDaoSession().getGroupModelDao().loadAll().size());
+    }
+
+    @Test
+    public void channelOfADeletedDeviceLeavesItsGroupsOnReload() {
+        GroupModel model = new GroupModel();
+        model.setGroupName("Front");
+        RSGroup group = new RSGroup(model);
+        groups.insertGroup(group);
+        // Row keys chosen so that a group-channel's own key equals another row's channel key.
+        for (long channelKey : new long[]{2, 1}) {
+            GroupChannelModel row = new GroupChannelModel();
+            row.setGroupKey(model.getPrimaryKey());
+            row.setChannelKey(channelKey);
+            GreenDaoHelper.getDaoSession().getGroupChannelModelDao().insert(row);
+        }
+        RSDevice device = DataTestSupport.newDevice("Cam", "127.0.0.6", 1, "x");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        ChannelModel live = new ChannelModel();
+        live.setPrimaryKey(1L);
+        live.setDevicePrimaryKey(device.getModel().getPrimaryKey());
+        GreenDaoHelper.getChannelModelDao().insert(live);
+        device.setChannelList(Collections.singletonList(new RSChannel(live)));
+
+        groups.loadAllGroups();
+        List<GroupChannelModel> left = GreenDaoHelper.getDaoSession().getGroupChannelModelDao().loadAll();
+        assertEquals(1, left.size());
+        assertEquals(1L, left.get(0).getChannelKey());
+        assertEquals(1, groups.getGroupById(model.getPrimaryKey()).getChannelList().size());
     }
 }

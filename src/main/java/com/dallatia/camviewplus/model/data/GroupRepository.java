@@ -89,7 +89,7 @@ public enum GroupRepository implements DataSource<RSGroup> {
                     realGroupChannel.add(rGroupChannel);
                 } else {
                     //Does not exist on the device, delete
-                    GreenDaoHelper.getDaoSession().getGroupChannelModelDao().deleteByKey(rGroupChannel.getModel().getChannelKey());
+                    GreenDaoHelper.getDaoSession().getGroupChannelModelDao().deleteByKey(rGroupChannel.getModel().getPrimaryKey());
                 }
             }
             rGroup.setChannelList(realGroupChannel);

@@ -31,7 +31,7 @@ public class RSDevice implements LoginCallback {
     private final DeviceModel model;
     private DeviceConnection mConnection;
     private List<RSChannel> channelList = new ArrayList<>();
-    private JSONObject mLoginRsp;
+    private volatile JSONObject mLoginRsp;
     private DeviceAbility deviceAbility;
 
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
@@ -91,7 +91,8 @@ public class RSDevice implements LoginCallback {
 
     /** A device that answers on its HTTP API (the login answer says so). */
     public boolean isNewApi() {
-        return mLoginRsp != null && mLoginRsp.optBoolean("http api", false);
+        JSONObject rsp = mLoginRsp;
+        return rsp != null && rsp.optBoolean("http api", false);
     }
 
     /** The device's HTTP API, at the record's address and port with its account. */
@@ -105,7 +106,8 @@ public class RSDevice implements LoginCallback {
     }
 
     public RSDefine.RSDeviceType getmDeviceType() {
-        return RSDefine.RSDeviceType.valueOf(mLoginRsp == null ? 0 : mLoginRsp.optInt("device type", 0));
+        JSONObject rsp = mLoginRsp;
+        return RSDefine.RSDeviceType.valueOf(rsp == null ? 0 : rsp.optInt("device type", 0));
     }
 
     /** Starts the login through the SDK; the result arrives in login_callback. */
@@ -148,12 +150,14 @@ public class RSDevice implements LoginCallback {
             setConnected(false);
             return;
         }
+        JSONObject rsp;
         try {
-            mLoginRsp = new JSONObject(loginRsp);
+            rsp = new JSONObject(loginRsp);
         } catch (JSONException e) {
-            mLoginRsp = new JSONObject();
+            rsp = new JSONObject();
         }
-        int channelNum = mLoginRsp.optInt("channel num", 0);
+        mLoginRsp = rsp;
+        int channelNum = rsp.optInt("channel num", 0);
         if (channelList.isEmpty() && channelNum > 0) {
             List<RSChannel> list = new ArrayList<>();
             for (int i = 0; i < channelNum; i++) {
@@ -171,7 +175,7 @@ public class RSDevice implements LoginCallback {
             }
             channelList = list;
         }
-        readAbilities();
+        readAbilities(rsp);
         setConnected(true);
     }
 
@@ -179,14 +183,14 @@ public class RSDevice implements LoginCallback {
      * The login answer's "device info" and "channel info" (the HTTP API's documents) give the
      * device's and each channel's abilities, matched to the channels by index.
      */
-    private void readAbilities() {
+    private void readAbilities(JSONObject rsp) {
         Gson gson = new Gson();
-        JSONObject deviceInfo = mLoginRsp.optJSONObject("device info");
+        JSONObject deviceInfo = rsp.optJSONObject("device info");
         if (deviceInfo != null) {
             ApiDeviceInfo info = gson.fromJson("{\"data\":" + deviceInfo + "}", ApiDeviceInfo.class);
             deviceAbility = new ApiDevice(info);
         }
-        org.json.JSONArray channelInfo = mLoginRsp.optJSONArray("channel info");
+        org.json.JSONArray channelInfo = rsp.optJSONArray("channel info");
         for (int i = 0; channelInfo != null && i < channelInfo.length(); i++) {
             ApiChannelInfo.ChannelInfo info = gson.fromJson(channelInfo.optJSONObject(i).toString(), ApiChannelInfo.ChannelInfo.class);
             for (RSChannel channel : channelList) {

@@ -2,6 +2,7 @@ package com.dallatia.camviewplus.usermanager.register.util
 
 import com.dallatia.camviewplus.DallaTiaApplication
 import com.dallatia.camviewplus.db.GreenDaoHelper
+import com.dallatia.camviewplus.db.GreenDaoLocalHelper
 import com.dallatia.camviewplus.model.data.DeviceRepostiory
 import com.dallatia.camviewplus.model.data.GroupRepository
 import com.module.config.ConfigStore
@@ -36,6 +37,21 @@ object AccountSessionHelper {
         config.isLogout = false
         DallaTiaApplication.getInstance().setUserId(uid)
         DallaTiaApplication.getInstance().setLogined(true)
+        migrateGuestDevices()
+    }
+
+    /**
+     * The devices saved before signing in (the guest database) move to the account: they are
+     * added to its cloud list and database, then the guest copy is cleared.
+     */
+    private fun migrateGuestDevices() {
+        GreenDaoLocalHelper.initGreenDao()
+        val guestDevices = GreenDaoLocalHelper.getDeviceModelDao()?.loadAll().orEmpty()
+        if (guestDevices.isEmpty()) {
+            GreenDaoLocalHelper.closeDb()
+            return
+        }
+        DeviceRepostiory.INSTANCE.migrateDeviceModelList2Cloud(guestDevices, DallaTiaApplication.getInstance())
     }
 
     /** Back to the guest data: the account's devices log out and appdata.db opens again. */
