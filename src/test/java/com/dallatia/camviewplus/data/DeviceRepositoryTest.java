@@ -5,6 +5,7 @@ import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.db.GreenDaoLocalHelper;
 import com.dallatia.camviewplus.db.dao.DeviceModelDao;
 import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
@@ -18,6 +19,7 @@ import com.dallatia.standin.CloudDeviceListStandIn;
 import com.dallatia.standin.DeviceStandIn;
 import com.module.config.ConfigStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -155,7 +157,7 @@ public class DeviceRepositoryTest {
             assertFalse(cloud.ids("t1").contains("127.0.0.1"));
             assertFalse(repository.checkExist("127.0.0.1"));
         } finally {
-            DallaTiaApplication.getInstance().setLogined(false);
+            AccountSessionHelper.onLogout();
             cloud.stop();
         }
     }
@@ -168,18 +170,19 @@ public class DeviceRepositoryTest {
             repository.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123"));
             ConfigStore.getInstance().setToken("t2");
 
+            EventBus.getDefault().removeStickyEvent(ActionEvent.class);
             AccountSessionHelper.initUserData("u2", "44");
             AccountSessionHelper.onLoginSuccess("u2", "ann@example.com", "44", "uuid");
             assertTrue(DataTestSupport.await(() -> repository.checkExist("127.0.0.1")));
             assertTrue(cloud.ids("t2").contains("127.0.0.1"));
             assertEquals(1, GreenDaoHelper.getDeviceModelDao().loadAll().size());
-            // The guest database is emptied once the move is done.
-            Thread.sleep(300);
+            // The guest database is emptied, then the list refresh is posted.
+            assertTrue(DataTestSupport.await(() -> EventBus.getDefault().getStickyEvent(ActionEvent.class) != null));
             GreenDaoLocalHelper.initGreenDao();
             assertTrue(GreenDaoLocalHelper.getDeviceModelDao().loadAll().isEmpty());
             GreenDaoLocalHelper.closeDb();
         } finally {
-            DallaTiaApplication.getInstance().setLogined(false);
+            AccountSessionHelper.onLogout();
             cloud.stop();
         }
     }
