@@ -11,7 +11,11 @@ import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
 import com.dallatia.sdkwrapper.callback.FtpUpgradeAlarmCallback;
+import com.dallatia.network.dallatia.api.ApiChannelInfo;
+import com.dallatia.network.dallatia.api.ApiDeviceInfo;
+import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.sdkwrapper.callback.LoginCallback;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +33,8 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     private final DeviceModel model;
     private DeviceConnection mConnection;
     private List<RSChannel> channelList = new ArrayList<>();
-    private JSONObject mLoginRsp;
+    private volatile JSONObject mLoginRsp;
+    private DeviceAbility deviceAbility;
 
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
     public final ObservableBoolean pushOnObservable = new ObservableBoolean(false);
@@ -88,11 +93,23 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
 
     /** A device that answers on its HTTP API (the login answer says so). */
     public boolean isNewApi() {
-        return mLoginRsp != null && mLoginRsp.optBoolean("http api", false);
+        JSONObject rsp = mLoginRsp;
+        return rsp != null && rsp.optBoolean("http api", false);
+    }
+
+    /** The device's HTTP API, at the record's address and port with its account. */
+    public ApiLoginInfo getApiLoginInfo() {
+        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
+    }
+
+    /** What the device can do, from its login answer; null before a login. */
+    public DeviceAbility getDeviceAbility() {
+        return deviceAbility;
     }
 
     public RSDefine.RSDeviceType getmDeviceType() {
-        return RSDefine.RSDeviceType.valueOf(mLoginRsp == null ? 0 : mLoginRsp.optInt("device type", 0));
+        JSONObject rsp = mLoginRsp;
+        return RSDefine.RSDeviceType.valueOf(rsp == null ? 0 : rsp.optInt("device type", 0));
     }
 
     /** Starts the login through the SDK; the result arrives in login_callback. */
@@ -135,12 +152,14 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
             setConnected(false);
             return;
         }
+        JSONObject rsp;
         try {
-            mLoginRsp = new JSONObject(loginRsp);
+            rsp = new JSONObject(loginRsp);
         } catch (JSONException e) {
-            mLoginRsp = new JSONObject();
+            rsp = new JSONObject();
         }
-        int channelNum = mLoginRsp.optInt("channel num", 0);
+        mLoginRsp = rsp;
+        int channelNum = rsp.optInt("channel num", 0);
         if (channelList.isEmpty() && channelNum > 0) {
             List<RSChannel> list = new ArrayList<>();
             for (int i = 0; i < channelNum; i++) {
@@ -158,6 +177,7 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
             }
             channelList = list;
         }
+        readAbilities(rsp);
         setConnected(true);
     }
 
@@ -193,5 +213,27 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     /** Whether the device's AI alarm outputs follow the normal layout. */
     public boolean checkIsAIAlarmoutNormal() {
         return loginFlag("ai alarmout normal");
+    }
+
+    /**
+     * The login answer's "device info" and "channel info" (the HTTP API's documents) give the
+     * device's and each channel's abilities, matched to the channels by index.
+     */
+    private void readAbilities(JSONObject rsp) {
+        Gson gson = new Gson();
+        JSONObject deviceInfo = rsp.optJSONObject("device info");
+        if (deviceInfo != null) {
+            ApiDeviceInfo info = gson.fromJson("{\"data\":" + deviceInfo + "}", ApiDeviceInfo.class);
+            deviceAbility = new ApiDevice(info);
+        }
+        org.json.JSONArray channelInfo = rsp.optJSONArray("channel info");
+        for (int i = 0; channelInfo != null && i < channelInfo.length(); i++) {
+            ApiChannelInfo.ChannelInfo info = gson.fromJson(channelInfo.optJSONObject(i).toString(), ApiChannelInfo.ChannelInfo.class);
+            for (RSChannel channel : channelList) {
+                if (channel.getModel().getChannelIndex() == i) {
+                    channel.setChannelApiInfo(info);
+                }
+            }
+        }
     }
 }
