@@ -135,6 +135,9 @@ public class DeviceStandIn {
             }
             return new JSONObject().put("result", "success").put("data", new JSONObject());
         }
+        if (path.endsWith("/Range")) {
+            return answerRange(pages, path);
+        }
         return new JSONObject().put("result", "error").put("reason", "unknown api");
     }
 
@@ -160,5 +163,11 @@ public class DeviceStandIn {
         }
         String text = buffer.toString("UTF-8").trim();
         return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    /** POST <path>/Range answers the page's range (its schema), kept in the state as pages["<path>/Range"]. */
+    private static JSONObject answerRange(JSONObject pages, String path) throws JSONException {
+        JSONObject range = pages.optJSONObject(path);
+        return range == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(range);
     }
 }

@@ -28,4 +28,9 @@ public class RSChannel {
     public void setDevice(RSDevice device) {
         this.mDevice = device;
     }
+
+    /** The channel's abilities; the device's HTTP API names channel number n "CHn". */
+    public ChannelAbility getChannelAbility() {
+        return () -> "CH" + model.getChannelNO();
+    }
 }

@@ -9,6 +9,7 @@ import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.sdkwrapper.callback.LoginCallback;
 
 import org.json.JSONException;
@@ -157,5 +158,13 @@ public class RSDevice implements LoginCallback {
             channelList = list;
         }
         setConnected(true);
+    }
+
+    /** Where the device's HTTP API answers: the record's address and port and its account; null until logged in. */
+    public ApiLoginInfo getApiLoginInfo() {
+        if (mLoginRsp == null) {
+            return null;
+        }
+        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
     }
 }

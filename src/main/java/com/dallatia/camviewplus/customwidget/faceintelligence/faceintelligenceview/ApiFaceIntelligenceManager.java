@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import wrapper.ApiResponse;
-import wrapper.CorrectionResult;
-import wrapper.RequestWrapper;
+import response.ApiResponse;
+import response.CorrectionResult;
+import apimodel.RequestWrapper;
 
 /**
  * Manages the per-channel smart-detection settings for one device over the HTTP API. Each

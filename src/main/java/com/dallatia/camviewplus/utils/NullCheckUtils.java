@@ -1,0 +1,15 @@
+package com.dallatia.camviewplus.utils;
+
+/** Null checks that read as words in conditions. */
+public final class NullCheckUtils {
+    private NullCheckUtils() {
+    }
+
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    public static boolean isNotNull(Object object) {
+        return object != null;
+    }
+}
