@@ -106,6 +106,9 @@ public class DeviceStandIn {
             logins.incrementAndGet();
             return ok(state.optJSONObject("login") == null ? new JSONObject() : state.getJSONObject("login"));
         }
+        if ("/API/SDK/Records".equals(path)) {
+            return answerRecords(body);
+        }
         String key = path;
         if (path.startsWith("/API/SDK/")) {
             key = "sdk:" + body.optJSONObject("param");
@@ -169,5 +172,25 @@ public class DeviceStandIn {
     private static JSONObject answerRange(JSONObject pages, String path) throws JSONException {
         JSONObject range = pages.optJSONObject(path);
         return range == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(range);
+    }
+
+    /**
+     * POST /API/SDK/Records {"channel", "begin time", "end time"} answers {"records": […]}: the
+     * state's "records" ([{"channel", "begin time", "end time", "record type"}], times
+     * "yyyy-MM-dd HH:mm:ss") of that channel that overlap the span.
+     */
+    private JSONObject answerRecords(JSONObject body) throws JSONException {
+        org.json.JSONArray all = state.optJSONArray("records");
+        org.json.JSONArray found = new org.json.JSONArray();
+        String begin = body.optString("begin time");
+        String end = body.optString("end time");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (record.optInt("channel") == body.optInt("channel")
+                    && record.optString("end time").compareTo(begin) > 0 && record.optString("begin time").compareTo(end) <= 0) {
+                found.put(new JSONObject(record.toString()));
+            }
+        }
+        return ok(new JSONObject().put("records", found));
     }
 }

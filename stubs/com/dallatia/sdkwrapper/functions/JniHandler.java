@@ -170,4 +170,363 @@ public class JniHandler {
         connection.disconnect();
         return new JSONObject(buffer.size() == 0 ? "{}" : buffer.toString("UTF-8"));
     }
+
+    // ---- Media sessions (appended): live preview and playback of the device's records. Video is
+    // not rendered: a session keeps the media clock and reports its states through the callback.
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final Map<Long, Media> MEDIA = new ConcurrentHashMap<>();
+
+    private static final class Media {
+        Session device;
+        int channel;
+        Object callback;
+        org.json.JSONArray records = new org.json.JSONArray();
+        long position;
+        long since;
+        double speed = 1;
+        long end;
+        boolean sound;
+        String recordPath;
+        long recordFrom;
+        volatile boolean open;
+
+        synchronized long now() {
+            long t = position + (long) ((System.currentTimeMillis() - since) * speed);
+            return Math.min(t, end);
+        }
+
+        synchronized void moveTo(long time, double newSpeed) {
+            position = time;
+            since = System.currentTimeMillis();
+            speed = newSpeed;
+        }
+    }
+
+    private static Session loggedIn(long deviceId) {
+        Session session = SESSIONS.get(deviceId);
+        return session == null || !session.loggedIn ? null : session;
+    }
+
+    private static long parseTime(String text) {
+        try {
+            return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.US).parse(text).getTime();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static String formatTime(long time) {
+        return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.US).format(new java.util.Date(time));
+    }
+
+    private static void report(long id, String json) {
+        Media media = MEDIA.get(id);
+        if (media == null) {
+            return;
+        }
+        if (media.callback instanceof com.dallatia.sdkwrapper.callback.PreviewCallback) {
+            ((com.dallatia.sdkwrapper.callback.PreviewCallback) media.callback).preview_callback(json);
+        } else if (media.callback instanceof com.dallatia.sdkwrapper.callback.RemotePlaybackCallback) {
+            ((com.dallatia.sdkwrapper.callback.RemotePlaybackCallback) media.callback).remote_playback_callback(json);
+        }
+    }
+
+    private static String status(String status) {
+        try {
+            return new JSONObject().put("type", "status").put("status", status).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
+    }
+
+    private static void background(String name, Runnable work) {
+        Thread thread = new Thread(work, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Opens a live stream of the channel ({"channel": n, "stream type": …}); 0 when the device is not logged in. */
+    public static long rs_start_preview(long deviceId, String param, Object callback) {
+        Session session = loggedIn(deviceId);
+        if (session == null) {
+            return 0;
+        }
+        Media media = new Media();
+        media.device = session;
+        media.callback = callback;
+        try {
+            media.channel = new JSONObject(param).getInt("channel");
+        } catch (JSONException e) {
+            return 0;
+        }
+        final long id = NEXT_ID.getAndIncrement();
+        MEDIA.put(id, media);
+        media.open = true;
+        background("sdk-preview", () -> {
+            report(id, status("start open stream"));
+            int channels;
+            try {
+                channels = new JSONObject(session.loginRsp).optInt("channel num", 0);
+            } catch (JSONException e) {
+                channels = 0;
+            }
+            report(id, status(media.channel >= 1 && media.channel <= channels ? "network frame arrieved" : "open stream failed"));
+        });
+        return id;
+    }
+
+    public static int rs_stop_preview(long sessionId) {
+        Media media = MEDIA.remove(sessionId);
+        if (media == null) {
+            return RS_FAIL;
+        }
+        media.open = false;
+        return RS_SUCCESS;
+    }
+
+    /** Sends a fisheye display mode of the preview's channel to the device. */
+    public static int rs_set_fisheye_mode(long sessionId, int mode) {
+        try {
+            return fisheye(sessionId, new JSONObject().put("fisheye mode", mode));
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+    }
+
+    /** Sends a fisheye PTZ command (JSON) of the preview's channel to the device. */
+    public static int rs_fisheye_ptz_control(long sessionId, String json) {
+        try {
+            return fisheye(sessionId, new JSONObject(json));
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+    }
+
+    private static int fisheye(long sessionId, JSONObject data) {
+        Media media = MEDIA.get(sessionId);
+        if (media == null || !media.open) {
+            return RS_FAIL;
+        }
+        try {
+            JSONObject body = new JSONObject().put("param", new JSONObject().put("fisheye", media.channel)).put("data", data);
+            return "success".equals(post(media.device, "/API/SDK/Set", body).optString("result")) ? RS_SUCCESS : RS_FAIL;
+        } catch (Exception e) {
+            return RS_FAIL;
+        }
+    }
+
+    /** Touch on the video (digital zoom and pan): nothing is rendered, so it is accepted as is. */
+    public static int rs_android_video_mouse_event(float absX, float absY, float screenX, int flag, long sessionId) {
+        return MEDIA.containsKey(sessionId) ? RS_SUCCESS : RS_FAIL;
+    }
+
+    /**
+     * Plays the channel's records from "begin time" to "end time" ({"channel", "begin time",
+     * "end time", "stream type"}). The device is asked for the channel's records of that day, which
+     * are reported first; then the stream opens at the first recorded moment from the begin time,
+     * or reports "no record". 0 when the device is not logged in.
+     */
+    public static long rs_start_remote_playback(long deviceId, String param, Object callback) {
+        Session session = loggedIn(deviceId);
+        if (session == null) {
+            return 0;
+        }
+        final JSONObject request;
+        final Media media = new Media();
+        try {
+            request = new JSONObject(param);
+            media.channel = request.getInt("channel");
+        } catch (JSONException e) {
+            return 0;
+        }
+        media.device = session;
+        media.callback = callback;
+        final long id = NEXT_ID.getAndIncrement();
+        MEDIA.put(id, media);
+        background("sdk-playback", () -> {
+            long begin = parseTime(request.optString("begin time"));
+            long end = parseTime(request.optString("end time"));
+            String day = request.optString("begin time").length() >= 10 ? request.optString("begin time").substring(0, 10) : "";
+            try {
+                JSONObject query = new JSONObject().put("channel", media.channel)
+                        .put("begin time", day + " 00:00:00").put("end time", day + " 23:59:59");
+                JSONObject answer = post(session, "/API/SDK/Records", query);
+                JSONObject data = answer.optJSONObject("data");
+                media.records = data == null || data.optJSONArray("records") == null ? new org.json.JSONArray() : data.getJSONArray("records");
+                report(id, new JSONObject().put("type", "search").put("records", media.records).toString());
+            } catch (Exception e) {
+                report(id, status("open stream failed"));
+                return;
+            }
+            long start = -1;
+            long last = -1;
+            for (int i = 0; i < media.records.length(); i++) {
+                JSONObject record = media.records.optJSONObject(i);
+                long b = parseTime(record.optString("begin time"));
+                long e = parseTime(record.optString("end time"));
+                if (e > begin && (end < 0 || b < end) && (start < 0 || Math.max(b, begin) < start)) {
+                    start = Math.max(b, begin);
+                }
+                last = Math.max(last, e);
+            }
+            if (start < 0) {
+                report(id, status("no record"));
+                return;
+            }
+            media.end = end < 0 ? last : Math.min(end, last);
+            media.moveTo(start, 1);
+            open(id, media);
+        });
+        return id;
+    }
+
+    private static void open(long id, Media media) {
+        if (media.open) {
+            return;
+        }
+        media.open = true;
+        report(id, status("network frame arrieved"));
+        background("sdk-playback-clock", () -> {
+            while (media.open && MEDIA.get(id) == media) {
+                if (media.now() >= media.end) {
+                    media.open = false;
+                    report(id, status("playback end"));
+                    return;
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private static Media playing(long sessionId) {
+        Media media = MEDIA.get(sessionId);
+        return media == null || !media.open ? null : media;
+    }
+
+    public static int rs_stop_remote_playback(long sessionId) {
+        return rs_stop_preview(sessionId);
+    }
+
+    /** "normal", "pause", "single frame" (one 40 ms frame on, then paused), "N times faster|slower". */
+    public static int rs_remote_playback_set_mode(long sessionId, String mode) {
+        Media media = playing(sessionId);
+        if (media == null || mode == null) {
+            return RS_FAIL;
+        }
+        long now = media.now();
+        if ("normal".equals(mode)) {
+            media.moveTo(now, 1);
+        } else if ("pause".equals(mode)) {
+            media.moveTo(now, 0);
+        } else if ("single frame".equals(mode)) {
+            media.moveTo(Math.min(now + 40, media.end), 0);
+        } else if (mode.matches("(2|4|8|16) times (faster|slower)")) {
+            int factor = Integer.parseInt(mode.substring(0, mode.indexOf(' ')));
+            media.moveTo(now, mode.endsWith("faster") ? factor : 1.0 / factor);
+        } else {
+            return RS_FAIL;
+        }
+        return RS_SUCCESS;
+    }
+
+    /** Moves to the time when one of the channel's records holds it, reopening a stream that ended. */
+    public static int rs_remote_playback_seek(long sessionId, String time) {
+        Media media = MEDIA.get(sessionId);
+        long t = parseTime(time);
+        if (media == null || t < 0) {
+            return RS_FAIL;
+        }
+        for (int i = 0; i < media.records.length(); i++) {
+            JSONObject record = media.records.optJSONObject(i);
+            if (t >= parseTime(record.optString("begin time")) && t < parseTime(record.optString("end time"))) {
+                media.end = Math.max(media.end, parseTime(record.optString("end time")));
+                media.moveTo(t, media.speed == 0 ? 1 : media.speed);
+                open(sessionId, media);
+                return RS_SUCCESS;
+            }
+        }
+        return RS_FAIL;
+    }
+
+    /** The media time now, "yyyy-MM-dd HH:mm:ss"; "" when nothing plays. */
+    public static String rs_remote_playback_current_time(long sessionId) {
+        Media media = MEDIA.get(sessionId);
+        return media == null || media.end == 0 ? "" : formatTime(media.now());
+    }
+
+    /** Writes the frame now shown to the file (a text naming channel and time: nothing is rendered). */
+    public static int rs_remote_playback_capture(long sessionId, String path) {
+        Media media = playing(sessionId);
+        if (media == null) {
+            return RS_FAIL;
+        }
+        return write(path, "frame of channel " + media.channel + " at " + formatTime(media.now())) ? RS_SUCCESS : RS_FAIL;
+    }
+
+    public static int rs_remote_playback_start_record(long sessionId, String path, String coverPath) {
+        Media media = playing(sessionId);
+        if (media == null || media.recordPath != null || !write(coverPath, "cover of channel " + media.channel)) {
+            return RS_FAIL;
+        }
+        media.recordPath = path;
+        media.recordFrom = media.now();
+        return RS_SUCCESS;
+    }
+
+    /** Ends the recording: the file holds the channel and the recorded span. */
+    public static int rs_remote_playback_stop_record(long sessionId) {
+        Media media = MEDIA.get(sessionId);
+        if (media == null || media.recordPath == null) {
+            return RS_FAIL;
+        }
+        String path = media.recordPath;
+        media.recordPath = null;
+        return write(path, "channel " + media.channel + " from " + formatTime(media.recordFrom) + " to " + formatTime(media.now())) ? RS_SUCCESS : RS_FAIL;
+    }
+
+    public static int rs_remote_playback_open_sound(long sessionId) {
+        Media media = playing(sessionId);
+        if (media == null) {
+            return RS_FAIL;
+        }
+        media.sound = true;
+        return RS_SUCCESS;
+    }
+
+    public static int rs_remote_playback_close_sound(long sessionId) {
+        Media media = MEDIA.get(sessionId);
+        if (media == null) {
+            return RS_FAIL;
+        }
+        media.sound = false;
+        return RS_SUCCESS;
+    }
+
+    /** Switches the stream ("main stream" or "sub stream"); the new stream reports its first frame. */
+    public static int rs_remote_playback_switch_stream(long sessionId, String streamType) {
+        Media media = playing(sessionId);
+        if (media == null) {
+            return RS_FAIL;
+        }
+        report(sessionId, status("network frame arrieved"));
+        return RS_SUCCESS;
+    }
+
+    private static boolean write(String path, String content) {
+        try {
+            java.io.File file = new java.io.File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            java.nio.file.Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -79,4 +79,19 @@ public final class AppDirectories {
         }
         return out;
     }
+
+    /**
+     * Where a capture ("IMAGE") or a recording ("VIDEO") of the channel goes, named
+     * "<device key>%^%<device name>%^%<channel key>%^%<channel name>%^%<millis>" as the album
+     * parses it: IMAGE gives {image .jpg}; VIDEO gives {video .mp4, its cover .jpg}.
+     */
+    public static String[] getMediaFilePath(com.dallatia.camviewplus.model.data.RSChannel channel, String type) {
+        DeviceModel device = channel.getmDevice().getModel();
+        String name = device.getPrimaryKey() + "%^%" + device.getDevName() + "%^%" + channel.getModel().getPrimaryKey()
+                + "%^%" + channel.getModel().getChannelName() + "%^%" + System.currentTimeMillis();
+        if ("VIDEO".equals(type)) {
+            return new String[]{VIDEO_DIR + name + ".mp4", COVER_DIR + name + ".jpg"};
+        }
+        return new String[]{IMAGE_DIR + name + ".jpg"};
+    }
 }

@@ -8,7 +8,7 @@ import com.dallatia.camviewplus.functions.FishEyeInterface;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 
-import d4.a;
+import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class FishEyeViewModel {
      * This is assigned only after the constructor returns, so it is null while the constructor
      * runs.
      */
-    @a
+    @Inject
     FishEyeUtil mFishEyeUtil;
 
     /**
@@ -42,7 +42,7 @@ public class FishEyeViewModel {
      * Only icons are set here; nothing in the constructor may touch mFishEyeUtil, which is still
      * null.
      */
-    @a
+    @Inject
     public FishEyeViewModel() {
         viewStatus = new ViewStatus();
         initFishTool();
@@ -83,8 +83,8 @@ public class FishEyeViewModel {
 
         mFishEyeUtil.setFishEyeMode(18);
 
-        EventBus.getDefault().q(new LiveFishEyeViewModelEvent(1, this));
-        EventBus.getDefault().q(new PlaybackFishEyeViewModelEvent(1, this));
+        EventBus.getDefault().post(new LiveFishEyeViewModelEvent(1, this));
+        EventBus.getDefault().post(new PlaybackFishEyeViewModelEvent(1, this));
     }
 
     private void cancelFishClick() {

@@ -2,7 +2,7 @@ package com.dallatia.camviewplus.customwidget.fisheye;
 
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 
-import d4.c_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import dagger.internal.Factory;
  * Builds a new FishEyeViewModel on every get(); nothing is cached.
  */
 public final class FishEyeViewModel_Factory implements Factory<FishEyeViewModel> {
-  private final c_2<FishEyeUtil> mFishEyeUtilProvider;
+  private final Provider<FishEyeUtil> mFishEyeUtilProvider;
 
-  public FishEyeViewModel_Factory(c_2<FishEyeUtil> mFishEyeUtilProvider) {
+  public FishEyeViewModel_Factory(Provider<FishEyeUtil> mFishEyeUtilProvider) {
     this.mFishEyeUtilProvider = mFishEyeUtilProvider;
   }
 
@@ -21,7 +21,7 @@ public final class FishEyeViewModel_Factory implements Factory<FishEyeViewModel>
     return provideInstance(mFishEyeUtilProvider);
   }
 
-  public static FishEyeViewModel_Factory create(c_2<FishEyeUtil> mFishEyeUtilProvider) {
+  public static FishEyeViewModel_Factory create(Provider<FishEyeUtil> mFishEyeUtilProvider) {
     return new FishEyeViewModel_Factory(mFishEyeUtilProvider);
   }
 
@@ -35,7 +35,7 @@ public final class FishEyeViewModel_Factory implements Factory<FishEyeViewModel>
   /**
    * The constructor runs before injection, so during it mFishEyeUtil is null.
    */
-  public static FishEyeViewModel provideInstance(c_2<FishEyeUtil> mFishEyeUtilProvider) {
+  public static FishEyeViewModel provideInstance(Provider<FishEyeUtil> mFishEyeUtilProvider) {
     FishEyeViewModel instance = new FishEyeViewModel();
     FishEyeViewModel_MembersInjector.injectMFishEyeUtil(instance, mFishEyeUtilProvider.get());
     return instance;

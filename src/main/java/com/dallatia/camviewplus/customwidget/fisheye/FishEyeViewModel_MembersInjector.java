@@ -2,21 +2,21 @@ package com.dallatia.camviewplus.customwidget.fisheye;
 
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 
-import d4.c_2;
+import javax.inject.Provider;
 
-import u3.g_2;
+import dagger.MembersInjector;
 
 /**
  * Fills mFishEyeUtil on an instance that already exists.
  */
-public final class FishEyeViewModel_MembersInjector implements g_2<FishEyeViewModel> {
-  private final c_2<FishEyeUtil> mFishEyeUtilProvider;
+public final class FishEyeViewModel_MembersInjector implements MembersInjector<FishEyeViewModel> {
+  private final Provider<FishEyeUtil> mFishEyeUtilProvider;
 
-  public FishEyeViewModel_MembersInjector(c_2<FishEyeUtil> mFishEyeUtilProvider) {
+  public FishEyeViewModel_MembersInjector(Provider<FishEyeUtil> mFishEyeUtilProvider) {
     this.mFishEyeUtilProvider = mFishEyeUtilProvider;
   }
 
-  public static g_2<FishEyeViewModel> create(c_2<FishEyeUtil> mFishEyeUtilProvider) {
+  public static MembersInjector<FishEyeViewModel> create(Provider<FishEyeUtil> mFishEyeUtilProvider) {
     return new FishEyeViewModel_MembersInjector(mFishEyeUtilProvider);
   }
 

@@ -33,4 +33,24 @@ public class RSChannel {
     public ChannelAbility getChannelAbility() {
         return () -> "CH" + model.getChannelNO();
     }
+
+    /**
+     * Whether the logged-in user may play back this channel's records: the device's login answer
+     * lists the allowed channel numbers under "remote playback channels"; no list means all.
+     */
+    public boolean isHaveRemotePlaybackPermission() {
+        if (mDevice == null || mDevice.getmLoginRsp() == null) {
+            return false;
+        }
+        org.json.JSONArray allowed = mDevice.getmLoginRsp().optJSONArray("remote playback channels");
+        if (allowed == null) {
+            return true;
+        }
+        for (int i = 0; i < allowed.length(); i++) {
+            if (allowed.optInt(i) == model.getChannelNO()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

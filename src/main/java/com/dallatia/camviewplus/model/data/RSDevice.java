@@ -167,4 +167,9 @@ public class RSDevice implements LoginCallback {
         }
         return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
     }
+
+    /** Whether the device plays its records in both main and sub stream (its login answer says so). */
+    public boolean isSupportDoubleStreamPlayback() {
+        return mLoginRsp != null && mLoginRsp.optBoolean("double stream playback", false);
+    }
 }
