@@ -29,13 +29,6 @@ public class ApiResponse<T> {
         return chErrorCode;
     }
 
-    /** "success", or the error the device answered. */
-    private String result;
-
-    public String getResult() {
-        return result;
-    }
-
     /**
      * Why one channel failed: the channel and the functions that must be turned off first.
      */

@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.base.NetWorkStateReceiver;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -56,6 +57,8 @@ public class DallaTiaApplication extends Application {
         super.onCreate();
         instance = this;
         NetworkTypeUtil.INSTANCE.initialize(this);
+        // utilcode's Utils starts from its own manifest provider, which this build does not merge.
+        Utils.init(this);
         NetworkStateUtil.INSTANCE.init(this);
         // The config store is built by ConfigProvider, which the system starts before onCreate;
         // reaching it here makes sure it is up on a host that starts providers on first use.

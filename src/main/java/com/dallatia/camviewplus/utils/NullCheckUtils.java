@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.utils;
 
-/** Null checks that read as words in conditions. */
+/** Null checks that read as words. */
 public final class NullCheckUtils {
     private NullCheckUtils() {
     }

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,5 +135,36 @@ public class ApiFaceIntelligenceManagerTest {
         loadAll(again);
         assertTrue(again.getFaceEnable() && again.getCCEnable() && again.getSODEnable() && again.getHeatMapEnable()
                 && again.getHumanVehicleEnable() && again.getPIDEnable() && again.getLCDEnable());
+    }
+
+    @Test
+    public void unconfigurableChannelsPidFollowsLcdAndFailedSaveReverts() throws Exception {
+        ApiFaceIntelligenceManager manager = manager();
+        manager.setRsChannel(channel1.getmDevice().getChannelByNo(2));
+        manager.queryFaceInfo();
+        manager.queryHumanVehicle();
+        assertTrue(FaceTestSupport.await(() -> successes.size() + failures.size() == 2));
+        // CH2 carries a reason: it is dropped, so its switch (on at the device) reads off.
+        assertFalse(manager.getFaceEnable());
+        // CH2 is not in the PVD range: unsupported.
+        assertEquals(List.of(ApiFaceIntelligenceManager.TYPE_GET_PVD), failures);
+        assertEquals(0, loading);
+
+        manager.setRsChannel(channel1);
+        successes.clear();
+        failures.clear();
+        manager.queryFaceInfo();
+        manager.queryPID();
+        assertTrue(FaceTestSupport.await(() -> successes.size() == 3));
+        manager.setLCDEnable(true);
+        assertTrue(manager.getPIDEnable());
+
+        // The device's password changed meanwhile: the device refuses the save.
+        channel1.getmDevice().getModel().setPassword("changed");
+        manager.setFaceEnable(true);
+        manager.saveFaceInfo();
+        assertTrue(FaceTestSupport.await(() -> failures.size() == 1));
+        assertEquals(ApiFaceIntelligenceManager.TYPE_SET_FACE_DETECTION + ":error", failures.get(0));
+        assertFalse(manager.getFaceEnable());
     }
 }

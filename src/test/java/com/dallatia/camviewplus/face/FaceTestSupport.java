@@ -19,10 +19,15 @@ final class FaceTestSupport {
     private FaceTestSupport() {
     }
 
-    /** A device with user admin / pw, 2 channels, whose state holds the given extra top-level JSON members. */
+    /** A device with user admin / pw and 2 channels, whose state holds the given extra top-level JSON members. */
     static DeviceStandIn device(File dir, String members) throws IOException {
+        return device(dir, "{\"channel num\":2,\"device type\":1,\"channel info\":[{\"channel\":\"CH1\"},{\"channel\":\"CH2\"}]}", members);
+    }
+
+    /** A device with user admin / pw answering a login with the given document. */
+    static DeviceStandIn device(File dir, String login, String members) throws IOException {
         File state = new File(dir, "device-" + System.nanoTime() + ".json");
-        String json = "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":2,\"device type\":1}," + members + "}";
+        String json = "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + "," + members + "}";
         Files.write(state.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return DeviceStandIn.start(state);
     }

@@ -160,11 +160,8 @@ public class RSDevice implements LoginCallback {
         setConnected(true);
     }
 
-    /** Where the device's HTTP API answers: the record's address and port and its account; null until logged in. */
+    /** The device's HTTP API, at the record's address and port with its account. */
     public ApiLoginInfo getApiLoginInfo() {
-        if (mLoginRsp == null) {
-            return null;
-        }
         return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
     }
 

@@ -29,4 +29,8 @@ public class ApiLoginInfo {
     public String getPassword() {
         return password;
     }
+
+    public String baseUrl() {
+        return "http://" + host + ":" + port;
+    }
 }

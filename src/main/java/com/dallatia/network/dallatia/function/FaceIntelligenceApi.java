@@ -15,15 +15,13 @@ import com.dallatia.network.dallatia.bean.ai.PvdRange;
 import com.dallatia.network.dallatia.bean.ai.PvdResponseBean;
 import com.dallatia.network.dallatia.bean.ai.SodResponseBean;
 import com.dallatia.network.dallatia.util.PageDataApi;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import apimodel.RequestWrapper;
 import io.reactivex.Observable;
-import response.ApiResponse;
-import response.CorrectionResult;
 
 /**
  * The device's smart-detection (AI) settings pages over its HTTP API: each page is read with
@@ -38,86 +36,88 @@ public final class FaceIntelligenceApi {
     private static final String SOD = "/API/AI/SOD";
     private static final String HEAT_MAP = "/API/AI/HeatMap";
 
-    private static final Type STRING_LIST = new TypeToken<List<String>>() {
-    }.getType();
-
     private FaceIntelligenceApi() {
     }
 
-    private static Type generic(Class<?> bean, Type detectionType) {
-        return TypeToken.getParameterized(bean, detectionType).getType();
+    /**
+     * Reads a page whose bean is generic in the form of its detection type: the JSON's own form (a
+     * name or a list of names) fills the field, so one bean class serves both forms.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <B> Observable<ApiResponse<B>> generic(ApiLoginInfo loginInfo, String path, RequestWrapper<ChannelListRequestBean> request, Class<?> bean) {
+        return (Observable) PageDataApi.call(loginInfo, path, request, bean);
     }
 
     public static Observable<ApiResponse<FaceDetectionResponseBean>> getFaceDetection(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, FACE_DETECTION + "/Get", request, FaceDetectionResponseBean.class);
+        return PageDataApi.call(loginInfo, FACE_DETECTION + "/Get", request, FaceDetectionResponseBean.class);
     }
 
     public static Observable<ApiResponse<CrossCountResponseBean>> getCrossCount(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, CROSS_COUNT + "/Get", request, CrossCountResponseBean.class);
+        return PageDataApi.call(loginInfo, CROSS_COUNT + "/Get", request, CrossCountResponseBean.class);
     }
 
     public static Observable<ApiResponse<PvdRange>> getPvdRange(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PVD + "/Range", request, PvdRange.class);
+        return PageDataApi.call(loginInfo, PVD + "/Range", request, PvdRange.class);
     }
 
     public static Observable<ApiResponse<PvdResponseBean<String>>> getPvdTypeString(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PVD + "/Get", request, generic(PvdResponseBean.class, String.class));
+        return generic(loginInfo, PVD + "/Get", request, PvdResponseBean.class);
     }
 
     public static Observable<ApiResponse<PvdResponseBean<List<String>>>> getPvdTypeArray(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PVD + "/Get", request, generic(PvdResponseBean.class, STRING_LIST));
+        return generic(loginInfo, PVD + "/Get", request, PvdResponseBean.class);
     }
 
     public static Observable<ApiResponse<LcdRange>> getLcdRange(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, LCD + "/Range", request, LcdRange.class);
+        return PageDataApi.call(loginInfo, LCD + "/Range", request, LcdRange.class);
     }
 
     public static Observable<ApiResponse<LcdResponseBean<String>>> getLcdTypeString(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, LCD + "/Get", request, generic(LcdResponseBean.class, String.class));
+        return generic(loginInfo, LCD + "/Get", request, LcdResponseBean.class);
     }
 
     public static Observable<ApiResponse<PidRange>> getPidRange(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PID + "/Range", request, PidRange.class);
+        return PageDataApi.call(loginInfo, PID + "/Range", request, PidRange.class);
     }
 
     public static Observable<ApiResponse<PidResponseBean<String>>> getPidTypeString(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PID + "/Get", request, generic(PidResponseBean.class, String.class));
+        return generic(loginInfo, PID + "/Get", request, PidResponseBean.class);
     }
 
     public static Observable<ApiResponse<SodResponseBean>> getSod(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, SOD + "/Get", request, SodResponseBean.class);
+        return PageDataApi.call(loginInfo, SOD + "/Get", request, SodResponseBean.class);
     }
 
     public static Observable<ApiResponse<HeatMapResponse>> getHeatMap(Context context, RequestWrapper<ChannelListRequestBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, HEAT_MAP + "/Get", request, HeatMapResponse.class);
+        return PageDataApi.call(loginInfo, HEAT_MAP + "/Get", request, HeatMapResponse.class);
     }
 
     public static Observable<ApiResponse<CorrectionResult>> setFaceDetection(Context context, RequestWrapper<FaceDetectionResponseBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, FACE_DETECTION + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, FACE_DETECTION + "/Set", request, CorrectionResult.class);
     }
 
     /** Takes either form of the PVD settings (one detection type or a list). */
     public static <T> Observable<ApiResponse<CorrectionResult>> setPvd(Context context, RequestWrapper<PvdResponseBean<T>> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PVD + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, PVD + "/Set", request, CorrectionResult.class);
     }
 
     public static <T> Observable<ApiResponse<CorrectionResult>> setPid(Context context, RequestWrapper<PidResponseBean<T>> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, PID + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, PID + "/Set", request, CorrectionResult.class);
     }
 
     public static Observable<ApiResponse<CorrectionResult>> setLcd(Context context, RequestWrapper<? extends LcdResponseBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, LCD + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, LCD + "/Set", request, CorrectionResult.class);
     }
 
     public static Observable<ApiResponse<CorrectionResult>> setSod(Context context, RequestWrapper<SodResponseBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, SOD + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, SOD + "/Set", request, CorrectionResult.class);
     }
 
     public static Observable<ApiResponse<CorrectionResult>> setHeatMap(Context context, RequestWrapper<HeatMapResponse> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, HEAT_MAP + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, HEAT_MAP + "/Set", request, CorrectionResult.class);
     }
 
     public static Observable<ApiResponse<CorrectionResult>> setCrossCount(Context context, RequestWrapper<CrossCountResponseBean> request, ApiLoginInfo loginInfo) {
-        return PageDataApi.request(loginInfo, CROSS_COUNT + "/Set", request, CorrectionResult.class);
+        return PageDataApi.call(loginInfo, CROSS_COUNT + "/Set", request, CorrectionResult.class);
     }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
+import apimodel.ApiResponse;
+import apimodel.PageSetResult;
 import apimodel.RequestWrapper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,15 +23,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import response.ApiResponse;
-import response.CorrectionResult;
 
 /**
- * The device's HTTP API: a request is a JSON body {"data": …} POSTed to http://address:port/path
- * with the device account (HTTP Basic), and the answer is {"result": "success"|…, "data": …,
- * "reason": …}. Calls run on the IO scheduler and answer on the main thread. A device that cannot
- * be reached answers as a failed request (result "error"), so callers see every failure through
- * getResult().
+ * The device HTTP API: each page is a JSON POST to the device's address and port with the
+ * account's credentials; the answer is an ApiResponse. Calls run on the IO scheduler and answer on
+ * the main thread.
  */
 public final class PageDataApi {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -41,48 +40,45 @@ public final class PageDataApi {
     private PageDataApi() {
     }
 
-    public static <Q, T> Observable<ApiResponse<T>> getPageData(Context context, ApiLoginInfo loginInfo, String path, RequestWrapper<Q> request,
-                                                              Class<Q> requestClass, Class<T> dataClass) {
-        return request(loginInfo, path, request, dataClass);
+    /** Reads a page with no request data. */
+    public static <R> Observable<ApiResponse<R>> getPageData(Context context, ApiLoginInfo loginInfo, String path, Class<R> responseClass) {
+        return call(loginInfo, path, new JsonObject(), responseClass);
     }
 
-    public static <T> Observable<ApiResponse<T>> getPageData(Context context, ApiLoginInfo loginInfo, String path, Class<T> dataClass) {
-        return request(loginInfo, path, new RequestWrapper<>(), dataClass);
+    /** Reads a page, sending the request data. */
+    public static <Q, R> Observable<ApiResponse<R>> getPageData(Context context, ApiLoginInfo loginInfo, String path,
+                                                               RequestWrapper<Q> request, Class<Q> requestClass, Class<R> responseClass) {
+        return call(loginInfo, path, request, responseClass);
     }
 
-    public static <Q> Observable<ApiResponse<CorrectionResult>> setPageData(Context context, ApiLoginInfo loginInfo, String path, RequestWrapper<Q> request,
-                                                                          Class<Q> requestClass) {
-        return request(loginInfo, path, request, CorrectionResult.class);
+    /** Writes a page; the answer carries only the result. */
+    public static <Q> Observable<ApiResponse<PageSetResult>> setPageData(Context context, ApiLoginInfo loginInfo, String path,
+                                                                        RequestWrapper<Q> request, Class<Q> requestClass) {
+        return call(loginInfo, path, request, PageSetResult.class);
     }
 
-    /** POSTs the request to the path and reads the answer's data as dataType. */
-    public static <T> Observable<ApiResponse<T>> request(ApiLoginInfo loginInfo, String path, Object request, Type dataType) {
-        final Type responseType = TypeToken.getParameterized(ApiResponse.class, dataType).getType();
-        return Observable.fromCallable(() -> {
-            ApiResponse<T> answer;
-            try {
-                answer = GSON.fromJson(post(loginInfo, path, GSON.toJson(request)), responseType);
-            } catch (IOException | RuntimeException e) {
-                answer = null;
-            }
-            if (answer == null) {
-                answer = GSON.fromJson("{\"result\":\"error\",\"reason\":\"network error\"}", responseType);
-            }
-            return answer;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    /** Posts the request data to the page and reads the answer's data as responseClass. */
+    public static <R> Observable<ApiResponse<R>> call(final ApiLoginInfo loginInfo, final String path, final Object body,
+                                                      final Class<R> responseClass) {
+        return Observable.fromCallable(() -> PageDataApi.<R>post(loginInfo, path, body, responseClass))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static String post(ApiLoginInfo loginInfo, String path, String body) throws IOException {
-        if (loginInfo == null) {
-            throw new IOException("device not logged in");
-        }
+    private static <R> ApiResponse<R> post(ApiLoginInfo loginInfo, String path, Object body, Class<R> responseClass) throws IOException {
         Request request = new Request.Builder()
-                .url("http://" + loginInfo.getHost() + ":" + loginInfo.getPort() + path)
+                .url(loginInfo.baseUrl() + path)
                 .header("Authorization", Credentials.basic(loginInfo.getUserName(), loginInfo.getPassword()))
-                .post(RequestBody.create(JSON, body))
+                .post(RequestBody.create(JSON, GSON.toJson(body)))
                 .build();
         try (Response response = CLIENT.newCall(request).execute()) {
-            return response.body() == null ? null : response.body().string();
+            String text = response.body() == null ? "" : response.body().string();
+            Type type = TypeToken.getParameterized(ApiResponse.class, responseClass).getType();
+            ApiResponse<R> answer = GSON.fromJson(text, type);
+            if (answer == null) {
+                throw new IOException("empty answer from " + path + " (HTTP " + response.code() + ")");
+            }
+            return answer;
         }
     }
 }

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import apimodel.RequestWrapper;
 
 /**

@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview;
 
-/** Shows and hides the loading indicator while a request runs. */
+/** A screen that shows a loading indicator while a device request runs. */
 public interface LoadInterface {
     void showLoading();
 

@@ -1,7 +1,7 @@
 package com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 /** The outcome of a smart-detection request, by its type (ApiFaceIntelligenceManager.TYPE_*). */
 public interface OnRequestCallback {
