@@ -130,8 +130,11 @@ public class FaceVideoViewerViewModelTest {
         viewModel.dragSeekByTime("2026-12-16 11:00:01");
         assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
         assertTrue(viewModel.getCurrentTime().startsWith("2026-12-16 11:00:0"));
-        // A seek to a time no record holds returns the viewer to the stopped state.
+        // The reopened stream plays at normal speed, so speed changes work again.
+        assertEquals("x1", viewModel.obserPlayMode.get());
         viewModel.fast();
+        assertEquals("x2", viewModel.obserPlayMode.get());
+        // A seek to a time no record holds returns the viewer to the stopped state.
         viewModel.dragSeekByTime("2026-12-16 12:00:00");
         assertEquals("", viewModel.obserPlayMode.get());
     }

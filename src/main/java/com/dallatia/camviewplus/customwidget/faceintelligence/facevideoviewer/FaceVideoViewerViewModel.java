@@ -71,6 +71,11 @@ public class FaceVideoViewerViewModel {
             startPlayTimeTimer();
             // The HD flag is true only while the manager reports the main stream.
             obserHDPlaying.set(RSDefine.StreamType.MainStream == mPlayBackManager.getStreamType());
+            // startPlay's setPlayBackPlayMode("normal") runs before the manager plays, so a stream
+            // opened after a stop is set to normal speed here, once its frames arrive.
+            if ("stop".equals(mCurrentPlayMode)) {
+                setPlayBackPlayMode("normal");
+            }
         }
 
         @Override
