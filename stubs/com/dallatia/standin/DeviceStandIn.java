@@ -113,6 +113,9 @@ public class DeviceStandIn {
             logins.incrementAndGet();
             return ok(state.optJSONObject("login") == null ? new JSONObject() : state.getJSONObject("login"));
         }
+        if ("/API/SDK/Records".equals(path)) {
+            return answerRecords(body);
+        }
         String key = path;
         if (path.startsWith("/API/SDK/")) {
             key = "sdk:" + body.optJSONObject("param");
@@ -149,6 +152,10 @@ public class DeviceStandIn {
             }
             return new JSONObject().put("result", "success").put("data", new JSONObject());
         }
+        if (path.endsWith("/Range")) {
+            return answerRange(pages, path);
+        }
+
         // Any other verb (Check, Progress, Upgrade, ...): with data it is an order, kept under its
         // path; without data it reads the document kept under its path.
         if (data != null) {
@@ -421,5 +428,31 @@ public class DeviceStandIn {
                 return new JSONObject().put("msgType", type).put("result", "failed").put("reason", "unsupported");
         }
         return reply.put("data", out);
+    }
+
+    /** POST <path>/Range answers the page's range (its schema), kept in the state as pages["<path>/Range"]. */
+    private static JSONObject answerRange(JSONObject pages, String path) throws JSONException {
+        JSONObject range = pages.optJSONObject(path);
+        return range == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(range);
+    }
+
+    /**
+     * POST /API/SDK/Records {"channel", "begin time", "end time"} answers {"records": […]}: the
+     * state's "records" ([{"channel", "begin time", "end time", "record type"}], times
+     * "yyyy-MM-dd HH:mm:ss") of that channel that overlap the span.
+     */
+    private JSONObject answerRecords(JSONObject body) throws JSONException {
+        org.json.JSONArray all = state.optJSONArray("records");
+        org.json.JSONArray found = new org.json.JSONArray();
+        String begin = body.optString("begin time");
+        String end = body.optString("end time");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (record.optInt("channel") == body.optInt("channel")
+                    && record.optString("end time").compareTo(begin) > 0 && record.optString("begin time").compareTo(end) <= 0) {
+                found.put(new JSONObject(record.toString()));
+            }
+        }
+        return ok(new JSONObject().put("records", found));
     }
 }

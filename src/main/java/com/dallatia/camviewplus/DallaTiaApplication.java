@@ -57,6 +57,8 @@ public class DallaTiaApplication extends Application {
         super.onCreate();
         instance = this;
         NetworkTypeUtil.INSTANCE.initialize(this);
+        // utilcode's Utils starts from its own manifest provider, which this build does not merge.
+        Utils.init(this);
         NetworkStateUtil.INSTANCE.init(this);
         // utilcode's Utils starts from its own manifest provider, which this build does not merge.
         Utils.init(this);

@@ -236,4 +236,9 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
             }
         }
     }
+
+    /** Whether the device plays its records in both main and sub stream (its login answer says so). */
+    public boolean isSupportDoubleStreamPlayback() {
+        return mLoginRsp != null && mLoginRsp.optBoolean("double stream playback", false);
+    }
 }
