@@ -35,6 +35,10 @@ public class DeviceStandIn {
     private final AtomicInteger logins = new AtomicInteger();
 
     private DeviceStandIn(JSONObject state) throws IOException {
+        this(state, 0);
+    }
+
+    private DeviceStandIn(JSONObject state, int port) throws IOException {
         this.state = state;
         if (!state.has("pages")) {
             try {
@@ -43,7 +47,7 @@ public class DeviceStandIn {
                 throw new IOException(e);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -55,6 +59,17 @@ public class DeviceStandIn {
         } catch (JSONException e) {
             throw new IOException("bad device state file " + stateFile, e);
         }
+    }
+
+    /** Runs a device on its own: java ... DeviceStandIn state.json [port]; it prints its port. */
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: DeviceStandIn <state.json> [port]");
+            System.exit(2);
+        }
+        String text = new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8);
+        DeviceStandIn device = new DeviceStandIn(new JSONObject(text), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("device stand-in on 127.0.0.1:" + device.getPort());
     }
 
     public int getPort() {

@@ -6,7 +6,9 @@ import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
+import com.dallatia.standin.TutkPushStandIn;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +27,20 @@ final class DataTestSupport {
     private DataTestSupport() {
     }
 
+    private static TutkPushStandIn tutkPush;
+
+    /** The TUTK push server stand-in that the app is pointed at (one for the whole run). */
+    static synchronized TutkPushStandIn tutkPush() throws IOException {
+        if (tutkPush == null) {
+            tutkPush = new TutkPushStandIn();
+        }
+        AppConfig.instance.setTutkPushUrl(tutkPush.getUrl());
+        return tutkPush;
+    }
+
     /** Closes the previous test's database and devices, then runs the start's database step again. */
     static void freshStart() throws Exception {
+        tutkPush();
         DeviceRepostiory.INSTANCE.close();
         GreenDaoHelper.closeDb();
         for (String name : new String[]{"daoSession", "daoMaster"}) {

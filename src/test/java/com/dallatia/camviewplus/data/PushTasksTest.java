@@ -8,7 +8,9 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.task.ClosePushTask;
 import com.dallatia.camviewplus.task.SyncPushTask;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.standin.DeviceStandIn;
+import com.dallatia.standin.TutkPushStandIn;
 import com.module.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -58,5 +60,22 @@ public class PushTasksTest {
         } finally {
             standIn.stop();
         }
+    }
+
+    @Test
+    public void tutkPushIsSyncedAndBoundThenUnbound() throws Exception {
+        TutkPushStandIn tutk = DataTestSupport.tutkPush();
+        String udid = AppDirectories.getUniqueID();
+        RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", 1, "x");
+        device.getModel().setPushType(RSDefine.RSPushType.TutkPush.getValue());
+        device.getModel().setPushID("ABCDEFGHIJKLMNOPQRST");
+        device.getModel().setPushOn(1);
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+
+        new SyncPushTask(RuntimeEnvironment.getApplication()).execute();
+        assertTrue(DataTestSupport.await(() -> tutk.registered(udid) && tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST")));
+
+        new ClosePushTask().tryClosePush(device);
+        assertTrue(DataTestSupport.await(() -> tutk.mapped(udid).isEmpty()));
     }
 }

@@ -10,6 +10,7 @@ import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.gsonbean.tutkpush.SyncMappingBean;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -33,7 +34,7 @@ import rxfunctions.RxFunction;
 
 public class TuTkPushManager {
     private static final String logTag = "TuTkPushUtil";
-    private static String baseUrl = System.getProperty("tutk.push.url", "https://push.iotcplatform.com");
+    private String baseUrl = AppConfig.instance.getTutkPushUrl();
     private static final String successMessage = "Success";
     private String appKey = "YOUR_TUTK_APP_KEY";
 

@@ -11,6 +11,7 @@ public class AppConfig {
     private static final String PRODUCT = "CamViewPlus";
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
+    private String tutkPushUrl = "https://push.iotcplatform.com";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
@@ -51,6 +52,15 @@ public class AppConfig {
 
     public void setCloudServerUrl(String url) {
         cloudServerUrl = url;
+    }
+
+    /** Base URL of the TUTK push server. */
+    public String getTutkPushUrl() {
+        return tutkPushUrl;
+    }
+
+    public void setTutkPushUrl(String url) {
+        tutkPushUrl = url;
     }
 
     public String getDDNSServerAddress() {
