@@ -186,4 +186,24 @@ public class DeviceRepositoryTest {
             cloud.stop();
         }
     }
+
+    @Test
+    public void moreThanSixteenTutkDevicesLogInInBatches() throws Exception {
+        List<RSDevice> devices = new java.util.ArrayList<>();
+        for (int i = 10; i < 27; i++) {
+            RSDevice device = DataTestSupport.newDevice("P2P " + i, "ABCDEFGHIJKLMNOPQR" + i, standIn.getPort(), "pw123");
+            repository.insertDevice(device);
+            devices.add(device);
+        }
+        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 17));
+        repository.logoutAllDevices();
+
+        long start = System.currentTimeMillis();
+        repository.loginAllDevices();
+        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 33));
+        Thread.sleep(1000);
+        assertEquals(33, standIn.loginCount());
+        assertTrue(System.currentTimeMillis() - start < 3500);
+        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 34));
+    }
 }
