@@ -31,7 +31,7 @@ SPECS = [
    ('String', 'alarmTimeFormat', None, None), ('String', 'deviceName', None, None), ('String', 'channelName', None, None),
    ('String', 'hddsn', None, None), ('String', 'hddmodel', None, None), ('String', 'hddSubType', None, None),
    ('int', 'pushType', None, None), ('long', 'alarmTime', None, None), ('long', 'nowTime', None, None),
-   ('boolean', 'selected', None, None)]),
+   ('boolean', 'selected', None, None), ('boolean', 'read', None, None)]),
  ('OldDevice', 'entity', 'OLD_DEVICE', True, [
    ('Long', 'id', '_id', None), ('String', 'deviceName', None, None), ('String', 'deviceIP', 'DEVICE_IP', None),
    ('int', 'devicePort', None, None), ('String', 'usrName', None, None), ('String', 'usrPwd', None, None),

@@ -18,6 +18,7 @@ public class AlarmInfoModel implements java.io.Serializable {
     private long alarmTime;
     private long nowTime;
     private boolean selected;
+    private boolean read;
 
     public AlarmInfoModel() {
     }
@@ -148,5 +149,13 @@ public class AlarmInfoModel implements java.io.Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 }

@@ -8,7 +8,10 @@ import com.dallatia.camviewplus.db.OpenDbHelper;
 import com.dallatia.camviewplus.db.dao.DaoMaster;
 import com.dallatia.camviewplus.db.transfer.DBOpenHelper;
 import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.AlarmInfoModel;
+import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
@@ -119,5 +122,23 @@ public class DatabaseTest {
         assertEquals("CH01", GreenDaoHelper.getAlarmInfoModelDao().loadAll().get(0).getChannelName());
         assertEquals(1700000000000L, GreenDaoHelper.getAlarmInfoModelDao().loadAll().get(0).getAlarmTime());
         assertFalse(context.getDatabasePath("equipment.db").exists());
+    }
+
+    @Test
+    public void alarmsAreStoredCountedAndRenamedWithTheirDevice() {
+        AlarmInfoModel older = new AlarmInfoModel();
+        older.setPushID("P1");
+        older.setDeviceName("Old name");
+        older.setAlarmTime(1000L);
+        AlarmInfoModel newer = new AlarmInfoModel();
+        newer.setPushID("P2");
+        newer.setAlarmTime(2000L);
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(new RSAlarmInfo(older));
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(new RSAlarmInfo(newer));
+        assertEquals(2, (int) AlarmInfoRepostiory.INSTANCE.unreadCount.getValue());
+        assertEquals("P2", AlarmInfoRepostiory.INSTANCE.getList().get(0).getAlarmInfoModel().getPushID());
+
+        AlarmInfoRepostiory.INSTANCE.updateDeviceNameOfAlarmInfo("Porch", "P1");
+        assertEquals("Porch", AlarmInfoRepostiory.INSTANCE.getList().get(1).getAlarmInfoModel().getDeviceName());
     }
 }

@@ -29,6 +29,7 @@ public class AlarmInfoModelDao extends EntityDao<AlarmInfoModel> {
         public final static Property AlarmTime = new Property(13, long.class, "alarmTime", false, "ALARM_TIME");
         public final static Property NowTime = new Property(14, long.class, "nowTime", false, "NOW_TIME");
         public final static Property Selected = new Property(15, boolean.class, "selected", false, "SELECTED");
+        public final static Property Read = new Property(16, boolean.class, "read", false, "READ");
     }
 
     public AlarmInfoModelDao(DaoConfig config) {
@@ -40,7 +41,7 @@ public class AlarmInfoModelDao extends EntityDao<AlarmInfoModel> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        createTable(db, ifNotExists, TABLENAME, new Property[]{Properties.PrimaryKey, Properties.PushID, Properties.ChannelID, Properties.ChannelIndex, Properties.AlarmTypeContent, Properties.AlarmType, Properties.AlarmTimeFormat, Properties.DeviceName, Properties.ChannelName, Properties.Hddsn, Properties.Hddmodel, Properties.HddSubType, Properties.PushType, Properties.AlarmTime, Properties.NowTime, Properties.Selected});
+        createTable(db, ifNotExists, TABLENAME, new Property[]{Properties.PrimaryKey, Properties.PushID, Properties.ChannelID, Properties.ChannelIndex, Properties.AlarmTypeContent, Properties.AlarmType, Properties.AlarmTimeFormat, Properties.DeviceName, Properties.ChannelName, Properties.Hddsn, Properties.Hddmodel, Properties.HddSubType, Properties.PushType, Properties.AlarmTime, Properties.NowTime, Properties.Selected, Properties.Read});
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -59,7 +60,7 @@ public class AlarmInfoModelDao extends EntityDao<AlarmInfoModel> {
 
     @Override
     protected Object[] values(AlarmInfoModel entity) {
-        return new Object[]{entity.getPrimaryKey(), entity.getPushID(), entity.getChannelID(), entity.getChannelIndex(), entity.getAlarmTypeContent(), entity.getAlarmType(), entity.getAlarmTimeFormat(), entity.getDeviceName(), entity.getChannelName(), entity.getHddsn(), entity.getHddmodel(), entity.getHddSubType(), entity.getPushType(), entity.getAlarmTime(), entity.getNowTime(), entity.isSelected()};
+        return new Object[]{entity.getPrimaryKey(), entity.getPushID(), entity.getChannelID(), entity.getChannelIndex(), entity.getAlarmTypeContent(), entity.getAlarmType(), entity.getAlarmTimeFormat(), entity.getDeviceName(), entity.getChannelName(), entity.getHddsn(), entity.getHddmodel(), entity.getHddSubType(), entity.getPushType(), entity.getAlarmTime(), entity.getNowTime(), entity.isSelected(), entity.isRead()};
     }
 
     @Override
@@ -79,5 +80,6 @@ public class AlarmInfoModelDao extends EntityDao<AlarmInfoModel> {
         entity.setAlarmTime(cursor.getLong(offset + 13));
         entity.setNowTime(cursor.getLong(offset + 14));
         entity.setSelected(cursor.getShort(offset + 15) != 0);
+        entity.setRead(cursor.getShort(offset + 16) != 0);
     }
 }
