@@ -1,6 +1,8 @@
 // Stand-in for a network video recorder / IP camera ("the device"). It listens on 127.0.0.1 only
 // and keeps its state in memory, starting from a JSON file given at run time:
-//   { "users": {"admin": "password"}, "login": {...the login answer...},
+//   { "users": {"admin": "password"},
+//     "login": {"channel num": 4, "device type": 1, "http api": true,
+//               "device info": {...}, "channel info": [{"channel": "CH1", "ability": [...]}]},
 //     "pages": {"/API/Some/Path": {...settings document...}} }
 // Every request carries HTTP Basic credentials checked against "users". POST /API/Login answers
 // the "login" document; POST <path>/Get answers pages[<path>]; POST <path>/Set merges the request's
