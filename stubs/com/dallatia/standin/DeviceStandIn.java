@@ -1,6 +1,8 @@
 // Stand-in for a network video recorder / IP camera ("the device"). It listens on 127.0.0.1 only
 // and keeps its state in memory, starting from a JSON file given at run time:
-//   { "users": {"admin": "password"}, "login": {...the login answer...},
+//   { "users": {"admin": "password"},
+//     "login": {"channel num": 4, "device type": 1, "http api": true,
+//               "device info": {...}, "channel info": [{"channel": "CH1", "ability": [...]}]},
 //     "pages": {"/API/Some/Path": {...settings document...}} }
 // Every request carries HTTP Basic credentials checked against "users". POST /API/Login answers
 // the "login" document; POST <path>/Get answers pages[<path>]; POST <path>/Set merges the request's
@@ -36,6 +38,10 @@ public class DeviceStandIn {
     private final AtomicInteger logins = new AtomicInteger();
 
     private DeviceStandIn(JSONObject state) throws IOException {
+        this(state, 0);
+    }
+
+    private DeviceStandIn(JSONObject state, int port) throws IOException {
         this.state = state;
         if (!state.has("pages")) {
             try {
@@ -44,7 +50,7 @@ public class DeviceStandIn {
                 throw new IOException(e);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -56,6 +62,17 @@ public class DeviceStandIn {
         } catch (JSONException e) {
             throw new IOException("bad device state file " + stateFile, e);
         }
+    }
+
+    /** Runs a device on its own: java ... DeviceStandIn state.json [port]; it prints its port. */
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: DeviceStandIn <state.json> [port]");
+            System.exit(2);
+        }
+        String text = new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8);
+        DeviceStandIn device = new DeviceStandIn(new JSONObject(text), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("device stand-in on 127.0.0.1:" + device.getPort());
     }
 
     public int getPort() {

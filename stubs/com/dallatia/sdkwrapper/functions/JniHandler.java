@@ -602,7 +602,6 @@ public class JniHandler {
     // ---- Media sessions (appended): live preview and playback of the device's records. Video is
     // not rendered: a session keeps the media clock and reports its states through the callback.
 
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final Map<Long, Media> MEDIA = new ConcurrentHashMap<>();
 
     private static final class Media {
@@ -631,21 +630,12 @@ public class JniHandler {
         }
     }
 
-    private static Session loggedIn(long deviceId) {
-        Session session = SESSIONS.get(deviceId);
-        return session == null || !session.loggedIn ? null : session;
-    }
-
-    private static long parseTime(String text) {
+    private static long timeOrMinusOne(String text) {
         try {
             return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.US).parse(text).getTime();
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    private static String formatTime(long time) {
-        return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.US).format(new java.util.Date(time));
     }
 
     private static void report(long id, String json) {
@@ -773,8 +763,8 @@ public class JniHandler {
         final long id = NEXT_ID.getAndIncrement();
         MEDIA.put(id, media);
         background("sdk-playback", () -> {
-            long begin = parseTime(request.optString("begin time"));
-            long end = parseTime(request.optString("end time"));
+            long begin = timeOrMinusOne(request.optString("begin time"));
+            long end = timeOrMinusOne(request.optString("end time"));
             String day = request.optString("begin time").length() >= 10 ? request.optString("begin time").substring(0, 10) : "";
             try {
                 JSONObject query = new JSONObject().put("channel", media.channel)
@@ -791,8 +781,8 @@ public class JniHandler {
             long last = -1;
             for (int i = 0; i < media.records.length(); i++) {
                 JSONObject record = media.records.optJSONObject(i);
-                long b = parseTime(record.optString("begin time"));
-                long e = parseTime(record.optString("end time"));
+                long b = timeOrMinusOne(record.optString("begin time"));
+                long e = timeOrMinusOne(record.optString("end time"));
                 if (e > begin && (end < 0 || b < end) && (start < 0 || Math.max(b, begin) < start)) {
                     start = Math.max(b, begin);
                 }
@@ -865,14 +855,14 @@ public class JniHandler {
     /** Moves to the time when one of the channel's records holds it, reopening a stream that ended. */
     public static int rs_remote_playback_seek(long sessionId, String time) {
         Media media = MEDIA.get(sessionId);
-        long t = parseTime(time);
+        long t = timeOrMinusOne(time);
         if (media == null || t < 0) {
             return RS_FAIL;
         }
         for (int i = 0; i < media.records.length(); i++) {
             JSONObject record = media.records.optJSONObject(i);
-            if (t >= parseTime(record.optString("begin time")) && t < parseTime(record.optString("end time"))) {
-                media.end = Math.max(media.end, parseTime(record.optString("end time")));
+            if (t >= timeOrMinusOne(record.optString("begin time")) && t < timeOrMinusOne(record.optString("end time"))) {
+                media.end = Math.max(media.end, timeOrMinusOne(record.optString("end time")));
                 media.moveTo(t, media.speed == 0 ? 1 : media.speed);
                 open(sessionId, media);
                 return RS_SUCCESS;
