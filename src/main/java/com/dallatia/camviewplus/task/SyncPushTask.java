@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import consumer.ResultConsumer;
+import rxfunctions.ResultConsumer;
 
 /**
  * Starts push registration for each push type the devices use. Each helper field is created lazily

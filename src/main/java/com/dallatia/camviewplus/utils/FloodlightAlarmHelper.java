@@ -24,7 +24,7 @@ import com.dallatia.network.dallatia.function.FloodlightApi;
 import com.dallatia.network.dallatia.util.PageDataApi;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 
-import consumer.ResultConsumer;
+import rxfunctions.ResultConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -15,7 +15,7 @@ import com.dallatia.camviewplus.utils.configapp.AppConfig;
 
 import java.util.List;
 
-import response.ApiResponse;
+import apimodel.ApiResponse;
 import response.ResponseData;
 
 /**

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import response.ApiResponse;
+import apimodel.ApiResponse;
 import response.ResponseData;
 
 @RunWith(RobolectricTestRunner.class)
