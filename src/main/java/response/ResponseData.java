@@ -3,10 +3,11 @@ package response;
 import java.util.List;
 
 /**
- * The data of a failed save reply: the device's limits and the channels that use a limited
- * function. Only the members ResponseErrorUtils reads.
+ * The data of a save (page set) reply: its reason, and on a failure the device's limits and the
+ * channels that use a limited function.
  */
 public class ResponseData {
+    private String reason;
     private Integer maxTargetDetectionNum;
     private Integer maxCloudVideoUpload;
     private List<String> chCloudVideoUsed;
@@ -18,6 +19,10 @@ public class ResponseData {
     private List<String> intrusionPdvdChannel;
     private List<String> regionentrancePdvdChannel;
     private List<String> regionexitingPdvdChannel;
+
+    public String getReason() {
+        return reason;
+    }
 
     public Integer getMaxTargetDetectionNum() {
         return maxTargetDetectionNum;

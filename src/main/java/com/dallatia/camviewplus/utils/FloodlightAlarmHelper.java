@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apimodel.ApiResponse;
 import apimodel.CorrectionResult;
-import apimodel.PageSetResult;
+import response.ResponseData;
 import apimodel.RequestWrapper;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -101,7 +101,7 @@ public class FloodlightAlarmHelper {
      * @param device         设备对象
      * @param accStatus      acc开关按钮 开：true 关：false
      */
-    public static Observable<ApiResponse<PageSetResult>> startMulChAllAlert(
+    public static Observable<ApiResponse<ResponseData>> startMulChAllAlert(
             Context context,
             RSDevice device,
             boolean accStatus
@@ -126,7 +126,7 @@ public class FloodlightAlarmHelper {
         rwQuery.setData(mulChnAlarmRequest);
 
         return PageDataApi.getPageData(context,device.getApiLoginInfo(),MUL_CH_FLOODLIGHT_PATH + "Get",rwQuery,MulChnAlarmRequest.class,MulChnAlarmResponse.class)
-                .flatMap((Function<ApiResponse<MulChnAlarmResponse>, ObservableSource<ApiResponse<PageSetResult>>>) response -> {
+                .flatMap((Function<ApiResponse<MulChnAlarmResponse>, ObservableSource<ApiResponse<ResponseData>>>) response -> {
                     // The whole Get payload is edited in place and posted back as the Set body.
                     // Anything the Set should keep must therefore come from this response.
                     if("success".equals(response.getResult())){

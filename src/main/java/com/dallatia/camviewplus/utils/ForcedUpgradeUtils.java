@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import apimodel.ApiResponse;
-import apimodel.PageSetResult;
+import response.ResponseData;
 import apimodel.RequestWrapper;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -74,22 +74,22 @@ public class ForcedUpgradeUtils {
         // Each device runs its own upgrade chain. The 5 passed to flatMap caps how many of these
         // chains run at once.
         Observable.fromIterable(devices)
-                .flatMap(new Function<RSDevice, ObservableSource<ApiResponse<PageSetResult>>>() {
+                .flatMap(new Function<RSDevice, ObservableSource<ApiResponse<ResponseData>>>() {
                     @Override
-                    public ObservableSource<ApiResponse<PageSetResult>> apply(final RSDevice device) throws Exception {
+                    public ObservableSource<ApiResponse<ResponseData>> apply(final RSDevice device) throws Exception {
                         // A failing device is logged and replaced by an empty stream, so one
                         // failure never ends the batch for the other devices.
-                        return ForcedUpgradeUtils.forceUpgrade(device).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ApiResponse<PageSetResult>>>() {
+                        return ForcedUpgradeUtils.forceUpgrade(device).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ApiResponse<ResponseData>>>() {
                             @Override
-                            public ObservableSource<? extends ApiResponse<PageSetResult>> apply(Throwable throwable) throws Exception {
+                            public ObservableSource<? extends ApiResponse<ResponseData>> apply(Throwable throwable) throws Exception {
                                 LogUtils.e(TAG, "%s forceUpgrade exception with %s", device.getModel().getAddress(), throwable.toString());
                                 return Observable.empty();
                             }
                         });
                     }
-                }, 5).subscribe(new Consumer<ApiResponse<PageSetResult>>() {
+                }, 5).subscribe(new Consumer<ApiResponse<ResponseData>>() {
                     @Override
-                    public void accept(ApiResponse<PageSetResult> ftpResponseBeanC) throws Exception {
+                    public void accept(ApiResponse<ResponseData> ftpResponseBeanC) throws Exception {
                         // Any response closes the dialog. The null check turns later responses
                         // into no-ops.
                         if (progressDialog != null) {
@@ -234,7 +234,7 @@ public class ForcedUpgradeUtils {
     /**
      * Any type other than IPC takes the NVR path.
      */
-    private static Observable<ApiResponse<PageSetResult>> forceUpgrade(RSDevice device) {
+    private static Observable<ApiResponse<ResponseData>> forceUpgrade(RSDevice device) {
         if (device.getmDeviceType() == RSDefine.RSDeviceType.IPC) {
             return forceUpgradeIPC(device);
         } else {
@@ -242,7 +242,7 @@ public class ForcedUpgradeUtils {
         }
     }
 
-    private static Observable<ApiResponse<PageSetResult>> forceUpgradeIPC(RSDevice device) {
+    private static Observable<ApiResponse<ResponseData>> forceUpgradeIPC(RSDevice device) {
         // step1: get key from remote
         RequestWrapper<TransKeyRequestBean> transKeyReq = new RequestWrapper<>();
         TransKeyRequestBean transKeyReqData = new TransKeyRequestBean();
@@ -280,9 +280,9 @@ public class ForcedUpgradeUtils {
                     } else {
                         return Observable.error(new Throwable("request trans key failed"));
                     }
-                }).map(new Function<ApiResponse<PageSetResult>, ApiResponse<PageSetResult>>() {
+                }).map(new Function<ApiResponse<ResponseData>, ApiResponse<ResponseData>>() {
                     @Override
-                    public ApiResponse<PageSetResult> apply(ApiResponse<PageSetResult> ftpResponseBeanC) throws Exception {
+                    public ApiResponse<ResponseData> apply(ApiResponse<ResponseData> ftpResponseBeanC) throws Exception {
                         // FINISH is set only on success, and a failed reply is only logged. Either
                         // way the response is passed on, so the batch subscriber still receives
                         // it.
@@ -298,7 +298,7 @@ public class ForcedUpgradeUtils {
                 });
     }
 
-    private static Observable<ApiResponse<PageSetResult>> forceUpgradeNVR(RSDevice device) {
+    private static Observable<ApiResponse<ResponseData>> forceUpgradeNVR(RSDevice device) {
         // Relies on the channel list filled by checkNeedForcedUpgradeForNVR. With no channels the
         // device fails at once, and the batch logs it and moves on.
         if (device.forceUpgradeChs.getValue() == null || device.forceUpgradeChs.getValue().size() == 0) {
@@ -339,9 +339,9 @@ public class ForcedUpgradeUtils {
                         return Observable.error(new Throwable("request trans key failed"));
                     }
                 })
-                .map(new Function<ApiResponse<PageSetResult>, ApiResponse<PageSetResult>>() {
+                .map(new Function<ApiResponse<ResponseData>, ApiResponse<ResponseData>>() {
                     @Override
-                    public ApiResponse<PageSetResult> apply(ApiResponse<PageSetResult> responseBeanC) throws Exception {
+                    public ApiResponse<ResponseData> apply(ApiResponse<ResponseData> responseBeanC) throws Exception {
                         // Handled the same way as the IPC path.
                         if ("success".equals(responseBeanC.getResult())) {
                             device.forceUpgradeState.setValue(ForceUpgradeState.FINISH);

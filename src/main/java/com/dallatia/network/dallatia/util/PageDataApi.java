@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import apimodel.ApiResponse;
-import apimodel.PageSetResult;
+import response.ResponseData;
 import apimodel.RequestWrapper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,9 +52,9 @@ public final class PageDataApi {
     }
 
     /** Writes a page; the answer carries only the result. */
-    public static <Q> Observable<ApiResponse<PageSetResult>> setPageData(Context context, ApiLoginInfo loginInfo, String path,
+    public static <Q> Observable<ApiResponse<ResponseData>> setPageData(Context context, ApiLoginInfo loginInfo, String path,
                                                                         RequestWrapper<Q> request, Class<Q> requestClass) {
-        return call(loginInfo, path, request, PageSetResult.class);
+        return call(loginInfo, path, request, ResponseData.class);
     }
 
     /** Posts the request data to the page and reads the answer's data as responseClass. */
