@@ -16,9 +16,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,6 +28,7 @@ public class TutkPushStandIn {
     private final HttpServer server;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> mappings = new HashMap<>();
+    private final Map<String, List<String>> commands = new HashMap<>();
 
     public TutkPushStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -41,6 +44,12 @@ public class TutkPushStandIn {
     public synchronized Set<String> mapped(String udid) {
         Set<String> set = mappings.get(udid);
         return set == null ? new LinkedHashSet<>() : new LinkedHashSet<>(set);
+    }
+
+    /** The commands the phone sent, in the order they were served. */
+    public synchronized List<String> commands(String udid) {
+        List<String> list = commands.get(udid);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     public synchronized boolean registered(String udid) {
@@ -70,6 +79,7 @@ public class TutkPushStandIn {
         if (udid == null || udid.isEmpty()) {
             return "Fail";
         }
+        commands.computeIfAbsent(udid, key -> new ArrayList<>()).add(q.getOrDefault("cmd", ""));
         Set<String> set = mappings.get(udid);
         if (set == null) {
             set = new LinkedHashSet<>();

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +75,10 @@ public class PushTasksTest {
         DeviceRepostiory.INSTANCE.insertDevice(device);
 
         new SyncPushTask(RuntimeEnvironment.getApplication()).execute();
-        assertTrue(DataTestSupport.await(() -> tutk.registered(udid) && tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST")));
+        // the list sync and the binding (register, then map) run side by side: wait for both
+        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).containsAll(List.of("client", "mapping", "mapsync"))));
+        assertTrue(tutk.registered(udid));
+        assertTrue(tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST"));
 
         new ClosePushTask().tryClosePush(device);
         assertTrue(DataTestSupport.await(() -> tutk.mapped(udid).isEmpty()));
