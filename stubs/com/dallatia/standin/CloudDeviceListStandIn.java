@@ -10,9 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -57,7 +55,7 @@ public class CloudDeviceListStandIn {
         JSONObject answer;
         try {
             String token = exchange.getRequestHeaders().getFirst("Authorization");
-            answer = answer(exchange.getRequestURI().getPath(), token == null ? "" : token, read(exchange.getRequestBody()));
+            answer = answer(exchange.getRequestURI().getPath(), token == null ? "" : token, DeviceStandIn.readBody(exchange.getRequestBody()));
         } catch (JSONException e) {
             answer = new JSONObject();
         }
@@ -101,16 +99,5 @@ public class CloudDeviceListStandIn {
             default:
                 return new JSONObject().put("ret", "e_unknown_api");
         }
-    }
-
-    private static JSONObject read(InputStream in) throws IOException, JSONException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        String text = buffer.toString("UTF-8").trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

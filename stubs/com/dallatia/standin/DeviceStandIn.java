@@ -130,8 +130,9 @@ public class DeviceStandIn {
             logins.incrementAndGet();
             return ok(state.optJSONObject("login") == null ? new JSONObject() : state.getJSONObject("login"));
         }
+        // The day's records for playback, in the form and with the filters of record search.
         if ("/API/SDK/Records".equals(path)) {
-            return answerRecords(body);
+            return ok(new JSONObject().put("records", searchRecords(body)));
         }
         String key = path;
         if (path.startsWith("/API/SDK/")) {
@@ -162,10 +163,7 @@ public class DeviceStandIn {
                 page = page.getJSONObject(channel);
             }
             if (data != null) {
-                for (Iterator<String> it = data.keys(); it.hasNext(); ) {
-                    String name = it.next();
-                    page.put(name, data.get(name));
-                }
+                merge(page, data);
             }
             return new JSONObject().put("result", "success").put("data", new JSONObject());
         }
@@ -185,6 +183,19 @@ public class DeviceStandIn {
         return new JSONObject().put("result", "error").put("reason", "unknown api");
     }
 
+    /** Merges what is sent into what is kept at every level: a device keeps what it is not sent. */
+    private static void merge(JSONObject kept, JSONObject sent) throws JSONException {
+        for (Iterator<String> it = sent.keys(); it.hasNext(); ) {
+            String name = it.next();
+            Object value = sent.get(name);
+            if (value instanceof JSONObject && kept.optJSONObject(name) != null) {
+                merge(kept.getJSONObject(name), (JSONObject) value);
+            } else {
+                kept.put(name, value);
+            }
+        }
+    }
+
     private static JSONObject ok(JSONObject data) throws JSONException {
         return new JSONObject().put("result", "success").put("data", new JSONObject(data.toString()));
     }
@@ -198,7 +209,8 @@ public class DeviceStandIn {
         return pair.length == 2 && users != null && pair[1].equals(users.optString(pair[0], null));
     }
 
-    private static JSONObject readBody(InputStream in) throws IOException, JSONException {
+    /** A request body as JSON; an empty body is an empty object. */
+    static JSONObject readBody(InputStream in) throws IOException, JSONException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
@@ -279,8 +291,8 @@ public class DeviceStandIn {
 
     /**
      * Records of the channel and stream that overlap the asked time span and whose type is among
-     * the asked ones: "record type" is a bit mask, and a non-empty "record_type_ex" list must hold
-     * one of the record's extended types.
+     * the asked ones: "record type" is a bit mask (all types when it is not asked), and a non-empty
+     * "record_type_ex" list must hold one of the record's extended types.
      */
     private JSONArray searchRecords(JSONObject param) throws JSONException {
         JSONArray found = new JSONArray();
@@ -293,7 +305,7 @@ public class DeviceStandIn {
             if (record.getInt("channel") != param.getInt("channel")
                     || !record.optString("stream type", "main stream").equals(param.optString("stream type"))
                     || record.getString("end time").compareTo(begin) <= 0 || record.getString("begin time").compareTo(end) >= 0
-                    || (record.optInt("record type") & param.optInt("record type")) == 0) {
+                    || (record.optInt("record type") & param.optInt("record type", -1)) == 0) {
                 continue;
             }
             if (wantedEx != null && wantedEx.length() > 0 && !anyOf(record.optJSONArray("record_type_ex"), wantedEx)) {
@@ -451,25 +463,5 @@ public class DeviceStandIn {
     private static JSONObject answerRange(JSONObject pages, String path) throws JSONException {
         JSONObject range = pages.optJSONObject(path);
         return range == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(range);
-    }
-
-    /**
-     * POST /API/SDK/Records {"channel", "begin time", "end time"} answers {"records": […]}: the
-     * state's "records" ([{"channel", "begin time", "end time", "record type"}], times
-     * "yyyy-MM-dd HH:mm:ss") of that channel that overlap the span.
-     */
-    private JSONObject answerRecords(JSONObject body) throws JSONException {
-        org.json.JSONArray all = state.optJSONArray("records");
-        org.json.JSONArray found = new org.json.JSONArray();
-        String begin = body.optString("begin time");
-        String end = body.optString("end time");
-        for (int i = 0; all != null && i < all.length(); i++) {
-            JSONObject record = all.getJSONObject(i);
-            if (record.optInt("channel") == body.optInt("channel")
-                    && record.optString("end time").compareTo(begin) > 0 && record.optString("begin time").compareTo(end) <= 0) {
-                found.put(new JSONObject(record.toString()));
-            }
-        }
-        return ok(new JSONObject().put("records", found));
     }
 }

@@ -422,10 +422,6 @@ public class JniHandler {
         }
     }
 
-    private static long parseTime(String text) throws java.text.ParseException {
-        return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.ENGLISH).parse(text).getTime();
-    }
-
     private static String formatTime(long millis) {
         return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.ENGLISH).format(new java.util.Date(millis));
     }
@@ -443,10 +439,13 @@ public class JniHandler {
             if (file == null) {
                 return 0;
             }
-            play.begin = parseTime(file.getString("begin time"));
-            play.end = parseTime(file.getString("end time"));
+            play.begin = timeOrMinusOne(file.getString("begin time"));
+            play.end = timeOrMinusOne(file.getString("end time"));
             play.audio = file.optBoolean("audio", false);
-        } catch (Exception e) {
+            if (play.begin < 0 || play.end < 0) {
+                return 0;
+            }
+        } catch (JSONException e) {
             return 0;
         }
         play.callback = callback;
@@ -477,16 +476,12 @@ public class JniHandler {
         if (play == null) {
             return RS_FAIL;
         }
-        try {
-            long at = parseTime(time);
-            if (at < play.begin || at > play.end) {
-                return RS_FAIL;
-            }
-            play.moveTo(at, play.paused, play.speed);
-            return RS_SUCCESS;
-        } catch (java.text.ParseException e) {
+        long at = timeOrMinusOne(time);
+        if (at < play.begin || at > play.end) {
             return RS_FAIL;
         }
+        play.moveTo(at, play.paused, play.speed);
+        return RS_SUCCESS;
     }
 
     /**
@@ -575,14 +570,23 @@ public class JniHandler {
             return RS_FAIL;
         }
         try {
-            java.io.File picture = new java.io.File(new JSONObject(param).getString("picture name"));
+            return blankJpeg(new JSONObject(param).getString("picture name")) ? RS_SUCCESS : RS_FAIL;
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
+    }
+
+    /** Writes a blank 320x180 JPEG at the path: video is not decoded, the file is real. */
+    private static boolean blankJpeg(String path) {
+        try {
+            java.io.File picture = new java.io.File(path);
             if (picture.getParentFile() != null) {
                 picture.getParentFile().mkdirs();
             }
             java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            return javax.imageio.ImageIO.write(frame, "jpg", picture) ? RS_SUCCESS : RS_FAIL;
+            return javax.imageio.ImageIO.write(frame, "jpg", picture);
         } catch (Exception e) {
-            return RS_FAIL;
+            return false;
         }
     }
 
@@ -599,7 +603,7 @@ public class JniHandler {
         }
     }
 
-    // ---- Media sessions (appended): live preview and playback of the device's records. Video is
+    // ---- Media sessions: live preview and playback of the device's records. Video is
     // not rendered: a session keeps the media clock and reports its states through the callback.
 
     private static final Map<Long, Media> MEDIA = new ConcurrentHashMap<>();
@@ -658,12 +662,6 @@ public class JniHandler {
         }
     }
 
-    private static void background(String name, Runnable work) {
-        Thread thread = new Thread(work, name);
-        thread.setDaemon(true);
-        thread.start();
-    }
-
     /** Opens a live stream of the channel ({"channel": n, "stream type": …}); 0 when the device is not logged in. */
     public static long rs_start_preview(long deviceId, String param, Object callback) {
         Session session = loggedIn(deviceId);
@@ -681,7 +679,7 @@ public class JniHandler {
         final long id = NEXT_ID.getAndIncrement();
         MEDIA.put(id, media);
         media.open = true;
-        background("sdk-preview", () -> {
+        async("sdk-preview", () -> {
             report(id, status("start open stream"));
             int channels;
             try {
@@ -762,13 +760,13 @@ public class JniHandler {
         media.callback = callback;
         final long id = NEXT_ID.getAndIncrement();
         MEDIA.put(id, media);
-        background("sdk-playback", () -> {
+        async("sdk-playback", () -> {
             long begin = timeOrMinusOne(request.optString("begin time"));
             long end = timeOrMinusOne(request.optString("end time"));
             String day = request.optString("begin time").length() >= 10 ? request.optString("begin time").substring(0, 10) : "";
             try {
-                JSONObject query = new JSONObject().put("channel", media.channel)
-                        .put("begin time", day + " 00:00:00").put("end time", day + " 23:59:59");
+                JSONObject query = new JSONObject().put("channel", media.channel).put("stream type", request.optString("stream type"))
+                        .put("begin time", day + " 00:00:00").put("end time", day + " 23:59:59").put("detail info", true);
                 JSONObject answer = post(session, "/API/SDK/Records", query);
                 JSONObject data = answer.optJSONObject("data");
                 media.records = data == null || data.optJSONArray("records") == null ? new org.json.JSONArray() : data.getJSONArray("records");
@@ -805,7 +803,7 @@ public class JniHandler {
         }
         media.open = true;
         report(id, status("network frame arrieved"));
-        background("sdk-playback-clock", () -> {
+        async("sdk-playback-clock", () -> {
             while (media.open && MEDIA.get(id) == media) {
                 if (media.now() >= media.end) {
                     media.open = false;
@@ -877,18 +875,15 @@ public class JniHandler {
         return media == null || media.end == 0 ? "" : formatTime(media.now());
     }
 
-    /** Writes the frame now shown to the file (a text naming channel and time: nothing is rendered). */
+    /** Writes the frame now shown to the file as a JPEG (a blank one: nothing is rendered). */
     public static int rs_remote_playback_capture(long sessionId, String path) {
         Media media = playing(sessionId);
-        if (media == null) {
-            return RS_FAIL;
-        }
-        return write(path, "frame of channel " + media.channel + " at " + formatTime(media.now())) ? RS_SUCCESS : RS_FAIL;
+        return media != null && blankJpeg(path) ? RS_SUCCESS : RS_FAIL;
     }
 
     public static int rs_remote_playback_start_record(long sessionId, String path, String coverPath) {
         Media media = playing(sessionId);
-        if (media == null || media.recordPath != null || !write(coverPath, "cover of channel " + media.channel)) {
+        if (media == null || media.recordPath != null || !blankJpeg(coverPath)) {
             return RS_FAIL;
         }
         media.recordPath = path;
@@ -896,7 +891,7 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
-    /** Ends the recording: the file holds the channel and the recorded span. */
+    /** Ends the recording: the file is a media file of the recorded span, as local playback reads it. */
     public static int rs_remote_playback_stop_record(long sessionId) {
         Media media = MEDIA.get(sessionId);
         if (media == null || media.recordPath == null) {
@@ -904,7 +899,13 @@ public class JniHandler {
         }
         String path = media.recordPath;
         media.recordPath = null;
-        return write(path, "channel " + media.channel + " from " + formatTime(media.recordFrom) + " to " + formatTime(media.now())) ? RS_SUCCESS : RS_FAIL;
+        try {
+            String file = new JSONObject().put("begin time", formatTime(media.recordFrom)).put("end time", formatTime(media.now()))
+                    .put("audio", media.sound).toString();
+            return write(path, file) ? RS_SUCCESS : RS_FAIL;
+        } catch (JSONException e) {
+            return RS_FAIL;
+        }
     }
 
     public static int rs_remote_playback_open_sound(long sessionId) {

@@ -60,8 +60,6 @@ public class DallaTiaApplication extends Application {
         // utilcode's Utils starts from its own manifest provider, which this build does not merge.
         Utils.init(this);
         NetworkStateUtil.INSTANCE.init(this);
-        // utilcode's Utils starts from its own manifest provider, which this build does not merge.
-        Utils.init(this);
         // The config store is built by ConfigProvider, which the system starts before onCreate;
         // reaching it here makes sure it is up on a host that starts providers on first use.
         ContentProviderClient config = getContentResolver().acquireContentProviderClient(CONFIG_AUTHORITY);

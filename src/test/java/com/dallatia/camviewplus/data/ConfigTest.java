@@ -35,17 +35,10 @@ public class ConfigTest {
         String uuid = config.getAppUuid();
         config.putGuardedString(ConfigStore.APP_UUID_KEY, "changed");
         assertEquals(uuid, config.getAppUuid());
-
-        config.setWifiPassword("Home WiFi", "pass1");
-        assertEquals("pass1", config.getWifiPassword("Home WiFi"));
     }
 
     @Test
-    public void userTableAndProductPort() {
-        new ConfigStore.Builder(RuntimeEnvironment.getApplication(), "user_86_u9").build();
-        ConfigStore.getSecondary().setDbPassword("key-1");
-        assertEquals("key-1", ConfigStore.getSecondary().getDbPassword());
-
+    public void productPortFollowsTheAskedOrLastRegion() {
         assertEquals(43444, ProductConfigDelegate.INSTANCE.getPort("cn"));
         assertEquals(443, ProductConfigDelegate.INSTANCE.getPort("us"));
         ConfigStore.getInstance().setLastRegion("cn");

@@ -59,7 +59,6 @@ public class GroupRepositoryTest {
         device.setChannelList(Collections.singletonList(channel));
 
         RSGroupChannel groupChannel = new RSGroupChannel(new GroupChannelModel());
-        groupChannel.setRsGroup(outside);
         groupChannel.setRsChannel(channel);
         groups.insertChannel(outside, groupChannel);
 

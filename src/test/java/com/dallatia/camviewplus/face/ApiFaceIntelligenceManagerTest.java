@@ -35,7 +35,7 @@ public class ApiFaceIntelligenceManagerTest {
             + "{\"switch\":{\"type\":\"boolean\"},\"detection_type\":{\"type\":\"%s\"}}}}}}";
     private static final String PAGES = "\"pages\":{"
             + "\"/API/AI/FaceDetection\":" + SWITCHES + ",\"/API/AI/CrossCount\":" + SWITCHES
-            + ",\"/API/AI/SOD\":" + SWITCHES + ",\"/API/AI/HeatMap\":" + SWITCHES
+            + ",\"/API/AI/SOD\":{\"channel_info\":{\"CH1\":{\"switch\":false,\"sensitivity\":3}}},\"/API/AI/HeatMap\":" + SWITCHES
             + ",\"/API/AI/PVD\":" + String.format(TYPED, "[\"person\",\"car\"]") + ",\"/API/AI/PVD/Range\":" + String.format(RANGE, "array")
             + ",\"/API/AI/PID\":" + String.format(TYPED, "\"person\"") + ",\"/API/AI/PID/Range\":" + String.format(RANGE, "string")
             + ",\"/API/AI/LCD\":" + String.format(TYPED, "\"person\"") + ",\"/API/AI/LCD/Range\":" + String.format(RANGE, "string") + "}";
@@ -127,6 +127,8 @@ public class ApiFaceIntelligenceManagerTest {
         assertTrue(FaceTestSupport.await(() -> successes.size() == 7));
         assertEquals(0, loading);
         assertTrue(failures.isEmpty());
+        // A save sends only what the bean knows; the device keeps the rest.
+        assertEquals(3, standIn.page("/API/AI/SOD").getJSONObject("channel_info").getJSONObject("CH1").getInt("sensitivity"));
         // The list form of the PVD detection type goes back as a list.
         assertEquals("car", standIn.page("/API/AI/PVD").getJSONObject("channel_info").getJSONObject("CH1").getJSONArray("detection_type").get(1));
 
@@ -166,5 +168,15 @@ public class ApiFaceIntelligenceManagerTest {
         assertTrue(FaceTestSupport.await(() -> failures.size() == 1));
         assertEquals(ApiFaceIntelligenceManager.TYPE_SET_FACE_DETECTION + ":error", failures.get(0));
         assertFalse(manager.getFaceEnable());
+    }
+
+    @Test
+    public void unreachableDeviceReachesTheFailureBranch() throws Exception {
+        ApiFaceIntelligenceManager manager = manager();
+        standIn.stop();
+        manager.querySOD();
+        assertTrue(FaceTestSupport.await(() -> failures.size() == 1));
+        assertEquals(List.of(ApiFaceIntelligenceManager.TYPE_GET_SOD), failures);
+        assertEquals(0, loading);
     }
 }

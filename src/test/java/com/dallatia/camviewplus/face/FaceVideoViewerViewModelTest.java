@@ -8,6 +8,8 @@ import com.dallatia.camviewplus.customwidget.faceintelligence.facevideoviewer.Fa
 import com.dallatia.camviewplus.customwidget.faceintelligence.facevideoviewer.FaceVideoViewerEventCallBack;
 import com.dallatia.camviewplus.customwidget.faceintelligence.facevideoviewer.FaceVideoViewerViewModel;
 import com.dallatia.camviewplus.customwidget.timebar.VideoHourOfDayInfo;
+import com.dallatia.camviewplus.functions.LocalPlayback;
+import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.standin.DeviceStandIn;
@@ -25,8 +27,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +39,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FaceVideoViewerViewModelTest {
     private static final String LOGIN = "{\"channel num\":3,\"double stream playback\":true,\"remote playback channels\":[1,2]}";
-    private static final String RECORDS = "\"records\":[{\"channel\":1,\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":\"ai\"},"
-            + "{\"channel\":1,\"begin time\":\"2026-12-16 11:00:00\",\"end time\":\"2026-12-16 11:00:03\",\"record type\":\"motion\"},"
-            + "{\"channel\":1,\"begin time\":\"2026-12-17 09:00:00\",\"end time\":\"2026-12-17 09:10:00\",\"record type\":\"ai\"}]";
-
+    // "record type" bits: 1 motion, 8 AI; the AI event plays the sub stream.
+    private static final String RECORDS = "\"records\":[{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
+            + "{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 11:00:00\",\"end time\":\"2026-12-16 11:00:03\",\"record type\":1},"
+            + "{\"channel\":1,\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
+            + "{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-17 09:00:00\",\"end time\":\"2026-12-17 09:10:00\",\"record type\":8}]";
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn standIn;
@@ -75,7 +81,7 @@ public class FaceVideoViewerViewModelTest {
         viewModel.startPlayback(event(1, "10:01:00", "10:02:00"), true, searchCallback, timeCallback);
         assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
         assertEquals(2, daySearch.size());
-        assertEquals("motion", daySearch.get(1).getRecordTypeArr().get(0));
+        assertEquals(1, daySearch.get(1).getType());
         assertEquals(View.GONE, viewModel.viewStates.obserVisibiltyProgress.get());
         assertEquals(View.VISIBLE, viewModel.viewStates.obserVisibiltyResolution.get());
         assertFalse(viewModel.obserHDPlaying.get());
@@ -98,11 +104,17 @@ public class FaceVideoViewerViewModelTest {
         viewModel.dragSeekByTime("2026-12-16 10:03:00");
         assertTrue(viewModel.getCurrentTime().startsWith("2026-12-16 10:03:0"));
 
-        assertTrue(new File(viewModel.playBackCapture()).isFile());
+        // The capture opens as a picture, and the recording opens in the app's local playback.
+        assertNotNull(ImageIO.read(new File(viewModel.playBackCapture())));
         assertEquals(RSDefine.RSErrorCode.rs_success, viewModel.playbackStartRecord());
         assertEquals(View.VISIBLE, viewModel.viewStates.obserVisibiltyRecording.get());
         assertEquals(RSDefine.RSErrorCode.rs_success, viewModel.playbackStopRecord());
         assertEquals(View.GONE, viewModel.viewStates.obserVisibiltyRecording.get());
+        File[] videos = new File(AppDirectories.VIDEO_DIR).listFiles();
+        LocalPlayback local = new LocalPlayback();
+        assertEquals(RSDefine.RSErrorCode.rs_success, local.startPlay(null, videos[videos.length - 1].getPath(), null));
+        assertTrue(local.getCurrentTime().startsWith("2026-12-16 10:0"));
+        local.stopPlay();
         assertEquals(RSDefine.RSErrorCode.rs_success, viewModel.playbackOpenSound());
         assertTrue(viewModel.isOpenSound());
         assertEquals(RSDefine.RSErrorCode.rs_success, viewModel.playbackCloseSound());

@@ -148,7 +148,12 @@ public class PlayBackManager implements RemotePlaybackCallback {
         for (int i = 0; records != null && i < records.length(); i++) {
             JSONObject record = records.optJSONObject(i);
             try {
-                VideoHourOfDayInfo info = new VideoHourOfDayInfo(i, 0, null, Collections.singletonList(record.optString("record type")),
+                List<Integer> typeEx = new ArrayList<>();
+                JSONArray ex = record.optJSONArray("record_type_ex");
+                for (int j = 0; ex != null && j < ex.length(); j++) {
+                    typeEx.add(ex.optInt(j));
+                }
+                VideoHourOfDayInfo info = new VideoHourOfDayInfo(i, record.optInt("record type"), typeEx, Collections.emptyList(),
                         format.parse(record.optString("begin time")).getTime(), format.parse(record.optString("end time")).getTime());
                 info.setIndex(i);
                 list.add(info);

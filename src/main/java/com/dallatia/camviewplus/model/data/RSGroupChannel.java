@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.model.data;
 
+import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.GroupChannelModel;
 
 /** A channel's place in a favourite group. */
@@ -22,8 +23,13 @@ public class RSGroupChannel {
 
     public void setRsGroup(RSGroup rsGroup) {
         this.rsGroup = rsGroup;
-        if (rsGroup.getModel().getPrimaryKey() != null) {
-            model.setGroupKey(rsGroup.getModel().getPrimaryKey());
+        Long groupKey = rsGroup.getModel().getPrimaryKey();
+        if (groupKey != null && groupKey != model.getGroupKey()) {
+            model.setGroupKey(groupKey);
+            // A row written before it joined its group takes the group's key now.
+            if (model.getPrimaryKey() != null) {
+                GreenDaoHelper.getDaoSession().update(model);
+            }
         }
     }
 

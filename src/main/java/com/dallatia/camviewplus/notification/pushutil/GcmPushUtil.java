@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Push through Firebase for devices registered with the P2P (VV) push service: the device list to
  * notify is the set of devices with this push type switched on, and the phone's token is what the
- * service sends to. Registration itself lives with the push issue; here the list is kept in step.
+ * service sends to; this class keeps that list in step.
  */
 public class GcmPushUtil {
     private static final String TAG = "GcmPushUtil";

@@ -65,7 +65,21 @@ public final class PageDataApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static <R> ApiResponse<R> post(ApiLoginInfo loginInfo, String path, Object body, Class<R> responseClass) throws IOException {
+    private static <R> ApiResponse<R> post(ApiLoginInfo loginInfo, String path, Object body, Class<R> responseClass) {
+        Type type = TypeToken.getParameterized(ApiResponse.class, responseClass).getType();
+        try {
+            return exchange(loginInfo, path, body, type);
+        } catch (IOException | RuntimeException e) {
+            // An unreachable device or an unreadable answer reaches the callers as a failed reply,
+            // so that their own failure branches run.
+            JsonObject failure = new JsonObject();
+            failure.addProperty("result", "failed");
+            failure.addProperty("reason", String.valueOf(e.getMessage()));
+            return GSON.fromJson(failure, type);
+        }
+    }
+
+    private static <R> ApiResponse<R> exchange(ApiLoginInfo loginInfo, String path, Object body, Type type) throws IOException {
         Request request = new Request.Builder()
                 .url(loginInfo.baseUrl() + path)
                 .header("Authorization", Credentials.basic(loginInfo.getUserName(), loginInfo.getPassword()))
@@ -73,7 +87,6 @@ public final class PageDataApi {
                 .build();
         try (Response response = CLIENT.newCall(request).execute()) {
             String text = response.body() == null ? "" : response.body().string();
-            Type type = TypeToken.getParameterized(ApiResponse.class, responseClass).getType();
             ApiResponse<R> answer = GSON.fromJson(text, type);
             if (answer == null) {
                 throw new IOException("empty answer from " + path + " (HTTP " + response.code() + ")");
