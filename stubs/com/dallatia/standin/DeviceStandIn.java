@@ -214,6 +214,7 @@ public class DeviceStandIn {
     //   "records": [{"channel":1,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
     //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…], "record search ms": <search time>
     //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
+    //   "remote tests": {"<cmd>": {the device's answer to that remote test}}
     //   "ai": {"groups":[{"Id":1,"Name":…}…],"faces":[{"Id":"…","GrpId":1,"Name":…}…]}
     // ----
 
@@ -337,6 +338,10 @@ public class DeviceStandIn {
     private JSONObject remoteTest(int cmd) throws JSONException {
         if (cmd == 0x272) {
             return ok(new JSONObject().put("status", newFirmwareOnFtp() ? 1 : 0));
+        }
+        JSONObject tests = state.optJSONObject("remote tests");
+        if (tests != null && tests.optJSONObject(String.valueOf(cmd)) != null) {
+            return ok(tests.getJSONObject(String.valueOf(cmd)));
         }
         return failed("unknown remote test");
     }

@@ -147,6 +147,15 @@ public class JniHandler {
         }
     }
 
+    /** Reads a parameter document on the SDK's thread; the document, or null, reaches the callback. */
+    public static int rs_async_query_json(long deviceId, final String param, final com.dallatia.sdkwrapper.callback.AsyncQueryJsonCallback callback) {
+        if (loggedIn(deviceId) == null) {
+            return RS_FAIL;
+        }
+        async("sdk-async-query", () -> callback.async_query_json_callback(rs_query_param(deviceId, param)));
+        return RS_SUCCESS;
+    }
+
     private static JSONObject post(Session session, String path, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + session.host + ":" + session.port + path).openConnection();
         connection.setConnectTimeout(3000);

@@ -34,11 +34,11 @@ import androidx.databinding.ObservableInt;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q1_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseWebActivity;
-import com.dallatia.camviewplus.functions.DeviceRemoteTest;
+import com.dallatia.camviewplus.functions.RemoteTest;
 import com.dallatia.camviewplus.functions.RSRemoteSetting;
 import com.dallatia.camviewplus.functions.RemoteSettingPages;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
@@ -59,8 +59,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-import statusbar.StatusBarUtils;
-import reactive.ResultConsumer;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
+import rxfunctions.ResultConsumer;
 
 import java.util.Iterator;
 import java.util.concurrent.ScheduledExecutorService;
@@ -133,7 +133,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                     JSONObject data = (JSONObject) msg.obj;
                     Observable.create((ObservableOnSubscribe<String>) emitter ->
                             emitter.onNext(RSRemoteSetting.getParameter(rsDevice, type, queryType, data)))
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(s -> {
                                 JSONObject jsonObject = null;
@@ -180,7 +180,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                             emitter.onNext(RSRemoteSetting.setParameter(rsDevice, channel, 2000, finalJson).getValue());
                         }
                     })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer<Integer>() {
                         @Override
@@ -205,7 +205,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                         int mbRow = jsonObject.getInt("MbRow");
 
                         if ((mbCol * mbRow) <= 0) {
-                            ToastUtils.T(R.string.IDS_NODEVICE_SUPPORT);
+                            ToastUtils.showShort(R.string.IDS_NODEVICE_SUPPORT);
                             LogUtils.e(TAG, "data error col=" + mbCol + ",row=" + mbRow);
                             return;
                         }
@@ -242,7 +242,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                 case MSG_REMOTE_TEST: {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     int type = msg.arg1;
-                    int rsErrorCode = DeviceRemoteTest.remoteTest(rsDevice.getmConnection().getDeviceId(), type, jsonObject.toString(), RemoteSettingContentActivity.this);
+                    int rsErrorCode = RemoteTest.remoteTest(rsDevice.getmConnection().getDeviceId(), type, jsonObject.toString(), RemoteSettingContentActivity.this);
                     if (RSDefine.RSErrorCode.valueOf(rsErrorCode) != RSDefine.RSErrorCode.rs_success) {
                         LogUtils.e("MSG_REMOTE_TEST", "Error" + rsErrorCode);
                     }
@@ -255,7 +255,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                             JSONObject jsonObject = new JSONObject(info);
                             sendDataToWeb("RemoteTest", msg.arg1, jsonObject);
                         } else {
-                            ToastUtils.P(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
+                            ToastUtils.showLong(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
                             sendDataToWeb("GoBack", null, null);
                         }
                     } catch (JSONException e) {
@@ -334,7 +334,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                             JSONObject jsonObject = new JSONObject(info);
                             sendDataToWeb("JsonAsync", null, jsonObject);
                         } else {
-                            ToastUtils.P(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
+                            ToastUtils.showLong(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
                             sendDataToWeb("GoBack", null, null);
                         }
                     } catch (JSONException e) {
@@ -493,7 +493,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                 String devAllStatusReq = rsDevice.getMsgDevAllStatusReq();
                 JSONObject msgDevAllStatusReq = new JSONObject();
                 try {
-                    if (!v1_2.g(devAllStatusReq)) {
+                    if (!StringUtils.isEmpty(devAllStatusReq)) {
                         msgDevAllStatusReq = new JSONObject(devAllStatusReq);
                     }
                 } catch (JSONException e) {
@@ -545,7 +545,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                 LogUtils.e(TAG, "onReceivedError WebView error info ==== description is ==>>>>" + error.getDescription().toString());
                 LogUtils.e(TAG, "onReceivedError WebView error info ==== errorCode is ==>>>>" + error.getErrorCode());
             }
-            ToastUtils.T(R.string.REMOTESETTING_DEVICE_LOAD_FAILED);
+            ToastUtils.showShort(R.string.REMOTESETTING_DEVICE_LOAD_FAILED);
             finish();
         }
 
@@ -680,7 +680,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
         distanceVv = new RemoteSettingVideoView(getApplicationContext());
         distanceVv.getVideoViewModel().setRsChannel(channel);
         LinearLayout.LayoutParams videoPar = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) (q1_2.g() * 0.28));
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() * 0.28));
         videoPar.topMargin = AppDirectories.dp2px(getApplicationContext(), 48);
         LinearLayout.LayoutParams layoutPar = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -781,7 +781,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
         super.onResume();
         if (isActiveCloudStorage) {
             isActiveCloudStorage = false;
-            String authResult = com.dropbox.core.android.Auth.b();
+            String authResult = com.dropbox.core.android.Auth.getOAuth2Token();
             if (authResult != null) {
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -873,7 +873,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
 
         @Override
         public void run() {
-            ToastUtils.P(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
+            ToastUtils.showLong(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
             sendDataToWeb("GoBack", null, null);
         }
     };

@@ -94,4 +94,17 @@ public final class AppDirectories {
         }
         return new String[]{IMAGE_DIR + name + ".jpg"};
     }
+
+    /** The length in pixels of dp density-independent pixels on the context's screen. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The object itself; throws NullPointerException with the message when it is null. */
+    public static <T> T checkNotNull(T object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+        return object;
+    }
 }

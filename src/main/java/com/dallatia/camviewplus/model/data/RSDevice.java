@@ -91,6 +91,20 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
         return mLoginRsp;
     }
 
+    /** The channels' status documents of the login answer ("MsgRemoteCHStatusReq"); empty when none. */
+    public org.json.JSONArray getMsgRemoteChannelStatusReq() {
+        JSONObject rsp = mLoginRsp;
+        org.json.JSONArray status = rsp == null ? null : rsp.optJSONArray("MsgRemoteCHStatusReq");
+        return status == null ? new org.json.JSONArray() : status;
+    }
+
+    /** The device's status document of the login answer ("MsgDevAllStatusReq") as text; "" when none. */
+    public String getMsgDevAllStatusReq() {
+        JSONObject rsp = mLoginRsp;
+        JSONObject status = rsp == null ? null : rsp.optJSONObject("MsgDevAllStatusReq");
+        return status == null ? "" : status.toString();
+    }
+
     /** A device that answers on its HTTP API (the login answer says so). */
     public boolean isNewApi() {
         JSONObject rsp = mLoginRsp;

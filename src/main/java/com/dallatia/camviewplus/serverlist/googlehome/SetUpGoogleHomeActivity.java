@@ -57,7 +57,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 public class SetUpGoogleHomeActivity extends BaseWebActivity {
     private static final String TAG = SetUpGoogleHomeActivity.class.getSimpleName();
@@ -117,7 +117,7 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE)
+                .baseUrl(AppConfig.instance.getSmartHomeServerUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiService = retrofit.create(GoogleHomeApiService.class);
@@ -195,6 +195,8 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
                 case MSG_RENAME_ALIAS:
                     break;
                 case MSG_MODIFY:
+                    showProgressDialog();
+                    operateRegisterDevice((String) msg.obj, COMMAND_MODIFY_DEVICEALIAS);
                     break;
                 case MSG_GO_BACK:
                     onBackPressed();

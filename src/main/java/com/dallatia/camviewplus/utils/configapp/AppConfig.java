@@ -12,6 +12,7 @@ public class AppConfig {
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
+    private String smartHomeServerUrl = "http://127.0.0.1:62423/";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
@@ -61,6 +62,15 @@ public class AppConfig {
 
     public void setTutkPushUrl(String url) {
         tutkPushUrl = url;
+    }
+
+    /** Base URL of the smart-home server that links devices to Google Home. */
+    public String getSmartHomeServerUrl() {
+        return smartHomeServerUrl;
+    }
+
+    public void setSmartHomeServerUrl(String url) {
+        smartHomeServerUrl = url;
     }
 
     public String getDDNSServerAddress() {

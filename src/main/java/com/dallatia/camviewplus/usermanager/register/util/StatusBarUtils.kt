@@ -29,4 +29,18 @@ object StatusBarUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    /** Paints the status bar in the colour. */
+    @JvmStatic
+    fun setColor(activity: Activity, color: Int) {
+        activity.window?.statusBarColor = color
+    }
+
+    /** Paints the status bar with the drawable's colour (a colour drawable; others leave it as is). */
+    @JvmStatic
+    fun setDrawable(activity: Activity, drawable: android.graphics.drawable.Drawable?) {
+        if (drawable is android.graphics.drawable.ColorDrawable) {
+            setColor(activity, drawable.color)
+        }
+    }
 }

@@ -1,0 +1,44 @@
+package com.dallatia.camviewplus.utils;
+
+/** Text helpers for strings handed to web pages. */
+public final class StringResUtils {
+    private StringResUtils() {
+    }
+
+    /**
+     * The text made safe inside a single-quoted JavaScript string: backslashes, quotes and line
+     * breaks are escaped, so the page receives the text unchanged.
+     */
+    public static String escaping(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(text.length() + 16);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\\':
+                    out.append("\\\\");
+                    break;
+                case '\'':
+                    out.append("\\'");
+                    break;
+                case '\n':
+                    out.append("\\n");
+                    break;
+                case '\r':
+                    out.append("\\r");
+                    break;
+                case '\u2028':
+                    out.append("\\u2028");
+                    break;
+                case '\u2029':
+                    out.append("\\u2029");
+                    break;
+                default:
+                    out.append(c);
+            }
+        }
+        return out.toString();
+    }
+}
