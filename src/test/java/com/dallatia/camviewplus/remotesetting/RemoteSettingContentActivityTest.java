@@ -110,6 +110,10 @@ public class RemoteSettingContentActivityTest {
         assertEquals(1, data.getJSONObject("MsgDevAllStatusReq").getInt("HddState"));
         assertEquals("pw", data.getString("Password"));
         assertEquals(1, data.getInt("pageIndex"));
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertEquals((long) device.getModel().getPrimaryKey(), saved.getLong("SaveDeviceKey"));
     }
 
     private static java.util.List<String> keys(JSONObject object) {
