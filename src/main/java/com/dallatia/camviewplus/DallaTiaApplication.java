@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.base.NetWorkStateReceiver;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.notification.AppVisibilityCallbacks;
 import com.dallatia.camviewplus.usermanager.worker.LoginManager;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.NetworkStateUtil;
@@ -23,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DallaTiaApplication extends Application {
     private static final String CONFIG_AUTHORITY = "com.dallatia.camviewplus.configprovider";
     private static DallaTiaApplication instance;
+    /** True while no activity of the app is started: push alarms are then shown as notifications. */
+    public static volatile boolean isAppBackgrounded = true;
     private boolean logined;
     private String userId = "";
 
@@ -56,6 +59,7 @@ public class DallaTiaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new AppVisibilityCallbacks());
         NetworkTypeUtil.INSTANCE.initialize(this);
         // utilcode's Utils starts from its own manifest provider, which this build does not merge.
         Utils.init(this);

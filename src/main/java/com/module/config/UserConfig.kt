@@ -389,6 +389,12 @@ class UserConfig(private val mContext: Context, private var tableName: String?) 
     /** The signed-in account's region code. */
     fun getAreaCode(): String? = lastRegionCode
 
+    /** The user id of the account in use (the latest user id). */
+    fun getActiveUid(): String? = getLatestUserId()
+
+    /** The name the last signed-in account used (its e-mail or phone number). */
+    fun getLastLoginUserName(): String? = latestEmail
+
     /** Whether the FCM token must be deleted and fetched again before push is synced. */
     var isNeedResetFcmToken: Boolean
         get() = getBoolean("need_reset_fcm_token", false)

@@ -158,4 +158,25 @@ public class AlarmInfoModel implements java.io.Serializable {
     public void setRead(boolean read) {
         this.read = read;
     }
+
+    /** The alarm's channel numbers, from channelIndex ("1" or "1,3"); not a column. */
+    public java.util.List<Integer> getAlarmChannelNO() {
+        java.util.List<Integer> list = new java.util.ArrayList<>();
+        for (String part : channelIndex == null ? new String[0] : channelIndex.split(",")) {
+            try {
+                list.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return list;
+    }
+
+    /** The day of the alarm, "yyyy-MM-dd" (the date part of alarmTimeFormat); not a column. */
+    public String getAlarmTimeFormatDate() {
+        if (alarmTimeFormat == null) {
+            return "";
+        }
+        int space = alarmTimeFormat.indexOf(' ');
+        return space < 0 ? alarmTimeFormat : alarmTimeFormat.substring(0, space);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.f1_2;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
@@ -165,6 +165,6 @@ public class BaiduPushProxyReceiver extends BroadcastReceiver {
             }
         }
 
-        LogUtils.d(TAG, "isMainProcess: " + f1_2.g() + ", isAppBackgrounded: " + DallaTiaApplication.isAppBackgrounded);
+        LogUtils.d(TAG, "isMainProcess: " + ProcessUtils.isMainProcess() + ", isAppBackgrounded: " + DallaTiaApplication.isAppBackgrounded);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.blankj.utilcode.util.y1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
@@ -84,7 +84,7 @@ public class PNotificationService extends Service {
                     bundle.getString("playModel"),
                     RSAlarmInfo.getAlarmInfoModel().getChannelName(),
                     RSAlarmInfo.getAlarmInfoModel().getAlarmType(),
-                    y1_2.Q0(RSAlarmInfo.getAlarmInfoModel().getAlarmTime()));
+                    TimeUtils.millis2String(RSAlarmInfo.getAlarmInfoModel().getAlarmTime()));
 
             Intent mLaunchIntent = new Intent(getApplicationContext(), MainActivity.class);
             // NEW_TASK is needed to start an activity from a Service context. CLEAR_TOP reuses a

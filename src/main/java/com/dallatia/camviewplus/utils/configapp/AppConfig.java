@@ -12,6 +12,7 @@ public class AppConfig {
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
+    private String pushServerUrl = "https://push.vendor-one.example/";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
@@ -61,6 +62,15 @@ public class AppConfig {
 
     public void setTutkPushUrl(String url) {
         tutkPushUrl = url;
+    }
+
+    /** Base URL of the app's own push server (devices that push to this phone's token). */
+    public String getPushServerUrl() {
+        return pushServerUrl;
+    }
+
+    public void setPushServerUrl(String url) {
+        pushServerUrl = url;
     }
 
     public String getDDNSServerAddress() {
