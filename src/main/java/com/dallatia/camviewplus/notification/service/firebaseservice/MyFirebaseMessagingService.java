@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // This is checked after the first argument, so when both args match, the id from
                 // the second one wins.
-                if (localArgs != null && localArgs[1] != null && !localArgs[1].contains(alarmTime)) {
+                if (localArgs != null && localArgs.length > 1 && localArgs[1] != null && !localArgs[1].contains(alarmTime)) {
                     String[] args = localArgs[1].split(" - ");
                     if (args != null && args.length > 1) {
                         String s1 = args[1];
