@@ -10,7 +10,10 @@ import com.dallatia.camviewplus.task.SyncPushTask;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.standin.DeviceStandIn;
+import com.dallatia.standin.PushServerStandIn;
 import com.dallatia.standin.TutkPushStandIn;
+import com.dallatia.camviewplus.notification.PushHelper;
+import com.dallatia.camviewplus.notification.pushutil.BaiduPushHelper;
 import com.module.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -82,5 +86,25 @@ public class PushTasksTest {
 
         new ClosePushTask().tryClosePush(device);
         assertTrue(DataTestSupport.await(() -> tutk.mapped(udid).isEmpty()));
+    }
+
+    @Test
+    public void gcmDevicesAreSyncedToTheTokenAndBaiduPushIsClosedForRemovedDevices() throws Exception {
+        PushServerStandIn server = PushTesting.pushServer();
+        String phone = AppDirectories.getUniqueID();
+        Context context = RuntimeEnvironment.getApplication();
+        PushHelper.setFirebaseToken("fcm-sync");
+        PushTesting.savedDevice("Yard", "G5", RSDefine.RSPushType.GCMPush.getValue(), 1);
+        new SyncPushTask(context).execute();
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, RSDefine.RSPushType.GCMPush.getValue()).contains("G5")));
+        assertEquals("fcm-sync", server.token(phone, RSDefine.RSPushType.GCMPush.getValue()));
+
+        int baidu = RSDefine.RSPushType.BaiDuPush.getValue();
+        SharedPrefsUtils.setString(context, "baiduToken", "ch-5");
+        RSDevice device = PushTesting.savedDevice("Shed", "B5", baidu, 1);
+        new BaiduPushHelper(context, null).addPushDevice(device);
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).contains("B5")));
+        new ClosePushTask().closeBaiduPush(List.of(device));
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).isEmpty()));
     }
 }

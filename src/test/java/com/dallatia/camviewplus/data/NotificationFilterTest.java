@@ -1,0 +1,91 @@
+package com.dallatia.camviewplus.data;
+
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_FACE_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_HUMANDETECT_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_IO_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_MOTION_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_PERSON_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_STORAGEERROR_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_STORAGEFULL_ALARM_E;
+import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_VIDEOLOSS_ALARM_E;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dallatia.camviewplus.model.AlarmInfoModel;
+import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
+import com.dallatia.camviewplus.model.data.RSAlarmInfo;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.notification.NotificationFilterUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The alarm list's filters: by category over the stored alarms, and over one page by device, channel, day, type. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationFilterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+    }
+
+    private static RSAlarmInfo alarm(String pushId, RSDefine.RSAlarmType type, String channels, String time, long millis, String hddSubType) {
+        AlarmInfoModel model = new AlarmInfoModel();
+        model.setPushID(pushId);
+        model.setAlarmType(type.getValue());
+        model.setChannelIndex(channels);
+        model.setAlarmTimeFormat(time);
+        model.setAlarmTime(millis);
+        model.setHddSubType(hddSubType);
+        return new RSAlarmInfo(model);
+    }
+
+    private static List<Integer> types(List<RSAlarmInfo> list) {
+        List<Integer> out = new ArrayList<>();
+        for (RSAlarmInfo info : list) {
+            out.add(info.getAlarmInfoModel().getAlarmType());
+        }
+        return out;
+    }
+
+    @Test
+    public void storedAlarmsAreFilteredByCategoryNewestFirst() {
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(alarm("P1", INTF_FACE_ALARM_E, "1", "2026-12-16 08:00:00", 100, null));
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(alarm("P1", INTF_MOTION_ALARM_E, "1", "2026-12-16 09:00:00", 300, null));
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(alarm("P1", INTF_PERSON_ALARM_E, "2", "2026-12-16 10:00:00", 200, null));
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(alarm("P1", INTF_VIDEOLOSS_ALARM_E, "2", "2026-12-16 11:00:00", 400, null));
+        AlarmInfoRepostiory.INSTANCE.insertRSAlarmInfo(alarm("P1", INTF_IO_ALARM_E, "3", "2026-12-16 12:00:00", 500, null));
+
+        assertEquals(List.of(INTF_PERSON_ALARM_E.getValue(), INTF_FACE_ALARM_E.getValue()), types(NotificationFilterUtil.filterAINotificationInfo()));
+        assertEquals(List.of(INTF_IO_ALARM_E.getValue(), INTF_MOTION_ALARM_E.getValue()), types(NotificationFilterUtil.filterEventNotificationInfo()));
+        assertEquals(List.of(INTF_VIDEOLOSS_ALARM_E.getValue()), types(NotificationFilterUtil.filterExceptionNotificationInfo()));
+        assertTrue(NotificationFilterUtil.filterSystemNotificationInfo().isEmpty());
+    }
+
+    @Test
+    public void aPageIsFilteredByDeviceChannelDayAndType() {
+        List<RSAlarmInfo> page = List.of(
+                alarm("P1", INTF_PERSON_ALARM_E, "1", "2026-12-16 08:00:00", 100, null),
+                alarm("P1", INTF_HUMANDETECT_ALARM_E, "1,2", "2026-12-16 09:00:00", 200, null),
+                alarm("P2", INTF_PERSON_ALARM_E, "1", "2026-12-16 10:00:00", 300, null),
+                alarm("P1", INTF_PERSON_ALARM_E, "1", "2026-12-15 10:00:00", 50, null),
+                alarm("P1", INTF_IO_ALARM_E, "0", "2026-12-16 07:00:00", 20, "5"),
+                alarm("P1", INTF_STORAGEFULL_ALARM_E, "0", "2026-12-16 06:00:00", 10, null));
+
+        assertEquals(page, NotificationFilterUtil.filterNotificationInfo(page, "P1", -1, null, -1));
+        // person also takes human detection; the newest first
+        List<RSAlarmInfo> person = NotificationFilterUtil.filterNotificationInfo(page, "P1", 1, "2026-12-16", INTF_PERSON_ALARM_E.getValue());
+        assertEquals(List.of(page.get(1), page.get(0)), person);
+        assertEquals(List.of(page.get(1)), NotificationFilterUtil.filterNotificationInfo(page, "P1", 2, null, -1));
+        assertEquals(List.of(page.get(3)), NotificationFilterUtil.filterNotificationInfo(page, "P1", -1, "2026-12-15", -1));
+        // a storage error filter takes every storage type and a disk sub-type (5: disk full)
+        assertEquals(List.of(page.get(4), page.get(5)),
+                NotificationFilterUtil.filterNotificationInfo(page, "P1", -1, null, INTF_STORAGEERROR_ALARM_E.getValue()));
+        assertTrue(NotificationFilterUtil.filterNotificationInfo(new ArrayList<>(), "P1", 1, null, -1).isEmpty());
+    }
+}
