@@ -14,11 +14,16 @@ import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.service.PushRegisterIntentService;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.PushServerStandIn;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.TutkPushStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +40,8 @@ import io.reactivex.disposables.Disposable;
 public class DevicePushSwitchTest {
     private static final int GCM = RSDefine.RSPushType.GCMPush.getValue();
     private static final int BAIDU = RSDefine.RSPushType.BaiDuPush.getValue();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final List<ActionEvent> events = new CopyOnWriteArrayList<>();
     private Disposable subscription;
     private PushServerStandIn server;
@@ -117,5 +124,20 @@ public class DevicePushSwitchTest {
         assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, RSDefine.RSPushType.TutkPush.getValue(), true).getSubType());
         assertTrue(tutk.mapped(phone).contains("TUTKUID0000000000001"));
         assertEquals(1, savedPushOn(device));
+    }
+
+    @Test
+    public void dallaTiaPushIsWrittenToTheDevice() throws Exception {
+        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1}}");
+        try {
+            RSDevice device = Devices.loggedIn(standIn, "Cam");
+            device.getModel().setPushType(RSDefine.RSPushType.DallaTiaPush.getValue());
+            DeviceRepostiory.INSTANCE.insertDevice(device);
+            assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, RSDefine.RSPushType.DallaTiaPush.getValue(), true).getSubType());
+            assertTrue(standIn.page("sdk:{\"name\":\"push\"}").getBoolean("enable"));
+            assertEquals(1, savedPushOn(device));
+        } finally {
+            standIn.stop();
+        }
     }
 }
