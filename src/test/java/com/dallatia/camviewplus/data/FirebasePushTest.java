@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.notification.service.PushRegisterIntentService;
 import com.dallatia.camviewplus.notification.service.firebaseservice.MyFirebaseMessagingService;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.standin.PushServerStandIn;
@@ -94,6 +95,16 @@ public class FirebasePushTest {
         assertEquals("Live", opened.getStringExtra("playModel"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, opened.getFlags());
         assertEquals("P1", ((RSAlarmInfo) opened.getSerializableExtra("RSAlarmInfo")).getAlarmInfoModel().getPushID());
+    }
+
+    @Test
+    public void theManifestJoinsThePushServicesToTheirActions() {
+        for (String[] pair : new String[][]{{"com.google.firebase.MESSAGING_EVENT", MyFirebaseMessagingService.class.getName()},
+                {"ProcessDevicePush", PushRegisterIntentService.class.getName()},
+                {"ProcessPlayAlarmVideo", PNotificationService.class.getName()}}) {
+            Intent intent = new Intent(pair[0]).setPackage(PushTesting.context().getPackageName());
+            assertEquals(pair[1], PushTesting.context().getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.name);
+        }
     }
 
     @Test
