@@ -13,6 +13,7 @@ public class AppConfig {
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
     private String smartHomeServerUrl = "http://127.0.0.1:62423/";
+    private String pushServerUrl = "https://push.vendor-one.example/";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
@@ -71,6 +72,15 @@ public class AppConfig {
 
     public void setSmartHomeServerUrl(String url) {
         smartHomeServerUrl = url;
+    }
+
+    /** Base URL of the app's own push server (devices that push to this phone's token). */
+    public String getPushServerUrl() {
+        return pushServerUrl;
+    }
+
+    public void setPushServerUrl(String url) {
+        pushServerUrl = url;
     }
 
     public String getDDNSServerAddress() {
