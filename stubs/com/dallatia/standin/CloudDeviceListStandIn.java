@@ -1,54 +1,48 @@
-// Stand-in for the cloud server that keeps a signed-in account's device list. It listens on
-// 127.0.0.1 only (the app reaches it through AppConfig's cloud server URL setting) and keeps one
-// list per bearer token in memory: add, del, set and list, answering {"ret": "ok"} or an error ret.
+// Stand-in for the cloud server that keeps a signed-in account's device list. It answers on the
+// account stand-in's server (127.0.0.1, AppConfig's cloud server URL setting) and keeps one list per
+// account in memory: add, del, set and list, answering {"ret": "ok"} or an error ret. Only tokens the
+// account stand-in issued or was given are taken; an ended one is answered "e_auth_token_expired".
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CloudDeviceListStandIn {
-    private final HttpServer server;
+    private final AccountStandIn accounts;
     private final Map<String, Map<String, JSONObject>> lists = new HashMap<>();
 
-    public CloudDeviceListStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/p2p/dev/", this::handle);
-        server.start();
+    public CloudDeviceListStandIn(AccountStandIn accounts) {
+        this.accounts = accounts;
+        accounts.serve("/p2p/dev/", this::handle);
     }
 
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return accounts.getUrl();
     }
 
-    /** The P2P ids stored for the token, in insertion order. */
+    /** The P2P ids stored for the account that holds the token, in insertion order. */
     public synchronized java.util.Set<String> ids(String token) {
-        return new java.util.LinkedHashSet<>(list("Bearer " + token).keySet());
+        return new java.util.LinkedHashSet<>(list(accounts.uidOf(token)).keySet());
     }
 
+    /** Stops the server it shares with the account stand-in. */
     public void stop() {
-        server.stop(0);
+        accounts.stop();
     }
 
-    private Map<String, JSONObject> list(String token) {
-        Map<String, JSONObject> list = lists.get(token);
+    private Map<String, JSONObject> list(String uid) {
+        Map<String, JSONObject> list = lists.get(uid);
         if (list == null) {
             list = new LinkedHashMap<>();
-            lists.put(token, list);
+            lists.put(uid, list);
         }
         return list;
     }
@@ -57,20 +51,19 @@ public class CloudDeviceListStandIn {
         JSONObject answer;
         try {
             String token = exchange.getRequestHeaders().getFirst("Authorization");
-            answer = answer(exchange.getRequestURI().getPath(), token == null ? "" : token, read(exchange.getRequestBody()));
+            token = token == null ? "" : token.replaceFirst("^Bearer ", "");
+            String state = accounts.tokenState(token);
+            answer = "ok".equals(state)
+                    ? answer(exchange.getRequestURI().getPath(), token, AccountStandIn.read(exchange.getRequestBody()))
+                    : new JSONObject().put("ret", state);
         } catch (JSONException e) {
             answer = new JSONObject();
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        AccountStandIn.reply(exchange, answer);
     }
 
     private synchronized JSONObject answer(String path, String token, JSONObject body) throws JSONException {
-        Map<String, JSONObject> list = list(token);
+        Map<String, JSONObject> list = list(accounts.uidOf(token));
         String op = path.substring("/p2p/dev/".length());
         switch (op) {
             case "add": {
@@ -101,16 +94,5 @@ public class CloudDeviceListStandIn {
             default:
                 return new JSONObject().put("ret", "e_unknown_api");
         }
-    }
-
-    private static JSONObject read(InputStream in) throws IOException, JSONException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        String text = buffer.toString("UTF-8").trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

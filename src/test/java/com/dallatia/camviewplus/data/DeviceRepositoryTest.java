@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.standin.AccountStandIn;
 import com.dallatia.standin.CloudDeviceListStandIn;
 import com.dallatia.standin.DeviceStandIn;
 import com.module.config.ConfigStore;
@@ -135,7 +136,9 @@ public class DeviceRepositoryTest {
 
     @Test
     public void signedInAddDeleteAndSyncGoThroughTheCloudList() throws Exception {
-        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn();
+        AccountStandIn account = new AccountStandIn();
+        account.giveToken("u1", "t1");
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(account);
         try {
             AppConfig.instance.setCloudServerUrl(cloud.getUrl());
             ConfigStore.getInstance().setToken("t1");
@@ -164,7 +167,9 @@ public class DeviceRepositoryTest {
 
     @Test
     public void signingInMovesGuestDevicesToTheAccount() throws Exception {
-        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn();
+        AccountStandIn account = new AccountStandIn();
+        account.giveToken("u2", "t2");
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(account);
         try {
             AppConfig.instance.setCloudServerUrl(cloud.getUrl());
             repository.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123"));

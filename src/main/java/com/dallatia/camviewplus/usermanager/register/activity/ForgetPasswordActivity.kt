@@ -359,7 +359,7 @@ class ForgetPasswordActivity : BaseUserManagerActivity()  {
         val isEmailCorrect = RegexUtils.isEmail(accountEd.text.toString().trim())
 
         if (isEmailCorrect && verifyCode.text.length == 6 && setNewPwdCorrect
-            && setConfirmPwdCorrect && !binding.edRegion.inputText.isBlank() && hasGetVerifyCode) {
+            && setConfirmPwdCorrect && !binding.edRegion.getInputText().isBlank() && hasGetVerifyCode) {
             return true
         }
         return false

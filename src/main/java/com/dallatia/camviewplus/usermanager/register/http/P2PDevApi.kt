@@ -9,7 +9,6 @@ import com.dallatia.camviewplus.utils.configapp.AppConfig
 import com.module.config.ConfigStore
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,7 +43,7 @@ object P2PDevApi {
         if (service == null || url != baseUrl) {
             service = Retrofit.Builder()
                 .baseUrl(url)
-                .client(OkHttpClient())
+                .client(AuthHttpService.client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()

@@ -243,7 +243,7 @@ class PasswordLoginFragment : BaseViewBindingFragment<FragmentPasswordLoginBindi
             if (actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
-                KeyboardUtils.k(v)
+                KeyboardUtils.hideSoftInput(v)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -267,9 +267,9 @@ class PasswordLoginFragment : BaseViewBindingFragment<FragmentPasswordLoginBindi
         }
         // The country field takes no keyboard input; TYPE_NULL keeps the soft keyboard closed, and
         // a touch opens the region chooser.
-        binding.ilLoginCountry.editTextView.setOnKeyListener(null)
-        binding.ilLoginCountry.editTextView.setInputType(InputType.TYPE_NULL)
-        binding.ilLoginCountry.editTextView.setOnTouchListener { _, event ->
+        binding.ilLoginCountry.getEditTextView().setOnKeyListener(null)
+        binding.ilLoginCountry.getEditTextView().setInputType(InputType.TYPE_NULL)
+        binding.ilLoginCountry.getEditTextView().setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val intent = Intent(requireContext(), ChooseRegionActivity::class.java)
                 requestDataLauncher.launch(intent)
@@ -320,7 +320,7 @@ class PasswordLoginFragment : BaseViewBindingFragment<FragmentPasswordLoginBindi
 
     private fun onLoginSuccess() {
         startActivity(Intent(requireContext(), MainActivity::class.java))
-        EventBus.getDefault().t(ActionEvent(RSDefine.ActionEventType.RefreshDevList))
+        EventBus.getDefault().postSticky(ActionEvent(RSDefine.ActionEventType.RefreshDevList))
         activity?.finish()
     }
 
@@ -336,7 +336,7 @@ class PasswordLoginFragment : BaseViewBindingFragment<FragmentPasswordLoginBindi
                     val secondTime = System.currentTimeMillis()
                     if (secondTime - firstTime > 2000) {
                         firstTime = secondTime
-                        ToastUtils.T(R.string.login_toast_press_again_to_exit)
+                        ToastUtils.showShort(R.string.login_toast_press_again_to_exit)
                         return@setOnKeyListener true
                     } else {
                         activity?.finish()
