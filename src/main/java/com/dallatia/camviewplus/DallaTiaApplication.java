@@ -71,10 +71,12 @@ public class DallaTiaApplication extends Application {
         // The app database opens (guest or signed-in account), the saved devices load and log in.
         GreenDaoHelper.checkDbAndInit();
         DeviceRepostiory.INSTANCE.loginAllDevices();
-        // LoginManager registers once per process (a test host may create the Application again).
-        if (!EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
-            LoginManager.init(this);
+        // LoginManager watches this Application's screens and is on the bus once per process (a
+        // test host may create the Application again).
+        if (EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
+            EventBus.getDefault().unregister(LoginManager.INSTANCE);
         }
+        LoginManager.init(this);
         registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
