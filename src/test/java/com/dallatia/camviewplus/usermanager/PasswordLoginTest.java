@@ -23,6 +23,7 @@ import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.usermanager.register.activity.ChooseRegionActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.RegisterActivity;
@@ -169,7 +170,7 @@ public class PasswordLoginTest {
     }
 
     @Test
-    public void guestSkipsAndSignUpFillsTheNewAccount() throws Exception {
+    public void guestSkipsSignUpFillsTheNewAccountAndTheLogoReachesDebugMode() throws Exception {
         start();
         activity.findViewById(R.id.tv_sign_up).performClick();
         Intent signUp = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -178,6 +179,10 @@ public class PasswordLoginTest {
                 new Intent().putExtra("email_address", "cy@example.com").putExtra("region", "Germany"));
         assertEquals("cy@example.com", field(R.id.il_login_email).getInputText());
         assertEquals("Germany", field(R.id.il_login_country).getInputText());
+
+        // fifteen quick taps on the logo reach the debug switch
+        for (int i = 0; i < 15; i++) activity.findViewById(R.id.iv_logo).performClick();
+        assertEquals(activity.getString(R.string.login_debug_mode_on), Toasts.latestText());
 
         View skip = activity.findViewById(R.id.btn_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
