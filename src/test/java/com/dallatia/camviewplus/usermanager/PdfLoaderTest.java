@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -55,33 +56,34 @@ public class PdfLoaderTest {
         server.stop(0);
     }
 
-    private PDFLoaderActivity open(String path) {
+    private ActivityController<PDFLoaderActivity> document(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFLoaderActivity.class)
                 .putExtra("pdf_url", "http://127.0.0.1:" + server.getAddress().getPort() + path);
-        return Robolectric.buildActivity(PDFLoaderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PDFLoaderActivity.class, intent);
     }
 
     @Test
     public void documentDownloadsWithProgressAndGoesToThePdfRenderer() throws Exception {
-        PDFLoaderActivity activity = open("/guide.pdf");
-        ProgressBar progress = activity.findViewById(R.id.pdf_progress);
+        ActivityController<PDFLoaderActivity> screen = document("/guide.pdf");
         // The pages are drawn by Android's PdfRenderer, whose PDFium and file-descriptor natives the
         // JVM host lacks: reaching it, with the whole file written, is as far as the page step runs here.
         LinkageError renderer = null;
         try {
+            screen.setup();
             Devices.await(() -> false);
         } catch (LinkageError e) {
             renderer = e;
         }
         assertTrue(renderer != null && Log.getStackTraceString(renderer).contains("android.graphics.pdf.PdfRenderer.<init>"));
-        assertEquals(50, progress.getProgress());
+        PDFLoaderActivity activity = screen.get();
+        assertEquals(50, ((ProgressBar) activity.findViewById(R.id.pdf_progress)).getProgress());
         File saved = new File(activity.getFilesDir(), "pdf/guide.pdf");
         assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
     public void aMissingDocumentIsReported() throws Exception {
-        open("/missing.pdf");
+        document("/missing.pdf").setup();
         assertTrue(Devices.await(() -> activityText().equals(Toasts.latestText())));
     }
 
