@@ -95,7 +95,11 @@ public class PushTasksTest {
         Context context = RuntimeEnvironment.getApplication();
         PushHelper.setFirebaseToken("fcm-sync");
         PushTesting.savedDevice("Yard", "G5", RSDefine.RSPushType.GCMPush.getValue(), 1);
+        // The task also syncs the (empty) TUTK list: wait for it, so it can't reach a later test.
+        TutkPushStandIn tutk = DataTestSupport.tutkPush();
+        int served = tutk.commands(phone).size();
         new SyncPushTask(context).execute();
+        assertTrue(DataTestSupport.await(() -> tutk.commands(phone).subList(served, tutk.commands(phone).size()).contains("mapsync")));
         assertTrue(DataTestSupport.await(() -> server.bound(phone, RSDefine.RSPushType.GCMPush.getValue()).contains("G5")));
         assertEquals("fcm-sync", server.token(phone, RSDefine.RSPushType.GCMPush.getValue()));
 
