@@ -935,6 +935,37 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
+    // A live preview is a Media as well: its capture, record, sound and stream switch work as a
+    // played-back record's do.
+    public static int rs_preview_capture(long sessionId, String path) {
+        return rs_remote_playback_capture(sessionId, path);
+    }
+
+    public static int rs_preview_start_record(long sessionId, String path, String coverPath) {
+        return rs_remote_playback_start_record(sessionId, path, coverPath);
+    }
+
+    public static int rs_preview_stop_record(long sessionId) {
+        return rs_remote_playback_stop_record(sessionId);
+    }
+
+    public static int rs_preview_open_sound(long sessionId) {
+        return rs_remote_playback_open_sound(sessionId);
+    }
+
+    public static int rs_preview_close_sound(long sessionId) {
+        return rs_remote_playback_close_sound(sessionId);
+    }
+
+    public static int rs_preview_switch_stream(long sessionId, String streamType) {
+        return rs_remote_playback_switch_stream(sessionId, streamType);
+    }
+
+    /** The picture's proportion ({"proportion": …}); nothing is drawn, so an open preview accepts it. */
+    public static int rs_set_video_proportion(long sessionId, String param) {
+        return playing(sessionId) == null ? RS_FAIL : RS_SUCCESS;
+    }
+
     private static boolean write(String path, String content) {
         try {
             java.io.File file = new java.io.File(path);

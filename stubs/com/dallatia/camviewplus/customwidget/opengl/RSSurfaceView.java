@@ -3,7 +3,8 @@
 // View whose SurfaceHolder reports the surface as created once the view is in a window (on the
 // next main-loop turn, as a window traversal would), changed with the view's size and destroyed
 // when it leaves the window; getSurface() is null, since nothing draws. Touches are handed to the
-// VideoMouseEvent as the real view hands them to the SDK (digital zoom and pan).
+// VideoMouseEvent as the real view hands them to the SDK (digital zoom and pan); a double tap
+// reaches the zero-channel listener.
 package com.dallatia.camviewplus.customwidget.opengl;
 
 import android.content.Context;
@@ -27,6 +28,17 @@ public class RSSurfaceView extends View {
 
     private final Holder mHolder = new Holder();
     private VideoMouseEvent mVideoMouseEvent;
+    private ZeroChannelEventListener mZeroChannelListener;
+    private final android.view.GestureDetector mDoubleTap = new android.view.GestureDetector(getContext(),
+            new android.view.GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (mZeroChannelListener != null) {
+                        mZeroChannelListener.onDoubleTapZeroChannel(RSSurfaceView.this, (int) e.getX(), (int) e.getY());
+                    }
+                    return true;
+                }
+            });
     private boolean mSurfaceCreated;
 
     public RSSurfaceView(Context context) {
@@ -77,8 +89,14 @@ public class RSSurfaceView extends View {
         super.onDetachedFromWindow();
     }
 
+    /** A zero channel's view hears of double taps (the device's split-screen cell). */
+    public void setZeroChannelEventListener(ZeroChannelEventListener listener) {
+        mZeroChannelListener = listener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        mDoubleTap.onTouchEvent(event);
         if (mVideoMouseEvent != null) {
             mVideoMouseEvent.onEvent(event.getX(), event.getY(), event.getRawX(), event.getActionMasked());
             return true;

@@ -16,20 +16,20 @@ public class AuthenticationUtil {
         // A missing description passes with SUCCESS, skipping both the version and access-level
         // checks.
         if (serviceDescription == null) {
-            Log2.debug(TAG, "checkServiceDescription: Service description is null");
+            Log.debug(TAG, "checkServiceDescription: Service description is null");
             return new AuthResult(AuthStatus.SUCCESS, 0);
         } else if (serviceDescription.hasMinimumVersion() && version < serviceDescription.getMinimumVersion()) {
-            Log2.debug(TAG, "Service version provided [" + version + "] is lesser than minimum supported version for the service [" + (int) serviceDescription.getMinimumVersion() + "] for " + serviceDescription.name);
+            Log.debug(TAG, "Service version provided [" + version + "] is lesser than minimum supported version for the service [" + (int) serviceDescription.getMinimumVersion() + "] for " + serviceDescription.name);
             throw new AuthException(601, "Service version provided [" + version + "] is lesser than minimum supported version for the service [" + (int) serviceDescription.getMinimumVersion() + "] for " + serviceDescription.name);
         } else if (!AuthPolicy.requiresAuthentication(serviceDescription.accessLevel)) {
-            Log2.debug(TAG, "checkServiceDescription: Service " + serviceDescription.name + " not require authentication.");
+            Log.debug(TAG, "checkServiceDescription: Service " + serviceDescription.name + " not require authentication.");
             return new AuthResult(AuthStatus.SUCCESS, 0);
         } else {
-            Log2.debug(TAG, "checkServiceDescription: Service " + serviceDescription.name + " requires authentication, validating service access level.");
+            Log.debug(TAG, "checkServiceDescription: Service " + serviceDescription.name + " requires authentication, validating service access level.");
             // Service-level encryption always fails with NOT_AUTHORIZED here, whatever the caller
             // presents.
             if (AuthPolicy.hasServiceLevelEncryption(serviceDescription)) {
-                Log2.warning(TAG, "Service level encryption is not supported in this version, failing authentication.");
+                Log.warning(TAG, "Service level encryption is not supported in this version, failing authentication.");
                 return new AuthResult(AuthStatus.NOT_AUTHORIZED, 0);
             }
             return null;

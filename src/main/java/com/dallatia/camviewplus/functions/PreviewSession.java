@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * A live preview of one channel through the device SDK; its states reach the PreviewCallback.
- * Only what the fisheye tools use: start, stop and the fisheye commands to the playing channel.
+ * Start and stop, stream switch, proportion, capture, record, sound and the fisheye commands.
  */
 public class PreviewSession {
     private static final String TAG = "PreviewSession";
@@ -30,7 +30,7 @@ public class PreviewSession {
         JSONObject param = new JSONObject();
         try {
             param.put("channel", channel.getModel().getChannelNO());
-            param.put("stream type", streamType == RSDefine.StreamType.MainStream ? "main stream" : "sub stream");
+            param.put("stream type", streamName(streamType));
             param.put("hardware decode", hwDecode);
         } catch (JSONException e) {
             LogUtils.e(TAG, e, "preview param");
@@ -38,6 +38,10 @@ public class PreviewSession {
         }
         long deviceId = channel.getmDevice().getmConnection() == null ? 0 : channel.getmDevice().getmConnection().getDeviceId();
         sessionId = JniHandler.rs_start_preview(deviceId, param.toString(), callback);
+        if (sessionId != 0) {
+            this.streamType = streamType;
+            channel.streamTypeObservable.set(streamType);
+        }
         return sessionId == 0 ? RSDefine.RSErrorCode.rs_fail : RSDefine.RSErrorCode.rs_success;
     }
 
@@ -48,6 +52,69 @@ public class PreviewSession {
         int ret = JniHandler.rs_stop_preview(sessionId);
         sessionId = 0;
         return RSDefine.RSErrorCode.valueOf(ret);
+    }
+
+    /** The stream type now playing; saved on the channel's observable too. */
+    private RSDefine.StreamType streamType;
+    private String videoProportion;
+
+    public RSDefine.RSErrorCode changeStreamType(RSChannel channel, RSDefine.StreamType type) {
+        RSDefine.RSErrorCode ret = RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_switch_stream(sessionId, streamName(type)));
+        if (ret == RSDefine.RSErrorCode.rs_success) {
+            streamType = type;
+            channel.streamTypeObservable.set(type);
+        }
+        return ret;
+    }
+
+    private static String streamName(RSDefine.StreamType type) {
+        return type == RSDefine.StreamType.MainStream ? "main stream" : type == RSDefine.StreamType.MobileStream ? "mobile stream" : "sub stream";
+    }
+
+    public RSDefine.StreamType getStreamType() {
+        return streamType;
+    }
+
+    /** Sets the picture's proportion ("full window", "4:3", "16:9", ...). */
+    public RSDefine.RSErrorCode setVideoProportion(String proportion) throws JSONException {
+        int ret = JniHandler.rs_set_video_proportion(sessionId, new JSONObject().put("proportion", proportion).toString());
+        if (ret == 0) {
+            videoProportion = proportion;
+        }
+        return RSDefine.RSErrorCode.valueOf(ret);
+    }
+
+    /** The proportion last applied, or null. */
+    public String getVideoProportion() {
+        return videoProportion;
+    }
+
+    public RSDefine.RSErrorCode capture(String path) throws JSONException {
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_capture(sessionId, path));
+    }
+
+    public RSDefine.RSErrorCode startRecord(String path, String coverPath) {
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_start_record(sessionId, path, coverPath));
+    }
+
+    public RSDefine.RSErrorCode stopRecord() {
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_stop_record(sessionId));
+    }
+
+    public RSDefine.RSErrorCode openSound() {
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_open_sound(sessionId));
+    }
+
+    public RSDefine.RSErrorCode closeSound() {
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_close_sound(sessionId));
+    }
+
+    public void onSurfaceChange(int width, int height, Surface surface) {
+        JniHandler.rs_surface_change(sessionId, width, height, surface);
+    }
+
+    public void onSurfaceDestroy() {
+        JniHandler.rs_surface_change(sessionId, 0, 0, null);
     }
 
     public RSDefine.RSErrorCode setFishEyeMode(int mode) {

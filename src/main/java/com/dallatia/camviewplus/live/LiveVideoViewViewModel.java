@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.opengl.GLSurfaceViewPool;
 import com.dallatia.camviewplus.customwidget.opengl.RSSurfaceView;
@@ -432,7 +432,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
         } else {
             event = new LiveVideoViewViewModelEvent(what, LiveVideoViewViewModel.this);
         }
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
     }
 
     public void updateDeviceChannelName() {
@@ -615,13 +615,13 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
         // Recording is given both entries of the media path array.
         RSDefine.RSErrorCode ret = RecordManager.INSTANCE.startRecord(this.previewSession, recordPath[0], recordPath[1]);
         if (ret == RSDefine.RSErrorCode.rs_success) {
-            ToastUtils.T(R.string.PLAYBACK_START);
+            ToastUtils.showShort(R.string.PLAYBACK_START);
             this.rsChannel.isPreviewRecording.set(true);
             showRecordImageView();
             return true;
         } else {
             this.rsChannel.isPreviewRecording.set(false);
-            ToastUtils.T(R.string.PLAYBACK_RECORD_EXCEPTION);
+            ToastUtils.showShort(R.string.PLAYBACK_RECORD_EXCEPTION);
             return false;
         }
     }
@@ -644,7 +644,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
             hideRecordImageView();
             result = R.string.LIVE_SAVE_SUCCESS;
         }
-        ToastUtils.T(result);
+        ToastUtils.showShort(result);
     }
 
     private void showRecordImageView() {
@@ -676,7 +676,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
 
     public void enableBottomToolbar(boolean isPrivacyMode) {
         LiveVideoViewViewModelEvent event = new LiveVideoViewViewModelEvent(27, this, isPrivacyMode);
-        EventBus.getDefault().t(event);
+        EventBus.getDefault().postSticky(event);
     }
     /*Fish eye*/
 
@@ -872,7 +872,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
                 hideTools();
                 sendPreviewEvent(3, null);
             } else {
-                ToastUtils.T(R.string.LIVE_PTZ_NO_PERMISSION);
+                ToastUtils.showShort(R.string.LIVE_PTZ_NO_PERMISSION);
             }
         }
     }
@@ -1193,7 +1193,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
      */
     public void setTalkIconStatus(boolean enable) {
         LiveVideoViewViewModelEvent event = new LiveVideoViewViewModelEvent(28, this, enable);
-        EventBus.getDefault().t(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public int getPosition() {
@@ -1412,7 +1412,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
         if (rsChannel.isSleep.get()) {
             // The sleep event carries the channel number. stopPlay follows and captures the sleep
             // frame because isSleep is already true.
-            EventBus.getDefault().q(new LiveVideoViewViewModelEvent(10, rsChannel.getModel().getChannelNO()));
+            EventBus.getDefault().post(new LiveVideoViewViewModelEvent(10, rsChannel.getModel().getChannelNO()));
             stopPlay();
             showSleepStatus();
         } else {
@@ -1459,10 +1459,10 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
             // "UnAuther" shows no camera and "FailConnectNetwork" shows offline.
             if (rsChannel.getmDevice().isNewApi() && rsChannel.getChannelApiInfo() != null) {
                 if (rsChannel.getChannelApiInfo().getConnectStatus().equals("UnAuther")) {
-                    String noCamera = v1_2.d(R.string.IDS_NO_CAMERA);
+                    String noCamera = StringUtils.getString(R.string.IDS_NO_CAMERA);
                     showCurrentStatus(noCamera);
                 } else if (rsChannel.getChannelApiInfo().getConnectStatus().equals("FailConnectNetwork")) {
-                    String noCamera = v1_2.d(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
+                    String noCamera = StringUtils.getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE);
                     showCurrentStatus(noCamera);
                 }
             }
@@ -1566,4 +1566,31 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
     public void setUseHWDecode(boolean hardwareDecode) {
         this.useHwDecode = hardwareDecode;
     }
+
+    /*
+     * The names the live tile's binding (livevideoviewer) reads, each the same observable as the
+     * field this class writes. The cast and fling buttons show only while their observer reports a
+     * receiver or player (set by the page).
+     */
+    public final ObservableBoolean showPtzImageView = ptzToolShown;
+    public final ObservableInt srcRbLight = redBlueIcon;
+    public final ObservableBoolean showAlertView = alertShown;
+    public final ObservableBoolean showFlingView = castSecondaryShown;
+    public final ObservableBoolean showProgress = progressShown;
+    public final ObservableBoolean showTalkView = talkToolShown;
+    public final ObservableInt srcLight = floodLightIcon;
+    public final ObservableField<String> playStatus = currentStatusText;
+    public final ObservableBoolean showRbLightView = redBlueShown;
+    public final ObservableBoolean showResolutionImageView = toolsShown;
+    public final ObservableBoolean showPlayStatus = currentStatusShown;
+    public final ObservableBoolean showRecordImageView = recordImageShown;
+    public final ObservableInt srcAlert = alertIcon;
+    public final ObservableBoolean showSleepCapture = sleepVisible;
+    public final ObservableBoolean showCastView = castToolShown;
+    public final ObservableBoolean showLightView = floodLightShown;
+    public final ObservableBoolean showStartView = sleepStatusShown;
+    public final ObservableBoolean showFishEyeView = fishEyeToolShown;
+    public final ObservableBoolean isShowTalkIcon = talkingState;
+    public final ObservableBoolean isCastConnected = new ObservableBoolean(false);
+    public final ObservableBoolean isFlingConnected = new ObservableBoolean(false);
 }

@@ -94,4 +94,10 @@ public final class AppDirectories {
         }
         return new String[]{IMAGE_DIR + name + ".jpg"};
     }
+
+    /** The last frame of a wireless channel that went to sleep: one picture per channel. */
+    public static String getMediaWirelessFilePath(com.dallatia.camviewplus.model.data.RSChannel channel, String type) {
+        return dir("wireless") + channel.getmDevice().getModel().getPrimaryKey() + "_" + channel.getModel().getChannelNO()
+                + ("VIDEO".equals(type) ? ".mp4" : ".jpg");
+    }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
@@ -146,7 +146,7 @@ public class GoogleCastWithLifeObserver implements DefaultLifecycleObserver {
             // The shared instance arrives asynchronously, so onResume may run first and skip
             // registration while castContext is still null. A synchronous failure is caught here,
             // so the device observers below are still set up.
-            CastContext.getSharedInstance(a2_2.a(), Executors.newSingleThreadExecutor())
+            CastContext.getSharedInstance(Utils.getApp(), Executors.newSingleThreadExecutor())
                     .addOnSuccessListener((castContext) -> {
                         this.castContext = castContext;
 

@@ -16,7 +16,7 @@ import com.dallatia.camviewplus.adapter.BaseRecyclerQuickAdapter;
 import com.dallatia.camviewplus.databinding.FlingDeviceViewBinding;
 import com.dallatia.camviewplus.utils.LogUtils;
 
-import i0.b_2;
+import com.amazon.whisperplay.fling.media.controller.RemoteMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ public class FlingDeviceView extends FrameLayout {
         // Rebuilt from scratch each time. The new FlingItem objects start unselected, so any
         // earlier selection mark is lost.
         mFlingDevices.clear();
-        List<b_2> datas = FlingManager.getInstance(mContext).getDeviceList();
+        List<RemoteMediaPlayer> datas = FlingManager.getInstance(mContext).getDeviceList();
         LogUtils.e("FlingDeviceView", "=====datas.size(): " + datas.size());
-        for (b_2 data : datas) {
+        for (RemoteMediaPlayer data : datas) {
             FlingItem flingDevice = new FlingItem(data);
             mFlingDevices.add(flingDevice);
         }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean;
 
 import com.dallatia.camviewplus.utils.LogUtils;
 
-import i0.b_2;
+import com.amazon.whisperplay.fling.media.controller.RemoteMediaPlayer;
 
 /**
  * Row model for one player. The name is copied once at construction and does not follow later
@@ -14,9 +14,9 @@ public class FlingItem {
 
     public final ObservableBoolean selected = new ObservableBoolean(false);
     private String name;
-    private b_2 remotePlayer;
+    private RemoteMediaPlayer remotePlayer;
 
-    public FlingItem(b_2 player) {
+    public FlingItem(RemoteMediaPlayer player) {
         remotePlayer = player;
         LogUtils.d("FlingDeviceItem", "name: " + player.getName());
         setName(player.getName());
@@ -26,7 +26,7 @@ public class FlingItem {
         return name;
     }
 
-    public b_2 getRemoteMediaPlayer() {
+    public RemoteMediaPlayer getRemoteMediaPlayer() {
         return remotePlayer;
     }
 

@@ -3,7 +3,10 @@ package com.dallatia.camviewplus.live.fling;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.amazon.whisperplay.fling.media.service.c_2;
+import com.amazon.whisperplay.fling.media.controller.DiscoveryController;
+import com.amazon.whisperplay.fling.media.controller.RemoteMediaPlayer;
+import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer;
+import com.amazon.whisperplay.fling.media.service.MediaPlayerStatus;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.utils.LogUtils;
@@ -20,13 +23,13 @@ public class FlingManager {
         NoSource, PreparingMedia, ReadyToPlay, Playing, Paused, Seeking, Finished, Error,
     }
 
-    private i0.a discoveryManager;
+    private DiscoveryController discoveryManager;
 
-    private List<i0.b_2> deviceList = new LinkedList<>();
+    private List<RemoteMediaPlayer> deviceList = new LinkedList<>();
 
-    private i0.a.a_2 discoveryListener = new i0.a.a_2() {
+    private DiscoveryController.IDiscoveryListener discoveryListener = new DiscoveryController.IDiscoveryListener() {
         @Override
-        public void playerDiscovered(final i0.b_2 peer) {
+        public void playerDiscovered(final RemoteMediaPlayer peer) {
 
             // A rediscovered player is removed and appended again, so it is listed once, at the
             // end. onDiscovered fires before the add, so a reader inside that callback does not
@@ -52,13 +55,13 @@ public class FlingManager {
         }
 
         @Override
-        public void playerLost(i0.b_2 peer) {
+        public void playerLost(RemoteMediaPlayer peer) {
             // Unknown players are ignored. The current selection is cleared only if mediaListener
             // exists, so before start() a lost current device stays selected.
             if (deviceList.contains(peer)) {
                 LogUtils.i(TAG, "Removing Device:" + peer.getName());
                 if (peer.equals(currentDevice) && mediaListener != null) {
-                    peer.m(mediaListener);
+                    peer.removeStatusListener(mediaListener);
                     currentDevice = null;
                 }
                 deviceList.remove(peer);
@@ -70,16 +73,16 @@ public class FlingManager {
         }
     };
 
-    private com.amazon.whisperplay.fling.media.service.a.b_2 mediaListener;
+    private CustomMediaPlayer.StatusListener mediaListener;
     private FlingListener flingListener;
 
-    private i0.b_2 currentDevice;
+    private RemoteMediaPlayer currentDevice;
     private static FlingManager instance;
 
     private FlingManager(Context context) {
         // The application context is kept so that the singleton holds no Activity.
         Context applicationContext = context.getApplicationContext();
-        discoveryManager = new i0.a(applicationContext);
+        discoveryManager = new DiscoveryController(applicationContext);
     }
 
     /**
@@ -91,13 +94,13 @@ public class FlingManager {
         }
         return instance;
     }
-    private class StatusChangeListener implements com.amazon.whisperplay.fling.media.service.a.b_2 {
+    private class StatusChangeListener implements CustomMediaPlayer.StatusListener {
         @SuppressLint("NewApi")
         @Override
-        public void onStatusChange(c_2 status, long position) {
+        public void onStatusChange(MediaPlayerStatus status, long position) {
             // Status changes are forwarded only while a device is selected.
             if(currentDevice != null ) {
-                LogUtils.e(TAG, "=== onStatusChange: " + status.b());
+                LogUtils.e(TAG, "=== onStatusChange: " + status.getState());
                 if (flingListener != null){
                     flingListener.onStatusChange();
                 }
@@ -108,26 +111,26 @@ public class FlingManager {
     /**
      * Any state not matched falls through to Error, so Finished is never returned here.
      */
-    private PlaybackState getState(c_2 status){
-        c_2.b_2 state = status.b();
-        if(state.equals(c_2.b_2.NoSource))
+    private PlaybackState getState(MediaPlayerStatus status){
+        MediaPlayerStatus.MediaState state = status.getState();
+        if(state.equals(MediaPlayerStatus.MediaState.NoSource))
             return PlaybackState.NoSource;
-        else if (state.equals(c_2.b_2.PreparingMedia))
+        else if (state.equals(MediaPlayerStatus.MediaState.PreparingMedia))
             return PlaybackState.PreparingMedia;
-        else if (state.equals(c_2.b_2.ReadyToPlay))
+        else if (state.equals(MediaPlayerStatus.MediaState.ReadyToPlay))
             return PlaybackState.ReadyToPlay;
-        else if (state.equals(c_2.b_2.Playing))
+        else if (state.equals(MediaPlayerStatus.MediaState.Playing))
             return PlaybackState.Playing;
-        else if (state.equals(c_2.b_2.Paused))
+        else if (state.equals(MediaPlayerStatus.MediaState.Paused))
             return PlaybackState.Paused;
-        else if (state.equals(c_2.b_2.Seeking))
+        else if (state.equals(MediaPlayerStatus.MediaState.Seeking))
             return PlaybackState.Seeking;
         else
             return PlaybackState.Error;
     }
 
 
-    private class PlayErrorListener implements i0.b_2.b_3<Void> {
+    private class PlayErrorListener implements RemoteMediaPlayer.FutureListener<Void> {
 
         private boolean showToast;
         private String message;
@@ -159,24 +162,24 @@ public class FlingManager {
         LogUtils.i(TAG, "try setMediaSource: url - " + url + " title - " + title);
         // Without a selected device nothing is sent and no toast is shown.
         if(currentDevice != null) {
-            currentDevice.k(url, title,true, false)
-                    .F(new PlayErrorListener("setMediaSource Error attempting to Play:", true));
-            ToastUtils.T(R.string.CAST_START_PLAY);
+            currentDevice.setMediaSource(url, title,true, false)
+                    .getAsync(new PlayErrorListener("setMediaSource Error attempting to Play:", true));
+            ToastUtils.showShort(R.string.CAST_START_PLAY);
         }
     }
 
-    public i0.b_2 getCurrentDevice(){
+    public RemoteMediaPlayer getCurrentDevice(){
         return currentDevice;
     }
 
     /**
      * Returns the live list, so callers see later additions and removals.
      */
-    public List<i0.b_2> getDeviceList() {
+    public List<RemoteMediaPlayer> getDeviceList() {
         return deviceList;
     }
 
-    public void setCurrentDevice(i0.b_2 currentDevice) {
+    public void setCurrentDevice(RemoteMediaPlayer currentDevice) {
         this.currentDevice = currentDevice;
     }
 
@@ -190,7 +193,7 @@ public class FlingManager {
         mediaListener = new StatusChangeListener();
         try {
             // A failure to start discovery is logged, not rethrown.
-            discoveryManager.a(discoveryListener);
+            discoveryManager.start(discoveryListener);
         } catch (Exception e) {
             LogUtils.e(TAG, "start: %s", e.getMessage());
         }
@@ -198,7 +201,7 @@ public class FlingManager {
 
     public void stop() {
         try {
-            discoveryManager.c();
+            discoveryManager.stop();
         } catch (Exception e) {
             LogUtils.e(TAG, "stop: %s", e.getMessage());
         }

@@ -1,12 +1,16 @@
 package com.dallatia.camviewplus.model.data;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.network.dallatia.api.ApiChannelInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A channel of a device, with its live switch states. */
 public class RSChannel {
@@ -19,8 +23,29 @@ public class RSChannel {
     public final ObservableBoolean isFloodAlertOn = new ObservableBoolean(false);
     public final ObservableBoolean isZeroChannel = new ObservableBoolean(false);
 
+    /** Live state of the channel as the live page shows it. */
+    public final ObservableBoolean isRedBlueOn = new ObservableBoolean(false);
+    public final ObservableBoolean isSleep = new ObservableBoolean(false);
+    public final ObservableBoolean isOnline = new ObservableBoolean(true);
+    public final ObservableBoolean isTalking = new ObservableBoolean(false);
+    public final ObservableBoolean privacyProtection = new ObservableBoolean(false);
+    public final ObservableBoolean previewPermission = new ObservableBoolean(true);
+    public final ObservableBoolean isNotConfigured = new ObservableBoolean(false);
+    public final ObservableBoolean isPreviewPlaying = new ObservableBoolean(false);
+    public final ObservableBoolean isPreviewRecording = new ObservableBoolean(false);
+    public final ObservableField<RSDefine.StreamType> streamTypeObservable = new ObservableField<>();
+    /** "<device name> - <channel name>". */
+    public final ObservableField<String> devchnNameObservable = new ObservableField<>("");
+
     public RSChannel(ChannelModel model) {
         this.model = model;
+        refreshName();
+    }
+
+    /** Renews the shown name from the device's and the channel's names. */
+    public void refreshName() {
+        String channelName = model.getChannelName() == null ? "" : model.getChannelName();
+        devchnNameObservable.set(mDevice == null ? channelName : mDevice.getModel().getDevName() + " - " + channelName);
     }
 
     public ChannelModel getModel() {
@@ -36,6 +61,10 @@ public class RSChannel {
     public void setChannelApiInfo(ApiChannelInfo.ChannelInfo channelApiInfo) {
         this.channelApiInfo = channelApiInfo;
         this.channelAbility = new ApiChannel(channelApiInfo);
+        // A channel the device gives no connect status for counts as online.
+        isOnline.set(channelApiInfo.getConnectStatus() == null || channelAbility.isOnline());
+        isSleep.set(channelAbility.isSleep());
+        previewPermission.set(listedOrAll("preview channels"));
     }
 
     public ApiChannelInfo.ChannelInfo getChannelApiInfo() {
@@ -67,6 +96,7 @@ public class RSChannel {
 
     public void setDevice(RSDevice device) {
         this.mDevice = device;
+        refreshName();
     }
 
     /**
@@ -123,5 +153,60 @@ public class RSChannel {
             }
         }
         return false;
+    }
+
+    /** Whether the login answer's list under the key holds this channel's number; no list means all. */
+    private boolean listedOrAll(String key) {
+        JSONObject rsp = mDevice == null ? null : mDevice.getmLoginRsp();
+        JSONArray allowed = rsp == null ? null : rsp.optJSONArray(key);
+        if (allowed == null) {
+            return true;
+        }
+        for (int i = 0; i < allowed.length(); i++) {
+            if (allowed.optInt(i) == model.getChannelNO()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isHavePreviewPermission() {
+        return previewPermission.get();
+    }
+
+    public boolean isHavePTZPermission() {
+        return listedOrAll("ptz channels");
+    }
+
+    public boolean isPtz() {
+        return channelAbility != null && channelAbility.isPtz();
+    }
+
+    public boolean isFishEye() {
+        return channelAbility != null && channelAbility.isFisheye();
+    }
+
+    public boolean isSupportChannelTalk() {
+        return channelAbility != null && (channelAbility.isHalfDuplex() || channelAbility.isFullDuplex());
+    }
+
+    public boolean isSupportLongPowerSupply() {
+        return channelAbility != null && channelAbility.isLongPowerSupply();
+    }
+
+    /** 1 when the channel's camera is connected, 0 when not. */
+    public int getChannelStatus() {
+        return channelAbility != null && channelAbility.isOnline() ? 1 : 0;
+    }
+
+    /** The streams the channel offers: main and sub, and mobile when the login answer lists it. */
+    public List<RSDefine.StreamType> getSupportStreams() {
+        List<RSDefine.StreamType> streams = new ArrayList<>();
+        streams.add(RSDefine.StreamType.MainStream);
+        streams.add(RSDefine.StreamType.SubStream);
+        if (channelInfo().optBoolean("mobile stream")) {
+            streams.add(RSDefine.StreamType.MobileStream);
+        }
+        return streams;
     }
 }

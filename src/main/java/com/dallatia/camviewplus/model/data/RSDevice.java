@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.model.data;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
@@ -27,7 +29,7 @@ import java.util.List;
  * A saved device with its live state: its connection through the device SDK, its channels and
  * its login answer. The SDK reports the login result through login_callback.
  */
-public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
+public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgradeAlarmCallback {
     private static final String TAG = "RSDevice";
 
     private final DeviceModel model;
@@ -42,9 +44,27 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     public final MutableLiveData<ForceUpgradeState> forceUpgradeState = new MutableLiveData<>(ForceUpgradeState.NOT_CHECKED);
     public final MutableLiveData<List<String>> forceUpgradeChs = new MutableLiveData<>();
 
+    /** The device row's state: name, alarm switch and the row's tools the device offers. */
+    public final ObservableField<String> deviceNameObservable = new ObservableField<>();
+    public final ObservableBoolean mAlarmSwitch = new ObservableBoolean(false);
+    public final ObservableBoolean disarmingObservable = new ObservableBoolean(false);
+    public final ObservableBoolean manualAlarmObservable = new ObservableBoolean(false);
+    public final ObservableBoolean manualAlarmTestObservable = new ObservableBoolean(false);
+    public final ObservableBoolean supportIpSpeaker = new ObservableBoolean(false);
+    public final ObservableBoolean lightSirenObservable = new ObservableBoolean(false);
+    /** How the device is reached: CONNECTION_DIRECT or CONNECTION_RELAY (a P2P relay). */
+    public final ObservableInt mConnectionType = new ObservableInt(CONNECTION_DIRECT);
+    public static final int CONNECTION_DIRECT = 0;
+    public static final int CONNECTION_RELAY = 1;
+    /** The device's last all-status message (JSON) as the SDK reported it. */
+    public final ObservableField<String> mMsgDevAllStatusReq = new ObservableField<>();
+    /** The USB backup's progress text. */
+    public final ObservableField<String> backupProcess = new ObservableField<>();
+
     public RSDevice(DeviceModel model) {
         this.model = model;
         pushOnObservable.set(model.getPushOn() == 1);
+        deviceNameObservable.set(model.getDevName());
     }
 
     public DeviceModel getModel() {
@@ -178,6 +198,7 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
             channelList = list;
         }
         readAbilities(rsp);
+        readRowState(rsp);
         setConnected(true);
     }
 
@@ -240,5 +261,41 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     /** Whether the device plays its records in both main and sub stream (its login answer says so). */
     public boolean isSupportDoubleStreamPlayback() {
         return mLoginRsp != null && mLoginRsp.optBoolean("double stream playback", false);
+    }
+
+    /** The row's switches and tools from the login answer and the device's abilities. */
+    private void readRowState(JSONObject rsp) {
+        DeviceAbility ability = deviceAbility;
+        mAlarmSwitch.set(rsp.optBoolean("alarm switch", false));
+        disarmingObservable.set(ability != null && ability.isDisarming());
+        manualAlarmObservable.set(ability != null && ability.isAlarmManual());
+        manualAlarmTestObservable.set(ability != null && ability.supportManualPushTest());
+        supportIpSpeaker.set(rsp.optBoolean("ip speaker", false));
+        lightSirenObservable.set(rsp.optBoolean("light siren", false));
+        mConnectionType.set("relay".equals(rsp.optString("connection type")) ? CONNECTION_RELAY : CONNECTION_DIRECT);
+        for (RSChannel channel : channelList) {
+            channel.refreshName();
+        }
+    }
+
+    public boolean checkIsSupportAlarmSwitch() {
+        return deviceAbility != null && deviceAbility.isAlarmSwitch();
+    }
+
+    public boolean isSupportCast() {
+        return loginFlag("cast");
+    }
+
+    /** A device reached through a P2P relay, whose live view is limited in time. */
+    public boolean isNeedRelayLimited() {
+        return mConnectionType.get() == CONNECTION_RELAY;
+    }
+
+    public boolean checkSupportAI() {
+        return deviceAbility != null && deviceAbility.isIntelligent();
+    }
+
+    public boolean isOnline() {
+        return isConnected.get();
     }
 }

@@ -7,6 +7,8 @@ package com.dallatia.camviewplus.utils.configapp;
 public class AppConfig {
     public static final AppConfig instance = new AppConfig();
     public static final AppConfig INSTANCE = instance;
+    /** The app's screen settings. */
+    public static final ConfigAppSettings settings = new ConfigAppSettings();
 
     private static final String PRODUCT = "CamViewPlus";
 
@@ -15,6 +17,7 @@ public class AppConfig {
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
+    private boolean relayMode = false;
 
     public static boolean isHomeSafeViewApp() {
         return "HomeSafeView".equals(PRODUCT);
@@ -134,8 +137,13 @@ public class AppConfig {
         return false;
     }
 
+    /** Whether a live view through a P2P relay is limited in time. */
     public boolean isEnableRelayMode() {
-        return false;
+        return relayMode;
+    }
+
+    public void setEnableRelayMode(boolean enable) {
+        relayMode = enable;
     }
 
     public boolean isUseFavoriteGroup() {

@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The component handed to bindings; the app declares no instance binding adapters. */
+public interface DataBindingComponent {
+}

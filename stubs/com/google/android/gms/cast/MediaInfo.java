@@ -1,0 +1,49 @@
+// Stand-in for the Google Cast SDK's media description (com.google.android.gms.cast.MediaInfo),
+// not served here: the content URL and its type.
+package com.google.android.gms.cast;
+
+public class MediaInfo {
+    public static final int STREAM_TYPE_LIVE = 2;
+
+    private final String contentId;
+    private String contentType;
+    private int streamType;
+
+    private MediaInfo(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public static class Builder {
+        private final MediaInfo info;
+
+        public Builder(String contentId) {
+            info = new MediaInfo(contentId);
+        }
+
+        public Builder setContentType(String contentType) {
+            info.contentType = contentType;
+            return this;
+        }
+
+        public Builder setStreamType(int streamType) {
+            info.streamType = streamType;
+            return this;
+        }
+
+        public MediaInfo build() {
+            return info;
+        }
+    }
+}
