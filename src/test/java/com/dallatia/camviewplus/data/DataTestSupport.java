@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
  * Test support: the app keeps its database and device list in static state, which outlives the
  * Application that the test host makes for each test. This puts it back to a fresh app start.
  */
-final class DataTestSupport {
+public final class DataTestSupport {
     private DataTestSupport() {
     }
 
@@ -33,7 +33,7 @@ final class DataTestSupport {
     }
 
     /** Closes the previous test's database and devices, then runs the start's database step again. */
-    static void freshStart() throws Exception {
+    public static void freshStart() throws Exception {
         tutkPush();
         DeviceRepostiory.INSTANCE.close();
         GreenDaoHelper.closeDb();

@@ -279,7 +279,8 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
     }
 
     public boolean checkIsSupportAlarmSwitch() {
-        return deviceAbility != null && deviceAbility.isAlarmSwitch();
+        // A device that reports its alarm switch state at login has the switch.
+        return (mLoginRsp != null && mLoginRsp.has("alarm switch")) || (deviceAbility != null && deviceAbility.isAlarmSwitch());
     }
 
     public boolean isSupportCast() {

@@ -1,0 +1,142 @@
+package com.dallatia.camviewplus.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewStateStore;
+import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewTarget;
+import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
+import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String ROW_LOGIN = "\"alarm switch\":true,\"ip speaker\":true,\"light siren\":true,"
+            + "\"device info\":{\"supportDisarming\":true,\"supportManualPushTest\":true,\"devicePreviewAbility\":[\"manual_alarm\"]}";
+
+    @After
+    public void tearDown() {
+        LivePage.stopAll();
+    }
+
+    private static LiveDeviceItemBinding firstRow(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_live_devices);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        LivePage.idle();
+        return DataBindingUtil.getBinding(list.getChildAt(0));
+    }
+
+    @Test
+    public void launcherShowsEachSavedDeviceBoundToItsState() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Front door", ROW_LOGIN, "");
+        LiveDeviceItemBinding row = firstRow(LivePage.start());
+
+        assertEquals("Front door", row.deviceNameText.getText().toString());
+        assertTrue(row.alarmSwitch.isChecked());
+        for (View shown : new View[]{row.alarmSwitch, row.deviceSwitch, row.disarmingIcon, row.manualAlarmIcon,
+                row.manualPush1Icon, row.manualPush2Icon, row.ipSpeakerIcon, row.lightSirenIcon}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+        assertFalse(row.deviceSwitch.isChecked());
+        int online = row.deviceNameText.getCurrentTextColor();
+
+        device.logout();
+        LivePage.idle();
+        row.executePendingBindings();
+        assertTrue(online != row.deviceNameText.getCurrentTextColor());
+        assertFalse(row.manualAlarmIcon.isClickable());
+    }
+
+    @Test
+    public void rowTapsReachTheirHandlers() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Yard", ROW_LOGIN, "");
+        MainActivity activity = LivePage.start();
+        LiveDeviceItemBinding row = firstRow(activity);
+        LivePage.Events<LiveDeviceEvent> events = new LivePage.Events<>(LiveDeviceEvent.class);
+
+        row.rootLayout.performClick();
+        LivePage.idle();
+        assertSame(device.getChannelList().get(0), activity.getLiveVideoView().getViewModel().getRsChannel());
+        assertTrue(row.getViewModel().mExpanded.get());
+
+        row.rootLayout.performLongClick();
+        for (View icon : new View[]{row.lightSirenIcon, row.manualAlarmIcon, row.manualPush1Icon, row.manualPush2Icon,
+                row.disarmingIcon, row.ipSpeakerIcon}) {
+            icon.performClick();
+        }
+        events.close();
+        List<Integer> actions = new ArrayList<>();
+        for (LiveDeviceEvent event : events.seen) {
+            assertSame(device, event.getDevice());
+            actions.add(event.getAction());
+        }
+        assertEquals(List.of(LiveDeviceEvent.CLICK, LiveDeviceEvent.LONG_CLICK, LiveDeviceEvent.MORE, LiveDeviceEvent.MANUAL_ALARM,
+                LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.DISARMING,
+                LiveDeviceEvent.IP_SPEAKER), actions);
+
+        row.alarmSwitch.performClick();
+        assertTrue(Devices.await(() -> {
+            JSONObject page = LivePage.standIn().page("/API/AlarmConfig/AlarmSwitch");
+            return page != null && !page.optBoolean("enable", true);
+        }));
+        assertFalse(device.mAlarmSwitch.get());
+
+        row.deviceSwitch.performClick();
+        assertTrue(device.pushOnObservable.get());
+        assertEquals(1, GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushOn());
+    }
+
+    @Test
+    public void alarmSwitchGoesBackWhenTheDeviceIsGone() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Gate", ROW_LOGIN, "");
+        LiveDeviceItemBinding row = firstRow(LivePage.start());
+        LivePage.standIn().stop();
+        row.alarmSwitch.performClick();
+        assertTrue(Devices.await(() -> device.mAlarmSwitch.get()));
+        row.executePendingBindings();
+        assertTrue(row.alarmSwitch.isChecked());
+    }
+
+    @Test
+    public void tutorialOverlayShowsOnceOnTheFirstStart() throws Exception {
+        LivePage.savedDevice(tmp.getRoot(), "Porch", "", "");
+        MainActivity first = LivePage.start();
+        assertTrue(first.getTutorialView() != null);
+        List<Integer> targets = new ArrayList<>();
+        for (TutorialViewTarget target : first.getTutorialView().getViewTargets()) {
+            targets.add(target.getViewId());
+        }
+        assertEquals(List.of(R.id.btn_playback, R.id.iv_title_menu, R.id.iv_title_next, R.id.iv_proportion, R.id.rl_device), targets);
+        assertTrue(TutorialViewStateStore.hasShowLiveDevice(first) && TutorialViewStateStore.hasShowLiveBasic(first));
+        first.getTutorialView().performClick();
+        assertEquals(View.GONE, first.getTutorialView().getVisibility());
+
+        assertNull(LivePage.start().getTutorialView());
+    }
+}
