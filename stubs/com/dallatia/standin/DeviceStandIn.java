@@ -215,6 +215,7 @@ public class DeviceStandIn {
     //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…], "record search ms": <search time>
     //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
     //   "ai": {"groups":[{"Id":1,"Name":…}…],"faces":[{"Id":"…","GrpId":1,"Name":…}…]}
+    //   "remote tests": {"<cmd>": {…answer…}}: the answer to remote test <cmd>; command <cmd> sets it
     // ----
 
     private JSONObject talk;
@@ -265,7 +266,7 @@ public class DeviceStandIn {
             case "/API/SDK/RemoteTest":
                 return remoteTest(body.getInt("cmd"));
             case "/API/SDK/Command":
-                return command(body.getInt("cmd"));
+                return command(body.getInt("cmd"), body);
             case "/API/SDK/FtpUpgrade/Progress":
                 return upgradeProgress();
             case "/API/SDK/AI/Open":
@@ -333,16 +334,31 @@ public class DeviceStandIn {
         return firmware != null && firmware.has("ftp version") && !firmware.optString("ftp version").equals(firmware.optString("version"));
     }
 
-    /** 0x272 checks the FTP for a new firmware: status 1 when one is there, else 0. */
+    /**
+     * 0x272 checks the FTP for a new firmware: status 1 when one is there, else 0. Other tests
+     * answer the state's "remote tests" entry under the command number.
+     */
     private JSONObject remoteTest(int cmd) throws JSONException {
         if (cmd == 0x272) {
             return ok(new JSONObject().put("status", newFirmwareOnFtp() ? 1 : 0));
         }
+        JSONObject tests = state.optJSONObject("remote tests");
+        if (tests != null && tests.optJSONObject(String.valueOf(cmd)) != null) {
+            return ok(tests.getJSONObject(String.valueOf(cmd)));
+        }
         return failed("unknown remote test");
     }
 
-    /** 0x140 starts the FTP upgrade, when the FTP holds a new firmware. */
-    private JSONObject command(int cmd) throws JSONException {
+    /**
+     * 0x140 starts the FTP upgrade, when the FTP holds a new firmware. A command listed in the
+     * state's "remote tests" is carried out: its parameters (JSON) become that entry.
+     */
+    private JSONObject command(int cmd, JSONObject body) throws JSONException {
+        JSONObject tests = state.optJSONObject("remote tests");
+        if (tests != null && tests.has(String.valueOf(cmd))) {
+            tests.put(String.valueOf(cmd), new JSONObject(body.optString("param", "{}")));
+            return ok(new JSONObject());
+        }
         if (cmd == 0x140) {
             if (!newFirmwareOnFtp() || upgradePos >= 0) {
                 return failed("no upgrade");

@@ -184,9 +184,13 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         liveVideoView.getViewModel().isCastConnected.set(needCast);
     }
 
+    /** A new session plays the tile's channel on the receiver. */
     @Override
     public void onCastConnected(boolean castConnected) {
-        liveVideoView.getViewModel().castSecondaryShown.set(castConnected || liveVideoView.getViewModel().castSecondaryShown.get());
+        RSChannel channel = liveVideoView.getViewModel().getRsChannel();
+        if (castConnected && channel != null) {
+            onCastChannel(channel, MODE_PRIMARY);
+        }
     }
 
     @Override

@@ -26,10 +26,15 @@ final class LivePage {
 
     /** A fresh app start with one saved device (admin / pw) whose login answer adds loginJson's members. */
     static RSDevice savedDevice(File dir, String name, String loginJson, String pagesJson) throws Exception {
+        return savedDevice(dir, name, loginJson, pagesJson, "");
+    }
+
+    /** The same, with more members of the device's state (stateJson, e.g. "\"remote tests\":{…}"). */
+    static RSDevice savedDevice(File dir, String name, String loginJson, String pagesJson, String stateJson) throws Exception {
         DataTestSupport.freshStart();
         DeviceStandIn standIn = Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1,\"http api\":true,"
-                + "\"channel info\":[{\"channel\":\"CH1\",\"connectStatus\":\"Online\",\"ability\":[\"Ptz\",\"Fisheye\",\"TalkHalf\",\"RedBlueLight\",\"FloodLight\",\"Alert\"]}]"
-                + (loginJson.isEmpty() ? "" : "," + loginJson) + "},\"pages\":{" + pagesJson + "}}");
+                + "\"channel info\":[{\"channel\":\"CH1\",\"connectStatus\":\"Online\",\"ability\":[\"Ptz\",\"Fisheye\",\"TalkHalf\",\"RedBlueLight\",\"Floodlight\",\"AudioAlarm\"]}]"
+                + (loginJson.isEmpty() ? "" : "," + loginJson) + "},\"pages\":{" + pagesJson + "}" + (stateJson.isEmpty() ? "" : "," + stateJson) + "}");
         RSDevice device = Devices.record(name, "127.0.0.1", standIn.getPort(), "pw");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         if (!Devices.await(() -> device.isConnected.get() && device.getChannelList().size() == 1)) {

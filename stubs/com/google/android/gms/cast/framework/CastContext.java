@@ -1,8 +1,8 @@
 // Stand-in for the Google Cast framework (com.google.android.gms.cast.framework.CastContext), not
 // served by any registry here. The real one finds Cast receivers on the local network; this one asks
 // the receivers listed in the system property "cast.receivers" (host:port, comma separated; see
-// com.dallatia.standin.CastReceiverStandIn) whether they answer, once, when the shared instance is
-// made on the given executor. Its state: NO_DEVICES_AVAILABLE when none answered, NOT_CONNECTED,
+// com.dallatia.standin.CastReceiverStandIn) whether they answer, each time the shared instance is
+// asked for, on the given executor. Its state: NO_DEVICES_AVAILABLE when none answered, NOT_CONNECTED,
 // CONNECTED during a session.
 package com.google.android.gms.cast.framework;
 
@@ -42,9 +42,12 @@ public class CastContext {
     public static Task<CastContext> getSharedInstance(Context context, Executor executor) {
         TaskCompletionSource<CastContext> source = new TaskCompletionSource<>();
         executor.execute(() -> {
+            int found = anyReceiver() ? CastState.NOT_CONNECTED : CastState.NO_DEVICES_AVAILABLE;
             synchronized (CastContext.class) {
                 if (sharedInstance == null) {
-                    sharedInstance = new CastContext(anyReceiver() ? CastState.NOT_CONNECTED : CastState.NO_DEVICES_AVAILABLE);
+                    sharedInstance = new CastContext(found);
+                } else if (sharedInstance.sessionManager.getCurrentCastSession() == null) {
+                    sharedInstance.state = found;
                 }
             }
             source.setResult(sharedInstance);

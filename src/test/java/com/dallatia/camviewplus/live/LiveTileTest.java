@@ -1,0 +1,263 @@
+package com.dallatia.camviewplus.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
+import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSChannelEvent;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.AppDirectories;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTileTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        AppConfig.instance.setEnableRelayMode(false);
+        LivePage.stopAll();
+    }
+
+    private static TestScheduler testClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        return clock;
+    }
+
+    private static String status(MainActivity activity) {
+        activity.getLiveVideoView().getBinding().executePendingBindings();
+        TextView text = activity.findViewById(R.id.tv_play_status);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
+    }
+
+    @Test
+    public void prePlayChecksAndPropertyChangesShowTheirStatus() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Hall", "", "");
+        RSChannel channel = device.getChannelList().get(0);
+        MainActivity activity = LivePage.start();
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+
+        channel.privacyProtection.set(true);
+        activity.showChannel(channel);
+        assertEquals(activity.getString(R.string.IDS_PRIVACY_MODE), status(activity));
+        assertNull(tile.getRsPreview());
+
+        channel.isNotConfigured.set(true);
+        channel.privacyProtection.set(false);
+        assertEquals(activity.getString(R.string.IDS_NO_CAMERA), status(activity));
+
+        channel.isNotConfigured.set(false);
+        channel.previewPermission.set(false);
+        assertEquals(activity.getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_NO_AUTHORITY), status(activity));
+        channel.isOnline.set(false);
+        channel.previewPermission.set(true);
+        assertEquals(activity.getString(R.string.LIVE_PLAY_CHANNEL_OFFLINE), status(activity));
+
+        channel.isOnline.set(true);
+        assertTrue(Devices.await(() -> tile.getRsPreview() != null && !tile.progressShown.get() && channel.isPreviewPlaying.get()));
+        assertNull(status(activity));
+        channel.devchnNameObservable.set("Hall - Door");
+        assertEquals("Hall - Door", tile.deviceChannelName.get());
+
+        tile.preview_callback("{\"status\":\"no permission\"}");
+        LivePage.idle();
+        assertNull(tile.getRsPreview());
+        assertEquals(activity.getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_NO_AUTHORITY), status(activity));
+    }
+
+    @Test
+    public void relayViewEndsAfterTenMinutes() throws Exception {
+        AppConfig.instance.setEnableRelayMode(true);
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Barn", "\"connection type\":\"relay\"", "");
+        TestScheduler clock = testClock();
+        MainActivity activity = LivePage.playing(device);
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        LivePage.idle();
+        assertTrue(tile.deviceChannelName.get(), tile.deviceChannelName.get().endsWith("[09:59]"));
+        clock.advanceTimeBy(RelayLimit.SECONDS - 3, TimeUnit.SECONDS);
+        LivePage.idle();
+        assertNotNull(tile.getRsPreview());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        LivePage.idle();
+        assertNull(tile.getRsPreview());
+        assertTrue(tile.sleepVisible.get());
+        assertEquals(device.getChannelList().get(0).devchnNameObservable.get(), tile.deviceChannelName.get());
+    }
+
+    /** The relay limit of the tile, in seconds. */
+    private interface RelayLimit {
+        int SECONDS = LiveVideoViewViewModel.RELAY_LIMIT_SECONDS;
+    }
+
+    @Test
+    public void sleepingChannelStopsWithItsLastFrameAndStartsOnTap() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Shed", "", "");
+        RSChannel channel = device.getChannelList().get(0);
+        MainActivity activity = LivePage.playing(device);
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LivePage.Events<LiveVideoViewViewModelEvent> events = new LivePage.Events<>(LiveVideoViewViewModelEvent.class);
+
+        channel.isSleep.set(true);
+        events.close();
+        assertEquals(10, events.seen.get(0).getWhat());
+        assertEquals(1, events.seen.get(0).getChannelNo());
+        assertNull(tile.getRsPreview());
+        assertTrue(new File(AppDirectories.getMediaWirelessFilePath(channel, "IMAGE")).isFile());
+        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.sleepView.getVisibility());
+        assertEquals(View.VISIBLE, binding.startView.getVisibility());
+
+        binding.startView.performClick();
+        assertTrue(Devices.await(() -> tile.getRsPreview() != null && !tile.progressShown.get()));
+    }
+
+    @Test
+    public void snapshotRecordSoundProportionAndStreamSwitch() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Gate", "", "");
+        RSChannel channel = device.getChannelList().get(0);
+        MainActivity activity = LivePage.playing(device);
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+
+        assertTrue(new File(tile.previewCapture()).isFile());
+
+        assertTrue(tile.previewStartRecord());
+        assertEquals(activity.getString(R.string.PLAYBACK_START), Toasts.latestText());
+        assertTrue(tile.recordImageShown.get());
+        tile.previewStopRecord();
+        assertEquals(activity.getString(R.string.LIVE_SAVE_SUCCESS), Toasts.latestText());
+        assertFalse(tile.recordImageShown.get());
+        assertEquals(1, new File(AppDirectories.VIDEO_DIR).listFiles((dir, name) -> name.endsWith(".mp4")).length);
+
+        tile.setNeedOpenSound(true);
+        assertTrue(tile.soundOn.get());
+        tile.setNeedOpenSound(false);
+        assertFalse(tile.soundOn.get());
+
+        SharedPrefsUtils.setString(activity, "proportion", "16:9");
+        tile.setVideoProportion();
+        assertEquals("16:9", tile.getRsPreview().getVideoProportion());
+
+        SharedPrefsUtils.setInt(activity, "configMaxSizeStreamType", RSDefine.MaxSizeStreamType.MainSize.ordinal());
+        assertEquals(RSDefine.StreamType.SubStream, channel.streamTypeObservable.get());
+        assertEquals(RSDefine.RSErrorCode.rs_success, tile.changeStreamType(RSDefine.StreamType.MainStream));
+        assertEquals(RSDefine.StreamType.MainStream, channel.streamTypeObservable.get());
+        assertEquals(0, GreenDaoHelper.getChannelModelDao().load(channel.getModel().getPrimaryKey()).getStreamType());
+        tile.changeStreamType(RSDefine.StreamType.SubStream);
+        assertEquals(1, GreenDaoHelper.getChannelModelDao().load(channel.getModel().getPrimaryKey()).getStreamType());
+    }
+
+    @Test
+    public void toolsShowWithLightStatesHideAfterFiveSecondsAndPostTheirClicks() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Lot", "\"cast\":true",
+                "\"/API/PreviewChannel/Floodlight2AudioAlarm\":{\"CH1\":{\"floodLightSwitch\":true,\"audioAlarmSwitch\":true,\"redBlueLightSwitch\":false}}");
+        RSChannel channel = device.getChannelList().get(0);
+        TestScheduler clock = testClock();
+        MainActivity activity = LivePage.playing(device);
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+
+        binding.getRoot().performClick();
+        assertTrue(Devices.await(() -> channel.isFloodLightOn.get() && channel.isFloodAlertOn.get()));
+        binding.executePendingBindings();
+        for (View tool : new View[]{binding.ptzView, binding.fishEyeView, binding.talkView, binding.streamStatusView,
+                binding.lightView, binding.alertView, binding.rbLightView}) {
+            assertEquals(View.VISIBLE, tool.getVisibility());
+        }
+        assertEquals(R.drawable.ic_flashlighton, tile.floodLightIcon.get());
+        assertEquals(R.drawable.ic_alerton, tile.alertIcon.get());
+        assertEquals(R.drawable.ic_rblight, tile.redBlueIcon.get());
+        clock.advanceTimeBy(4, TimeUnit.SECONDS);
+        LivePage.idle();
+        assertTrue(tile.toolsShown.get());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        LivePage.idle();
+        binding.executePendingBindings();
+        assertFalse(tile.toolsShown.get());
+        assertEquals(View.GONE, binding.ptzView.getVisibility());
+
+        LivePage.Events<LiveVideoViewViewModelEvent> events = new LivePage.Events<>(LiveVideoViewViewModelEvent.class);
+        for (View tool : new View[]{binding.streamStatusView, binding.talkView, binding.fishEyeView, binding.lightView,
+                binding.alertView, binding.rbLightView, binding.castView, binding.ptzView}) {
+            tool.performClick();
+        }
+        events.close();
+        List<Integer> posted = new ArrayList<>();
+        for (LiveVideoViewViewModelEvent event : events.seen) {
+            if (event.getWhat() != 17) {
+                posted.add(event.getWhat());
+            }
+            if (event.getWhat() == 7 || event.getWhat() == 21) {
+                // the alarm is on, so its tap asks for off; the red-blue light is off: on
+                assertEquals(event.getWhat() == 21, event.getValue());
+            }
+        }
+        assertEquals(List.of(5, 9, 0, 6, 7, 21, 16, 3), posted);
+        LivePage.idle();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.fl_live_panel)).getChildCount());
+    }
+
+    @Test
+    public void zeroChannelTapFisheyeTouchAndAbilityChangeReachTheDevice() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Desk", "", "",
+                "\"remote tests\":{\"336\":{\"PreviewMode\":0,\"SplitMode\":1,\"ChnList\":[1]}}");
+        RSChannel channel = device.getChannelList().get(0);
+        channel.isZeroChannel.set(true);
+        MainActivity activity = LivePage.playing(device);
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+
+        tile.onDoubleTapZeroChannel(activity.getLiveVideoView().getOpenGLSurfaceView(), 5, 5);
+        assertTrue(Devices.await(() -> LivePage.standIn().stateOf("remote tests").optJSONObject("336").optInt("PreviewMode") == 1));
+        assertEquals(1, LivePage.standIn().stateOf("remote tests").getJSONObject("336").getInt("Channel"));
+
+        assertEquals(RSDefine.RSErrorCode.rs_success, tile.setFishEyeMode(3));
+        JSONObject fisheye = LivePage.standIn().page("sdk:" + new JSONObject().put("fisheye", 1));
+        assertEquals(3, fisheye.getInt("fisheye mode"));
+
+        tile.setMaxSize(true, true);
+        tile.hideAllTools();
+        EventBus.getDefault().post(new RSChannelEvent(RSChannelEvent.TYPE_ABILITY_CHANGE, channel));
+        assertTrue(tile.talkToolShown.get());
+        assertTrue(tile.zeroChannelToolShown.get());
+        channel.privacyProtection.set(true);
+        EventBus.getDefault().post(new RSChannelEvent(RSChannelEvent.TYPE_ABILITY_CHANGE, channel));
+        assertFalse(tile.talkToolShown.get());
+        assertFalse(tile.zeroChannelToolShown.get());
+    }
+}
