@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dallatia.camviewplus.databinding.FlingDeviceViewBinding;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBindingImpl;
 import com.dallatia.camviewplus.databinding.LivePtzToolBindingImpl;
+import com.dallatia.camviewplus.databinding.LivePtzToolBindingLdrtlImpl;
 import com.dallatia.camviewplus.databinding.LivevideoviewerBindingImpl;
 import com.dallatia.camviewplus.databinding.ToolbarLayoutWirelessChannelSwitchBinding;
 import com.dallatia.camviewplus.databinding.UsbbackupUpdateLayoutBindingImpl;
@@ -33,6 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.live_ptz_tool && "layout/live_ptz_tool_0".equals(tag)) {
             return new LivePtzToolBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.live_ptz_tool && "layout-ldrtl/live_ptz_tool_0".equals(tag)) {
+            return new LivePtzToolBindingLdrtlImpl(component, view);
         }
         if (layoutId == R.layout.usbbackup_update_layout && "layout/usbbackup_update_layout_0".equals(tag)) {
             return new UsbbackupUpdateLayoutBindingImpl(component, view);
@@ -65,6 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/live_device_item_0":
                 return R.layout.live_device_item;
             case "layout/live_ptz_tool_0":
+            case "layout-ldrtl/live_ptz_tool_0":
                 return R.layout.live_ptz_tool;
             case "layout/usbbackup_update_layout_0":
                 return R.layout.usbbackup_update_layout;

@@ -115,6 +115,65 @@ public abstract class LivePtzToolBinding extends ViewDataBinding {
     public final android.widget.TextView tvZoom;
     @NonNull
     public final android.view.View view;
+    /* The same views under the names the right-to-left layout's binding uses. */
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.seekbar.IndicatorSeekBar speedSeekBar;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView focusIncreaseButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView irisIncreaseButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView zoomIncreaseButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView focusDecreaseButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView irisDecreaseButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView zoomDecreaseButton;
+    @NonNull
+    public final android.widget.ImageView directButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzDownButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzLeftButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzLeftDownButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzLeftUpButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView focusInButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView irisInButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView zoomInButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView focusOutButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView irisOutButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView zoomOutButton;
+    @NonNull
+    public final android.widget.CheckBox autoCruiseCheckBox;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzRightButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzRightDownButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzRightUpButton;
+    @NonNull
+    public final com.dallatia.camviewplus.customwidget.ptz.RepeatImageView ptzUpButton;
+    @NonNull
+    public final android.widget.LinearLayout speedLayout;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView cruiseRecyclerView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView presetRecyclerView;
+    @NonNull
+    public final android.widget.TextView focusTextView;
+    @NonNull
+    public final android.widget.TextView irisTextView;
+    @NonNull
+    public final android.widget.TextView zoomTextView;
     @Nullable
     protected com.dallatia.camviewplus.customwidget.ptz.PtzToolViewModel mViewModel;
 
@@ -222,6 +281,35 @@ public abstract class LivePtzToolBinding extends ViewDataBinding {
         this.tvSpeedupText = tvSpeedupText;
         this.tvZoom = tvZoom;
         this.view = view;
+        this.speedSeekBar = speedupSeekBar;
+        this.focusIncreaseButton = focusNearRepeat;
+        this.irisIncreaseButton = irisNearRepeat;
+        this.zoomIncreaseButton = zoomInRepeat;
+        this.focusDecreaseButton = focusFarRepeat;
+        this.irisDecreaseButton = irisFarRepeat;
+        this.zoomDecreaseButton = zoomOutRepeat;
+        this.directButton = ptzControlButton;
+        this.ptzDownButton = downRepeat;
+        this.ptzLeftButton = leftRepeat;
+        this.ptzLeftDownButton = leftDownRepeat;
+        this.ptzLeftUpButton = leftUpRepeat;
+        this.focusInButton = extraRepeatFirst;
+        this.irisInButton = extraRepeatSecond;
+        this.zoomInButton = extraRepeatThird;
+        this.focusOutButton = extraRepeatFourth;
+        this.irisOutButton = extraRepeatFifth;
+        this.zoomOutButton = extraRepeatSixth;
+        this.autoCruiseCheckBox = autoCruiseButton;
+        this.ptzRightButton = rightRepeat;
+        this.ptzRightDownButton = rightDownRepeat;
+        this.ptzRightUpButton = rightUpRepeat;
+        this.ptzUpButton = upRepeat;
+        this.speedLayout = speedupLayout;
+        this.cruiseRecyclerView = cruiseLayout;
+        this.presetRecyclerView = presetLayout;
+        this.focusTextView = focusLabel;
+        this.irisTextView = irisLabel;
+        this.zoomTextView = zoomLabel;
     }
 
     public abstract void setViewModel(@Nullable com.dallatia.camviewplus.customwidget.ptz.PtzToolViewModel viewModel);

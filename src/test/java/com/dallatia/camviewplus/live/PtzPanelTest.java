@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.dallatia.camviewplus.databinding.LivePtzToolBindingLdrtlImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class PtzPanelTest {
@@ -118,6 +121,28 @@ public class PtzPanelTest {
         awaitCommand("AutoCruise");
         ptz.closeButton.performClick();
         awaitCommand("StopAutoCruise");
+        assertEquals(0, panel.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void rightToLeftPanelMovesTheCameraToo() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Pole", "", "");
+        MainActivity activity = LivePage.playing(device);
+        activity.getLiveVideoView().getBinding().ptzView.performClick();
+        LivePage.idle();
+        ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        LivePtzToolBinding ptz = DataBindingUtil.getBinding(panel.getChildAt(0));
+        assertTrue(ptz instanceof LivePtzToolBindingLdrtlImpl);
+
+        touch(ptz.ptzLeftButton, MotionEvent.ACTION_DOWN);
+        awaitCommand("Left");
+        touch(ptz.ptzLeftButton, MotionEvent.ACTION_UP);
+        awaitCommand("Stop");
+        ptz.speedupButton.performClick();
+        ptz.executePendingBindings();
+        assertEquals(View.VISIBLE, ptz.speedLayout.getVisibility());
+        ptz.closeButton.performClick();
         assertEquals(0, panel.getChildCount());
     }
 }

@@ -18,4 +18,8 @@ public final class OnClickListener implements android.view.View.OnClickListener 
     public interface Listener {
         void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
     }
+
+    /** The listener under the name the right-to-left PTZ binding implements. */
+    public interface ClickCallback extends Listener {
+    }
 }
