@@ -90,13 +90,16 @@ public class CastAndFlingTest {
     public void flingFindsAFireTvToPickAndSendsTheChannelThere() throws Exception {
         fireTv = FireTvStandIn.start("Living room TV");
         System.setProperty(DiscoveryController.PLAYERS_PROPERTY, fireTv.address());
-        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Porch", "", "");
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Porch", "\"cast\":true", "");
         MainActivity activity = LivePage.playing(device);
         LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
         assertTrue(Devices.await(tile.isFlingConnected::get));
         assertEquals("Living room TV", FlingManager.getInstance(activity).getDeviceList().get(0).getName());
 
         LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        tile.showTools();
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.flingView.getVisibility());
         binding.flingView.performClick();
         LivePage.idle();
         ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
