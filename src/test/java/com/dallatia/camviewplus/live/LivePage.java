@@ -14,6 +14,7 @@ import com.dallatia.standin.DeviceStandIn;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,10 +51,13 @@ final class LivePage {
         return STAND_INS.get(STAND_INS.size() - 1);
     }
 
+    private static final List<ActivityController<MainActivity>> PAGES = new ArrayList<>();
+
     static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        PAGES.add(page);
         idle();
-        return activity;
+        return page.get();
     }
 
     /** The page with the device's channel playing in the tile. */
@@ -94,7 +98,12 @@ final class LivePage {
         }
     }
 
+    /** Closes the pages the test opened (as leaving them would) and stops the devices. */
     static void stopAll() {
+        for (ActivityController<MainActivity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
         for (DeviceStandIn standIn : STAND_INS) {
             standIn.stop();
         }

@@ -157,13 +157,14 @@ public class LiveTileTest {
 
         assertTrue(new File(tile.previewCapture()).isFile());
 
+        int videos = new File(AppDirectories.VIDEO_DIR).listFiles((dir, name) -> name.endsWith(".mp4")).length;
         assertTrue(tile.previewStartRecord());
         assertEquals(activity.getString(R.string.PLAYBACK_START), Toasts.latestText());
         assertTrue(tile.recordImageShown.get());
         tile.previewStopRecord();
         assertEquals(activity.getString(R.string.LIVE_SAVE_SUCCESS), Toasts.latestText());
         assertFalse(tile.recordImageShown.get());
-        assertEquals(1, new File(AppDirectories.VIDEO_DIR).listFiles((dir, name) -> name.endsWith(".mp4")).length);
+        assertEquals(videos + 1, new File(AppDirectories.VIDEO_DIR).listFiles((dir, name) -> name.endsWith(".mp4")).length);
 
         tile.setNeedOpenSound(true);
         assertTrue(tile.soundOn.get());
