@@ -1,8 +1,19 @@
 package com.dallatia.camviewplus.utils;
 
-/** Text helpers for strings handed to web pages. */
+import androidx.annotation.StringRes;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * String helpers of the app.
+ */
 public final class StringResUtils {
     private StringResUtils() {
+    }
+
+    /** The app's string of that resource id. */
+    public static String getStringByResId(@StringRes int resId) {
+        return Utils.getApp().getString(resId);
     }
 
     /**
@@ -40,5 +51,10 @@ public final class StringResUtils {
             }
         }
         return out.toString();
+    }
+
+    /** The text without spaces, tabs and line breaks; null stays null. */
+    public static String replaceAllBlank(String text) {
+        return text == null ? null : text.replaceAll("\\s*|\t|\r|\n", "");
     }
 }

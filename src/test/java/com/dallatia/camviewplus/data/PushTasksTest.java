@@ -78,9 +78,12 @@ public class PushTasksTest {
         device.getModel().setPushOn(1);
         DeviceRepostiory.INSTANCE.insertDevice(device);
 
+        // One stand-in serves the whole run: only the commands served from here on are this test's.
+        int served = tutk.commands(udid).size();
         new SyncPushTask(RuntimeEnvironment.getApplication()).execute();
         // the list sync and the binding (register, then map) run side by side: wait for both
-        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).containsAll(List.of("client", "mapping", "mapsync"))));
+        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).subList(served, tutk.commands(udid).size())
+                .containsAll(List.of("client", "mapping", "mapsync"))));
         assertTrue(tutk.registered(udid));
         assertTrue(tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST"));
 
