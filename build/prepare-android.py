@@ -20,7 +20,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 def unzip_jar(jar_bytes_or_path, dest):
     with zipfile.ZipFile(jar_bytes_or_path) as z:
         for n in z.namelist():
-            if n.endswith(".class"):
+            if n.endswith(".class") or n.endswith(".kotlin_module"):
                 z.extract(n, dest)
 
 

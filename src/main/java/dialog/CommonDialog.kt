@@ -19,6 +19,21 @@ class CommonDialog(private val context: Context?, private val gravity: Int = Gra
         return this
     }
 
+    fun setMessageResource(resId: Int): CommonDialog = setMessage(resId)
+
+    /** The message text; the gravity is not applied by the platform dialog. */
+    fun setMessage(message: String, gravity: Int): CommonDialog {
+        builder?.setMessage(message)
+        return this
+    }
+
+    fun setPositiveButton(resId: Int, onClick: () -> Unit): CommonDialog = setConfirmButton(resId, onClick)
+
+    fun setNegativeButton(resId: Int, onClick: () -> Unit): CommonDialog {
+        builder?.setNegativeButton(resId) { _, _ -> onClick() }
+        return this
+    }
+
     fun setConfirmButton(resId: Int, onClick: () -> Unit): CommonDialog {
         builder?.setPositiveButton(resId) { _, _ -> onClick() }
         return this

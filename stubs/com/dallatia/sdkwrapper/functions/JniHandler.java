@@ -37,6 +37,17 @@ public class JniHandler {
         volatile boolean loggedIn;
     }
 
+    /** Decodes an old-format QR text (Base64 of a JSON document); null when it is not one. */
+    public static String rs_qr_decode_base64(String text) {
+        try {
+            String json = new String(Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8);
+            new JSONObject(json);
+            return json;
+        } catch (IllegalArgumentException | JSONException e) {
+            return null;
+        }
+    }
+
     public static long rs_create_device() {
         long id = NEXT_ID.getAndIncrement();
         SESSIONS.put(id, new Session());

@@ -393,4 +393,7 @@ class UserConfig(private val mContext: Context, private var tableName: String?) 
     var isNeedResetFcmToken: Boolean
         get() = getBoolean("need_reset_fcm_token", false)
         set(value) = putBoolean("need_reset_fcm_token", value)
+
+    /** Remembers the Wi-Fi network's password for the next device setup. */
+    fun saveWifiInfo(ssid: String, password: String) = setWifiPassword(ssid, password)
 }

@@ -2,8 +2,8 @@ package com.dallatia.camviewplus.deviceedit;
 
 import io.reactivex.Observable;
 
-import apiresult.ApiResponse;
-import apiresult.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 /**
  * Account rule, password length limits and password saving for one device login.

@@ -6,8 +6,8 @@ import com.dallatia.network.dallatia.api.ApiLoginInfo;
 
 import io.reactivex.Observable;
 
-import apiresult.ApiResponse;
-import apiresult.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 /**
  * Reads rules and password length limits from AccountRuleLoader and saves passwords through

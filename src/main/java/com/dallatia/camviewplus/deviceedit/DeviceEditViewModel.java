@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.DallaTiaApplication;
@@ -55,7 +55,7 @@ public class DeviceEditViewModel {
     public final ObservableBoolean isReadOnly = new ObservableBoolean(false);
     public final ObservableBoolean isInternalIp = new ObservableBoolean(false);
     public final ObservableField<String> portText = new ObservableField<>(getDefaultPortStr(AppConfig.instance.getDefaultPort()));
-    public final ObservableField<String> portLabel = new ObservableField<>(v1_2.d(R.string.IDS_PORT));
+    public final ObservableField<String> portLabel = new ObservableField<>(StringUtils.getString(R.string.IDS_PORT));
 
     /**
      * Working values follow the form; the original* fields below keep the values loaded at start
@@ -116,7 +116,7 @@ public class DeviceEditViewModel {
                 this.deviceName = originalDeviceName;
             }
             portText.set(getDefaultPortStr(port));
-            portLabel.set("media".equals(rsDevice.getModel().getProtocol()) ? v1_2.d(R.string.IDS_CLIENT_PORT) : v1_2.d(R.string.IDS_PORT));
+            portLabel.set("media".equals(rsDevice.getModel().getProtocol()) ? StringUtils.getString(R.string.IDS_CLIENT_PORT) : StringUtils.getString(R.string.IDS_PORT));
 
             // A device that is offline or not logged in as admin is shown read-only.
             if (!rsDevice.isConnected.get() || !rsDevice.isAdmin()) {
@@ -234,7 +234,7 @@ public class DeviceEditViewModel {
         if (AppConfig.instance.isUseLocalCustomDeviceName()) {
             boolean isValidDeviceName = AppDirectories.isValidDeviceName(deviceName, rsDevice);
             if (!isValidDeviceName) {
-                ToastUtils.T(R.string.LIVE_INVALID_INPUT);
+                ToastUtils.showShort(R.string.LIVE_INVALID_INPUT);
                 return;
             }
         }
@@ -246,7 +246,7 @@ public class DeviceEditViewModel {
         // The original address is checked too, so an over-long stored address blocks saving even
         // if the field was cleared.
         if (address.length() > 40 || originalAddress.length() > 40) {
-            ToastUtils.T(R.string.SERVERLIST_DEVICE_IP_DENS_SN_TOO_LONG);
+            ToastUtils.showShort(R.string.SERVERLIST_DEVICE_IP_DENS_SN_TOO_LONG);
             return;
         }
         deviceModel.get().setPassword(password);
@@ -259,7 +259,7 @@ public class DeviceEditViewModel {
             if (rsDevice != null) {
                 rsDevice.deviceNameObservable.set(deviceName);
                 AlarmInfoRepostiory.INSTANCE.updateDeviceNameOfAlarmInfo(deviceName, rsDevice.getModel().getPushID());
-                EventBus.getDefault().q(new ActionEvent(RSDefine.ActionEventType.NotifyDataSetChanged));
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.NotifyDataSetChanged));
             }
         }
 
@@ -288,7 +288,7 @@ public class DeviceEditViewModel {
                     if (success) {
                         skipServerListFragment();
                     } else {
-                        ToastUtils.T(R.string.add_device_fail_connect_server);
+                        ToastUtils.showShort(R.string.add_device_fail_connect_server);
                         // Only address and port are restored on failure; the other fields copied
                         // into the shared model above keep their new values.
                         rsDevice.getModel().setAddress(originalAddress);
@@ -308,8 +308,8 @@ public class DeviceEditViewModel {
             int count = repostiory.getList().size();
             // The limit check comes before the progress dialog, so hitting it shows only the tip.
             if (count >= AppConfig.instance.getMaxDeviceCountLimit()) {
-                String tipText = v1_2.e(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, AppConfig.instance.getMaxDeviceCountLimit());
-                ToastUtils.V(tipText);
+                String tipText = StringUtils.getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, AppConfig.instance.getMaxDeviceCountLimit());
+                ToastUtils.showShort(tipText);
                 return;
             }
             sendEvent("show progressDialog");
@@ -341,7 +341,7 @@ public class DeviceEditViewModel {
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(TAG, "saveDeviceInfo err: " + throwable.getMessage());
                     sendEvent("dismiss progressDialog");
-                    ToastUtils.T(R.string.SERVERLIST_IMPORT_CONTENT_REQUEST_FAILED);
+                    ToastUtils.showShort(R.string.SERVERLIST_IMPORT_CONTENT_REQUEST_FAILED);
                 }
             };
 

@@ -8,8 +8,8 @@ import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserInfoResp
 
 import io.reactivex.Observable;
 
-import apiresult.ApiResponse;
-import apiresult.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 /**
  * Reads the user, password limits and saving from UserSettings; AccountRuleLoader supplies only

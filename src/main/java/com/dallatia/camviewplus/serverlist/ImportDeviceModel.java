@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.google.gson.GsonBuilder;
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import retrofit2.HttpException;
 import com.dallatia.camviewplus.model.data.ImportDeviceEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.retrofit.RetrofitHelper;
@@ -72,7 +72,7 @@ public class ImportDeviceModel extends BaseObservable {
             ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(1);
             importDeviceEvent.setSuccess(false);
             importDeviceEvent.setHttpStatus(httpStatus);
-            EventBus.f().q(importDeviceEvent);
+            EventBus.getDefault().post(importDeviceEvent);
         }
 
     }
@@ -146,7 +146,7 @@ public class ImportDeviceModel extends BaseObservable {
             return RSDefine.HttpStatus.ConnectError;
         }
         if (throwable instanceof HttpException) {
-            return RSDefine.HttpStatus.valueOf(((HttpException) throwable).a());
+            return RSDefine.HttpStatus.valueOf(((HttpException) throwable).code());
         }
         if (throwable instanceof UnknownHostException) {
             return RSDefine.HttpStatus.ConnectError;
@@ -187,10 +187,10 @@ public class ImportDeviceModel extends BaseObservable {
      * status.
      */
     public void sendClientReady() throws IllegalArgumentException{
-        RetrofitHelper.getRetrofitBuilder(context, baseUrl).f()
-                .g(ImportDeviceApi.class)
+        RetrofitHelper.getRetrofitBuilder(context, baseUrl).build()
+                .create(ImportDeviceApi.class)
                 .sendClientReady(clientKey)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -202,7 +202,7 @@ public class ImportDeviceModel extends BaseObservable {
                         // Reading the body here is for logging only. An IOException is printed and
                         // does not turn the step into a failure.
                         try {
-                            String response = body.O();
+                            String response = body.string();
                             LogUtils.info(TAG, "response: " + response);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -217,7 +217,7 @@ public class ImportDeviceModel extends BaseObservable {
                         ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(1);
                         importDeviceEvent.setSuccess(false);
                         importDeviceEvent.setHttpStatus(httpStatus);
-                        EventBus.f().q(importDeviceEvent);
+                        EventBus.getDefault().post(importDeviceEvent);
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class ImportDeviceModel extends BaseObservable {
                         LogUtils.info(TAG, "sendClientReady onComplete");
                         ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(1);
                         importDeviceEvent.setSuccess(true);
-                        EventBus.f().q(importDeviceEvent);
+                        EventBus.getDefault().post(importDeviceEvent);
                     }
                 });
     }
@@ -238,11 +238,11 @@ public class ImportDeviceModel extends BaseObservable {
                 // getBytes() with no argument uses the platform default charset, so non-ASCII
                 // names depend on the device setting.
                 byte[] bytes = deviceBody.getBytes();
-                String deviceBodyStr = EncodeUtils.e(bytes);
+                String deviceBodyStr = EncodeUtils.base64Encode2String(bytes);
                 emitter.onNext(deviceBodyStr);
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -252,10 +252,10 @@ public class ImportDeviceModel extends BaseObservable {
                     // observer posts the step 2 success or failure event.
                     @Override
                     public void onNext(String deviceBodyStr) {
-                        RetrofitHelper.getRetrofitBuilder(context, baseUrl).f()
-                                .g(ImportDeviceApi.class)
+                        RetrofitHelper.getRetrofitBuilder(context, baseUrl).build()
+                                .create(ImportDeviceApi.class)
                                 .sendDeviceData(clientKey, deviceBodyStr)
-                                .subscribeOn(Schedulers.d())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(new Observer<ResponseBody>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -273,7 +273,7 @@ public class ImportDeviceModel extends BaseObservable {
                                         ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(2);
                                         importDeviceEvent.setSuccess(false);
                                         importDeviceEvent.setHttpStatus(httpStatus);
-                                        EventBus.f().q(importDeviceEvent);
+                                        EventBus.getDefault().post(importDeviceEvent);
                                     }
 
                                     @Override
@@ -281,7 +281,7 @@ public class ImportDeviceModel extends BaseObservable {
                                         LogUtils.info(TAG, "sendDeviceData onComplete");
                                         ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(2);
                                         importDeviceEvent.setSuccess(true);
-                                        EventBus.f().q(importDeviceEvent);
+                                        EventBus.getDefault().post(importDeviceEvent);
                                     }
                                 });
                     }
@@ -297,7 +297,7 @@ public class ImportDeviceModel extends BaseObservable {
                             ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(2);
                             importDeviceEvent.setSuccess(false);
                             importDeviceEvent.setHttpStatus(httpStatus);
-                            EventBus.f().q(importDeviceEvent);
+                            EventBus.getDefault().post(importDeviceEvent);
                         }
                     }
 
@@ -306,7 +306,7 @@ public class ImportDeviceModel extends BaseObservable {
                         LogUtils.info(TAG, "base64 encode onComplete");
                         ImportDeviceEvent importDeviceEvent = new ImportDeviceEvent(2);
                         importDeviceEvent.setSuccess(true);
-                        EventBus.f().q(importDeviceEvent);
+                        EventBus.getDefault().post(importDeviceEvent);
                     }
                 });
     }

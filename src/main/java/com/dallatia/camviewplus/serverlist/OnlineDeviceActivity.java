@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.dallatia.camviewplus.MainActivity;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 /**
  * Lists devices found by the online search and offers refresh, QR scan and manual add. The scan
@@ -73,11 +73,11 @@ public class OnlineDeviceActivity extends BaseActivity {
         public void onNext(List<Log2> log) {
             if (onlineDevRecycViewAdapter == null) {
                 initOnlineDeviceRecycView((List<Log2>) log);
-                if (t_2.t((List<Log2>) log)) {
+                if (CollectionUtils.isNotEmpty((List<Log2>) log)) {
                     onlineDevRecycViewAdapter.setFooterView(footerView);
                 }
             } else {
-                if (t_2.t((List<Log2>) log)) {
+                if (CollectionUtils.isNotEmpty((List<Log2>) log)) {
                     onlineDevRecycViewAdapter.setFooterView(footerView);
                 }
                 onlineDevRecycViewAdapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class OnlineDeviceActivity extends BaseActivity {
                 // activities. If there is none, nothing opens. The result of the permission
                 // request is not checked before opening.
                 MainActivity activity = null;
-                Iterator<Activity> it = com.blankj.utilcode.util.ActivityUtils.D().iterator();
+                Iterator<Activity> it = com.blankj.utilcode.util.ActivityUtils.getActivityList().iterator();
                 while (it.hasNext()) {
                     Activity next = it.next();
                     if (next instanceof MainActivity) {
@@ -282,7 +282,7 @@ public class OnlineDeviceActivity extends BaseActivity {
                     // Adding is blocked once the saved count reaches the limit. With a limit of
                     // 10, the tenth saved device already blocks an eleventh.
                     if (DeviceRepostiory.INSTANCE.getList().size() >= AppConfig.instance.getMaxDeviceCountLimit()) {
-                        ToastUtils.V(StringUtils.getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, AppConfig.instance.getMaxDeviceCountLimit()));
+                        ToastUtils.showShort(StringUtils.getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, AppConfig.instance.getMaxDeviceCountLimit()));
                         return;
                     }
 

@@ -35,6 +35,22 @@ public final class AppDirectories {
     }
 
     /** The phone's id, used to register push with the push servers. */
+    /**
+     * A device name is valid when it is not blank, has at most 32 characters and no other device
+     * (than the one being edited) has it.
+     */
+    public static boolean isValidDeviceName(String name, com.dallatia.camviewplus.model.data.RSDevice editing) {
+        if (name == null || name.trim().isEmpty() || name.length() > 32) {
+            return false;
+        }
+        for (com.dallatia.camviewplus.model.data.RSDevice device : com.dallatia.camviewplus.model.data.DeviceRepostiory.INSTANCE.getList()) {
+            if (device != editing && name.equals(device.getModel().getDevName())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static String getUniqueID() {
         Context context = DallaTiaApplication.getInstance();
         String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -43,6 +43,14 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public MessageDialogBuilder setTitle(int titleRes) {
+            return setTitle(context.getString(titleRes));
+        }
+
+        public MessageDialogBuilder setMessage(int messageRes) {
+            return setMessage(context.getString(messageRes));
+        }
+
         public MessageDialogBuilder setMessage(String message) {
             this.message = message;
             return this;

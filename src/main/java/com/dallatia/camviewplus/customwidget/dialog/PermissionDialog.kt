@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.permissionx.guolindev.dialog.RationaleDialog
 import com.dallatia.camviewplus.R
 import com.dallatia.camviewplus.databinding.LayoutPermissionDialogBinding
@@ -43,10 +43,10 @@ class PermissionDialog(
             setGravity(Gravity.CENTER)
             setWindowAnimations(R.style.CustomDialogAnimStyle)
         }
-        if (y_2.A() || !q1_2.q()) {
-            binding.root.layoutParams.width = q1_2.i() / 2
+        if (DeviceUtils.isTablet() || !ScreenUtils.isPortrait()) {
+            binding.root.layoutParams.width = ScreenUtils.getScreenWidth() / 2
         } else {
-            binding.root.layoutParams.width = q1_2.i() - v_2.w(32f)
+            binding.root.layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32f)
         }
 
         binding.tvMessage.text = message

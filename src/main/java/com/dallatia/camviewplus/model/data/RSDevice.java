@@ -39,6 +39,13 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
     public final ObservableBoolean pushOnObservable = new ObservableBoolean(false);
     public final MutableLiveData<Boolean> isConnectedLiveData = new MutableLiveData<>(false);
+    /** The device name as shown; set when the user renames the device. */
+    public final ObservableField<String> deviceNameObservable = new ObservableField<>();
+
+    /** Whether the account logged in with is the device's administrator (its login answer says so). */
+    public boolean isAdmin() {
+        return mLoginRsp != null && mLoginRsp.optBoolean("admin", "admin".equals(model.getUserName()));
+    }
     public final MutableLiveData<ForceUpgradeState> forceUpgradeState = new MutableLiveData<>(ForceUpgradeState.NOT_CHECKED);
     public final MutableLiveData<List<String>> forceUpgradeChs = new MutableLiveData<>();
 

@@ -47,7 +47,7 @@ import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionHelper
-import statusbar.StatusBarUtils
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 import util.PermissionUtils
 
 class QrCodeScanActivity : QRCodeCameraScanActivity() {
@@ -68,7 +68,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
 
     override fun initCameraScan(cameraScan: CameraScan<List<Barcode>>) {
         super.initCameraScan(cameraScan)
-        cameraScan.w(true)
+        cameraScan.setPlayBeep(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,9 +126,9 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
         addDevice.setOnClickListener {
             // The count is checked before opening the add screen, so a full list never reaches it.
             // With a limit of 64, the 64th device already blocks this.
-            if (DeviceRepostiory.list.size >= AppConfig.instance.maxDeviceCountLimit) {
+            if (DeviceRepostiory.INSTANCE.list.size >= AppConfig.instance.maxDeviceCountLimit) {
                 val s = java.lang.String.format(getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT), AppConfig.instance.maxDeviceCountLimit)
-                ToastUtils.W(s)
+                ToastUtils.showShort(s)
                 return@setOnClickListener
             }
             val intent = Intent(this@QrCodeScanActivity, DeviceAddActivity::class.java)
@@ -139,8 +139,8 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
         torch.setOnClickListener {
             // Both lines negate the same current value, so the icon's selected state follows the
             // request passed to enableTorch.
-            torch.isSelected = !cameraScan.g()
-            cameraScan.enableTorch(!cameraScan.g())
+            torch.isSelected = !cameraScan.isTorchEnabled()
+            cameraScan.enableTorch(!cameraScan.isTorchEnabled())
         }
         // 开启图库
         album.setOnClickListener { clickAlbum() }
@@ -148,7 +148,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
     }
 
     override fun onScanResultCallback(result: AnalyzeResult<List<Barcode>>) {
-        cameraScan.o(false)
+        cameraScan.setAnalyzeImage(false)
         val results = result.result
         LogUtils.i(TAG, "onResultCallback result size: ${results.size}")
         // Only the first barcode is used. An empty list becomes "", which handleQrContent reports
@@ -192,10 +192,10 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
     private fun handleAlbumPicture(data: Intent) {
         // A pick that returns no Uri is dropped silently.
         val path = data.data ?: return
-        val image = com.king.mlkit.vision.barcode.a.c(this, path)
+        val image = com.king.mlkit.vision.barcode.BarcodeDecoder.fromFilePath(this, path)
 
         // 相册图片解析，只识别二维码；未检测到二维码时成功返回的列表为空
-        com.king.mlkit.vision.barcode.a.i(image, Barcode.FORMAT_QR_CODE)
+        com.king.mlkit.vision.barcode.BarcodeDecoder.process(image, Barcode.FORMAT_QR_CODE)
             .addOnSuccessListener(this) {
                 // A successful decode with no QR code gives an empty list, so both paths show the
                 // same incorrect-code dialog.
@@ -261,16 +261,16 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                     // then the whole raw string. The first match shows the exists dialog and
                     // stops.
                     if (id != null && id.isNotEmpty()) {
-                        if (DeviceRepostiory.checkExist(id)) {
+                        if (DeviceRepostiory.INSTANCE.checkExist(id)) {
                             showDeviceExistDialog("")
                             return
                         }
                         // 传id
                         intent.putExtra(NAME_DECODE_CONTENT, id)
-                    } else if (DeviceRepostiory.checkExist(parseJSONWithJSONObject(qrCodeValue))) {
+                    } else if (DeviceRepostiory.INSTANCE.checkExist(parseJSONWithJSONObject(qrCodeValue))) {
                         showDeviceExistDialog("")
                         return
-                    } else if (DeviceRepostiory.checkExist(qrCodeValue)) {
+                    } else if (DeviceRepostiory.INSTANCE.checkExist(qrCodeValue)) {
                         showDeviceExistDialog("")
                         return
                     } else {
@@ -285,7 +285,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
             }
             DeviceType.STATION_DEVICE, DeviceType.CARD_DEVICE -> {
                 val type = DeviceConnection.getP2PType(qrCodeValue)
-                if (DeviceRepostiory.checkExist(qrCodeValue)) {
+                if (DeviceRepostiory.INSTANCE.checkExist(qrCodeValue)) {
                     showDeviceExistDialog("")
                     return
                 }
@@ -338,7 +338,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                 // If any field is missing or the cloud ID is not exactly 16 characters, the code
                 // is not treated as a cloud code and goes to the generic add screen as raw text.
                 if (customId == null || customId.isEmpty() || productCode == null || productCode.isEmpty() || cloudId == null || cloudId.isEmpty() || cloudId.length != 16 || p2pId == null || p2pId.isEmpty()) {
-                    if (DeviceRepostiory.checkExist(qrCodeValue)) {
+                    if (DeviceRepostiory.INSTANCE.checkExist(qrCodeValue)) {
                         showDeviceExistDialog("")
                         return
                     }
@@ -350,7 +350,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                     return
                 }
 
-                if (DeviceRepostiory.checkExist(p2pId)) {
+                if (DeviceRepostiory.INSTANCE.checkExist(p2pId)) {
                     showDeviceExistDialog("")
                     return
                 }
@@ -489,7 +489,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
             val rsDevice = RSDevice(device)
             // Each insert result is subscribed to separately. A failure is only logged, so the
             // caller is not told and the loop goes on.
-            val insertResult: Observable<Boolean> = DeviceRepostiory.insertDeviceV2(rsDevice)
+            val insertResult: Observable<Boolean> = DeviceRepostiory.INSTANCE.insertDeviceV2(rsDevice)
             insertResult.subscribe({ }, { throwable ->
                 LogUtils.e(TAG, "scanningOldQR err: " + throwable.message)
             })
@@ -527,7 +527,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
         // dismissed.
         if (cameraScan != null) {
             mStartScanTime = System.currentTimeMillis()
-            cameraScan.o(true)
+            cameraScan.setAnalyzeImage(true)
         }
     }
 

@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.serverlist.scan
 import com.dallatia.common.log.Logger
 
 object QrCodeUtils {
+    val instance: QrCodeUtils get() = this
 
     enum class QrCodeType(val value: String) {
         R("R"),
@@ -10,7 +11,11 @@ object QrCodeUtils {
         C("C"),
         D("D"),
         G("G"),
-        P("P")
+        P("P"),
+        P2pId("P"),
+        ProductCode("M"),
+        CloudId("C"),
+        CustomId("R")
     }
 
     /**

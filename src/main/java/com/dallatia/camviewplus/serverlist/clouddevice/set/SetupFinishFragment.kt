@@ -8,7 +8,7 @@ import com.dallatia.camviewplus.R
 import com.dallatia.camviewplus.databinding.FragmentSetupFinishBinding
 import com.dallatia.camviewplus.usermanager.base.BaseViewBindingFragment
 
-import statusbar.StatusBarUtils
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 
 class SetupFinishFragment : BaseViewBindingFragment<FragmentSetupFinishBinding>() {
     override fun inflateViewBinding(inflater: LayoutInflater): FragmentSetupFinishBinding {

@@ -2,6 +2,8 @@ package com.dallatia.camviewplus.usermanager.register.util
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.dallatia.camviewplus.R
@@ -28,5 +30,28 @@ object StatusBarUtils {
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /**
+     * Paints the status bar with the drawable's colour (a solid shape), or the app's colour when
+     * the drawable has none.
+     */
+    @JvmStatic
+    fun setDrawable(activity: Activity, drawable: Drawable?) {
+        val window = activity.window ?: return
+        val color = (drawable as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor
+        window.statusBarColor = color ?: ContextCompat.getColor(activity, R.color.statusbar_color)
+    }
+
+    /**
+     * Lays the activity out under a transparent status bar, paints the bar with the drawable and
+     * pads the title bar down by the bar's height so it stays clear of it.
+     */
+    @JvmStatic
+    fun setTranslucentForActivity(activity: Activity, drawable: Drawable?, titleBar: View?, lightIcons: Boolean) {
+        setDrawable(activity, drawable)
+        val window = activity.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !lightIcons
+        titleBar?.let { it.setPadding(it.paddingLeft, getStatusBarHeight(activity), it.paddingRight, it.paddingBottom) }
     }
 }

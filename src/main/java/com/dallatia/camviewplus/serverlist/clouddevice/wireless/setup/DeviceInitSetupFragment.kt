@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.google.gson.reflect.TypeToken
 import com.dallatia.camviewplus.R
 import com.dallatia.camviewplus.customwidget.dialog.PermissionDialog
@@ -56,7 +56,7 @@ import permission.PermissionRequester
 
 import dialog.TipDialogBuilder
 
-import statusbar.StatusBarUtils
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -83,7 +83,7 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
 
 
 
-    private val deviceFunction: DeviceHttpService by lazy { deviceFunctionInitializer }
+    private val deviceFunction: DeviceHttpService by lazy { DeviceHttpService() }
 
     override fun inflateViewBinding(inflater: LayoutInflater): FragmentDeviceInitSetupBinding {
 
@@ -124,7 +124,7 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
         // before connectingBinding is used below.
         binding.b.visibility = View.VISIBLE
         connectingBinding.b.apply {
-            setOnTextStatus { progress ->
+            setOnTextStatus { progress, _ ->
                 StringBuilder().append("$progress").append(StringUtils.getString(R.string.per_of_setup)).toString()
             }
             // The progress widget running out counts as a failure, so it works as the overall
@@ -206,9 +206,9 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
                 RetryWithDelay(
                     15,
                     500L,
-                    predicate = { throwable: Throwable -> throwable !is HttpException })
+                    ignore = { throwable: Throwable -> throwable is HttpException })
             )
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.i(TAG, "setUpTimeTask Success")
@@ -244,8 +244,8 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
      */
     fun setupFailed() {
         // The device is removed only if it was already added to the repository list.
-        if (DeviceRepostiory.list.contains(newDevice)) {
-            DeviceRepostiory.deleteDevice(newDevice)
+        if (DeviceRepostiory.INSTANCE.list.contains(newDevice)) {
+            DeviceRepostiory.INSTANCE.deleteDevice(newDevice)
         }
         newDevice?.logout()
         // Removing the observer stops a late connection from switching a failed screen to the
@@ -367,10 +367,10 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
                 RetryWithDelay(
                     15,
                     500L,
-                    predicate = { throwable: Throwable -> throwable !is HttpException }
+                    ignore = { throwable: Throwable -> throwable is HttpException }
                 )
             )
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.result == "success") {
@@ -427,11 +427,11 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
             "${StringUtils.getString(R.string.add_device_model)}:${addDeviceViewModel.productCode}(${addDeviceViewModel.cloudId})"
         bitmap = addText(bitmap, title)
 
-        val uri = ImageUtils.save2Album(bitmap, e_2.j(), Bitmap.CompressFormat.JPEG, true)
+        val uri = ImageUtils.save2Album(bitmap, AppUtils.getAppName(), Bitmap.CompressFormat.JPEG, true)
         if (uri != null) {
-            ToastUtils.W(StringUtils.getString(R.string.add_device_save_qrcode_success))
+            ToastUtils.showShort(StringUtils.getString(R.string.add_device_save_qrcode_success))
         } else {
-            ToastUtils.W(StringUtils.getString(R.string.add_device_save_device_qr_code_failed))
+            ToastUtils.showShort(StringUtils.getString(R.string.add_device_save_device_qr_code_failed))
         }
     }
 

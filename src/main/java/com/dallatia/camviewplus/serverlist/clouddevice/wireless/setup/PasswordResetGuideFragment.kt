@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.dallatia.camviewplus.R
 import com.dallatia.camviewplus.databinding.FragmentResetPasswordGuideBinding
 import com.dallatia.camviewplus.usermanager.base.BaseViewBindingFragment
-import statusbar.StatusBarUtils
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 
 class PasswordResetGuideFragment : BaseViewBindingFragment<FragmentResetPasswordGuideBinding>() {
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.google.gson.reflect.TypeToken
 import com.module.config.ConfigStore
 import com.dallatia.camviewplus.R
@@ -55,7 +55,7 @@ import permission.PermissionHelper
 
 import retrofit2.HttpException
 
-import statusbar.StatusBarUtils
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils
 
 import f1.RxTimerUtils
 
@@ -176,7 +176,7 @@ class WifiConfigurationScanFragment :
             deviceFunction.deviceInfo.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     Logger.i(TAG, "getDeviceInfo Success ")
-                    val wifiTypeSupport5G = if (t_2.t(response.data.supportWifiType)) {
+                    val wifiTypeSupport5G = if (CollectionUtils.isNotEmpty(response.data.supportWifiType)) {
                         response.data.supportWifiType.contains("5G")
                     } else {
                         false
@@ -265,7 +265,7 @@ class WifiConfigurationScanFragment :
 
         // With location services off the scan is not started. The dialog's retry goes back through
         // the permission request.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N and !SetWorkWifiActivity.isLocServiceEnable(requireContext())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) and !SetWorkWifiActivity.isLocServiceEnable(requireContext())) {
             showLocationDisableDialog()
             return
         }

@@ -1,0 +1,77 @@
+package com.dallatia.camviewplus.local.config;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.LocalConfigItemModel;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts a local settings page (extra EXTRA_TYPE: 0 full-window stream, 1 video aspect ratio,
+ * 2 launch page) and opens child pages on top of it.
+ */
+public class LocalConfigActivity extends AppCompatActivity implements ChangeFragmentListener {
+    public static final String EXTRA_TYPE = "localConfigType";
+
+    private int type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.local_config_container);
+        setContentView(container);
+        type = getIntent().getIntExtra(EXTRA_TYPE, 0);
+        show(buildList(type), false);
+    }
+
+    @Override
+    public void changeFragment(List<LocalConfigItemModel> list, boolean isChild) {
+        show(list, isChild);
+    }
+
+    private void show(List<LocalConfigItemModel> list, boolean isChild) {
+        LocalConfigFragment fragment = LocalConfigFragment.newInstance(type, isChild);
+        fragment.initData(list);
+        fragment.setChangeFragInterface(this);
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.local_config_container, fragment);
+        if (isChild) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    private List<LocalConfigItemModel> buildList(int type) {
+        List<LocalConfigItemModel> list = new ArrayList<>();
+        switch (type) {
+            case 0:
+                list.add(new LocalConfigItemModel(0, getString(R.string.local_config_stream_main)));
+                list.add(new LocalConfigItemModel(1, getString(R.string.local_config_stream_sub)));
+                break;
+            case 1:
+                list.add(new LocalConfigItemModel(0, getString(R.string.local_config_ratio_original)));
+                list.add(new LocalConfigItemModel(1, getString(R.string.local_config_ratio_stretch)));
+                break;
+            default:
+                list.add(new LocalConfigItemModel(0, getString(R.string.local_config_launch_list)));
+                list.add(new LocalConfigItemModel(1, getString(R.string.local_config_launch_group)));
+                LocalConfigItemModel devices = new LocalConfigItemModel(2, getString(R.string.local_config_launch_device));
+                int i = 100;
+                for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
+                    devices.addChild(new LocalConfigItemModel(i++, device.getModel().getDevName())
+                            .setValue(device.getModel().getPrimaryKey()));
+                }
+                list.add(devices);
+                break;
+        }
+        return list;
+    }
+}
