@@ -229,6 +229,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                             scanningOldQR(qrResult)
                             setResult(RESULT_OK)
                             finish()
+                            return
                         } catch (e: JSONException) {
                             //ignore
                         }

@@ -1,0 +1,78 @@
+package com.dallatia.camviewplus.adddevice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+/** Test support: a fresh device list and database, QR code pictures, the next started screen. */
+final class AddDeviceTesting {
+    private AddDeviceTesting() {
+    }
+
+    /** Closes the previous test's database and devices, then opens the database again. */
+    static void freshStart() throws Exception {
+        DeviceRepostiory.INSTANCE.close();
+        GreenDaoHelper.closeDb();
+        for (String name : new String[]{"daoSession", "daoMaster"}) {
+            Field field = GreenDaoHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        GreenDaoHelper.checkDbAndInit();
+    }
+
+    /** Writes a PNG holding the text as a QR code. */
+    static File qrImage(File dir, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = new File(dir, "qr-" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** A plain white picture with no code in it. */
+    static File blankImage(File dir) throws Exception {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 120; x++) {
+                image.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        File file = new File(dir, "blank-" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static Intent nextStartedBy(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
