@@ -1,0 +1,103 @@
+package com.dallatia.camviewplus.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.ImportDeviceEvent;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.serverlist.ImportDeviceActivity;
+import com.dallatia.camviewplus.serverlist.ImportDeviceModel;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.ImportServerStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Sending the device list to an import server in two steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportDeviceTest {
+    private ImportServerStandIn server;
+    private final List<ImportDeviceEvent> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe
+    public void onEvent(ImportDeviceEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AddDeviceTesting.freshStart();
+        server = new ImportServerStandIn();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Test
+    public void importCodeSendsTheDeviceListInTwoSteps() throws Exception {
+        DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Gate", "127.0.0.1", 1, "gatepw"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportDeviceActivity.class)
+                .putExtra("host", server.getHost()).putExtra("token", "client-7");
+        ImportDeviceActivity activity = Robolectric.buildActivity(ImportDeviceActivity.class, intent).setup().get();
+        assertTrue(Devices.await(() -> events.size() == 2));
+        assertEquals(1, events.get(0).getStep());
+        assertTrue(events.get(0).isSuccess());
+        assertEquals(2, events.get(1).getStep());
+        assertTrue(events.get(1).isSuccess());
+
+        JSONArray uploaded = server.uploaded("client-7");
+        assertEquals(1, uploaded.length());
+        assertEquals("Gate", uploaded.getJSONObject(0).getString("name"));
+        assertEquals("gatepw", uploaded.getJSONObject(0).getString("password"));
+        assertTrue(Devices.await(() -> activity.getString(R.string.import_device_done).equals(
+                ((TextView) activity.findViewById(R.id.import_device_status)).getText().toString())));
+    }
+
+    @Test
+    public void failuresCarryTheirStatus() throws Exception {
+        new ImportDeviceModel(RuntimeEnvironment.getApplication(), "not a url", "k", "s");
+        assertEquals(1, events.size());
+        assertFalse(events.get(0).isSuccess());
+        assertEquals(RSDefine.HttpStatus.UnknownError, events.get(0).getHttpStatus());
+
+        events.clear();
+        ImportDeviceModel unready = new ImportDeviceModel(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1", "k", "s");
+        assertTrue(Devices.await(() -> events.size() == 1));
+        assertEquals(RSDefine.HttpStatus.ConnectError, events.get(0).getHttpStatus());
+
+        events.clear();
+        ImportDeviceModel model = new ImportDeviceModel(RuntimeEnvironment.getApplication(), "http://" + server.getHost(), "", "s");
+        assertTrue(Devices.await(() -> events.size() == 1));
+        assertFalse(events.get(0).isSuccess());
+        model.sendDeviceData(new ArrayList<>());
+        assertTrue(Devices.await(() -> events.size() == 2));
+        assertEquals(2, events.get(1).getStep());
+        assertFalse(events.get(1).isSuccess());
+        assertNull(server.uploaded(""));
+        assertNotNull(unready);
+    }
+}
