@@ -22,10 +22,12 @@ object BaseXEncryptor {
     @JvmStatic
     fun encrypt(key: String, plainTexts: List<String>, seq: Int?): BaseXPublicEnc {
         val sequence = seq ?: 0
-        val factory = KeyFactory.getInstance("X25519")
+        // One provider for all three steps, so its keys fit its key agreement.
+        val generator = KeyPairGenerator.getInstance("X25519")
+        val factory = KeyFactory.getInstance("X25519", generator.provider)
         val peer = factory.generatePublic(X509EncodedKeySpec(Base64.decode(key, Base64.NO_WRAP)))
-        val ours = KeyPairGenerator.getInstance("X25519").generateKeyPair()
-        val agreement = KeyAgreement.getInstance("X25519")
+        val ours = generator.generateKeyPair()
+        val agreement = KeyAgreement.getInstance("X25519", generator.provider)
         agreement.init(ours.private)
         agreement.doPhase(peer, true)
         val digest = MessageDigest.getInstance("SHA-256")

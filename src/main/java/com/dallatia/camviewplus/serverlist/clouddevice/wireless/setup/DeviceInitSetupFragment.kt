@@ -156,7 +156,8 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
             this.address = addDeviceViewModel.p2pId
         }
         newDevice = RSDevice(model)
-        newDevice!!.login()
+        // Stored in the device list (which logs it in), so Next can find it by its primary key.
+        DeviceRepostiory.INSTANCE.insertDevice(newDevice)
         newDevice!!.isConnectedLiveData.observe(viewLifecycleOwner) { isConnected ->
             if (isConnected == true) {
                 setupSuccessful()

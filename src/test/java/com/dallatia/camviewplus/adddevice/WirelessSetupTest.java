@@ -1,0 +1,255 @@
+package com.dallatia.camviewplus.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceActivity;
+import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceViewModel;
+import com.dallatia.camviewplus.serverlist.clouddevice.DeviceTypeUtils;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.serverlist.clouddevice.set.SetFirstParamActivity;
+import com.dallatia.camviewplus.usermanager.register.http.DeviceHttpService;
+import com.dallatia.standin.DeviceStandIn;
+import com.obrora.uikit.edittext.CustomEditLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
+
+/** Setting up a wireless camera over its access point, and the steps around it. */
+@RunWith(RobolectricTestRunner.class)
+public class WirelessSetupTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AddDeviceTesting.freshStart();
+        String key = Base64.encodeToString(KeyPairGenerator.getInstance("X25519").generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"\"},\"login\":{\"channel num\":1},\"pages\":{"
+                + "\"/API/DeviceInfo\":{\"support_wifi_type\":[\"2.4G\"],\"is_active\":false},"
+                + "\"/API/Login/TransKey\":{\"key\":\"" + key + "\",\"seq\":7}}}");
+        SPUtils.getInstance().put(DeviceHttpService.AP_URL_KEY, "http://127.0.0.1:" + standIn.getPort() + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home5G", "00:11:22:33:44:55", "[WPA2-PSK]", -40, 5180),
+                ShadowScanResult.newInstance("", "00:11:22:33:44:56", "[ESS]", -60, 2412)));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private AddDeviceActivity start() {
+        Intent intent = new Intent(app, AddDeviceActivity.class).putExtra("qrcode_value", "R:RPa00;M:RPW1")
+                .putExtra("p2p_id", "127.0.0.1").putExtra("product_code", "RPW1").putExtra("cloud_id", "0123456789ABCDEF");
+        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment current(AddDeviceActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.add_device_nav_host);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static NavController nav(AddDeviceActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.add_device_nav_host)).getNavController();
+    }
+
+    /** Chooses the 5 GHz network on the Wi-Fi step and goes on past the 5 GHz warning. */
+    private AddDeviceViewModel chooseWifi(AddDeviceActivity activity) throws Exception {
+        AddDeviceViewModel model = new ViewModelProvider(activity).get(AddDeviceViewModel.class);
+        assertTrue(Devices.await(() -> ((TextView) activity.findViewById(R.id.wifi_scan_tips)).getText().length() > 0));
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomEditLayout) activity.findViewById(R.id.wifi_scan_ssid)).setText("Home5G");
+        ((CustomEditLayout) activity.findViewById(R.id.wifi_scan_password)).setText("wifipass");
+        activity.findViewById(R.id.wifi_scan_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.add_device_wifi_notice_android), shadowOf(warning).getMessage().toString());
+        model.setPort(standIn.getPort());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return model;
+    }
+
+    @Test
+    public void cameraIsConfiguredOverItsAccessPointAndLogsIn() throws Exception {
+        AddDeviceActivity activity = start();
+        AddDeviceViewModel model = chooseWifi(activity);
+        assertFalse(model.isWifiTypeSupport5G());
+        assertEquals("Home5G", model.wifiSsid);
+        assertEquals(R.id.deviceInitSetupFragment, nav(activity).getCurrentDestination().getId());
+
+        assertTrue(Devices.await(() -> {
+            View success = activity.findViewById(R.id.setup_successful_text);
+            return success != null && success.isShown();
+        }));
+        assertEquals(activity.getString(R.string.add_device_successful),
+                ((TextView) activity.findViewById(R.id.setup_successful_text)).getText().toString());
+        JSONObject network = standIn.page("/API/NetworkConfig/Wireless");
+        assertEquals("Home5G", network.getString("ssid"));
+        assertEquals("WPA-PSK", network.getString("auth_type"));
+        assertEquals(7, network.getInt("seq"));
+        assertFalse(network.getString("password").contains("wifipass"));
+        assertTrue(standIn.page("/API/SystemTime").getLong("time") > 1_600_000_000L);
+        assertEquals(View.GONE, activity.findViewById(R.id.title_cancel).getVisibility());
+
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new android.graphics.drawable.BitmapDrawable(
+                app.getResources(), android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        AlbumProvider.file = tmp.newFile("album.jpg");
+        Robolectric.setupContentProvider(AlbumProvider.class, "media");
+        activity.findViewById(R.id.setup_successful_save_qr).performClick();
+        assertEquals(activity.getString(R.string.add_device_save_qrcode_success), Toasts.latestText());
+        assertTrue(AlbumProvider.file.length() > 1000);
+        activity.findViewById(R.id.setup_successful_next).performClick();
+        Intent next = AddDeviceTesting.nextStartedBy(activity);
+        assertEquals(SetFirstParamActivity.class.getName(), next.getComponent().getClassName());
+        RSDevice added = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(next.getLongExtra("device_key", -1));
+        assertEquals("127.0.0.1", added.getModel().getAddress());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The phone's album: it takes one picture. */
+    public static class AlbumProvider extends android.content.ContentProvider {
+        static final android.net.Uri PICTURE = android.net.Uri.parse("content://media/album/1");
+        static java.io.File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return PICTURE;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void unreachableCameraFailsAndLeadsToTheIndicatorHelp() throws Exception {
+        AddDeviceActivity activity = start();
+        chooseWifi(activity);
+        standIn.stop();
+        assertTrue(Devices.await(() -> {
+            View failed = activity.findViewById(R.id.setup_failed_tips);
+            return failed != null && failed.isShown();
+        }));
+        activity.findViewById(R.id.setup_failed_other).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.otherIndicatorLightFragment, nav(activity).getCurrentDestination().getId());
+        assertEquals(activity.getString(R.string.add_device_other_indicator_lights),
+                ((TextView) current(activity).requireView().findViewById(R.id.title_text)).getText().toString());
+        activity.findViewById(R.id.indicator_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.deviceInitSetupFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void guideAndFinishSteps() throws Exception {
+        AddDeviceActivity activity = start();
+        nav(activity).navigate(R.id.passwordResetGuideFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.add_device_password_reset_guide),
+                ((TextView) current(activity).requireView().findViewById(R.id.title_text)).getText().toString());
+        current(activity).requireView().findViewById(R.id.title_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.wifiConfigurationScanFragment, nav(activity).getCurrentDestination().getId());
+
+        nav(activity).navigate(R.id.setupFinishFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        current(activity).requireView().findViewById(R.id.setup_finish_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wifiOffShowsItsDialog() throws Exception {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        AddDeviceActivity activity = start();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.add_device_wifi_disable), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void productCodes() {
+        DeviceTypeUtils types = DeviceTypeUtils.INSTANCE;
+        assertTrue(types.isNvr("RPX01") && types.isNvr("RPH2"));
+        assertTrue(types.isIpc("RPW3") && !types.isIpc("RPX1"));
+        assertTrue(types.isWireless("N1") && types.isWireless("RPH") && !types.isWireless("RPX"));
+        assertTrue(types.isBaseStation("s") && !types.isBaseStation("RPS"));
+        assertTrue(types.isPTZ("P") && types.isPTZ("c") && !types.isPTZ("RPC"));
+        assertTrue(types.isSharking("RPW1") && types.isDoorBell("RPD9") && types.isW1IPC("xRPW1"));
+    }
+}
