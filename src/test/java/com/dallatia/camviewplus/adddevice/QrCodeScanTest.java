@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.dialog.PermissionDialog;
 import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.serverlist.ImportDeviceActivity;
@@ -166,6 +167,19 @@ public class QrCodeScanTest {
         QrCodeScanActivity manual = scan(null, null);
         manual.findViewById(R.id.add_device).performClick();
         assertEquals(DeviceAddActivity.class.getName(), AddDeviceTesting.nextStartedBy(manual).getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionRationaleDialogShowsItsMessageAndButtons() {
+        QrCodeScanActivity activity = scan(null, null);
+        PermissionDialog dialog = new PermissionDialog(activity, "Camera is needed",
+                java.util.Collections.singletonList(Manifest.permission.CAMERA), R.string.permission_dialog_setting,
+                R.string.dialog_cancel_text);
+        dialog.show();
+        assertEquals("Camera is needed", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(activity.getString(R.string.permission_dialog_setting), ((TextView) dialog.getPositiveButton()).getText().toString());
+        assertEquals(activity.getString(R.string.dialog_cancel_text), ((TextView) dialog.getNegativeButton()).getText().toString());
+        assertEquals(java.util.Collections.singletonList(Manifest.permission.CAMERA), dialog.getPermissionsToRequest());
     }
 
     @Test
