@@ -2,7 +2,6 @@ package com.dallatia.camviewplus.adddevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,7 +84,7 @@ public class ImportDeviceTest {
         assertEquals(RSDefine.HttpStatus.UnknownError, events.get(0).getHttpStatus());
 
         events.clear();
-        ImportDeviceModel unready = new ImportDeviceModel(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1", "k", "s");
+        new ImportDeviceModel(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1", "k", "s");
         assertTrue(Devices.await(() -> events.size() == 1));
         assertEquals(RSDefine.HttpStatus.ConnectError, events.get(0).getHttpStatus());
 
@@ -98,6 +97,5 @@ public class ImportDeviceTest {
         assertEquals(2, events.get(1).getStep());
         assertFalse(events.get(1).isSuccess());
         assertNull(server.uploaded(""));
-        assertNotNull(unready);
     }
 }

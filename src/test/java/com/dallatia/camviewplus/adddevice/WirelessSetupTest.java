@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -25,17 +32,22 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceActivity;
 import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceViewModel;
 import com.dallatia.camviewplus.serverlist.clouddevice.DeviceTypeUtils;
+import com.dallatia.camviewplus.serverlist.clouddevice.set.SetFirstParamActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
-import com.dallatia.camviewplus.model.data.RSDevice;
-import com.dallatia.camviewplus.serverlist.clouddevice.set.SetFirstParamActivity;
 import com.dallatia.camviewplus.usermanager.register.http.DeviceHttpService;
 import com.dallatia.standin.DeviceStandIn;
 import com.obrora.uikit.edittext.CustomEditLayout;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,9 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
-
-import java.security.KeyPairGenerator;
-import java.util.Arrays;
 
 /** Setting up a wireless camera over its access point, and the steps around it. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,8 +150,8 @@ public class WirelessSetupTest {
         assertTrue(standIn.page("/API/SystemTime").getLong("time") > 1_600_000_000L);
         assertEquals(View.GONE, activity.findViewById(R.id.title_cancel).getVisibility());
 
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new android.graphics.drawable.BitmapDrawable(
-                app.getResources(), android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new BitmapDrawable(
+                app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
         AlbumProvider.file = tmp.newFile("album.jpg");
         Robolectric.setupContentProvider(AlbumProvider.class, "media");
         activity.findViewById(R.id.setup_successful_save_qr).performClick();
@@ -157,9 +166,9 @@ public class WirelessSetupTest {
     }
 
     /** The phone's album: it takes one picture. */
-    public static class AlbumProvider extends android.content.ContentProvider {
-        static final android.net.Uri PICTURE = android.net.Uri.parse("content://media/album/1");
-        static java.io.File file;
+    public static class AlbumProvider extends ContentProvider {
+        static final Uri PICTURE = Uri.parse("content://media/album/1");
+        static File file;
 
         @Override
         public boolean onCreate() {
@@ -167,32 +176,32 @@ public class WirelessSetupTest {
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             return PICTURE;
         }
 
         @Override
-        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
-            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_WRITE);
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 1;
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             return null;
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
+        public String getType(Uri uri) {
             return "image/jpeg";
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
     }
