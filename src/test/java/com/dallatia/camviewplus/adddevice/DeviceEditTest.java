@@ -61,7 +61,10 @@ public class DeviceEditTest {
         standIn.stop();
     }
 
-    private DeviceAddActivity open(Intent intent) {
+    private static DeviceAddActivity open(String extra, Object value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class);
+        if (value instanceof String) intent.putExtra(extra, (String) value);
+        else intent.putExtra(extra, (int) (Integer) value);
         return Robolectric.buildActivity(DeviceAddActivity.class, intent).setup().get();
     }
 
@@ -71,9 +74,7 @@ public class DeviceEditTest {
 
     @Test
     public void scannedAddressIsSavedAndTheAppReturnsToTheList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class)
-                .putExtra(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.1");
-        DeviceAddActivity activity = open(intent);
+        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.1");
         type(activity, R.id.device_add_port, String.valueOf(standIn.getPort()));
         type(activity, R.id.device_add_password, "pw");
         activity.findViewById(R.id.device_add_save).performClick();
@@ -96,8 +97,7 @@ public class DeviceEditTest {
     public void editingKeepsTheEntryCapsThePortAndOpensThePasswordAndWifiScreens() throws Exception {
         RSDevice device = Devices.record("Hall", "192.168.1.20", 9000, "pw");
         DeviceRepostiory.INSTANCE.insertDevice(device);
-        DeviceAddActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class)
-                .putExtra(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0));
+        DeviceAddActivity activity = open(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0);
         assertEquals("192.168.1.20", ((EditText) activity.findViewById(R.id.device_add_address)).getText().toString());
         assertTrue(activity.getViewModel().isInternalIp.get());
         assertFalse(activity.getViewModel().isChanged.get());
@@ -129,8 +129,7 @@ public class DeviceEditTest {
     @Test
     public void aSecondDeviceAtTheSameAddressIsRefused() throws Exception {
         DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Hall", "10.1.1.1", 9000, "pw"));
-        DeviceAddActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class)
-                .putExtra(QrCodeScanActivity.NAME_DECODE_CONTENT, "10.1.1.1"));
+        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "10.1.1.1");
         activity.findViewById(R.id.device_add_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DeviceRepostiory.INSTANCE.getList().size());
@@ -142,8 +141,7 @@ public class DeviceEditTest {
         for (int i = 0; i < 64; i++) {
             DeviceRepostiory.INSTANCE.insertDevice(Devices.record("D" + i, "127.0.1." + i, 1, "x"));
         }
-        DeviceAddActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class)
-                .putExtra(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.9"));
+        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.9");
         activity.findViewById(R.id.device_add_save).performClick();
         assertEquals(activity.getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, 64), Toasts.latestText());
         assertEquals(64, DeviceRepostiory.INSTANCE.getList().size());
