@@ -111,7 +111,7 @@ public class WirelessSetupTest {
     }
 
     /** Chooses the 5 GHz network on the Wi-Fi step and goes on past the 5 GHz warning. */
-    private AddDeviceViewModel chooseWifi(AddDeviceActivity activity) throws Exception {
+    private AddDeviceViewModel chooseWifi(AddDeviceActivity activity, String apUrl) throws Exception {
         AddDeviceViewModel model = new ViewModelProvider(activity).get(AddDeviceViewModel.class);
         assertTrue(Devices.await(() -> ((TextView) activity.findViewById(R.id.wifi_scan_tips)).getText().length() > 0));
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
@@ -123,6 +123,7 @@ public class WirelessSetupTest {
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.add_device_wifi_notice_android), shadowOf(warning).getMessage().toString());
         model.setPort(standIn.getPort());
+        SPUtils.getInstance().put(DeviceHttpService.AP_URL_KEY, apUrl);
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return model;
@@ -131,7 +132,7 @@ public class WirelessSetupTest {
     @Test
     public void cameraIsConfiguredOverItsAccessPointAndLogsIn() throws Exception {
         AddDeviceActivity activity = start();
-        AddDeviceViewModel model = chooseWifi(activity);
+        AddDeviceViewModel model = chooseWifi(activity, "http://127.0.0.1:" + standIn.getPort() + "/");
         assertFalse(model.isWifiTypeSupport5G());
         assertEquals("Home5G", model.wifiSsid);
         assertEquals(R.id.deviceInitSetupFragment, nav(activity).getCurrentDestination().getId());
@@ -209,8 +210,7 @@ public class WirelessSetupTest {
     @Test
     public void unreachableCameraFailsAndLeadsToTheIndicatorHelp() throws Exception {
         AddDeviceActivity activity = start();
-        chooseWifi(activity);
-        standIn.stop();
+        chooseWifi(activity, "http://127.0.0.1:1/");
         assertTrue(Devices.await(() -> {
             View failed = activity.findViewById(R.id.setup_failed_tips);
             return failed != null && failed.isShown();
