@@ -6,49 +6,63 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dallatia.camviewplus.databinding.FlingDeviceViewBinding;
-import com.dallatia.camviewplus.databinding.LiveDeviceItemBindingImpl;
-import com.dallatia.camviewplus.databinding.LivePtzToolBindingImpl;
-import com.dallatia.camviewplus.databinding.LivePtzToolBindingLdrtlImpl;
-import com.dallatia.camviewplus.databinding.LivevideoviewerBindingImpl;
-import com.dallatia.camviewplus.databinding.ToolbarLayoutWirelessChannelSwitchBinding;
-import com.dallatia.camviewplus.databinding.UsbbackupUpdateLayoutBindingImpl;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The app's layouts with data binding: the root view's "layout/<name>_0" tag picks the binding
- * class of the layout variant that was inflated.
+ * The app's data-binding mapper, in place of the one the data-binding compiler generates. A
+ * binding layout's root carries the tag "layout/NAME_0" ("layout-ldrtl/NAME_0" for its
+ * right-to-left variant); its binding is the class
+ * com.dallatia.camviewplus.databinding.NAME_IN_CAMEL_CASE + "BindingImpl" ("BindingLdrtlImpl" for
+ * the variant, or "Binding" when that class is itself concrete), made with
+ * (DataBindingComponent, View).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final String BINDING_PACKAGE = "com.dallatia.camviewplus.databinding.";
+    /** Remote-setting row layouts without a binding class of their own share RemoteItemBinding. */
+    private static final String REMOTE_ROW_PREFIX = "layout_remote_item_";
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
-        if (tag == null) {
-            throw new RuntimeException("view must have a tag");
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout")) {
+            return null;
         }
-        if (layoutId == R.layout.livevideoviewer && "layout/livevideoviewer_0".equals(tag)) {
-            return new LivevideoviewerBindingImpl(component, view);
+        String name = view.getResources().getResourceEntryName(layoutId);
+        Class<?> bindingClass = bindingClass(name, ((String) tag).startsWith("layout-ldrtl/") ? "BindingLdrtlImpl" : "BindingImpl");
+        if (bindingClass == null && name.startsWith(REMOTE_ROW_PREFIX)) {
+            bindingClass = bindingClass("remote_item", "BindingImpl");
         }
-        if (layoutId == R.layout.live_device_item && "layout/live_device_item_0".equals(tag)) {
-            return new LiveDeviceItemBindingImpl(component, view);
+        if (bindingClass == null) {
+            return null;
         }
-        if (layoutId == R.layout.live_ptz_tool && "layout/live_ptz_tool_0".equals(tag)) {
-            return new LivePtzToolBindingImpl(component, view);
+        try {
+            Constructor<?> constructor = bindingClass.getDeclaredConstructor(DataBindingComponent.class, View.class);
+            constructor.setAccessible(true);
+            return (ViewDataBinding) constructor.newInstance(component, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot make the binding of layout " + name, e);
         }
-        if (layoutId == R.layout.live_ptz_tool && "layout-ldrtl/live_ptz_tool_0".equals(tag)) {
-            return new LivePtzToolBindingLdrtlImpl(component, view);
+    }
+
+    private static Class<?> bindingClass(String layoutName, String implSuffix) {
+        StringBuilder camel = new StringBuilder();
+        for (String part : layoutName.split("_")) {
+            if (!part.isEmpty()) {
+                camel.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            }
         }
-        if (layoutId == R.layout.usbbackup_update_layout && "layout/usbbackup_update_layout_0".equals(tag)) {
-            return new UsbbackupUpdateLayoutBindingImpl(component, view);
-        }
-        if (layoutId == R.layout.toolbar_layout_wireless_channel_switch && "layout/toolbar_layout_wireless_channel_switch_0".equals(tag)) {
-            return new ToolbarLayoutWirelessChannelSwitchBinding(component, view);
-        }
-        if (layoutId == R.layout.fling_device_view && "layout/fling_device_view_0".equals(tag)) {
-            return new FlingDeviceViewBinding(component, view);
-        }
-        if (tag.toString().startsWith("layout")) {
-            throw new IllegalArgumentException("The tag for " + view.getResources().getResourceEntryName(layoutId) + " is invalid. Received: " + tag);
+        for (String suffix : new String[]{implSuffix, "Binding"}) {
+            try {
+                Class<?> z = Class.forName(BINDING_PACKAGE + camel + suffix);
+                if (!java.lang.reflect.Modifier.isAbstract(z.getModifiers())) {
+                    return z;
+                }
+            } catch (ClassNotFoundException ignored) {
+                // try the next name
+            }
         }
         return null;
     }
@@ -60,41 +74,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
+        if (tag == null || !tag.startsWith("layout") || tag.indexOf('/') < 0) {
             return 0;
         }
-        switch (tag) {
-            case "layout/livevideoviewer_0":
-                return R.layout.livevideoviewer;
-            case "layout/live_device_item_0":
-                return R.layout.live_device_item;
-            case "layout/live_ptz_tool_0":
-            case "layout-ldrtl/live_ptz_tool_0":
-                return R.layout.live_ptz_tool;
-            case "layout/usbbackup_update_layout_0":
-                return R.layout.usbbackup_update_layout;
-            case "layout/toolbar_layout_wireless_channel_switch_0":
-                return R.layout.toolbar_layout_wireless_channel_switch;
-            case "layout/fling_device_view_0":
-                return R.layout.fling_device_view;
-            default:
-                return 0;
+        String name = tag.substring(tag.indexOf('/') + 1);
+        int end = name.lastIndexOf('_');
+        if (end > 0) {
+            name = name.substring(0, end);
+        }
+        try {
+            Field field = R.layout.class.getField(name);
+            return field.getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
         }
     }
 
     @Override
-    public String convertBrIdToString(int id) {
-        switch (id) {
-            case BR._all:
-                return "_all";
-            case BR.nfSettingVM:
-                return "nfSettingVM";
-            case BR.viewModel:
-                return "viewModel";
-            case BR.item:
-                return "item";
-            default:
-                return null;
+    public String convertBrIdToString(int localId) {
+        for (Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == localId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException ignored) {
+                // public static fields only
+            }
         }
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
     }
 }

@@ -4,10 +4,14 @@ import androidx.annotation.StringRes;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.regex.Pattern;
+
 /**
  * String helpers of the app.
  */
 public final class StringResUtils {
+    private static final Pattern BASE64 = Pattern.compile("^(?:[A-Za-z0-9+/]{4})+(?:[A-Za-z0-9+/]{2}==|[A-Za-z0-9+/]{3}=)?$");
+
     private StringResUtils() {
     }
 
@@ -56,5 +60,15 @@ public final class StringResUtils {
     /** The text without spaces, tabs and line breaks; null stays null. */
     public static String replaceAllBlank(String text) {
         return text == null ? null : text.replaceAll("\\s*|\t|\r|\n", "");
+    }
+
+    /** Whether the text is non-empty standard Base64 (whole 4-character groups, padded). */
+    public static boolean isBase64(String text) {
+        return text != null && !text.isEmpty() && BASE64.matcher(text.trim()).matches();
+    }
+
+    /** The import encryption key of a client: its key and secret joined. */
+    public static String createEncryptKey(String clientKey, String secret) {
+        return (clientKey == null ? "" : clientKey) + (secret == null ? "" : secret);
     }
 }

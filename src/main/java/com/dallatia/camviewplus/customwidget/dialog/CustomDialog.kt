@@ -25,7 +25,11 @@ class CustomDialog(context: Context) : Dialog(context) {
 
         fun setTitle(title: String?): MessageDialogBuilder = apply { this.title = title }
 
+        fun setTitle(titleRes: Int): MessageDialogBuilder = setTitle(context.getString(titleRes))
+
         fun setMessage(message: String?): MessageDialogBuilder = apply { this.message = message }
+
+        fun setMessage(messageRes: Int): MessageDialogBuilder = setMessage(context.getString(messageRes))
 
         fun setCancelable(cancelable: Boolean): MessageDialogBuilder = apply { this.cancelable = cancelable }
 

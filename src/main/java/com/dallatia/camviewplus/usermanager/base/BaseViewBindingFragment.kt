@@ -53,9 +53,9 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
-    /** Runs [action] in place of the default back handling while the view exists. */
+    /** Runs [action] in place of the default back handling while this fragment is alive. */
     fun handleOnBackPressed(action: () -> Unit) {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = action()
         })
     }
@@ -64,7 +64,14 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment() {
         NavHostFragment.findNavController(this).navigate(id)
     }
 
+    fun navigate(@IdRes id: Int, args: Bundle?) {
+        NavHostFragment.findNavController(this).navigate(id, args)
+    }
+
+    /** Goes back one step in the graph; at its start the host activity finishes. */
     fun navigateUp() {
-        NavHostFragment.findNavController(this).navigateUp()
+        if (!NavHostFragment.findNavController(this).navigateUp()) {
+            requireActivity().finish()
+        }
     }
 }
