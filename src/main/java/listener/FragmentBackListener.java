@@ -5,4 +5,8 @@ package listener;
  */
 public interface FragmentBackListener {
   boolean onInterceptBack();
+
+  /** Handles a back press this fragment consumed (see backhandler.FragmentBackHelper). */
+  default void onBackForward() {
+  }
 }

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import fragmentback.FragmentBackHelper;
-import fragmentback.FragmentBackListener;
+import backhandler.FragmentBackHelper;
+import listener.FragmentBackListener;
 
 /**
  * Screen for a channel's deterrence settings: light, siren, warning light, region and schedules.
@@ -417,7 +417,7 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
     @Override
     public boolean onInterceptBack() {
         // Lets FragmentBackHelper decide whether this fragment consumes the back press.
-        return FragmentBackHelper.interceptBack(this);
+        return FragmentBackHelper.shouldInterceptBack(this);
     }
 
     @Override

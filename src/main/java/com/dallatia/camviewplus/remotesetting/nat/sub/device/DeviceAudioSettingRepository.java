@@ -33,8 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import response.ResponseData;
 
 public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSettingRange, AudioSettingData> {
@@ -54,7 +54,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
      * @return Observable<ApiResponse<AudioSettingData>>
      */
     private Observable<ApiResponse<AudioSettingData>> getAudioSettingWithFilter() {
-        return SettingApi.getAudioSettingData(device, loginManager.getApiLoginInfo())
+        return SettingApi.getAudioSettingData(context, device.getApiLoginInfo())
                 .map(response -> {
                     // Channels carrying a reason are dropped before any list is built, so they
                     // never appear in the channel spinner or the copy targets. iterator.remove is
@@ -81,12 +81,12 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
         List<BaseSettingItem<?>> settingItems = new ArrayList<>();
 
         // With no channels, an empty list is returned and currentChannelInfo is left as it was.
-        if (l0_2.b(settingData.channelInfoMap)) {
+        if (l0_2.b(this.data.channelInfoMap)) {
             return settingItems;
         }
 
         // 通道号
-        List<String> channelKeys = new ArrayList<>(settingData.channelInfoMap.keySet());
+        List<String> channelKeys = new ArrayList<>(this.data.channelInfoMap.keySet());
         List<String> localeSortedChannelLabels = ChannelKeyUtils.channelKeyListLocale(channelKeys);
 
         // The channel picker appears only when there is more than one channel to choose from.
@@ -101,8 +101,8 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
         // Besides reading them, this rebinds currentChannelInfo and currentChannelRange.
         // setItemData writes through these references, so it depends on this having run for the
         // selected index.
-        AudioSettingData.ChannelInfoBean channelInfo = currentChannelInfo = settingData.channelInfoMap.get(channelKeys.get(currentChannelIndex));
-        AudioSettingRange.ChannelInfoBean.CHItemBean rangeInfo = currentChannelRange = rangeData.channelInfo.channelMap.get(channelKeys.get(currentChannelIndex));
+        AudioSettingData.ChannelInfoBean channelInfo = currentChannelInfo = this.data.channelInfoMap.get(channelKeys.get(currentChannelIndex));
+        AudioSettingRange.ChannelInfoBean.CHItemBean rangeInfo = currentChannelRange = range.channelInfo.channelMap.get(channelKeys.get(currentChannelIndex));
 
         if (channelInfo != null && rangeInfo != null) {
             // 音频使能
@@ -219,16 +219,16 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
     @Override
     public void loadData(MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> data, boolean refresh) {
 
-        Observable<ApiResponse<AudioSettingRange>> audioSettingRangeApi = SettingApi.getAudioSettingRange(device, loginManager.getApiLoginInfo());
+        Observable<ApiResponse<AudioSettingRange>> audioSettingRangeApi = SettingApi.getAudioSettingRange(context, device.getApiLoginInfo());
         Observable<ApiResponse<AudioSettingData>> audioSettingDataApi = getAudioSettingWithFilter();
         // zip emits only when both requests have answered. An error from either request, or the
         // exception below, reaches onError instead.
         Observable.zip(audioSettingRangeApi, audioSettingDataApi, (ApiResponse<AudioSettingRange> rangeResponse, ApiResponse<AudioSettingData> dataResponse) -> {
                     if ("success".equals(rangeResponse.getResult()) && "success".equals(dataResponse.getResult())) {
-                        rangeData = rangeResponse.getData();
+                        range = rangeResponse.getData();
                         // originalData is a deep copy, so later edits to settingData do not change
                         // this loaded snapshot.
-                        originalData = DeepCopyUtils.copy(settingData = dataResponse.getData());
+                        originalData = DeepCopyUtils.copy(this.data = dataResponse.getData());
 
                         if (refresh) {
                             ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
@@ -244,7 +244,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
                 .subscribe(new Observer<List<BaseSettingItem<?>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -272,18 +272,18 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
     @Override
     public void saveData(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> data) {
         // Nothing has been loaded yet, so there is nothing to send.
-        if (settingData == null) {
+        if (this.data == null) {
             data.setValue(OperationResult.newSaveFail());
             return;
         }
 
         data.setValue(OperationResult.newSaveDoing());
 
-        SettingApi.saveAudioSettingData(device, loginManager.getApiLoginInfo(), settingData)
+        SettingApi.saveAudioSettingData(context, device.getApiLoginInfo(), this.data)
                 .subscribe(new Observer<ApiResponse<CorrectionResult>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
                         if ("success".equals(response.getResult())) {
                             // After a successful save, the saved data becomes the new snapshot.
-                            originalData = DeepCopyUtils.copy(settingData);
+                            originalData = DeepCopyUtils.copy(DeviceAudioSettingRepository.this.data);
                             data.setValue(OperationResult.newSaveSucceed());
                         } else {
                             Logger.e(TAG, "saveData Failed >>>" + response.toString());
@@ -324,11 +324,11 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
     @Override
     public void copy(String sourceChannel, List<String> targetChannels, MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> data) {
 
-        if (settingData == null) {
+        if (this.data == null) {
             return;
         }
 
-        AudioSettingData.ChannelInfoBean sourceChannelInfo = settingData.channelInfoMap.get(sourceChannel);
+        AudioSettingData.ChannelInfoBean sourceChannelInfo = this.data.channelInfoMap.get(sourceChannel);
 
         if (sourceChannelInfo == null) {
             return;
@@ -341,7 +341,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
                 continue;
             }
 
-            AudioSettingData.ChannelInfoBean targetChannelInfo = settingData.channelInfoMap.get(target);
+            AudioSettingData.ChannelInfoBean targetChannelInfo = this.data.channelInfoMap.get(target);
 
             // Targets with no loaded data are logged and skipped, not created.
             if (targetChannelInfo == null) {
@@ -354,7 +354,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
             // source unchanged.
             AudioSettingData.ChannelInfoBean tmpChannelInfo = DeepCopyUtils.copy(sourceChannelInfo);
 
-            AudioSettingRange.ChannelInfoBean.CHItemBean itemRange = rangeData.channelInfo.channelMap.get(target);
+            AudioSettingRange.ChannelInfoBean.CHItemBean itemRange = range.channelInfo.channelMap.get(target);
 
             // Field presence follows the target: if the target has no audioEnable the copy drops
             // it, and if only the source lacks it the target keeps its own value.
@@ -391,7 +391,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
                 tmpChannelInfo.inVolume = targetChannelInfo.inVolume;
             }
 
-            settingData.channelInfoMap.put(target, tmpChannelInfo);
+            this.data.channelInfoMap.put(target, tmpChannelInfo);
         }
 
         // 复制自身，因此不需要刷新多布局
@@ -466,22 +466,22 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
      * @return 支持复制的通道列表
      */
     public ArrayList<String> getCopyEnableChannel() {
-        if (settingData == null || l0_2.b(settingData.channelInfoMap)) {
+        if (this.data == null || l0_2.b(this.data.channelInfoMap)) {
             return null;
         }
 
-        ArrayList<String> enableChannels = new ArrayList<>(settingData.channelInfoMap.keySet());
+        ArrayList<String> enableChannels = new ArrayList<>(this.data.channelInfoMap.keySet());
 
         // The candidate channels are filtered by the current channel's copyCh.
-        return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(loginManager, currentChannelInfo.copyCh, enableChannels);
+        return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.copyCh, enableChannels);
     }
 
     public String getCurChannel() {
-        if (settingData == null || l0_2.b(settingData.channelInfoMap)) {
+        if (this.data == null || l0_2.b(this.data.channelInfoMap)) {
             return "";
         }
 
-        ArrayList<String> channelList = new ArrayList<>(settingData.channelInfoMap.keySet());
+        ArrayList<String> channelList = new ArrayList<>(this.data.channelInfoMap.keySet());
         return channelList.get(currentChannelIndex);
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cipher.CipherException;
-import response.ApiResponse;
+import apimodel.ApiResponse;
 
 public class HddSettingViewModel {
 

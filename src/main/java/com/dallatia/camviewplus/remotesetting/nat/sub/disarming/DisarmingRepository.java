@@ -24,8 +24,8 @@ import com.dallatia.network.dallatia.bean.DisarmingRange;
 import com.dallatia.network.dallatia.bean.remotesetting.schedules.ScheduleBean;
 import com.dallatia.network.dallatia.function.DisarmingApi;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import response.ResponseData;
 
 import io.reactivex.Observable;
@@ -312,7 +312,7 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
                 }).subscribe(new Observer<List<BaseSettingItem<?>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -344,7 +344,7 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
             DisarmingApi.saveDisarmingData(context, device.getApiLoginInfo(), this.data).subscribe(new Observer<ApiResponse<CorrectionResult>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
-                    disposables.b(d);
+                    disposables.add(d);
                 }
 
                 @Override

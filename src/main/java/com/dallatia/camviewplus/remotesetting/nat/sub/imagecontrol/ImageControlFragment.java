@@ -35,7 +35,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.QueryExceptionDialog;
 import com.dallatia.camviewplus.utils.ResponseErrorUtils;
 import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.ImageControlBean;
 
-import response.ApiResponse;
+import apimodel.ApiResponse;
 import response.ResponseData;
 
 /**

@@ -47,9 +47,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultConsumer;
-import response.ApiResponse;
-import response.CorrectionResult;
+import rxfunctions.ResultConsumer;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import response.ResponseData;
 
 /**
@@ -279,14 +279,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
     public List<BaseSettingItem<?>> genSettingItems() {
         List<BaseSettingItem<?>> items = new ArrayList<>();
 
-        if (l0_2.b(currentBean.getChannelInfo())) {
+        if (l0_2.b(data.getChannelInfo())) {
             return items;
         }
 
         // The LinkedHashMap key order is the channel order. curChPosition is an index into this
         // list and is kept across reloads, so it must still be smaller than the number of channels
         // left after filtering.
-        List<String> keys = new ArrayList<>(currentBean.getChannelInfo().keySet());
+        List<String> keys = new ArrayList<>(data.getChannelInfo().keySet());
         BaseSettingItem<?> channelItem;
         // The spinner position is reused as an index into keys below, so the label list needs one
         // entry per key, in the same order.
@@ -306,9 +306,9 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // Working channel, snapshot channel and range are all looked up by the same key, so they
         // always describe the same channel. The range map needs an entry for every data key;
         // without one, curChannelRangeInfo is null and every getItems() call below throws.
-        curChannelInfo = currentBean.getChannelInfo().get(keys.get(curChPosition));
-        originalChannelInfo = originalBean.getChannelInfo().get(keys.get(curChPosition));
-        curChannelRangeInfo = pageRange.getChannelInfo().getItems().get(keys.get(curChPosition));
+        curChannelInfo = data.getChannelInfo().get(keys.get(curChPosition));
+        originalChannelInfo = originalData.getChannelInfo().get(keys.get(curChPosition));
+        curChannelRangeInfo = range.getChannelInfo().getItems().get(keys.get(curChPosition));
         // isDaylight changes only when the channel reports a camera mode. Otherwise the value from
         // the previous build, or the initial true, is kept, even after a channel switch. Any mode
         // other than "Night" counts as daylight.
@@ -2163,7 +2163,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
     private Observable<ApiResponse<ImageControlBean>> getPageDataOnlyOnline() {
         // Wraps the page-data request so that only usable channels remain before any list is
         // built.
-        return ImageControlApi.getPageData(device, loginProvider.getApiLoginInfo())
+        return ImageControlApi.getPageData(context, device.getApiLoginInfo())
                 .map(pageDataBeanApiResponse -> {
                     if (pageDataBeanApiResponse.getData() != null) {
                         LinkedHashMap<String, ImageControlBean.ChannelInfo> channelInfo = pageDataBeanApiResponse.getData().getChannelInfo();
@@ -2197,7 +2197,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // Fetches the range and the filtered page data together. zip emits only once both have
         // arrived. Any error, or a non-"success" result from either, ends in newIdleFail with the
         // message. Toasts appear only when fromRefresh is set.
-        Observable.zip(ImageControlApi.getPageRange(device, loginProvider.getApiLoginInfo()), getPageDataOnlyOnline(),
+        Observable.zip(ImageControlApi.getPageRange(context, device.getApiLoginInfo()), getPageDataOnlyOnline(),
                 (pageRangeBeanApiResponse, pageDataBeanApiResponse) -> {
                     if (!"success".equals(pageRangeBeanApiResponse.getResult()) || !"success".equals(pageDataBeanApiResponse.getResult())) {
                         if (fromRefresh) {
@@ -2208,9 +2208,9 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
                     // Range and data must be stored before genSettingItems reads them.
                     // originalBean is a deep copy, so later edits to currentBean do not reach it.
-                    pageRange = pageRangeBeanApiResponse.getData();
-                    currentBean = pageDataBeanApiResponse.getData();
-                    originalBean = (ImageControlBean) DeepCopyUtils.copy(currentBean);
+                    range = pageRangeBeanApiResponse.getData();
+                    data = pageDataBeanApiResponse.getData();
+                    originalData = (ImageControlBean) DeepCopyUtils.copy(data);
 
                     if (fromRefresh) ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
                     return genSettingItems();
@@ -2218,7 +2218,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 ).subscribe(new Observer<List<BaseSettingItem<?>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -2242,7 +2242,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
     @Override
     public void saveData(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> saveResult) {
         // Sends the whole currentBean. Without loaded data the save fails at once.
-        if (currentBean == null) {
+        if (data == null) {
             saveResult.setValue(OperationResult.newSaveFail());
             return;
         }
@@ -2259,11 +2259,11 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // The doing state is posted before the request starts.
         saveResult.setValue(OperationResult.newSaveDoing());
 
-        ImageControlApi.setPageData(device, loginProvider.getApiLoginInfo(), currentBean)
+        ImageControlApi.setPageData(context, device.getApiLoginInfo(), data)
                 .subscribe(new Observer<ApiResponse<ResponseData>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -2272,7 +2272,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                         if ("success".equals(responseDataApiResponse.getResult())) {
                             // The snapshot is refreshed only on success, so after a failed save
                             // currentBean still differs from it.
-                            originalBean = (ImageControlBean) DeepCopyUtils.copy(currentBean);
+                            originalData = (ImageControlBean) DeepCopyUtils.copy(data);
                             result = OperationResult.newSaveSucceed();
                         } else {
                             // A failure keeps the device error code and the whole response for the
@@ -2303,7 +2303,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
      */
     public void saveDataAndReload(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> saveResult,
                                   MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> reloadResult) {
-        if (currentBean == null) {
+        if (data == null) {
             saveResult.setValue(OperationResult.newSaveFail());
             return;
         }
@@ -2315,22 +2315,22 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         }
 
         saveResult.setValue(OperationResult.newSaveDoing());
-        ImageControlApi.setPageData(device, loginProvider.getApiLoginInfo(), currentBean)
+        ImageControlApi.setPageData(context, device.getApiLoginInfo(), data)
                 .flatMap((Function<ApiResponse<ResponseData>, ObservableSource<List<BaseSettingItem<?>>>>) responseDataApiResponse -> {
                     if ("success".equals(responseDataApiResponse.getResult())) {
                         // The snapshot is taken now and replaced again once the reload arrives.
-                        originalBean = (ImageControlBean) DeepCopyUtils.copy(currentBean);
+                        originalData = (ImageControlBean) DeepCopyUtils.copy(data);
                         saveResult.setValue(OperationResult.newSaveSucceed());
-                        return Observable.zip(ImageControlApi.getPageRange(device, loginProvider.getApiLoginInfo()),
+                        return Observable.zip(ImageControlApi.getPageRange(context, device.getApiLoginInfo()),
                                 getPageDataOnlyOnline(),
                                 (pageRangeBeanApiResponse, pageDataBeanApiResponse) -> {
                                     // A reload result other than "success" throws, which onError
                                     // posts to reloadResult.
                                     boolean isSuccess = "success".equals(pageRangeBeanApiResponse.getResult()) && "success".equals(pageDataBeanApiResponse.getResult());
                                     if (isSuccess) {
-                                        pageRange = pageRangeBeanApiResponse.getData();
-                                        currentBean = pageDataBeanApiResponse.getData();
-                                        originalBean = (ImageControlBean) DeepCopyUtils.copy(currentBean);
+                                        range = pageRangeBeanApiResponse.getData();
+                                        data = pageDataBeanApiResponse.getData();
+                                        originalData = (ImageControlBean) DeepCopyUtils.copy(data);
                                         return genSettingItems();
                                     } else {
                                         throw new Exception("Request Failed...");
@@ -2348,7 +2348,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 }).subscribe(new Observer<List<BaseSettingItem<?>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -2383,7 +2383,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         InfraredCorrBean infraredCorrBean = new InfraredCorrBean();
         infraredCorrBean.setChannel(getCurChannel());
         infraredCorrBean.setInfraredCorrType(type);
-        ImageControlApi.sendInfraredCorrCmd(device, loginProvider.getApiLoginInfo(), infraredCorrBean)
+        ImageControlApi.sendInfraredCorrCmd(context, device.getApiLoginInfo(), infraredCorrBean)
                 .subscribe(new ResultConsumer<ApiResponse<CorrectionResult>>() {
                     @Override
                     public void accept(ApiResponse<CorrectionResult> result) throws Exception {
@@ -2975,7 +2975,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
      * the channel being shown.
      */
     public String getCurChannel(){
-        List<String> keys = new ArrayList<>(currentBean.getChannelInfo().keySet());
+        List<String> keys = new ArrayList<>(data.getChannelInfo().keySet());
         String curChannel = keys.get(curChPosition);
         return curChannel;
     }

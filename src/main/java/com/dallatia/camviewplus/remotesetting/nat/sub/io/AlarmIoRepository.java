@@ -34,8 +34,8 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
-import api.ResponseData;
+import apimodel.ApiResponse;
+import response.ResponseData;
 
 /**
  * Builds and edits the I/O alarm settings page. It holds the range and config per alarm input and
@@ -74,12 +74,12 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
 
     @Override
     public void copy(String copyChannel, List<String> copyEnableChannelList, MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> result) {
-        IoAlarmBean.ChannelDetail copyDetail = config.getChannelDetailMap().get(copyChannel);
+        IoAlarmBean.ChannelDetail copyDetail = data.getChannelDetailMap().get(copyChannel);
         // An unknown source channel returns without posting anything to result.
         if (copyDetail == null) return;
         for (String s : copyEnableChannelList) {
             if (s.equals(copyChannel)) continue;
-            IoAlarmBean.ChannelDetail this_detail = config.getChannelDetailMap().get(s);
+            IoAlarmBean.ChannelDetail this_detail = data.getChannelDetailMap().get(s);
             // Only channels in the same copy group (equal copyCh) receive the copy. Others are
             // skipped silently, and so is a target missing from the map.
             if (this_detail == null || !this_detail.getCopyCh().equals(copyDetail.getCopyCh())) continue;
@@ -93,7 +93,7 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
             newCopy.setVideoCloudChannel(this_detail.getVideoCloudChannel());
             newCopy.setPicCloudChannel(this_detail.getPicCloudChannel());
             newCopy.setVideoToCloud(this_detail.isVideoToCloud());
-            config.getChannelDetailMap().put(s, newCopy);
+            data.getChannelDetailMap().put(s, newCopy);
         }
         // The list is rebuilt for the channel currently selected, not for the source channel.
         result.setValue(OperationResult.newIdleSucceed(genSettingItems()));
@@ -104,12 +104,12 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
         List<BaseSettingItem<?>> items = new ArrayList<>();
         // An empty or missing map gives an empty list before curIndex is read, so no index lookup
         // is made.
-        if (MapUtils.isEmpty(config.getChannelDetailMap())) return items;
-        List<String> supportChannels = new ArrayList<>(config.getChannelDetailMap().keySet());
+        if (MapUtils.isEmpty(data.getChannelDetailMap())) return items;
+        List<String> supportChannels = new ArrayList<>(data.getChannelDetailMap().keySet());
         // curIndex is a position in the key-set order of the channel detail map. getCurChannel and
         // the spinner in this method use the same order, so the map's iteration order must not
         // change between calls.
-        curDetail = config.getChannelDetailMap().get(supportChannels.get(curIndex));
+        curDetail = data.getChannelDetailMap().get(supportChannels.get(curIndex));
         curRange = range.getChannelInfo().getChannelDetailMap().get(supportChannels.get(curIndex));
         List<String> keyList = ChannelKeyUtils.channelKeyListLocale(supportChannels);
         ActionItem2 copy_btn;
@@ -432,12 +432,12 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
      * to.
      */
     public String getCurChannel() {
-        List<String> supportChannels = new ArrayList<>(config.getChannelDetailMap().keySet());
+        List<String> supportChannels = new ArrayList<>(data.getChannelDetailMap().keySet());
         return supportChannels.get(curIndex);
     }
 
     public ArrayList<String> getCopyEnableChannel() {
-        ArrayList<String> allChannels = new ArrayList<>(config.getChannelDetailMap().keySet());
+        ArrayList<String> allChannels = new ArrayList<>(data.getChannelDetailMap().keySet());
         // The copy candidates come from CopyChannelUtils, based on the device and the current
         // channel's copy group, chosen from every configured channel. The result is cast to
         // ArrayList.
@@ -448,7 +448,7 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
     @Override
     public void loadData(MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> result, boolean isRefresh) {
         // Range and config are fetched together. The list is built only after both have arrived.
-        DisposableBag.add(Observable.zip(
+        disposables.add(Observable.zip(
                 RemoteSettingFunction.getAlarmIoRange(context, device.getApiLoginInfo()),
                 RemoteSettingFunction.getAlarmIoConfig(context, device.getApiLoginInfo()),
                 (rangeApiresponse, alarmIoConfigApiresponse) -> {
@@ -461,7 +461,7 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
                         this.config = alarmIoConfigApiresponse.getData();
                         // The deep copy is a snapshot of the loaded config. Later edits change
                         // only config, not this copy.
-                        this.originalConfig = DeepCopyUtils.copy(config);
+                        this.originalConfig = DeepCopyUtils.copy(data);
                         return genSettingItems();
                     }
                     return null;
@@ -480,19 +480,19 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
     @Override
     public void saveData(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> result) {
         // With no loaded config, a failure is posted without sending any request.
-        if (config == null) {
+        if (data == null) {
             result.setValue(OperationResult.newSaveFail());
             return;
         }
 
         result.setValue(OperationResult.newSaveDoing());
-        DisposableBag.add(RemoteSettingFunction.setAlarmIoConfig(context, device.getApiLoginInfo(), config)
+        disposables.add(RemoteSettingFunction.setAlarmIoConfig(context, device.getApiLoginInfo(), data)
                 .subscribe(
                         apiResponse -> {
                             if ("success".equals(apiResponse.getResult())) {
                                 // The snapshot is refreshed only after the device accepts the
                                 // save. A failed save leaves the earlier snapshot in place.
-                                this.originalConfig = DeepCopyUtils.copy(config);
+                                this.originalConfig = DeepCopyUtils.copy(data);
                                 result.setValue(OperationResult.newSaveSucceed());
                             } else {
                                 // The device's response is attached so the caller can see why the

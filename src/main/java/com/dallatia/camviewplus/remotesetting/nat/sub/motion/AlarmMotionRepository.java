@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import response.ApiResponse;
+import apimodel.ApiResponse;
 import response.ResponseData;
 
 /**
@@ -89,11 +89,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     // error consumer, so the page shows a failure and the previous config stays in
                     // place.
                     if ("success".equals(alarmMotionConfigRangeResponse.getResult()) && "success".equals(alarmMotionConfigResponse.getResult())) {
-                        configRange = alarmMotionConfigRangeResponse.getData();
-                        config = alarmMotionConfigResponse.getData();
+                        range = alarmMotionConfigRangeResponse.getData();
+                        data = alarmMotionConfigResponse.getData();
                         // configBackup is taken before items are generated, so it matches the
                         // device state and not any later edit.
-                        configBackup = DeepCopyUtils.copy(config);
+                        originalData = DeepCopyUtils.copy(data);
                         return genSettingItems();
                     } else {
                         throw new NullPointerException("response empty");
@@ -109,7 +109,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     // response this is "response empty".
                     liveData.setValue(OperationResult.newMoreFail(throwable.getMessage()));
                 });
-        disposableBag.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -138,7 +138,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     public void saveData(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> liveData) {
         // With no config loaded there is nothing to send, so the save fails at once without a
         // request.
-        if (config == null) {
+        if (data == null) {
             liveData.setValue(OperationResult.newSaveFail());
             return;
         }
@@ -146,11 +146,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         liveData.setValue(OperationResult.newSaveDoing());
         // The whole config is sent, covering every channel, including edits made on channels not
         // currently shown.
-        Disposable disposable = DallaTiaApi.setMotionAlarmConfig(context, device.getApiLoginInfo(), config).subscribe(response -> {
+        Disposable disposable = DallaTiaApi.setMotionAlarmConfig(context, device.getApiLoginInfo(), data).subscribe(response -> {
             if ("success".equals(response.getResult())) {
                 // The backup moves forward only when the device accepts the save. After a failure
                 // it still holds the last accepted state.
-                configBackup = DeepCopyUtils.copy(config);
+                originalData = DeepCopyUtils.copy(data);
                 liveData.setValue(OperationResult.newSaveSucceed());
             } else {
                 OperationResult<ApiResponse<ResponseData>> failResult = OperationResult.newSaveFail();
@@ -164,7 +164,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
 
             liveData.setValue(OperationResult.newSaveFail());
         });
-        disposableBag.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -380,16 +380,16 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     @Override
     protected List<BaseSettingItem<?>> genSettingItems() {
         List<BaseSettingItem<?>> list = new ArrayList<>();
-        if (l0_2.b(config.getInfoMap())) {
+        if (l0_2.b(data.getInfoMap())) {
             return list;
         }
 
         // Channels are addressed by their position in the info map's key order. getCurChannel and
         // getRegionSettingBundle rely on the same order. The range map must hold every key present
         // in config, or currentChannelRange is null and the row checks below fail.
-        List<String> channelKeys = new ArrayList<>(config.getInfoMap().keySet());
-        currentChannelInfo = config.getInfoMap().get(channelKeys.get(currentChannelIndex));
-        currentChannelRange = configRange.getChannelInfo().getInfoMap().get(channelKeys.get(currentChannelIndex));
+        List<String> channelKeys = new ArrayList<>(data.getInfoMap().keySet());
+        currentChannelInfo = data.getInfoMap().get(channelKeys.get(currentChannelIndex));
+        currentChannelRange = range.getChannelInfo().getInfoMap().get(channelKeys.get(currentChannelIndex));
 
         // With more than one channel a spinner lets the user switch. A single channel gets a
         // read-only text row, since there is nothing to choose.
@@ -699,7 +699,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         // The local name shadows the field on purpose: this is the source channel, looked up by
         // key, which need not be the selected one. A missing source key leaves the config
         // untouched and publishes nothing.
-        AlarmMotionConfig.ChannelInfo currentChannelInfo = config.getInfoMap().get(channelKey);
+        AlarmMotionConfig.ChannelInfo currentChannelInfo = data.getInfoMap().get(channelKey);
         if (currentChannelInfo == null) {
             return;
         }
@@ -708,7 +708,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
             if (channelKey.equals(anotherChannelKey)) {
                 continue;
             }
-            AlarmMotionConfig.ChannelInfo anotherChannelInfo = config.getInfoMap().get(anotherChannelKey);
+            AlarmMotionConfig.ChannelInfo anotherChannelInfo = data.getInfoMap().get(anotherChannelKey);
             // Only channels whose copyCh equals the source's copyCh receive a copy; the source key
             // itself is skipped above. Targets not present in the info map are passed over without
             // error.
@@ -727,7 +727,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                 // The target's map entry is replaced by a new object. If the target is the
                 // selected channel, currentChannelInfo still points at the old entry until
                 // genSettingItems runs below.
-                config.getInfoMap().put(anotherChannelKey, copy);
+                data.getInfoMap().put(anotherChannelKey, copy);
             }
         }
         // Rebuilding re-reads currentChannelInfo and currentChannelRange from the maps, so later
@@ -736,7 +736,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     }
 
     public ArrayList<String> getCopyEnableChannel() {
-        ArrayList<String> allChannelKeys = new ArrayList<>(config.getInfoMap().keySet());
+        ArrayList<String> allChannelKeys = new ArrayList<>(data.getInfoMap().keySet());
         // The cast requires getSupportCopyChannelList to return an ArrayList, or a
         // ClassCastException is thrown. Candidates depend on the selected channel's copyCh.
         ArrayList<String> supportCopyChannelKeys = (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.getCopyCh(), allChannelKeys);
@@ -856,7 +856,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
      * shown.
      */
     public String getCurChannel() {
-        List<String> channelKeys = new ArrayList<>(config.getInfoMap().keySet());
+        List<String> channelKeys = new ArrayList<>(data.getInfoMap().keySet());
         return channelKeys.get(currentChannelIndex);
     }
 

@@ -33,10 +33,10 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
-import api.RequestWrapper;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
 
-import callback.ResultConsumer;
+import rxfunctions.ResultConsumer;
 
 /**
  * Holds the schedule being edited on one schedule page of a device. The page type picks the data

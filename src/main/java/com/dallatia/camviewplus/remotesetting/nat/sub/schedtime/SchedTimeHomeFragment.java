@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backhandler.FragmentBackHelper;
-import backhandler.FragmentBackListener;
+import listener.FragmentBackListener;
 import statusbar.StatusBarUtils;
 
 /**

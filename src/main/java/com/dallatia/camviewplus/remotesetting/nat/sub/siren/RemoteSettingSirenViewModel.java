@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.RequestWrapper;
+import apimodel.RequestWrapper;
 
 /**
  * View model for the siren settings page. It loads the Range and Get pages together, edits one
@@ -106,12 +106,12 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
     private void initView() {
         getCurrentChannelIndex();
         if (pageData.getInfoMap() == null) {
-            queryFailed.setValue(true);
+            appearQueryException.setValue(true);
         }
         currentChannelData = pageData.getInfoMap().get(channelNames.get(channelPosition));
 
         if (currentChannelData == null) {
-            queryFailed.setValue(true);
+            appearQueryException.setValue(true);
         }
         List<MultiItemEntity> data = new ArrayList<>();
         SpinnerSettingItem item = new SpinnerSettingItem(R.id.remote_setting_spinner_item, getString(R.string.IDS_CHANNEL));
@@ -319,7 +319,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
                 if (refresh) {
                     refreshResult.setValue(false);
                 } else {
-                    queryFailed.setValue(true);
+                    appearQueryException.setValue(true);
                 }
                 return;
             }
@@ -348,7 +348,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
             if (refresh) {
                 refreshResult.setValue(false);
             } else {
-                queryFailed.setValue(true);
+                appearQueryException.setValue(true);
             }
         });
     }

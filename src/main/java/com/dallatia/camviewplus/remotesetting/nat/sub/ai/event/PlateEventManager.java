@@ -31,11 +31,11 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import api.ApiResponse;
-import api.RequestWrapper;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
 import result.SnapedObjResponseBean;
 import annotations.NotNullHint;
-import functions.ResultConsumer;
+import rxfunctions.ResultConsumer;
 
 import java.util.ArrayList;
 import java.util.List;

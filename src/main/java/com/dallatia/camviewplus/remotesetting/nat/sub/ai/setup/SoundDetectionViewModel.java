@@ -40,9 +40,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiResponse;
-import api.RequestWrapper;
-import api.ResponseData;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
+import response.ResponseData;
 
 /**
  * Settings page for sound detection. The device sends two things: a range bean that says which
@@ -175,8 +175,8 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
         // The baseline is taken from what is being sent before the reply arrives, so
         // checkDataChanged compares against the submitted values.
-        pageDataCopy = DeepCopyUtils.copy(pageData);
-        SoundDetectionApi.setSoundDetection(disposableBag, request, device.getApiLoginInfo())
+        originalPageData = DeepCopyUtils.copy(pageData);
+        SoundDetectionApi.setSoundDetection(context, request, device.getApiLoginInfo())
                 .subscribe(response -> {
                     loading.setValue(false);
                     if ("success".equals(response.getResult())) {
@@ -198,11 +198,11 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
             return false;
         }
 
-        return !pageData.equals(pageDataCopy);
+        return !pageData.equals(originalPageData);
     }
 
     private void queryData(final boolean isRefresh) {
-        SoundDetectionApi.getSoundDetection(disposableBag, device.getApiLoginInfo(), subType)
+        SoundDetectionApi.getSoundDetection(context, device.getApiLoginInfo(), subType)
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<SoundDetectionResponseBean>>() {
@@ -218,7 +218,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                                 // A deep copy is needed because edits change pageData's channel
                                 // beans in place. A shallow baseline would always compare as
                                 // equal.
-                                pageDataCopy = DeepCopyUtils.copy(pageData);
+                                originalPageData = DeepCopyUtils.copy(pageData);
                                 // With no usable channel, the page is never built and only the
                                 // no-channel flag is raised.
                                 supportAiChannels = getSupportAiChannelList();
@@ -265,7 +265,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         // Loading is switched off by queryData's callbacks, not here, because a successful range
         // reply chains straight into that query.
         loading.setValue(true);
-        SoundDetectionApi.getSoundDetectionRange(disposableBag, device.getApiLoginInfo(), subType)
+        SoundDetectionApi.getSoundDetectionRange(context, device.getApiLoginInfo(), subType)
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<SoundDetectionRangeBean>>() {

@@ -29,8 +29,8 @@ import com.dallatia.network.dallatia.bean.remotesetting.network.email.configurat
 import com.dallatia.network.dallatia.bean.remotesetting.network.email.configuration.EmailRange;
 import com.dallatia.network.dallatia.function.DallaTiaEmailApi;
 
-import api.ApiResponse;
-import api.RequestWrapper;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
 import api.TransKey;
 
 import io.reactivex.Observable;
@@ -92,7 +92,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
         emailRange.getData().keySet().forEach(key -> {
             switch (key) {
                 case "email_enable":
-                    BaseSettingItem swi = RemoteSettingItemBuilder.buildMultiSwitchItem(key, 0, DisposableBag.getString(R.string.IDS_EMAIL), parameter.isEmailEnable());
+                    BaseSettingItem swi = RemoteSettingItemBuilder.buildMultiSwitchItem(key, 0, context.getString(R.string.IDS_EMAIL), parameter.isEmailEnable());
                     multiItemEntities.add(swi);
                     break;
                 case "smtp_server":
@@ -205,7 +205,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
      * load or save.
      */
     public boolean checkDataChanged() {
-        return !currentParameter.equals(originalParameter);
+        return !pageData.equals(originalPageData);
     }
 
     public MutableLiveData<List<MultiItemEntity>> getEmailItemList() {
@@ -218,12 +218,12 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
             // The range must be parsed before the parameter request starts, because
             // buildEmailMultipleItems reads emailRange. doOnNext stores it on the main thread, and
             // flatMap then fetches the parameter on Schedulers.d().
-            DallaTiaEmailApi.getEmailRange(DisposableBag, device.getApiLoginInfo())
+            DallaTiaEmailApi.getEmailRange(context, device.getApiLoginInfo())
                     .subscribeOn(Schedulers.d())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(s -> emailRange = com.dallatia.network.dallatia.util.GsonUtils.getGson().fromJson(s, EmailRange.class))
                     .observeOn(Schedulers.d())
-                    .flatMap(s -> DallaTiaEmailApi.getEmailParameter(DisposableBag, device.getApiLoginInfo()))
+                    .flatMap(s -> DallaTiaEmailApi.getEmailParameter(context, device.getApiLoginInfo()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<EmailParameter>>() {
                         @Override
@@ -238,14 +238,14 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                             // refresh still sets refreshDone to true.
                             if (emailParameterApiResponse.getResult() != null && emailParameterApiResponse.getData() != null) {
                                 if (emailParameterApiResponse.getData() != null) {
-                                    currentParameter = emailParameterApiResponse.getData();
-                                    originalParameter = (EmailParameter) DeepCopyUtils.copy(currentParameter);
-                                    buildEmailMultipleItems(currentParameter, isInitialLoad);
+                                    pageData = emailParameterApiResponse.getData();
+                                    originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
+                                    buildEmailMultipleItems(pageData, isInitialLoad);
                                 } else {
                                     if (isInitialLoad) {
                                         initialLoadDone.setValue(false);
                                     } else {
-                                        refreshDone.setValue(true);
+                                        refreshResult.setValue(true);
                                     }
                                 }
                             } else {
@@ -253,7 +253,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                                 if (isInitialLoad) {
                                     initialLoadDone.setValue(false);
                                 } else {
-                                    refreshDone.setValue(true);
+                                    refreshResult.setValue(true);
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                             if (isInitialLoad) {
                                 initialLoadDone.setValue(false);
                             } else {
-                                refreshDone.setValue(true);
+                                refreshResult.setValue(true);
                             }
                         }
 
@@ -341,34 +341,34 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
      * all three receivers.
      */
     public void saveEmailParameter() {
-        if (currentParameter.isEmailEnable()) {
-            if (currentParameter.isPasswordEmpty() != null && currentParameter.isPasswordEmpty() && currentParameter.getPassword().isEmpty()) {
+        if (pageData.isEmailEnable()) {
+            if (pageData.isPasswordEmpty() != null && pageData.isPasswordEmpty() && pageData.getPassword().isEmpty()) {
                 ToastUtils.T(R.string.IDS_NO_PASSWORD);
                 return;
             }
-            if (v1_2.g(currentParameter.getRecvemail().getRecvEmail1())
-                    && v1_2.g(currentParameter.getRecvemail().getRecvEmail2())
-                    && v1_2.g(currentParameter.getRecvemail().getRecvEmail3())) {
+            if (v1_2.g(pageData.getRecvemail().getRecvEmail1())
+                    && v1_2.g(pageData.getRecvemail().getRecvEmail2())
+                    && v1_2.g(pageData.getRecvemail().getRecvEmail3())) {
                 ToastUtils.T(R.string.IDS_RECEIVER_EMPTY);
                 return;
             }
         }
         // An unchanged parameter reports success without sending a request.
-        if (currentParameter.equals(originalParameter)) {
+        if (pageData.equals(originalPageData)) {
             ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
             return;
         }
         loading.setValue(true);
         RequestWrapper<EmailParameter> rq = new RequestWrapper<>();
-        rq.setData((EmailParameter) currentParameter);
-        DallaTiaEmailApi.setEmailParameter(DisposableBag, rq, device.getApiLoginInfo())
+        rq.setData((EmailParameter) pageData);
+        DallaTiaEmailApi.setEmailParameter(context, rq, device.getApiLoginInfo())
                 .subscribe(response -> {
                     loading.setValue(false);
                     if ("success".equals(response.getResult())) {
                         ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
                         // originalParameter is replaced with a fresh deep copy, so later change
                         // checks compare against the saved state.
-                        originalParameter = (EmailParameter) DeepCopyUtils.copy(currentParameter);
+                        originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
                     } else {
                         ToastUtils.V(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                     }
@@ -382,7 +382,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
     public void setNewData(int type, Object o) {
         switch (type) {
             case 0:
-                currentParameter.setEmailEnable((Boolean) o);
+                pageData.setEmailEnable((Boolean) o);
                 // The list is rebuilt only when the enable value differs from the last one seen
                 // here. The parameter was already updated above in either case.
                 if (lastEmailEnable != (boolean) o) {
@@ -390,63 +390,63 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                 } else {
                     return;
                 }
-                currentParameter.setEmailEnable((Boolean) o);
-                buildEmailMultipleItems(currentParameter, false);
+                pageData.setEmailEnable((Boolean) o);
+                buildEmailMultipleItems(pageData, false);
                 break;
             case 1:
-                currentParameter.setEncryption((String) o);
+                pageData.setEncryption((String) o);
                 break;
             case 2:
                 try {
                     // A non-numeric port leaves the previous port unchanged.
-                    currentParameter.setSmtpPort(Integer.parseInt((String) o));
+                    pageData.setSmtpPort(Integer.parseInt((String) o));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
             case 3:
-                currentParameter.setSmtpServer((String) o);
+                pageData.setSmtpServer((String) o);
                 break;
             case 4:
-                currentParameter.setUsername((String) o);
+                pageData.setUsername((String) o);
                 break;
             case 5:
                 String p = (String) o;
-                currentParameter.setPassword(p);
+                pageData.setPassword(p);
                 // The trans key arrives later than the password is set, and it is kept so
                 // testEmailParameter can apply it again. If the request fails, the previous key
                 // stays in place.
-                RemoteSettingNetworkApi.getTransKey(DisposableBag, device.getApiLoginInfo(), p)
+                RemoteSettingNetworkApi.getTransKey(context, device.getApiLoginInfo(), p)
                         .subscribe(tk -> {
                             transKey = tk;
-                            currentParameter.setBaseEncPassword(tk);
+                            pageData.setBaseEncPassword(tk);
                         }, throwable -> {
                             // a failed key request is ignored
                         });
                 break;
             case 6:
-                currentParameter.setSender((String) o);
+                pageData.setSender((String) o);
                 break;
             case 7:
-                currentParameter.getRecvemail().setRecvEmail1((String) o);
+                pageData.getRecvemail().setRecvEmail1((String) o);
                 // The regex type is recomputed on each edit. It is 10 only while email is enabled
                 // and the receiver is non-empty, and 0 otherwise.
-                receiverItem1.setRegexType((currentParameter.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
+                receiverItem1.setRegexType((pageData.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
                 break;
             case 8:
-                currentParameter.getRecvemail().setRecvEmail2((String) o);
-                receiverItem2.setRegexType((currentParameter.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
+                pageData.getRecvemail().setRecvEmail2((String) o);
+                receiverItem2.setRegexType((pageData.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
                 break;
             case 9:
-                currentParameter.getRecvemail().setRecvEmail3((String) o);
-                receiverItem3.setRegexType((currentParameter.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
+                pageData.getRecvemail().setRecvEmail3((String) o);
+                receiverItem3.setRegexType((pageData.isEmailEnable() && !TextUtils.isEmpty((String) o) ? 10 : 0));
                 break;
             case 10:
                 try {
                     // Strips the minute suffix added for display before parsing, so "10" plus the
                     // minute label becomes 10. A value that still fails to parse leaves the
                     // interval unchanged.
-                    currentParameter.setIntervalTime(Integer.parseInt(((String) o).replace(getString(R.string.IDS_MINUTE), "")));
+                    pageData.setIntervalTime(Integer.parseInt(((String) o).replace(getString(R.string.IDS_MINUTE), "")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -459,22 +459,22 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
      * and testId. Stop sends a wrapper with no data and ends the polling first.
      */
     public void testEmailParameter(String flag) {
-        if (currentParameter.isPasswordEmpty() != null && currentParameter.isPasswordEmpty() && currentParameter.getPassword().isEmpty()) {
+        if (pageData.isPasswordEmpty() != null && pageData.isPasswordEmpty() && pageData.getPassword().isEmpty()) {
             ToastUtils.T(R.string.IDS_NO_PASSWORD);
             return;
         }
-        if (v1_2.g(currentParameter.getRecvemail().getRecvEmail1())
-                && v1_2.g(currentParameter.getRecvemail().getRecvEmail2())
-                && v1_2.g(currentParameter.getRecvemail().getRecvEmail3())) {
+        if (v1_2.g(pageData.getRecvemail().getRecvEmail1())
+                && v1_2.g(pageData.getRecvemail().getRecvEmail2())
+                && v1_2.g(pageData.getRecvemail().getRecvEmail3())) {
             ToastUtils.T(R.string.IDS_RECEIVER_EMPTY);
             return;
         }
         // isTestingStart is true only for Start. Query and Stop set it to false.
         isTestingStart.postValue("Start".equals(flag));
         if (transKey != null) {
-            currentParameter.setBaseEncPassword(transKey);
+            pageData.setBaseEncPassword(transKey);
         }
-        currentParameter.setEmailTestFlag(flag);
+        pageData.setEmailTestFlag(flag);
         RequestWrapper<EmailParameter> rq = new RequestWrapper<>();
         if (QUERY_FLAG.equals(flag)) {
             EmailParameter qp = new EmailParameter();
@@ -482,7 +482,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
             qp.setTestId(testId);
             rq.setData(qp);
         } else if (START_FLAG.equals(flag)) {
-            rq.setData((EmailParameter) currentParameter);
+            rq.setData((EmailParameter) pageData);
         }
         // Disposing stops the interval, so no further Query requests are issued.
         if (STOP_FLAG.equals(flag)) {
@@ -490,7 +490,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                 testPollSubscription.dispose();
             }
         }
-        DallaTiaEmailApi.testEmailParameter(DisposableBag, rq, device.getApiLoginInfo())
+        DallaTiaEmailApi.testEmailParameter(context, rq, device.getApiLoginInfo())
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -33,8 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
-import api.RequestWrapper;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
 
 /**
  * View model for the general network settings page. It loads the device's option ranges and
@@ -74,11 +74,6 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
      */
     private List<String> defaultRouteItems = new ArrayList<>();
 
-    /**
-     * 加载中
-     */
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-
     public RemoteSettingNetWorkViewModel(@NonNull Application application) {
         super(application);
     }
@@ -90,7 +85,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
      * and optional blocks are visited.
      */
     @SuppressLint("NewApi")
-    private void buildNormalMultipleItems(NetWorkBaseInfo networkBaseInfo, boolean isRefresh) {
+    private void buildNormalMultipleItems(NetWorkBaseInfo pageData, boolean isRefresh) {
         List<MultiItemEntity> itemList = new ArrayList<>();
         // 网络模式选择
         netCardModeItems.clear();
@@ -147,13 +142,13 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
         // has already set netCardSelect to "LAN1".
         if (networkRange.getLan1() != null && (netCardSelect.equals("LAN1") || netCardMode.equals("Single Address Mode"))) {
             wanRange = networkRange.getLan1();
-            wanInfo = networkBaseInfo.getLan1();
+            wanInfo = pageData.getLan1();
         } else if (networkRange.getLan2() != null && (netCardSelect.equals("LAN2"))) {
             wanRange = networkRange.getLan2();
-            wanInfo = networkBaseInfo.getLan2();
+            wanInfo = pageData.getLan2();
         } else {
             wanRange = networkRange.getWan();
-            wanInfo = networkBaseInfo.getWan();
+            wanInfo = pageData.getWan();
         }
         // With no range for the chosen interface the method returns early. Nothing is posted and
         // refreshDone is not signalled.
@@ -183,7 +178,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     // so this default does not count as an unsaved change.
                     if (wanInfo.isDhcp() == null) {
                         wanInfo.setDhcp(false);
-                        savedInfo = DeepCopyUtils.copy(this.networkBaseInfo);
+                        originalPageData = DeepCopyUtils.copy(this.networkBaseInfo);
                     }
 
                     break;
@@ -363,10 +358,10 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             // while LAN1 is being edited.
             if (this.networkBaseInfo.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
                 enable = wanInfo.isDhcp();
-            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && networkBaseInfo.getLan1() != null) {
-                enable = networkBaseInfo.getLan1().isDhcp();
-            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && networkBaseInfo.getLan2() != null) {
-                enable = networkBaseInfo.getLan2().isDhcp();
+            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan1() != null) {
+                enable = pageData.getLan1().isDhcp();
+            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan2() != null) {
+                enable = pageData.getLan2().isDhcp();
             } else {
                 enable = wanInfo.isDhcp();
             }
@@ -385,10 +380,10 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             boolean enable;
             if (this.networkBaseInfo.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
                 enable = wanInfo.isDhcp();
-            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && networkBaseInfo.getLan1() != null) {
-                enable = networkBaseInfo.getLan1().isDhcp();
-            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && networkBaseInfo.getLan2() != null) {
-                enable = networkBaseInfo.getLan2().isDhcp();
+            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan1() != null) {
+                enable = pageData.getLan1().isDhcp();
+            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan2() != null) {
+                enable = pageData.getLan2().isDhcp();
             } else {
                 enable = wanInfo.isDhcp();
             }
@@ -444,7 +439,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
         // A refresh observer can therefore fire before the new list arrives.
         normalItemList.postValue(itemList);
         if (isRefresh) {
-            refreshDone.setValue(true);
+            refreshResult.setValue(true);
         }
     }
 
@@ -452,20 +447,20 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
      * True when the edited info differs from the last loaded or saved deep copy.
      */
     public boolean checkDataChanged() {
-        return !networkBaseInfo.equals(savedInfo);
+        return !pageData.equals(originalPageData);
     }
 
     public void getNetworkRangeAndBase(boolean isRefresh) {
-        progress.setValue(true);
+        loading.setValue(true);
         if (device == null) return;
         // The range request runs first and its data is stored in doOnNext before the base request
         // is chained. buildNormalMultipleItems depends on networkRange already being set when the
         // base info arrives.
-        RemoteSettingApi.getNetworkBaseRange(disposableBag, device.getApiLoginInfo())
+        RemoteSettingApi.getNetworkBaseRange(context, device.getApiLoginInfo())
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> networkRange = response.getData())
-                .flatMap(response -> RemoteSettingApi.getNetworkBase(disposableBag, device.getApiLoginInfo()))
+                .flatMap(response -> RemoteSettingApi.getNetworkBase(context, device.getApiLoginInfo()))
                 .subscribe(new Observer<ApiResponse<NetWorkBaseInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -479,7 +474,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                                 // A fresh deep copy becomes the baseline for change detection. A
                                 // shared reference would make every edit look unchanged.
                                 RemoteSettingNetWorkViewModel.this.networkBaseInfo = networkBaseInfoApiResponse.getData();
-                                savedInfo = DeepCopyUtils.copy(RemoteSettingNetWorkViewModel.this.networkBaseInfo);
+                                originalPageData = DeepCopyUtils.copy(RemoteSettingNetWorkViewModel.this.networkBaseInfo);
                                 // A missing mode keeps the previously known netCardMode.
                                 if (RemoteSettingNetWorkViewModel.this.networkBaseInfo.getNetCardMode() != null) {
                                     netCardMode = RemoteSettingNetWorkViewModel.this.networkBaseInfo.getNetCardMode();
@@ -487,19 +482,19 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                                 buildNormalMultipleItems(RemoteSettingNetWorkViewModel.this.networkBaseInfo, isRefresh);
                             } else {
                                 if (isRefresh) {
-                                    refreshDone.setValue(false);
+                                    refreshResult.setValue(false);
                                 } else {
-                                    loadFailed.setValue(true);
+                                    appearQueryException.setValue(true);
                                 }
                             }
                         } else {
                             // The success path leaves progress shown until onComplete, which hides
                             // it.
-                            progress.setValue(false);
+                            loading.setValue(false);
                             if (isRefresh) {
-                                refreshDone.setValue(false);
+                                refreshResult.setValue(false);
                             } else {
-                                loadFailed.setValue(true);
+                                appearQueryException.setValue(true);
                             }
                         }
 
@@ -507,17 +502,17 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
 
                     @Override
                     public void onError(Throwable e) {
-                        progress.setValue(false);
+                        loading.setValue(false);
                         if (isRefresh) {
-                            refreshDone.setValue(false);
+                            refreshResult.setValue(false);
                         } else {
-                            loadFailed.setValue(true);
+                            appearQueryException.setValue(true);
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        progress.setValue(false);
+                        loading.setValue(false);
                     }
                 });
     }
@@ -535,31 +530,31 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
      * When nothing has changed, success is shown without sending a request.
      */
     public void saveNetworkBaseInfo() {
-        if (networkBaseInfo.equals(savedInfo)) {
+        if (pageData.equals(originalPageData)) {
             ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
             return;
         }
-        progress.setValue(true);
+        loading.setValue(true);
         GeneralNetworkRequestBean bean = new GeneralNetworkRequestBean();
         RequestWrapper<GeneralNetworkRequestBean> requestWrapper = new RequestWrapper<>();
         // Every field copied here is sent with the "net_general" page type, whether or not it was
         // edited.
         bean.setPageType("net_general");
-        bean.setWan(networkBaseInfo.getWan());
-        bean.setLan(networkBaseInfo.getLan());
-        bean.setLan1(networkBaseInfo.getLan1());
-        bean.setLan2(networkBaseInfo.getLan2());
-        bean.setP2pSwitch(networkBaseInfo.isP2pSwitch());
-        bean.setDns1(networkBaseInfo.getDns1());
-        bean.setDns2(networkBaseInfo.getDns2());
-        bean.setNetCardMode(networkBaseInfo.getNetCardMode());
-        bean.setNetCardSelect(networkBaseInfo.getNetCardSelect());
-        bean.setDefaultRoute(networkBaseInfo.getDefaultRoute());
-        bean.setWebCompatibilityMode(networkBaseInfo.isWebCompatibilityMode());
-        bean.setVideoEncryptTransfer(networkBaseInfo.getVideoEncryptTransfer());
+        bean.setWan(pageData.getWan());
+        bean.setLan(pageData.getLan());
+        bean.setLan1(pageData.getLan1());
+        bean.setLan2(pageData.getLan2());
+        bean.setP2pSwitch(pageData.isP2pSwitch());
+        bean.setDns1(pageData.getDns1());
+        bean.setDns2(pageData.getDns2());
+        bean.setNetCardMode(pageData.getNetCardMode());
+        bean.setNetCardSelect(pageData.getNetCardSelect());
+        bean.setDefaultRoute(pageData.getDefaultRoute());
+        bean.setWebCompatibilityMode(pageData.isWebCompatibilityMode());
+        bean.setVideoEncryptTransfer(pageData.getVideoEncryptTransfer());
         requestWrapper.setData(bean);
-        RemoteSettingApi.setGeneral(disposableBag, requestWrapper, device.getApiLoginInfo()).subscribe(response -> {
-            progress.setValue(false);
+        RemoteSettingApi.setGeneral(context, requestWrapper, device.getApiLoginInfo()).subscribe(response -> {
+            loading.setValue(false);
             // An error toast is shown only for a non-success result while the device reports
             // connected. Every other outcome shows success and makes the current info the new
             // baseline.
@@ -571,7 +566,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                 }
             } else {
                 ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
-                savedInfo = DeepCopyUtils.copy(networkBaseInfo);
+                originalPageData = DeepCopyUtils.copy(pageData);
             }
         },throwable -> {
         });
@@ -618,11 +613,11 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
 
             Wan wanInfo;
             if (networkRange.getLan1() != null && this.netCardSelect.equals("LAN1")) {
-                wanInfo = networkBaseInfo.getLan1();
+                wanInfo = pageData.getLan1();
             } else if (networkRange.getLan2() != null && this.netCardSelect.equals("LAN2")) {
-                wanInfo = networkBaseInfo.getLan2();
+                wanInfo = pageData.getLan2();
             } else {
-                wanInfo = networkBaseInfo.getWan();
+                wanInfo = pageData.getWan();
             }
 
             // A missing target interface drops the edit silently.
@@ -665,8 +660,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     // When the saved WAN had no subnet mask, the baseline is copied again so
                     // filling the mask in is not reported as a change. This checks the WAN of
                     // savedInfo whichever interface is edited.
-                    if (savedInfo.getWan() != null && savedInfo.getWan().getSubnetMask() == null) {
-                        savedInfo = DeepCopyUtils.copy(this.networkBaseInfo);
+                    if (originalPageData.getWan() != null && originalPageData.getWan().getSubnetMask() == null) {
+                        originalPageData = DeepCopyUtils.copy(this.networkBaseInfo);
                     }
                     break;
                 case 4:
@@ -705,18 +700,18 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     poeDhcp = newPoeDhcp;
                     // Assumes the device sent a PoE block. If it did not, the NullPointerException
                     // is caught below and nothing is rebuilt.
-                    networkBaseInfo.getPoe().setPoeDhcp(poeDhcp);
+                    pageData.getPoe().setPoeDhcp(poeDhcp);
                     buildNormalMultipleItems(this.networkBaseInfo, false);
                     break;
                 case 54:
-                    networkBaseInfo.getPoe().setPoeIpAddress((String) newValue);
+                    pageData.getPoe().setPoeIpAddress((String) newValue);
                     break;
                 case 55:
-                    networkBaseInfo.getPoe().setPoeSubnetMask((String) newValue);
+                    pageData.getPoe().setPoeSubnetMask((String) newValue);
                     break;
                 case 9:
                     Boolean p2pSwitch = (Boolean) newValue;
-                    networkBaseInfo.setP2pSwitch(p2pSwitch);
+                    pageData.setP2pSwitch(p2pSwitch);
                     break;
                 default:
             }

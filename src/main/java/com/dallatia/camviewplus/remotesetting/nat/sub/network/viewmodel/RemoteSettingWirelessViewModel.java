@@ -35,11 +35,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
-import api.RequestWrapper;
+import apimodel.ApiResponse;
+import apimodel.RequestWrapper;
 import api.TransKey;
 
-import consumer.ResultConsumer;
+import rxfunctions.ResultConsumer;
 
 /**
  * Wireless network page. It loads the Wi-Fi range and the current settings, builds the setting
@@ -101,18 +101,18 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                     BaseSettingItem item1;
                     switch (key) {
                         case "enable":
-                            item1 = RemoteSettingItemBuilder.buildMultiSwitchItem(key, 43, compositeDisposable.getString(R.string.IDS_ENABLE),
+                            item1 = RemoteSettingItemBuilder.buildMultiSwitchItem(key, 43, context.getString(R.string.IDS_ENABLE),
                                     dataBean.getWifi().isEnable());
 
                             multipleItemList.add(item1);
                             break;
                         case "status":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 51, compositeDisposable.getString(R.string.SERVERLIST_CONNECTION_STATUS), dataBean.getWifi().getStatus(), true, 127, 2, 0);
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 51, context.getString(R.string.SERVERLIST_CONNECTION_STATUS), dataBean.getWifi().getStatus(), true, 127, 2, 0);
                             multipleItemList.add(item1);
                             break;
                         case "ssid":
                             // 35 is the max length used when the range gives no limits
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 44, compositeDisposable.getString(R.string.IDS_SSID),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 44, context.getString(R.string.IDS_SSID),
                                     dataBean.getWifi().getSsid(), !dataBean.getWifi().isEnable(),
                                     t_2.r(networkBaseRange.getWifi().getItems().get(ssidKey).getRanges())
                                             ? 35
@@ -121,7 +121,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             multipleItemList.add(item1);
                             break;
                         case "password":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 45, compositeDisposable.getString(R.string.IDS_PASSWORD),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 45, context.getString(R.string.IDS_PASSWORD),
                                     dataBean.getWifi().getPassword(), !dataBean.getWifi().isEnable(),
                                     t_2.r(networkBaseRange.getWifi().getItems().get(passwordKey).getRanges())
                                             ? 35
@@ -130,35 +130,35 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             multipleItemList.add(item1);
                             break;
                         case "ip_address":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 46, compositeDisposable.getString(R.string.IDS_IP_ADDRESS),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 46, context.getString(R.string.IDS_IP_ADDRESS),
                                     dataBean.getWifi().getIpAddress(), true,
                                     networkBaseRange.getWifi().getItems().get(key).getMaxLen(), 2, 0);
 
                             multipleItemList.add(item1);
                             break;
                         case "subnet_mask":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 47, compositeDisposable.getString(R.string.IDS_SUB_NETMASK),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 47, context.getString(R.string.IDS_SUB_NETMASK),
                                     dataBean.getWifi().getSubnetMask(), true,
                                     networkBaseRange.getWifi().getItems().get(key).getMaxLen(), 2, 0);
 
                             multipleItemList.add(item1);
                             break;
                         case "gateway":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 48, compositeDisposable.getString(R.string.IDS_GATEWAY),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 48, context.getString(R.string.IDS_GATEWAY),
                                     dataBean.getWifi().getGateway(), true,
                                     networkBaseRange.getWifi().getItems().get(key).getMaxLen(), 2, 0);
 
                             multipleItemList.add(item1);
                             break;
                         case "dns1":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 49, compositeDisposable.getString(R.string.IDS_DNS1),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 49, context.getString(R.string.IDS_DNS1),
                                     dataBean.getWifi().getDns1(), true,
                                     networkBaseRange.getWifi().getItems().get(key).getMaxLen(), 2, 0);
 
                             multipleItemList.add(item1);
                             break;
                         case "dns2":
-                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 50, compositeDisposable.getString(R.string.IDS_DNS2),
+                            item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 50, context.getString(R.string.IDS_DNS2),
                                     dataBean.getWifi().getDns2(), true,
                                     networkBaseRange.getWifi().getItems().get(key).getMaxLen(), 2, dataBean.getWifi().isEnable() ? 6 : 0);
 
@@ -186,7 +186,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
 
     private void scanWifi() {
         loading.setValue(true);
-        RemoteSettingNetworkApi.scanWlan(compositeDisposable, device.getApiLoginInfo())
+        RemoteSettingNetworkApi.scanWlan(context, device.getApiLoginInfo())
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<WirelessInfo>>() {
@@ -232,7 +232,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
      * unsaved password is pending.
      */
     public boolean checkDataChanged() {
-        if (!data.equals(originalData)) return true;
+        if (!pageData.equals(originalPageData)) return true;
 
         // Because the password lives outside data, a typed password that passes the v1_2.g check
         // and differs from the last saved one also counts as a change.
@@ -261,7 +261,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
     public void getWirelessRange(boolean isRetry) {
         loading.setValue(true);
         if(device != null){
-            RemoteSettingNetworkApi.getNetworkBaseRange(compositeDisposable, device.getApiLoginInfo())
+            RemoteSettingNetworkApi.getNetworkBaseRange(context, device.getApiLoginInfo())
                     .subscribeOn(Schedulers.d())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(apiResponseApiResponse -> {
@@ -269,7 +269,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                         // the rows reads networkBaseRange for the row set and the length limits.
                         networkBaseRange = apiResponseApiResponse.getData();
                     })
-                    .flatMap(apiResponseApiResponse -> RemoteSettingNetworkApi.getNetworkBase(compositeDisposable, device.getApiLoginInfo()))
+                    .flatMap(apiResponseApiResponse -> RemoteSettingNetworkApi.getNetworkBase(context, device.getApiLoginInfo()))
                     .subscribe(new Observer<ApiResponse<NetWorkBaseInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -282,24 +282,24 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             // leaves data and the rows unchanged.
                             if (apiResponse.getResult() == null || apiResponse.getData() == null){
                                 loading.setValue(false);
-                                (isRetry ? retryResult : loadFailed).setValue(!isRetry);
+                                (isRetry ? refreshResult : appearQueryException).setValue(!isRetry);
                                 return;
                             }
                             if (apiResponse.getData() != null) {
-                                data = apiResponse.getData();
+                                pageData = apiResponse.getData();
                                 // The deep copy keeps the baseline apart from later edits to data,
                                 // which checkDataChanged relies on.
-                                originalData = DeepCopyUtils.copy(data);
-                                buildWirelessMultipleItems(data);
+                                originalPageData = DeepCopyUtils.copy(pageData);
+                                buildWirelessMultipleItems(pageData);
                             } else {
-                                (isRetry ? retryResult : loadFailed).setValue(!isRetry);
+                                (isRetry ? refreshResult : appearQueryException).setValue(!isRetry);
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             loading.setValue(false);
-                            (isRetry ? retryResult : loadFailed).setValue(!isRetry);
+                            (isRetry ? refreshResult : appearQueryException).setValue(!isRetry);
                         }
 
                         @Override
@@ -325,27 +325,27 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
         ResultConsumer throwableConsumer = null;
 
         if (device.getApiLoginInfo().isPasswordEnc()) {
-            observable = TransKeyHelper.getTransKey(compositeDisposable, device.getApiLoginInfo(), password).observeOn(AndroidSchedulers.mainThread());
+            observable = TransKeyHelper.getTransKey(context, device.getApiLoginInfo(), password).observeOn(AndroidSchedulers.mainThread());
             // The password is first turned into a TransKey and stored as the encrypted form, and
             // only then is the wireless request sent.
             resultConsumer = (ResultConsumer<TransKey>) transKey -> {
 
-                data.getWifi().setBaseEncPassword(transKey);
+                pageData.getWifi().setBaseEncPassword(transKey);
 
                 WirelessRequestBean requestBean = new WirelessRequestBean();
                 RequestWrapper<WirelessRequestBean> requestWrapper = new RequestWrapper<>();
                 requestBean.setPageType("net_wireless");
-                requestBean.setWifi(data.getWifi());
+                requestBean.setWifi(pageData.getWifi());
                 requestWrapper.setData(requestBean);
 
-                RemoteSettingNetworkApi.setWireless(compositeDisposable, requestWrapper, device.getApiLoginInfo())
+                RemoteSettingNetworkApi.setWireless(context, requestWrapper, device.getApiLoginInfo())
                         .subscribe(resp -> {
                             loading.setValue(false);
                             // A reply received after the device has dropped its connection is
                             // still treated as saved, and the baseline is updated.
                             if ("success".equals(resp.getResult()) || !device.isConnected.get()) {
                                 ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
-                                originalData = DeepCopyUtils.copy(data);
+                                originalPageData = DeepCopyUtils.copy(pageData);
                                 // Matching the saved password to the typed one stops
                                 // checkDataChanged from reporting the password after a save.
                                 savedPassword = password;
@@ -370,22 +370,22 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
         } else {
             // Without password encryption, the typed password is written into data just before it
             // is sent.
-            data.getWifi().setPassword(password);
+            pageData.getWifi().setPassword(password);
 
             WirelessRequestBean requestBean = new WirelessRequestBean();
             RequestWrapper<WirelessRequestBean> requestWrapper = new RequestWrapper<>();
             requestBean.setPageType("net_wireless");
-            requestBean.setWifi(data.getWifi());
+            requestBean.setWifi(pageData.getWifi());
             requestWrapper.setData(requestBean);
 
-            observable = RemoteSettingNetworkApi.setWireless(compositeDisposable, requestWrapper, device.getApiLoginInfo());
+            observable = RemoteSettingNetworkApi.setWireless(context, requestWrapper, device.getApiLoginInfo());
             resultConsumer = (ResultConsumer<ApiResponse>) response -> {
                 loading.setValue(false);
                 if ("success".equals(response.getResult()) || !device.isConnected.get()) {
                     ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
                     savedPassword = password;
 
-                    originalData = DeepCopyUtils.copy(data);
+                    originalPageData = DeepCopyUtils.copy(pageData);
                 } else {
                     if ("data_saving_busy".equals(response.getErrorCode())) {
                         ToastUtils.T(R.string.REMOTESETTING_DATA_SAVING_BUSY);
@@ -420,11 +420,11 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                     }
                     // The rows are rebuilt so that their editable state and the scan button follow
                     // the new enable value.
-                    data.getWifi().setEnable((Boolean) newValue);
-                    buildWirelessMultipleItems(data);
+                    pageData.getWifi().setEnable((Boolean) newValue);
+                    buildWirelessMultipleItems(pageData);
                     break;
                 case 44:
-                    data.getWifi().setSsid((String) newValue);
+                    pageData.getWifi().setSsid((String) newValue);
                     break;
                 case 45:
                     // The password is kept outside data until save, so the data and originalData
@@ -442,7 +442,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
      * typed password.
      */
     public void setNewSsid(String wifiName) {
-        data.getWifi().setSsid(wifiName);
-        buildWirelessMultipleItems(data);
+        pageData.getWifi().setSsid(wifiName);
+        buildWirelessMultipleItems(pageData);
     }
 }

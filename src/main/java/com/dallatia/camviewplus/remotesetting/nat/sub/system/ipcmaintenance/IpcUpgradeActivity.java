@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.FragmentUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivity;
 
-import backhandler.FragmentBackListener;
+import listener.FragmentBackListener;
 import statusbar.StatusBarUtils;
 
 public class IpcUpgradeActivity extends BaseActivity {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import backhandler.FragmentBackHelper;
-import backhandler.FragmentBackListener;
+import listener.FragmentBackListener;
 
 public class IpcUpgradeFragment extends BaseRemoteSettingFragment<FragmentIpcUpgradeBinding, IpcUpgradeViewModel> implements FragmentBackListener {
 

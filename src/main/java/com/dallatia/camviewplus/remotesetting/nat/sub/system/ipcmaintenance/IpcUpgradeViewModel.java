@@ -31,7 +31,7 @@ import com.dallatia.network.dallatia.bean.remotesetting.network.ftp.IpcUpgradeRe
 import com.dallatia.network.dallatia.bean.remotesetting.network.ftp.IpcUpgradeResponseBean;
 import com.dallatia.network.dallatia.function.FtpApi;
 import cipher.CipherException;
-import api.ApiResponse;
+import apimodel.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -179,7 +179,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
      * published.
      */
     private void upgradeProgress(IpcUpgradeRequestBean bean) {
-        FtpApi.remoteIpcUpgradeProgress(DisposableBag, device.getApiLoginInfo(), bean)
+        FtpApi.remoteIpcUpgradeProgress(context, device.getApiLoginInfo(), bean)
                 .subscribe(response -> {
                     if (response.getData() != null) {
                         if(ALL_FINISH_RESULT.equals(response.getData().getUpgradeResult()) &&
@@ -217,7 +217,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
             if (p.equals(inputPassword)) {
                 IpcUpgradeRequestBean bean = new IpcUpgradeRequestBean();
                 bean.setUpgradeChannels(upgradeChannelList);
-                getTransKey(DisposableBag, device.getApiLoginInfo(), bean, p);
+                getTransKey(context, device.getApiLoginInfo(), bean, p);
             } else {
                 ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
             }
@@ -231,10 +231,10 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
      * it is cleared here.
      */
     public void detectIpcSoftVersion(List<String> list) {
-        isLoading.setValue(true);
+        loading.setValue(true);
         FtpRequestCheckIpcUpgradeBean checkIpcUpgradeBean = new FtpRequestCheckIpcUpgradeBean();
         checkIpcUpgradeBean.setCheckChns(list);
-        FtpApi.checkIpcUpgrade(DisposableBag, checkIpcUpgradeBean, device.getApiLoginInfo())
+        FtpApi.checkIpcUpgrade(context, checkIpcUpgradeBean, device.getApiLoginInfo())
                 .subscribe(response -> {
                     if (SUCCESS_RESULT.equals(response.getResult())) {
                         initData();
@@ -246,7 +246,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                         } else {
                             ToastUtils.T(R.string.IDS_DETECT_FAILED);
                         }
-                        isLoading.setValue(false);
+                        loading.setValue(false);
                     }
                 });
     }
@@ -290,8 +290,8 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
         isSelectAll.setValue(false);
         selectChannels.clear();
         if(device != null) {
-            isLoading.setValue(true);
-            FtpApi.getIpcUpgradeParam(DisposableBag, device.getApiLoginInfo())
+            loading.setValue(true);
+            FtpApi.getIpcUpgradeParam(context, device.getApiLoginInfo())
                     .subscribeOn(Schedulers.d())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(response -> {
@@ -301,7 +301,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                         }
                     })
                     .observeOn(Schedulers.d())
-                    .flatMap(response -> FtpApi.getFtpParam(DisposableBag, device.getApiLoginInfo()))
+                    .flatMap(response -> FtpApi.getFtpParam(context, device.getApiLoginInfo()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<FtpResponseBean>>() {
                 @Override
@@ -311,7 +311,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
 
                 @Override
                 public void onComplete() {
-                    isLoading.setValue(false);
+                    loading.setValue(false);
                 }
 
                 @Override
@@ -335,11 +335,11 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                             generateIpcUpgradeList();
                         }
                     } else {
-                        isLoading.setValue(false);
+                        loading.setValue(false);
                         if (refresh){
                             refreshResult.setValue(false);
                         } else {
-                            isLoadFailed.setValue(true);
+                            appearQueryException.setValue(true);
                         }
                     }
                 }
@@ -382,15 +382,15 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
             ToastUtils.T(R.string.IDS_SAVE_FAILED);
             return;
         }
-        isLoading.setValue(true);
+        loading.setValue(true);
         // The baseline moves before the reply arrives, so checkDataChanged reports no change
         // afterwards even if the save fails.
         originalFtpParam = (FtpResponseBean) DeepCopyUtils.copy(ftpParam);
-        FtpApi.saveFtpParam(DisposableBag, device.getApiLoginInfo(), ftpParam).subscribe(response -> {
-            isLoading.setValue(false);
+        FtpApi.saveFtpParam(context, device.getApiLoginInfo(), ftpParam).subscribe(response -> {
+            loading.setValue(false);
             if (SUCCESS_RESULT.equals(response.getResult())) {
                 ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
-                saveSuccess.setValue(showSuccessDialog);
+                saveResult.setValue(showSuccessDialog);
             } else {
                 String errorCodeString = ErrorCodeUtils.getErrorCodeString(response.getErrorCode());
                 ToastUtils.V(errorCodeString);
@@ -423,7 +423,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
      * On success the screen is marked upgrading and progress polling starts with the same request.
      */
     public void upgradeIpc(IpcUpgradeRequestBean bean) {
-        FtpApi.remoteIpcUpgrade(DisposableBag, device.getApiLoginInfo(), bean).subscribe(response -> {
+        FtpApi.remoteIpcUpgrade(context, device.getApiLoginInfo(), bean).subscribe(response -> {
             if (SUCCESS_RESULT.equals(response.getResult())) {
                 startUpgrading.setValue(true);
                 upgradeProgress(bean);

@@ -30,7 +30,7 @@ import java.util.List;
 
 import statusbar.StatusBarUtils;
 
-import response.CorrectionResult;
+import apimodel.CorrectionResult;
 
 /**
  * Screen for choosing which setting groups on a device are restored to defaults. The reset is sent

@@ -25,8 +25,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.ApiResponse;
-import response.CorrectionResult;
+import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 
 import functions.RxFunction;
 

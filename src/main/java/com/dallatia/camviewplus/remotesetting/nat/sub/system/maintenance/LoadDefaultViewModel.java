@@ -8,7 +8,7 @@ import com.dallatia.camviewplus.base.OperationResult;
 
 import java.util.List;
 
-import response.CorrectionResult;
+import apimodel.CorrectionResult;
 
 /**
  * Description : load default

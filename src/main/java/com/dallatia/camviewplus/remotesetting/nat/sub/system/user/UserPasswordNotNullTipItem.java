@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
 
@@ -34,7 +34,7 @@ public class UserPasswordNotNullTipItem extends BaseRemoteSettingItem {
                 break;
             case 8:
                 if(TextUtils.isEmpty(value)) {
-                    errorText.setValue(v1_2.d(R.string.IDS_NO_PASSWORD));
+                    errorText.setValue(StringUtils.getString(R.string.IDS_NO_PASSWORD));
                     break;
                 } else {
                     errorText.setValue("");

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
+import apimodel.ApiResponse;
 
 /**
  * Fetches the device's base system information and turns each field that is present into a row for
@@ -95,9 +95,9 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                             // present but non-"success" result still stores responseData, but it
                             // builds no rows. On that path, onComplete clears loading.
                             if (baseResponseApiResponse.getData() != null && baseResponseApiResponse.getResult() != null) {
-                                responseData = baseResponseApiResponse.getData();
+                                pageData = baseResponseApiResponse.getData();
                                 if ("success".equals(baseResponseApiResponse.getResult())) {
-                                    buildInformationMultipleItems(responseData);
+                                    buildInformationMultipleItems(pageData);
                                     if (isRefresh) {
                                         appearQueryException.setValue(true);
                                     }

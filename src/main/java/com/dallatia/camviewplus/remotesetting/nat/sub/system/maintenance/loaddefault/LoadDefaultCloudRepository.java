@@ -36,13 +36,13 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import bean.ApiResponse;
+import apimodel.ApiResponse;
 import bean.BaseSecondaryAuthentication;
-import bean.CorrectionResult;
-import bean.RequestWrapper;
-import bean.ResponseData;
+import apimodel.CorrectionResult;
+import apimodel.RequestWrapper;
+import response.ResponseData;
 
-import functions.ResultConsumer;
+import rxfunctions.ResultConsumer;
 import functions.RxFunction;
 import functions.ZipFunction;
 

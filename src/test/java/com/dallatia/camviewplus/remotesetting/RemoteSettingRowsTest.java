@@ -1,0 +1,119 @@
+package com.dallatia.camviewplus.remotesetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.RemoteSettingEditTipsItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.recordchannel.ChannelSelectItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings rows: the multi-type adapter binds each row kind to its item, both ways. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteSettingRowsTest {
+
+    public static class Host extends AppCompatActivity {
+        RecyclerView list;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            list = new RecyclerView(this);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            setContentView(list);
+        }
+    }
+
+    /** Lays the list out (as a frame would) and gives the row at that position. */
+    static View row(RecyclerView list, int position) {
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void rowsShowTheirItemsAndWriteEditsBack() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SwitchItem switchItem = new SwitchItem(R.id.remote_setting_switch_item, "Siren", new MutableLiveData<>(true));
+        RemoteSettingEditTipsItem ipItem = new RemoteSettingEditTipsItem(R.id.remote_setting_edit_tips_item, "IP address");
+        ipItem.setRegexType(1);
+        ipItem.getLabelValue().setValue("192.168.1.10");
+        SpinnerSettingItem spinnerItem = new SpinnerSettingItem(R.id.remote_setting_spinner_item, "Channel");
+        spinnerItem.setItems(Arrays.asList("CH1", "CH2", "CH3"));
+        spinnerItem.getCheckedPosition().setValue(1);
+        ChannelItem channelItem = new ChannelItem(R.id.remote_setting_record_channel, "Record channel");
+        channelItem.setAllChannelKey(Arrays.asList("CH1", "CH2"));
+        channelItem.getLabelValue().setValue(new ArrayList<>(Arrays.asList(
+                new ChannelSelectItem("All"), new ChannelSelectItem("1"), new ChannelSelectItem("2"))));
+        List<MultiItemEntity> items = new ArrayList<>(Arrays.asList(switchItem, ipItem, spinnerItem, channelItem));
+        RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
+        host.list.setAdapter(adapter);
+
+        View switchRow = row(host.list, 0);
+        assertEquals("Siren", ((TextView) switchRow.findViewById(R.id.item_label)).getText().toString());
+        SwitchCompat toggle = switchRow.findViewById(R.id.item_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertEquals(false, switchItem.getLabelValue().getValue());
+
+        View ipRow = row(host.list, 1);
+        EditText ip = ipRow.findViewById(R.id.edit_text);
+        assertEquals("192.168.1.10", ip.getText().toString());
+        ip.setText("192.168.1");
+        assertEquals("192.168.1", ipItem.getLabelValue().getValue());
+        assertEquals(host.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), ipItem.getErrorText().getValue());
+        row(host.list, 1);
+        assertEquals(View.VISIBLE, ipRow.findViewById(R.id.item_error).getVisibility());
+
+        Spinner spinner = row(host.list, 2).findViewById(R.id.spinner);
+        assertEquals(1, spinner.getSelectedItemPosition());
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(2), spinnerItem.getCheckedPosition().getValue());
+        assertEquals("CH3", spinnerItem.getCheckedItem().getValue());
+        spinnerItem.getCheckedPosition().setValue(0);
+        assertEquals(0, spinner.getSelectedItemPosition());
+
+        RecyclerView grid = row(host.list, 3).findViewById(R.id.rv_rec_channel);
+        row(grid, 2).performClick();
+        assertEquals(Arrays.asList("CH2"), channelItem.getSelectChannelKeyEvent().getValue());
+        assertFalse(channelItem.getLabelValue().getValue().get(0).isSelected());
+        row(grid, 0).performClick();
+        assertEquals(Arrays.asList("CH1", "CH2"), channelItem.getSelectChannelKeyEvent().getValue());
+        assertTrue(channelItem.getLabelValue().getValue().get(0).isSelected());
+    }
+}
