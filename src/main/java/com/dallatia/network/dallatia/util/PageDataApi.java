@@ -65,8 +65,16 @@ public final class PageDataApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static <R> ApiResponse<R> post(ApiLoginInfo loginInfo, String path, Object body, Class<R> responseClass) {
-        Type type = TypeToken.getParameterized(ApiResponse.class, responseClass).getType();
+    /** Posts the request data to the page and reads the answer's data as the given type (e.g. a map). */
+    public static <R> Observable<ApiResponse<R>> call(final ApiLoginInfo loginInfo, final String path, final Object body,
+                                                      final Type dataType) {
+        return Observable.fromCallable(() -> PageDataApi.<R>post(loginInfo, path, body, dataType))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static <R> ApiResponse<R> post(ApiLoginInfo loginInfo, String path, Object body, Type dataType) {
+        Type type = TypeToken.getParameterized(ApiResponse.class, dataType).getType();
         try {
             return exchange(loginInfo, path, body, type);
         } catch (IOException | RuntimeException e) {

@@ -11,7 +11,7 @@ import com.dallatia.camviewplus.base.BaseActivity;
 import com.dallatia.camviewplus.databinding.ActivityInformationBinding;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.information.view.InformationFragment;
 
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 /**
  * Hosts InformationFragment for one device, passing on the device key it was started with.
@@ -40,7 +40,7 @@ public class InformationActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putLong("DevicePrimaryKey", devKey);
         fragment.setArguments(arguments);
-        FragmentUtils.a(getSupportFragmentManager(), fragment, R.id.frame_layout);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.frame_layout);
 
         setContentView(R.layout.activity_information);
     }

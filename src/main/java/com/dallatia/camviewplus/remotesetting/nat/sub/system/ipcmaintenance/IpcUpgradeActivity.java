@@ -9,7 +9,7 @@ import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivity;
 
 import listener.FragmentBackListener;
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 public class IpcUpgradeActivity extends BaseActivity {
     private FragmentBackListener mFragmentBackListener;
@@ -43,7 +43,7 @@ public class IpcUpgradeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("DevicePrimaryKey",devicePrimaryKey);
         ft.setArguments(bundle);
-        FragmentUtils.a(getSupportFragmentManager(), ft, R.id.frame_layout);
+        FragmentUtils.add(getSupportFragmentManager(), ft, R.id.frame_layout);
     }
 
 

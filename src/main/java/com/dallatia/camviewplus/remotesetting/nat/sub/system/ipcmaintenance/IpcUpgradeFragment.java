@@ -235,7 +235,7 @@ public class IpcUpgradeFragment extends BaseRemoteSettingFragment<FragmentIpcUpg
                 // A channel that is mid-upgrade cannot be toggled. Its name and the upgrading text
                 // go to ToastUtils.V instead.
                 if (upgradeStatus.equals(StringUtils.getString(R.string.IDS_UPGRADING))) {
-                    ToastUtils.V(curIpcUpgradeItem.getChannel().getValue() + " " + StringUtils.getString(R.string.FTP_UPGRADING));
+                    ToastUtils.showShort(curIpcUpgradeItem.getChannel().getValue() + " " + StringUtils.getString(R.string.FTP_UPGRADING));
                 } else {
                     curIpcUpgradeItem.getIsSelected().setValue(!curIpcUpgradeItem.getIsSelected().getValue());
                     if (curIpcUpgradeItem.getIsSelected().getValue()) {

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.DallaTiaApplication;
@@ -30,7 +30,7 @@ import com.dallatia.network.dallatia.bean.remotesetting.network.ftp.FtpResponseB
 import com.dallatia.network.dallatia.bean.remotesetting.network.ftp.IpcUpgradeRequestBean;
 import com.dallatia.network.dallatia.bean.remotesetting.network.ftp.IpcUpgradeResponseBean;
 import com.dallatia.network.dallatia.function.FtpApi;
-import cipher.CipherException;
+import camview.exception.CipherException;
 import apimodel.ApiResponse;
 
 import io.reactivex.Observer;
@@ -113,16 +113,16 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                 // method sets it back to false.
                 if (ftpParam.getChannelInfo().get(channel).getUpgradeResult() != null &&
                         ftpParam.getChannelInfo().get(channel).getUpgradeResult().equals(UPGRADING_RESULT)) {
-                    ipcUpgradeItem.getUpgradeStatus().setValue(v1_2.d(R.string.IDS_UPGRADING));
+                    ipcUpgradeItem.getUpgradeStatus().setValue(StringUtils.getString(R.string.IDS_UPGRADING));
                     startUpgrading.setValue(true);
                     // 正在升级还不知道isFtpIpcNewVersion的值
                 } else if (ftpParam.getChannelInfo().get(channel).isFtpIpcNewVersion() != null &&
                         ftpParam.getChannelInfo().get(channel).getUpgradeResult() != null && !TextUtils.isEmpty(ftpParam.getChannelInfo().get(channel).getUpgradeResult())) {
                     if (!ftpParam.getChannelInfo().get(channel).isFtpIpcNewVersion()) {
-                        ipcUpgradeItem.getUpgradeStatus().setValue(v1_2.d(R.string.IDS_THE_LATEST_VERSION));
+                        ipcUpgradeItem.getUpgradeStatus().setValue(StringUtils.getString(R.string.IDS_THE_LATEST_VERSION));
                         ipcUpgradeItem.getIsUpgradeEnable().setValue(false);
                     } else {
-                        ipcUpgradeItem.getUpgradeStatus().setValue(v1_2.d(R.string.IDS_THE_NEW_VERSION));
+                        ipcUpgradeItem.getUpgradeStatus().setValue(StringUtils.getString(R.string.IDS_THE_NEW_VERSION));
                         ipcUpgradeItem.getIsUpgradeEnable().setValue(true);
                     }
                 }
@@ -145,7 +145,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
             if (SUCCESS_RESULT.equals(response.getResult())) {
                 String key;
                 try {
-                    key = v_2.t(z_2.d(EncryptUtils.pbkdf2(password, z_2.a(response.getData().getKeyLists().get(0).getKey()), response.getData().getKeyLists().get(0).getIter(), 32)));
+                    key = ConvertUtils.bytes2String(EncodeUtils.base64Encode(EncryptUtils.pbkdf2(password, EncodeUtils.base64Decode(response.getData().getKeyLists().get(0).getKey()), response.getData().getKeyLists().get(0).getIter(), 32)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     key = null;
@@ -160,7 +160,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                 bean.setBaseSecondaryAuthentication(baseSecondaryAuthentication);
                 upgradeIpc(bean);
             } else {
-                ToastUtils.T(R.string.FTP_UPGRADE_FAILURE);
+                ToastUtils.showShort(R.string.FTP_UPGRADE_FAILURE);
             }
         });
     }
@@ -185,7 +185,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                         if(ALL_FINISH_RESULT.equals(response.getData().getUpgradeResult()) &&
                                 UPGRADE_STATE_ALL_FINISH.equals(response.getData().getUpgradeState())) {
                             startUpgrading.setValue(false);
-                            ToastUtils.T(R.string.FTP_UPGRADE_COMPLETE);
+                            ToastUtils.showShort(R.string.FTP_UPGRADE_COMPLETE);
                         } else {
                             // Only the latest timer is kept, and onClear disposes that one.
                             disposable = TimerUtils.time(500L, new TimerUtils.TickListener() {
@@ -213,16 +213,16 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
         } catch (CipherException e) {
             e.printStackTrace();
         }
-        if(!v1_2.g(inputPassword)) {
+        if(!StringUtils.isEmpty(inputPassword)) {
             if (p.equals(inputPassword)) {
                 IpcUpgradeRequestBean bean = new IpcUpgradeRequestBean();
                 bean.setUpgradeChannels(upgradeChannelList);
                 getTransKey(context, device.getApiLoginInfo(), bean, p);
             } else {
-                ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
+                ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
             }
         } else {
-            ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
+            ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
         }
     }
 
@@ -242,9 +242,9 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                         // "no_permission" gets its own message; every other error shows the
                         // generic detect failure.
                         if(response.getErrorCode() != null && response.getErrorCode().equals("no_permission")) {
-                            ToastUtils.T(R.string.IDS_NOPERMISSION);
+                            ToastUtils.showShort(R.string.IDS_NOPERMISSION);
                         } else {
-                            ToastUtils.T(R.string.IDS_DETECT_FAILED);
+                            ToastUtils.showShort(R.string.IDS_DETECT_FAILED);
                         }
                         loading.setValue(false);
                     }
@@ -292,7 +292,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
         if(device != null) {
             loading.setValue(true);
             FtpApi.getIpcUpgradeParam(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(response -> {
                         // A response without data leaves ipcInfo at its previous value.
@@ -300,7 +300,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                             ipcInfo = response.getData();
                         }
                     })
-                    .observeOn(Schedulers.d())
+                    .observeOn(Schedulers.io())
                     .flatMap(response -> FtpApi.getFtpParam(context, device.getApiLoginInfo()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<FtpResponseBean>>() {
@@ -379,7 +379,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
 
     public void saveData(boolean showSuccessDialog) {
         if (ftpParam == null) {
-            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             return;
         }
         loading.setValue(true);
@@ -389,11 +389,11 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
         FtpApi.saveFtpParam(context, device.getApiLoginInfo(), ftpParam).subscribe(response -> {
             loading.setValue(false);
             if (SUCCESS_RESULT.equals(response.getResult())) {
-                ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                 saveResult.setValue(showSuccessDialog);
             } else {
                 String errorCodeString = ErrorCodeUtils.getErrorCodeString(response.getErrorCode());
-                ToastUtils.V(errorCodeString);
+                ToastUtils.showShort(errorCodeString);
             }
         });
     }
@@ -428,7 +428,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                 startUpgrading.setValue(true);
                 upgradeProgress(bean);
             } else {
-                ToastUtils.T(R.string.FTP_UPGRADE_FAILURE);
+                ToastUtils.showShort(R.string.FTP_UPGRADE_FAILURE);
             }
         });
     }

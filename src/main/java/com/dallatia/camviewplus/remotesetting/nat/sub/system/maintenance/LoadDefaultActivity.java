@@ -28,7 +28,7 @@ import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 import apimodel.CorrectionResult;
 
@@ -193,7 +193,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
             public void onChanged(OperationResult<CorrectionResult> correctionResultOperationResult) {
                 if (correctionResultOperationResult.isFinished()) {
                     dismissProgressDialog();
-                    ToastUtils.T(correctionResultOperationResult.isSucceeded()
+                    ToastUtils.showShort(correctionResultOperationResult.isSucceeded()
                             ? R.string.IDS_SETTINGS_SYS_LOAD_DEFAULT_RESET_SUCCESS
                             : R.string.IDS_SETTINGS_SYS_LOAD_DEFAULT_RESET_FAILED);
                 } else {
@@ -257,7 +257,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
         }
         // With nothing selected, no password dialog is shown.
         if (toggles.size() == 0) {
-            ToastUtils.T(R.string.IDS_SETTINGS_SYS_LOAD_DEFAULT_RESET_ITEM_NOT_NONE);
+            ToastUtils.showShort(R.string.IDS_SETTINGS_SYS_LOAD_DEFAULT_RESET_ITEM_NOT_NONE);
         } else {
             VerifyPasswordDialogBuilder builder = new VerifyPasswordDialogBuilder(this);
             // The dialog cannot be cancelled by tapping outside. It stays open on an empty or
@@ -270,7 +270,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
                             if (password != null) {
                                 String pwd = password.toString();
                                 if (pwd.isEmpty()) {
-                                    ToastUtils.T(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_PSW_NULL_TIP);
+                                    ToastUtils.showShort(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_PSW_NULL_TIP);
                                     return;
                                 }
                                 // The entered password is checked against the stored device
@@ -279,10 +279,10 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
                                     mViewModel.reset(toggles, pwd);
                                     dialog.dismiss();
                                 } else {
-                                    ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
+                                    ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
                                 }
                             } else {
-                                ToastUtils.T(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_PSW_NULL_TIP);
+                                ToastUtils.showShort(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_PSW_NULL_TIP);
                             }
                         }
                     })

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.v1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.OperationResult;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
@@ -28,7 +28,7 @@ import java.util.List;
 import apimodel.ApiResponse;
 import apimodel.CorrectionResult;
 
-import functions.RxFunction;
+import rxfunctions.RxFunction;
 
 /**
  * Loads which sections of a device can be restored to defaults, then sends the chosen restore with
@@ -98,13 +98,13 @@ public class LoadDefaultRepository {
                             String secondPwdMD5 = null;
                             try {
                                 // Derive the secondary authentication cipher from the password and the device's salt
-                                byte[] salt = z_2.a(transKeyResponseBeanApiResponse.getData().getKeyLists().get(0).getKey());
+                                byte[] salt = EncodeUtils.base64Decode(transKeyResponseBeanApiResponse.getData().getKeyLists().get(0).getKey());
                                 // The salt, the iteration count and the seq all come from the
                                 // first key entry, so the seq sent with the cipher matches the
                                 // salt it was derived with. 256 / 8 asks for a 32-byte key.
                                 byte[] derivedKey = EncryptUtils.pbkdf2(secondPassword, salt,
                                         transKeyResponseBeanApiResponse.getData().getKeyLists().get(0).getIter(), 256 / 8);
-                                secondPwdMD5 = v_2.t(z_2.d(derivedKey));
+                                secondPwdMD5 = ConvertUtils.bytes2String(EncodeUtils.base64Encode(derivedKey));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -192,56 +192,56 @@ public class LoadDefaultRepository {
     private List<SelectionItem> generateSelections(@NonNull SysLoadDefaultRange sysLoadDefaultRange) {
         List<SelectionItem> result = new ArrayList<>();
         if (sysLoadDefaultRange.getAi() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_AI, v1_2.d(R.string.NOTIFICATION_TYPE_AI)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_AI, StringUtils.getString(R.string.NOTIFICATION_TYPE_AI)));
         }
         if (sysLoadDefaultRange.getAlarm() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_ALARM, v1_2.d(R.string.IDS_SETTINGS_CONTENT_ALARM)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_ALARM, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_ALARM)));
         }
         if (sysLoadDefaultRange.getAttendance() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_ATTENDANCE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_ATTENDANCE)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_ATTENDANCE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_ATTENDANCE)));
         }
         if (sysLoadDefaultRange.getChannel() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_CHANNEL, v1_2.d(R.string.IDS_SETTINGS_CONTENT_CHANNEL)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_CHANNEL, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_CHANNEL)));
         }
         if (sysLoadDefaultRange.getDevice() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_DEVICE, v1_2.d(R.string.IDS_SETTINGS_CONTENT_DEVICE)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_DEVICE, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_DEVICE)));
         }
         if (sysLoadDefaultRange.getEvent() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_EVENT, v1_2.d(R.string.NOTIFICATION_TYPE_EVENT)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_EVENT, StringUtils.getString(R.string.NOTIFICATION_TYPE_EVENT)));
         }
         if (sysLoadDefaultRange.getThermal() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_THERMAL, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_THERMAL)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_THERMAL, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_THERMAL)));
         }
         if (sysLoadDefaultRange.getIntelligent() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_INTELLIGENT, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_INTELLIGENT)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_INTELLIGENT, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_INTELLIGENT)));
         }
         if (sysLoadDefaultRange.getNetwork() != null) {
-            SelectionItem rootItem = new SelectionItem(LoadDefaultKeys.KEY_NETWORK, v1_2.d(R.string.IDS_SETTINGS_CONTENT_NETWORK));
+            SelectionItem rootItem = new SelectionItem(LoadDefaultKeys.KEY_NETWORK, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_NETWORK));
             // Except-network-param is offered only as a radio sub-item of network, never on its
             // own. Without network it is dropped even when the range has it.
             if (sysLoadDefaultRange.getExceptNetworkParam() != null) {
                 rootItem.addSubItem(new RadioGroupItem(LoadDefaultKeys.KEY_EXCEPT_NETWORK_PARAM, R.id.radio_except,
-                        v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_NET_PARAM), v1_2.d(R.string.IDS_ALL)));
+                        StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_NET_PARAM), StringUtils.getString(R.string.IDS_ALL)));
             }
             result.add(rootItem);
         }
 
         if (sysLoadDefaultRange.getRecord() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_RECORD, v1_2.d(R.string.IDS_SETTINGS_CONTENT_RECORD)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_RECORD, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_RECORD)));
         }
         if (sysLoadDefaultRange.getStorage() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_STORAGE, v1_2.d(R.string.IDS_SETTINGS_CONTENT_STORAGE)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_STORAGE, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_STORAGE)));
         }
         if (sysLoadDefaultRange.getSystem() != null) {
-            result.add(new SelectionItem(LoadDefaultKeys.KEY_SYSTEM, v1_2.d(R.string.IDS_SETTINGS_CONTENT_SYSTEM)));
+            result.add(new SelectionItem(LoadDefaultKeys.KEY_SYSTEM, StringUtils.getString(R.string.IDS_SETTINGS_CONTENT_SYSTEM)));
         }
         if (sysLoadDefaultRange.getSystemMaintain() != null) {
             result.add(new SelectionItem(LoadDefaultKeys.KEY_SYSTEM_MAINTAIN,
-                    v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_SYSTEM_MAINTAIN)));
+                    StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_DEFAUL_SYSTEM_MAINTAIN)));
         }
         if (sysLoadDefaultRange.getPtz() != null) {
             result.add(new SelectionItem(LoadDefaultKeys.KEY_PTZ,
-                    v1_2.d(R.string.HELP_LIVE_THIRD_TWO)));
+                    StringUtils.getString(R.string.HELP_LIVE_THIRD_TWO)));
         }
         return result;
     }

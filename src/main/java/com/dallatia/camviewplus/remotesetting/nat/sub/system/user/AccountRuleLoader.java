@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.system.user;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
@@ -40,7 +40,7 @@ public class AccountRuleLoader {
         }
 
         RequestWrapper<Object> wrapper = new RequestWrapper<>();
-        return RemoteSettingApi.getAccountRule(a2_2.a(), wrapper, loginInfo)
+        return RemoteSettingApi.getAccountRule(Utils.getApp(), wrapper, loginInfo)
                 .flatMap(response -> {
                     // A failed response that carries a reason skips this branch and goes on to the
                     // data check.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.DallaTiaApplication;
@@ -19,8 +19,8 @@ import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserInfoResp
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NotNullHint;
-import cipher.CipherException;
+import rxannotations.NotNullHint;
+import camview.exception.CipherException;
 
 /**
  * Builds the settings list for one user's enable state, name, password and login limit, and
@@ -80,11 +80,11 @@ public class UserPasswordViewModel extends BaseUserViewModel {
         // still trigger a UI refresh.
         userRepository.getAccountRule()
                 .subscribe(s -> {
-                    passwordRule = s.isEmpty() ? v1_2.d(R.string.IDS_SETTINGS_PASSWORD_TOO_WEAK) : s;
+                    passwordRule = s.isEmpty() ? StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_TOO_WEAK) : s;
                     setViewEvent(new ViewEvent<>(updateUiEvent));
                 },
                         throwable -> {
-                    passwordRule = v1_2.d(R.string.IDS_SETTINGS_PASSWORD_TOO_WEAK);
+                    passwordRule = StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_TOO_WEAK);
                     setViewEvent(new ViewEvent<>(updateUiEvent));
         });
     }
@@ -124,19 +124,19 @@ public class UserPasswordViewModel extends BaseUserViewModel {
         int passwordMinLen = userRepository.getPasswordMinLen();
 
         if (newPassword.length() == 0) {
-            setViewEvent(new ViewEvent<>(passwordNullEvent, v1_2.d(R.string.SERVERLIST_MODIFY_DEVICE_NEW_PSW_NULL_TIP)));
+            setViewEvent(new ViewEvent<>(passwordNullEvent, StringUtils.getString(R.string.SERVERLIST_MODIFY_DEVICE_NEW_PSW_NULL_TIP)));
             return false;
         }
 
         if (userName.equals(newPassword)) {
-            setViewEvent(new ViewEvent(usernamePasswordSameEvent, v1_2.d(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_USERNAME_PASSWORD_SAME_TIP)));
+            setViewEvent(new ViewEvent(usernamePasswordSameEvent, StringUtils.getString(R.string.SERVERLIST_MODIFY_DEVICE_VERIFY_USERNAME_PASSWORD_SAME_TIP)));
             return false;
         }
 
         // Both bounds are inclusive. With min 8 and max 16, lengths 8 and 16 pass while 7 and 17
         // fail.
         if (newPassword.length() < passwordMinLen || newPassword.length() > passwordMaxLen) {
-            setViewEvent(new ViewEvent<>(passwordLengthErrEvent, v1_2.e(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, passwordMinLen, passwordMaxLen)));
+            setViewEvent(new ViewEvent<>(passwordLengthErrEvent, StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, passwordMinLen, passwordMaxLen)));
             return false;
         }
 
@@ -171,15 +171,15 @@ public class UserPasswordViewModel extends BaseUserViewModel {
                         // "pwd_repeated" is reported under pwdErrEvent, and any other code becomes
                         // a plain "saveFailed".
                         if (pwdWeakRuleEvent.equals(baseBean.getErrorCode()))
-                            viewEvent = new ViewEvent<>(pwdWeakRuleEvent, v1_2.d(R.string.SERVERLIST_MODIFY_DEVICE_PSW_NOTRULE_TIP));
+                            viewEvent = new ViewEvent<>(pwdWeakRuleEvent, StringUtils.getString(R.string.SERVERLIST_MODIFY_DEVICE_PSW_NOTRULE_TIP));
                         else if ("pwd_repeated".equals(baseBean.getErrorCode()))
-                            viewEvent = new ViewEvent<>(pwdErrEvent, v1_2.d(R.string.IDS_SETTINGS_PASSWORD_REPEATED));
+                            viewEvent = new ViewEvent<>(pwdErrEvent, StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_REPEATED));
                         else if ("username_repeat".equals(baseBean.getErrorCode()))
-                            viewEvent = new ViewEvent<>(usernameRepeatedEvent, v1_2.d(R.string.IDS_SETTINGS_USER_NAME_EXIST));
+                            viewEvent = new ViewEvent<>(usernameRepeatedEvent, StringUtils.getString(R.string.IDS_SETTINGS_USER_NAME_EXIST));
                         else if ("param_error".equals(baseBean.getErrorCode()))
-                            viewEvent = new ViewEvent<>(paramErrorEvent, v1_2.d(R.string.IDS_SETTINGS_USER_NAME_ILLEGAL));
+                            viewEvent = new ViewEvent<>(paramErrorEvent, StringUtils.getString(R.string.IDS_SETTINGS_USER_NAME_ILLEGAL));
                         else if ("username_invalid".equals(baseBean.getErrorCode()))
-                            viewEvent = new ViewEvent<>(usernameInvalidEvent, v1_2.d(R.string.IDS_SETTINGS_USER_NAME_INVALID));
+                            viewEvent = new ViewEvent<>(usernameInvalidEvent, StringUtils.getString(R.string.IDS_SETTINGS_USER_NAME_INVALID));
                         else
                             viewEvent = new ViewEvent<>("saveFailed");
 
@@ -209,7 +209,7 @@ public class UserPasswordViewModel extends BaseUserViewModel {
      */
     private boolean checkOriginPassword() {
         if (originPassword == null || originPassword.length() == 0) {
-            setViewEvent(new ViewEvent<>(passwordNullEvent, v1_2.d(R.string.SERVERLIST_MODIFY_DEVICE_ORIGINAL_PSW__NO_NULL_TIP)));
+            setViewEvent(new ViewEvent<>(passwordNullEvent, StringUtils.getString(R.string.SERVERLIST_MODIFY_DEVICE_ORIGINAL_PSW__NO_NULL_TIP)));
             return false;
         }
         String passwordDb = "";
@@ -237,14 +237,14 @@ public class UserPasswordViewModel extends BaseUserViewModel {
 
         List<MultiItemEntity> list = new ArrayList<>();
 
-        SwitchItem switchItem = new SwitchItem(ItemType.ENABLE, v1_2.d(R.string.IDS_ENABLE));
+        SwitchItem switchItem = new SwitchItem(ItemType.ENABLE, StringUtils.getString(R.string.IDS_ENABLE));
         switchItem.getLabelValue().setValue(enable);
         userEnableItem = switchItem;
         // The switch is built and kept for every user but only shown for non-ADMIN keys.
         if (!"ADMIN".equals(userRepository.getCurrentUserKey()))
             list.add(switchItem);
 
-        RemoteSettingEditTipsItem usernameEditTipsItem = new RemoteSettingEditTipsItem(ItemType.USERNAME, v1_2.d(R.string.IDS_USERNAME));
+        RemoteSettingEditTipsItem usernameEditTipsItem = new RemoteSettingEditTipsItem(ItemType.USERNAME, StringUtils.getString(R.string.IDS_USERNAME));
 
         int usernameMaxLen = userRepository.getUsernameMaxLen();
         int usernameMinLen = userRepository.getUsernameMinLen();
@@ -253,17 +253,17 @@ public class UserPasswordViewModel extends BaseUserViewModel {
         // The length hint is shown only when min is at least 0 and max is positive. Each hint line
         // ends with a newline except the last one added.
         if (usernameMinLen >= 0 && usernameMaxLen > 0) {
-            usernameStr += v1_2.e(R.string.IDS_SETTINGS_SYS_USER_THE_LENGTH_MUST_BE, usernameMinLen, usernameMaxLen);
+            usernameStr += StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_THE_LENGTH_MUST_BE, usernameMinLen, usernameMaxLen);
             usernameStr += "\n";
         }
 
         if (userRepository.getUsernameCharacterCombinations() != null) {
-            usernameStr += v1_2.d(R.string.IDS_SETTINGS_SYS_USER_USERNAME_CHARACTER_COMBINATIONS);
+            usernameStr += StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_USERNAME_CHARACTER_COMBINATIONS);
             usernameStr += "\n";
         }
 
         if (userRepository.getUsernameSpecial() != null) {
-            usernameStr += v1_2.d(R.string.IDS_SETTINGS_PASSWORD_RULE_SPECIAL_CHAR);
+            usernameStr += StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_RULE_SPECIAL_CHAR);
             usernameStr += " " + userRepository.getUsernameSpecial();
         }
 
@@ -277,30 +277,30 @@ public class UserPasswordViewModel extends BaseUserViewModel {
         userNameEditItem = usernameEditTipsItem;
         list.add(usernameEditTipsItem);
 
-        UserPasswordTipItem passwordTipsItem = new UserPasswordTipItem(ItemType.PASSWORD, v1_2.d(R.string.IDS_PASSWORD));
+        UserPasswordTipItem passwordTipsItem = new UserPasswordTipItem(ItemType.PASSWORD, StringUtils.getString(R.string.IDS_PASSWORD));
 
         int passwordMaxLen = userRepository.getPasswordMaxLen();
         int passwordMinLen = userRepository.getPasswordMinLen();
 
         String passwordStr = "";
         if (passwordMinLen >= 0 && passwordMaxLen > 0) {
-            passwordStr += v1_2.e(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, passwordMinLen, passwordMaxLen);
+            passwordStr += StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, passwordMinLen, passwordMaxLen);
             passwordStr += "\n";
         }
 
         if (userRepository.getNotSameUsername()) {
-            passwordStr += v1_2.d(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_CANNOT_SAME_AS_USERNAME);
+            passwordStr += StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_CANNOT_SAME_AS_USERNAME);
             passwordStr += "\n";
         }
 
         if (userRepository.getPasswordSpecial() != null) {
-            passwordStr += v1_2.d(R.string.IDS_SETTINGS_PASSWORD_RULE_SPECIAL_CHAR);
+            passwordStr += StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_RULE_SPECIAL_CHAR);
             passwordStr += " " + userRepository.getPasswordSpecial();
             passwordStr += "\n";
         }
 
         if (userRepository.getPasswordCombinationsNum() != null) {
-            passwordStr += v1_2.e(R.string.IDS_SETTINGS_PASSWORD_RULE_COMBINATION, userRepository.getPasswordCombinationsNum());
+            passwordStr += StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_RULE_COMBINATION, userRepository.getPasswordCombinationsNum());
         }
 
         passwordTipsText = passwordStr;
@@ -313,27 +313,27 @@ public class UserPasswordViewModel extends BaseUserViewModel {
 
         // The sync checkbox appears only when the device reports that field.
         if (userRepository.getUserInfo() != null && userRepository.getUserInfo().getIpcDevPasswordSync() != null) {
-            CheckBoxItem checkBoxItem = new CheckBoxItem(ItemType.CHANGE_PASSWORD_SYNC, v1_2.d(R.string.IDS_CHANGE_PASSWORD_TIPS));
+            CheckBoxItem checkBoxItem = new CheckBoxItem(ItemType.CHANGE_PASSWORD_SYNC, StringUtils.getString(R.string.IDS_CHANGE_PASSWORD_TIPS));
             checkBoxItem.getLabelValue().setValue(userRepository.getUserInfo().getIpcDevPasswordSync());
             list.add(checkBoxItem);
         }
 
-        passwordStrengthItem = new PasswordStrengthItem(ItemType.PASSWORD_STRENGTH, v1_2.d(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_STRENGTH));
+        passwordStrengthItem = new PasswordStrengthItem(ItemType.PASSWORD_STRENGTH, StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_STRENGTH));
         list.add(passwordStrengthItem);
 
-        ConfirmPasswordItem confirmPasswordItem1 = new ConfirmPasswordItem(ItemType.PASSWORD, v1_2.d(R.string.SERVERLIST_CONFIRM_PASSWORD));
+        ConfirmPasswordItem confirmPasswordItem1 = new ConfirmPasswordItem(ItemType.PASSWORD, StringUtils.getString(R.string.SERVERLIST_CONFIRM_PASSWORD));
         confirmPasswordItem1.getDisable().setValue(!enable);
         confirmPasswordItem1.setInputLength(passwordMaxLen);
         confirmPasswordItem = confirmPasswordItem1;
         list.add(confirmPasswordItem1);
 
         if (userRepository.getUserInfo() != null && userRepository.getUserInfo().getLoginNum() != null && userRepository.getMaxLoginNumList() != null) {
-            SpinnerSettingItem settingItem = new SpinnerSettingItem(ItemType.MAX_LOGIN_NUMBER, v1_2.d(R.string.IDS_MAX_LOGIN_NUMBER));
+            SpinnerSettingItem settingItem = new SpinnerSettingItem(ItemType.MAX_LOGIN_NUMBER, StringUtils.getString(R.string.IDS_MAX_LOGIN_NUMBER));
             List<Integer> loginNumList = userRepository.getMaxLoginNumList();
             List<String> loginStrings = new ArrayList<>();
             for (int i = 0; i < loginNumList.size(); i++) {
                 // A limit of 0 is displayed as unlimited.
-                String text = loginNumList.get(i) == 0 ? v1_2.d(R.string.IDS_UNLIMITED) : loginNumList.get(i).toString();
+                String text = loginNumList.get(i) == 0 ? StringUtils.getString(R.string.IDS_UNLIMITED) : loginNumList.get(i).toString();
                 loginStrings.add(text);
             }
             if (!"ADMIN".equals(userRepository.getCurrentUserKey()))
@@ -389,7 +389,7 @@ public class UserPasswordViewModel extends BaseUserViewModel {
 
     public boolean checkUsername() {
         if (userName == null || userName.length() == 0) {
-            setViewEvent(new ViewEvent<>(usernameNullEvent, v1_2.d(R.string.IDS_NO_USERNAME)));
+            setViewEvent(new ViewEvent<>(usernameNullEvent, StringUtils.getString(R.string.IDS_NO_USERNAME)));
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.system.user;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.utils.deepcopy.DeepCopyUtils;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserPermission;
@@ -69,7 +69,7 @@ public class UserPermissionManager {
 
         RequestWrapper<UserPermissionRequest> wrapper = new RequestWrapper<>();
         wrapper.setData(permissionRequest);
-        return RemoteSettingApi.getUserPermission(a2_2.a(), wrapper, loginInfo)
+        return RemoteSettingApi.getUserPermission(Utils.getApp(), wrapper, loginInfo)
                 .flatMap((Function<ApiResponse<Map<String, UserPermission.UserInfo>>, ObservableSource<Boolean>>) response -> {
                     boolean success = "success".equals(response.getResult());
                     if (success) {
@@ -108,7 +108,7 @@ public class UserPermissionManager {
         RequestWrapper<UserPermissionSaveRequest> wrapper = new RequestWrapper<>();
         wrapper.setData(saveRequest);
 
-        return RemoteSettingApi.setUserPermission(a2_2.a(), wrapper, loginInfo)
+        return RemoteSettingApi.setUserPermission(Utils.getApp(), wrapper, loginInfo)
                 .flatMap((Function<ApiResponse<Object>, ObservableSource<Boolean>>) response -> {
                     boolean success = "success".equals(response.getResult());
                     if (success) {

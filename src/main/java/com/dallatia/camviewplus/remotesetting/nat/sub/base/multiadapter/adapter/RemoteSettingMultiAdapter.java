@@ -354,6 +354,7 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
                 break;
             case R.id.remote_setting_ipc_maintenance_upgrade_item:
                 helper.addOnClickListener(((LayoutRemoteItemIpcUpgradeBinding) binding).upgradeButton.getId());
+                helper.addOnClickListener(((LayoutRemoteItemIpcUpgradeBinding) binding).versionContent.getId());
                 break;
             case R.id.remote_setting_checkbox_text:
                 CheckBoxItem recycleItem = (CheckBoxItem) item;

@@ -18,6 +18,7 @@ public abstract class BaseRemoteSettingItem<T> implements MultiItemEntity {
     private final MutableLiveData<T> labelValue = new MutableLiveData<>();
     private final MutableLiveData<Boolean> disable = new MutableLiveData<>(false);
     private InputFilter[] filters;
+    private int inputLength;
 
     public BaseRemoteSettingItem(int id, String labelText) {
         this.id = id;
@@ -51,5 +52,14 @@ public abstract class BaseRemoteSettingItem<T> implements MultiItemEntity {
 
     public void setFilters(InputFilter[] filters) {
         this.filters = filters;
+    }
+
+    /** The longest text an edit row takes; 0 sets no limit. */
+    public int getInputLength() {
+        return inputLength;
+    }
+
+    public void setInputLength(int inputLength) {
+        this.inputLength = inputLength;
     }
 }

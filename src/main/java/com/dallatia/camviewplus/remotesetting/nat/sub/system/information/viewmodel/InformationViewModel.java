@@ -81,7 +81,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
             // Results are observed on the main thread, which the setValue calls on the LiveData
             // fields below require.
             SystemInfoFunctions.getSystemInfoBase(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<InformationResponseBean>>() {
 

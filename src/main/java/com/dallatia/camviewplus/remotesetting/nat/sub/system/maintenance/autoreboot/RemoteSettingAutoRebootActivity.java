@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivity;
 
@@ -45,7 +45,7 @@ public class RemoteSettingAutoRebootActivity extends BaseActivity {
         bundle.putLong("DevicePrimaryKey", devicePrimaryKey);
         fragment.setArguments(bundle);
 
-        e0_2.a(getSupportFragmentManager(), fragment, R.id.remote_setting_auto_reboot_fl);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.remote_setting_auto_reboot_fl);
     }
 
     @Override

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.OperationResult;
@@ -43,7 +43,7 @@ import apimodel.RequestWrapper;
 import response.ResponseData;
 
 import rxfunctions.ResultConsumer;
-import functions.RxFunction;
+import rxfunctions.RxFunction;
 import functions.ZipFunction;
 
 /**
@@ -115,12 +115,12 @@ public class LoadDefaultCloudRepository {
                         // reset mode or a format HDD switch. Factory-type buttons are not counted.
                         showSaveButton.postValue(range.getResetMode() != null || range.getFormatHddSwitch() != null);
                         if (showTip) {
-                            ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                         }
 
                         return generateCloudItems(range, cloud);
                     }
-                }).subscribeOn(Schedulers.d())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<List<MultiItemEntity>>() {
                                @Override
@@ -192,21 +192,21 @@ public class LoadDefaultCloudRepository {
         SysLoadDefaultCloudRange.FactoryType factoryType = range.getFactoryType();
         if (factoryType != null) {
             List<String> resetRange = factoryType.getItems();
-            if (t_2.t(resetRange)) {
+            if (CollectionUtils.isNotEmpty(resetRange)) {
                 // Buttons follow the order the range lists them in. Keys other than the three
                 // known ones are skipped without adding an item.
                 for (String item : resetRange) {
                     if (LoadDefaultConstants.RESTORE_TO_INACTIVE_KEY.equals(item)) {
-                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.RESTORE_TO_INACTIVE_TYPE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE));
-                        item1.getTipText().setValue(v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE_DETAIL));
+                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.RESTORE_TO_INACTIVE_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE));
+                        item1.getTipText().setValue(StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE_DETAIL));
                         items.add(item1);
                     } else if (LoadDefaultConstants.RESTORE_DEFAULTS_KEY.equals(item)) {
-                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.RESTORE_DEFAULTS_TYPE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS));
-                        item1.getTipText().setValue(v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS_DETAIL));
+                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.RESTORE_DEFAULTS_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS));
+                        item1.getTipText().setValue(StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS_DETAIL));
                         items.add(item1);
                     } else if (LoadDefaultConstants.FACTORY_DEFAULTS_KEY.equals(item)) {
-                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.FACTORY_DEFAULTS_TYPE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS));
-                        item1.getTipText().setValue(v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS_DETAIL));
+                        ButtonTextItem item1 = new ButtonTextItem(LoadDefaultConstants.FACTORY_DEFAULTS_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS));
+                        item1.getTipText().setValue(StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS_DETAIL));
                         items.add(item1);
                     }
                 }
@@ -219,22 +219,22 @@ public class LoadDefaultCloudRepository {
         // reset modes. A check is ticked when the current list contains that item's key.
         if (resetRange != null && resetCloud != null) {
             SysLoadDefaultCloudRange.ResetMode.Items items1 = resetRange.getItems();
-            if (items1 != null && t_2.t(items1.getItems())) {
+            if (items1 != null && CollectionUtils.isNotEmpty(items1.getItems())) {
                 items.add(new SpaceItem(-1));
 
-                CheckListItem item = new CheckListItem(LoadDefaultConstants.RESET_MODE_HEADER_TYPE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_MODE_DETAIL));
+                CheckListItem item = new CheckListItem(LoadDefaultConstants.RESET_MODE_HEADER_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_MODE_DETAIL));
                 List<CheckItem> itemList = new ArrayList<>();
                 for (String item1 : items1.getItems()) {
                     CheckItem item2 = null;
                     boolean enable = false;
                     if (LoadDefaultConstants.RESTORE_TO_INACTIVE_KEY.equals(item1)) {
-                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_INACTIVE_ITEM, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE));
+                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_INACTIVE_ITEM, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_INACTIVE));
                         enable = resetCloud.contains(LoadDefaultConstants.RESTORE_TO_INACTIVE_KEY);
                     } else if (LoadDefaultConstants.RESTORE_DEFAULTS_KEY.equals(item1)) {
-                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_DEFAULTS_ITEM, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS));
+                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_DEFAULTS_ITEM, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_RESTORE_DEFAULTS));
                         enable = resetCloud.contains(LoadDefaultConstants.RESTORE_DEFAULTS_KEY);
                     } else if (LoadDefaultConstants.FACTORY_DEFAULTS_KEY.equals(item1)) {
-                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_FACTORY_ITEM, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS));
+                        item2 = new CheckItem(LoadDefaultConstants.RESET_MODE_FACTORY_ITEM, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_FACTORY_DEFAULTS));
                         enable = resetCloud.contains(LoadDefaultConstants.FACTORY_DEFAULTS_KEY);
                     }
 
@@ -256,7 +256,7 @@ public class LoadDefaultCloudRepository {
         if (formatHdd != null) {
             items.add(new SpaceItem(-1));
 
-            SwitchItem item = new SwitchItem(LoadDefaultConstants.FORMAT_HDD_TYPE, v1_2.d(R.string.IDS_SETTINGS_SYS_LOAD_FORMAT_HDD));
+            SwitchItem item = new SwitchItem(LoadDefaultConstants.FORMAT_HDD_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_SYS_LOAD_FORMAT_HDD));
             item.getLabelValue().setValue(formatHdd);
             items.add(item);
         }
@@ -326,11 +326,11 @@ public class LoadDefaultCloudRepository {
                         if ("success".equals(responseBean.getResult())) {
                             String encryptPassword = null;
                             try {
-                                byte[] bytekey = z_2.a(responseBean.getData().getKeyLists().get(0).getKey());
+                                byte[] bytekey = EncodeUtils.base64Decode(responseBean.getData().getKeyLists().get(0).getKey());
                                 // The key, iteration count and seq all come from the first
                                 // key-list entry, so the derived password and its seq always
                                 // belong together. PBKDF2 is asked for a 32-byte result.
-                                encryptPassword = v_2.t(z_2.d(EncryptUtils.pbkdf2(password, bytekey, responseBean.getData().getKeyLists().get(0).getIter(), 32)));
+                                encryptPassword = ConvertUtils.bytes2String(EncodeUtils.base64Encode(EncryptUtils.pbkdf2(password, bytekey, responseBean.getData().getKeyLists().get(0).getIter(), 32)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
