@@ -99,13 +99,13 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                                 if ("success".equals(baseResponseApiResponse.getResult())) {
                                     buildInformationMultipleItems(pageData);
                                     if (isRefresh) {
-                                        appearQueryException.setValue(true);
+                                        refreshResult.setValue(true);
                                     }
                                 }
                             } else {
                                 loading.setValue(false);
                                 if (isRefresh) {
-                                    appearQueryException.setValue(false);
+                                    appearQueryException.setValue(true);
                                 } else {
                                     appearToast.setValue(true);
                                 }
@@ -118,7 +118,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                             // cleared here.
                             loading.setValue(false);
                             if (isRefresh) {
-                                appearQueryException.setValue(false);
+                                appearQueryException.setValue(true);
                             } else {
                                 appearToast.setValue(true);
                             }
