@@ -56,6 +56,12 @@ public class LoadDefaultCloudActivity extends DialogBaseActivity {
         findViewById(R.id.title_bar_refresh).setOnClickListener(v -> viewModel.load(true));
         findViewById(R.id.title_bar_save).setOnClickListener(v -> save());
         adapter = new RemoteSettingMultiAdapter(null, this);
+        adapter.setOnItemChildClickListener((list, view, position) -> {
+            MultiItemEntity item = adapter.getData().get(position);
+            if (item instanceof ButtonTextItem) {
+                ((ButtonTextItem) item).onClick();
+            }
+        });
         ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(adapter);
         observe();
         viewModel.load(false);
