@@ -23,6 +23,10 @@ import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
 import com.dallatia.standin.DeviceStandIn;
 
+import com.dallatia.network.dallatia.util.PageDataApi;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+
+import apimodel.RequestWrapper;
 
 /** The IP camera upgrade page of a recorder, opened from the system sub-menu with the device's key. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +145,28 @@ public class IpcUpgradeActivityTest {
                 .mMsgFtpUpgradeAlarm.set("Prompt IPC for online upgrade");
         assertTrue(Devices.await(() -> vm.getIpcUpgradeItemList().getValue() != before));
         assertNotSame(before, vm.getIpcUpgradeItemList().getValue());
+    }
+
+    @Test
+    public void theUpgradingRowShowsTheProgressPolledFromTheDevice() throws Exception {
+        String progress = "/API/IPCMaintaint/FtpIpcUpgrade/Progress";
+        post(progress, "{\"upgradeResult\":\"downloading\",\"upgradePercent\":45,\"curIpc\":[\"CH1\"]}");
+        vm.setUpgradeChannelList(Arrays.asList("CH1"));
+        vm.checkPassword("pw");
+        IpcUpgradeItem ch1 = vm.getIpcUpgradeItemMap().get("CH1");
+        String downloading = String.format(SystemPages.string(R.string.FTP_DOWNLOADING_FILE), "45%");
+        assertTrue(Devices.await(() -> downloading.equals(ch1.getUpgradeStatus().getValue())));
+        assertTrue(vm.getStartUpgrading().getValue());
+        post(progress, "{\"upgradeResult\":\"all_finish\",\"upgradeState\":\"IPC_UPGRADE_ALL_FINISH\",\"curIpc\":[\"CH1\"]}");
+        assertTrue(Devices.await(() -> Boolean.FALSE.equals(vm.getStartUpgrading().getValue())));
+    }
+
+    /** Gives the device a new document under the path, as its own firmware would. */
+    private void post(String path, String json) throws Exception {
+        RequestWrapper<Object> wrapper = new RequestWrapper<>();
+        wrapper.setData(new Gson().fromJson(json, JsonObject.class));
+        boolean[] done = new boolean[1];
+        PageDataApi.call(device.getApiLoginInfo(), path, wrapper, Object.class).subscribe(r -> done[0] = true);
+        assertTrue(Devices.await(() -> done[0]));
     }
 }
