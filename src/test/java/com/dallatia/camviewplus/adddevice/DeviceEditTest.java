@@ -50,10 +50,10 @@ public class DeviceEditTest {
     public void setUp() throws Exception {
         AddDeviceTesting.freshStart();
         standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1},\"pages\":{"
-                + "\"/API/AccountRules\":{\"password\":{\"min_length\":8,\"max_length\":16,\"special\":\"!@#\","
-                + "\"character_combinations_num\":2}},"
-                + "\"/API/SystemConfig/User\":{\"user_info\":[{\"user_name\":\"admin\",\"login_num\":3}]},"
-                + "\"/API/SystemConfig/User/Range\":{\"password_min_length\":6,\"password_max_length\":32}}}");
+                + "\"/API/SystemConfig/User/AccountRule\":{\"password\":{\"minLength\":8,\"maxLength\":16,\"special\":\"!@#\","
+                + "\"characterCombinationsNum\":2}},"
+                + "\"/API/SystemConfig/User\":{\"userInfo\":{\"ADMIN\":{\"username\":\"admin\",\"loginNum\":3}}},"
+                + "\"/API/SystemConfig/User/Range\":{\"userInfo\":{\"items\":{}}}}}");
     }
 
     @After
@@ -179,9 +179,9 @@ public class DeviceEditTest {
         NvrAccountSource source = new NvrAccountSource(login(standIn));
         source.setUserName("admin");
         assertTrue(await(source.loadUser()));
-        assertEquals(6, source.getPasswordMinLength());
-        assertEquals(32, source.getPasswordMaxLength());
-        assertEquals(3, source.getUserInfoResponseBean().getUserInfo().get(0).getLoginNum());
+        assertEquals(8, source.getPasswordMinLength());
+        assertEquals(16, source.getPasswordMaxLength());
+        assertEquals(3, source.getUserInfoResponseBean().getUserInfo().get("ADMIN").getLoginNum().intValue());
 
         source.setUserInfoResponseBeanMaxLoginNum("5");
         source.setSynIPCDeviceChecked(true);

@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.FragmentUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivity;
 
-import backhandler.FragmentBackListener;
-import statusbar.StatusBarUtils;
+import listener.FragmentBackListener;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 public class IpcUpgradeActivity extends BaseActivity {
     private FragmentBackListener mFragmentBackListener;
@@ -43,7 +43,7 @@ public class IpcUpgradeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("DevicePrimaryKey",devicePrimaryKey);
         ft.setArguments(bundle);
-        FragmentUtils.a(getSupportFragmentManager(), ft, R.id.frame_layout);
+        FragmentUtils.add(getSupportFragmentManager(), ft, R.id.frame_layout);
     }
 
 

@@ -26,15 +26,18 @@ public class UserSettings {
     private UserInfoRangeBean mUserInfoRangeBean;
     private final UserInfoResponseBean.UserInfo emptyUser = new UserInfoResponseBean.UserInfo();
 
+    private AccountRuleLoader accountRuleLoader;
+
     public void setApiLoginInfo(ApiLoginInfo apiLoginInfo) {
         this.apiLoginInfo = apiLoginInfo;
+        accountRuleLoader = new AccountRuleLoader(apiLoginInfo);
     }
 
     public void setCurrentUserName(String currentUserName) {
         this.currentUserName = currentUserName;
     }
 
-    /** Loads the accounts and their range; true when both came back. */
+    /** Loads the accounts, their range and the account rule; true when the accounts and range came back. */
     public Observable<Boolean> loadUser() {
         return PageDataApi.call(apiLoginInfo, USER_PATH + "/Get", new RequestWrapper<>(), UserInfoResponseBean.class)
                 .flatMap(users -> {
@@ -47,15 +50,16 @@ public class UserSettings {
                                 mUserInfoRangeBean = range.getData();
                                 return "success".equals(range.getResult()) && mUserInfoRangeBean != null;
                             });
-                });
+                })
+                .flatMap(loaded -> accountRuleLoader.getAccountRule().onErrorReturnItem("").map(rule -> loaded));
     }
 
     public int getPasswordMaxLen() {
-        return mUserInfoRangeBean == null ? 0 : mUserInfoRangeBean.getPasswordMaxLength();
+        return accountRuleLoader == null ? 0 : accountRuleLoader.getPasswordMaxLen();
     }
 
     public int getPasswordMinLen() {
-        return mUserInfoRangeBean == null ? 0 : mUserInfoRangeBean.getPasswordMinLength();
+        return accountRuleLoader == null ? 0 : accountRuleLoader.getPasswordMinLen();
     }
 
     public UserInfoRangeBean getmUserInfoRangeBean() {
@@ -68,26 +72,26 @@ public class UserSettings {
 
     /** The chosen account (the first one when none is chosen); a blank account before loading. */
     public UserInfoResponseBean.UserInfo getUserInfo() {
-        if (userInfoResponseBean == null || userInfoResponseBean.getUserInfo().isEmpty()) {
+        if (userInfoResponseBean == null || userInfoResponseBean.getUserInfo() == null || userInfoResponseBean.getUserInfo().isEmpty()) {
             return emptyUser;
         }
-        for (UserInfoResponseBean.UserInfo info : userInfoResponseBean.getUserInfo()) {
-            if (info.getUserName() != null && info.getUserName().equals(currentUserName)) {
+        for (UserInfoResponseBean.UserInfo info : userInfoResponseBean.getUserInfo().values()) {
+            if (info.getUsername() != null && info.getUsername().equals(currentUserName)) {
                 return info;
             }
         }
-        return userInfoResponseBean.getUserInfo().get(0);
+        return userInfoResponseBean.getUserInfo().values().iterator().next();
     }
 
     /** Saves the chosen account's new password with its settings; the old one proves the change. */
     public Observable<ApiResponse<CorrectionResult>> savePassword(String newPassword, String oldPassword) {
         UserInfoResponseBean.UserInfo info = getUserInfo();
         Map<String, Object> data = new HashMap<>();
-        data.put("user_name", currentUserName != null ? currentUserName : info.getUserName());
+        data.put("user_name", currentUserName != null ? currentUserName : info.getUsername());
         data.put("password", newPassword);
         data.put("old_password", oldPassword);
         data.put("login_num", info.getLoginNum());
-        data.put("ipc_dev_password_sync", info.isIpcDevPasswordSync());
+        data.put("ipc_dev_password_sync", info.getIpcDevPasswordSync());
         RequestWrapper<Map<String, Object>> request = new RequestWrapper<>();
         request.setData(data);
         return PageDataApi.call(apiLoginInfo, USER_PATH + "/Set", request, CorrectionResult.class);

@@ -4,57 +4,86 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** The device's account rules: lengths, character kinds and special characters allowed. */
+/** The device's rules for user names and passwords. */
 public class AccountRuleBean {
-    @SerializedName("username")
     private Rule username;
-    @SerializedName("password")
     private Rule password;
 
     public Rule getUsername() {
         return username;
     }
 
+    public void setUsername(Rule username) {
+        this.username = username;
+    }
+
     public Rule getPassword() {
         return password;
     }
 
+    public void setPassword(Rule password) {
+        this.password = password;
+    }
+
+
+    /** Length bounds, allowed special characters and character combinations of one field. */
     public static class Rule {
-        @SerializedName("min_length")
+        @SerializedName("minLength")
         private Integer inLength;
-        @SerializedName("max_length")
+        @SerializedName("maxLength")
         private Integer axLength;
-        @SerializedName("special")
         private String special;
-        @SerializedName("character_combinations")
-        private List<String> characterCombinations;
-        @SerializedName("character_combinations_num")
         private Integer characterCombinationsNum;
-        @SerializedName("not_same_username")
         private Boolean notSameUsername;
+        private List<String> characterCombinations;
 
         public Integer getInLength() {
             return inLength;
+        }
+
+        public void setInLength(Integer inLength) {
+            this.inLength = inLength;
         }
 
         public Integer getAxLength() {
             return axLength;
         }
 
+        public void setAxLength(Integer axLength) {
+            this.axLength = axLength;
+        }
+
         public String getSpecial() {
             return special;
         }
 
-        public List<String> getCharacterCombinations() {
-            return characterCombinations;
+        public void setSpecial(String special) {
+            this.special = special;
         }
 
         public Integer getCharacterCombinationsNum() {
             return characterCombinationsNum;
         }
 
+        public void setCharacterCombinationsNum(Integer characterCombinationsNum) {
+            this.characterCombinationsNum = characterCombinationsNum;
+        }
+
         public Boolean getNotSameUsername() {
             return notSameUsername;
         }
+
+        public void setNotSameUsername(Boolean notSameUsername) {
+            this.notSameUsername = notSameUsername;
+        }
+
+        public List<String> getCharacterCombinations() {
+            return characterCombinations;
+        }
+
+        public void setCharacterCombinations(List<String> characterCombinations) {
+            this.characterCombinations = characterCombinations;
+        }
+
     }
 }

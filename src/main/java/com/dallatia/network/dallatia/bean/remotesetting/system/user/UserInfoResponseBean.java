@@ -1,46 +1,88 @@
 package com.dallatia.network.dallatia.bean.remotesetting.system.user;
 
-import com.google.gson.annotations.SerializedName;
+import java.util.Map;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The device's user accounts. */
+/** The device's users by user level (e.g. "ADMIN"). */
 public class UserInfoResponseBean {
-    @SerializedName("user_info")
-    private List<UserInfo> userInfo = new ArrayList<>();
+    private Map<String, UserInfo> userInfo;
 
-    public List<UserInfo> getUserInfo() {
+    public Map<String, UserInfo> getUserInfo() {
         return userInfo;
     }
 
-    /** One account: its name, how many may log in with it at once, IPC password sync. */
-    public static class UserInfo {
-        @SerializedName("user_name")
-        private String userName;
-        @SerializedName("login_num")
-        private int loginNum;
-        @SerializedName("ipc_dev_password_sync")
-        private boolean ipcDevPasswordSync;
+    public void setUserInfo(Map<String, UserInfo> userInfo) {
+        this.userInfo = userInfo;
+    }
 
-        public String getUserName() {
-            return userName;
+
+    /** One user: enabled, name, login limit, password sync with the IP cameras. */
+    public static class UserInfo {
+        private Boolean userEnable;
+        private Boolean usernameEnable;
+        private String username;
+        private String password;
+        private String originalPassword;
+        private Integer loginNum;
+        private Boolean ipcDevPasswordSync;
+
+        public Boolean getUserEnable() {
+            return userEnable;
         }
 
-        public int getLoginNum() {
+        public void setUserEnable(Boolean userEnable) {
+            this.userEnable = userEnable;
+        }
+
+        public Boolean getUsernameEnable() {
+            return usernameEnable;
+        }
+
+        public void setUsernameEnable(Boolean usernameEnable) {
+            this.usernameEnable = usernameEnable;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        public String getOriginalPassword() {
+            return originalPassword;
+        }
+
+        public void setOriginalPassword(String originalPassword) {
+            this.originalPassword = originalPassword;
+        }
+
+        public Integer getLoginNum() {
             return loginNum;
         }
 
-        public void setLoginNum(int loginNum) {
+        public void setLoginNum(Integer loginNum) {
             this.loginNum = loginNum;
         }
 
-        public boolean isIpcDevPasswordSync() {
+        public Boolean getIpcDevPasswordSync() {
             return ipcDevPasswordSync;
         }
 
-        public void setIpcDevPasswordSync(boolean ipcDevPasswordSync) {
+        public void setIpcDevPasswordSync(Boolean ipcDevPasswordSync) {
             this.ipcDevPasswordSync = ipcDevPasswordSync;
+        }
+
+        public boolean isUserEnable() {
+            return userEnable != null && userEnable;
         }
     }
 }

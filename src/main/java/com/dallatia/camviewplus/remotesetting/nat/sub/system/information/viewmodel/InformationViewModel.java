@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
+import apimodel.ApiResponse;
 
 /**
  * Fetches the device's base system information and turns each field that is present into a row for
@@ -81,7 +81,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
             // Results are observed on the main thread, which the setValue calls on the LiveData
             // fields below require.
             SystemInfoFunctions.getSystemInfoBase(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<InformationResponseBean>>() {
 
@@ -95,17 +95,17 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                             // present but non-"success" result still stores responseData, but it
                             // builds no rows. On that path, onComplete clears loading.
                             if (baseResponseApiResponse.getData() != null && baseResponseApiResponse.getResult() != null) {
-                                responseData = baseResponseApiResponse.getData();
+                                pageData = baseResponseApiResponse.getData();
                                 if ("success".equals(baseResponseApiResponse.getResult())) {
-                                    buildInformationMultipleItems(responseData);
+                                    buildInformationMultipleItems(pageData);
                                     if (isRefresh) {
-                                        appearQueryException.setValue(true);
+                                        refreshResult.setValue(true);
                                     }
                                 }
                             } else {
                                 loading.setValue(false);
                                 if (isRefresh) {
-                                    appearQueryException.setValue(false);
+                                    appearQueryException.setValue(true);
                                 } else {
                                     appearToast.setValue(true);
                                 }
@@ -118,7 +118,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                             // cleared here.
                             loading.setValue(false);
                             if (isRefresh) {
-                                appearQueryException.setValue(false);
+                                appearQueryException.setValue(true);
                             } else {
                                 appearToast.setValue(true);
                             }
