@@ -90,6 +90,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setOnCheckedChangeListener(@IdRes int viewId, android.widget.CompoundButton.OnCheckedChangeListener listener) {
+        android.widget.CompoundButton view = getView(viewId);
+        view.setOnCheckedChangeListener(listener);
+        return this;
+    }
+
     public BaseViewHolder setTag(@IdRes int viewId, Object tag) {
         View view = getView(viewId);
         view.setTag(tag);

@@ -29,7 +29,7 @@ public class SettingMainContentsAdapter extends BaseQuickAdapter<MultiItemEntity
     protected void convert(@NonNull BaseViewHolder baseViewHolder, MultiItemEntity item) {
         // Every entry in the list must be a SettingMainItemEntity; any other MultiItemEntity
         // throws ClassCastException here.
-        SettingItemEntity entity = (SettingMainItemEntity) item;
+        SettingItemEntity entity = (SettingItemEntity) item;
         baseViewHolder.setImageResource(R.id.iv_item_image, entity.getIcon());
         baseViewHolder.setText(R.id.tv_setting_item_label, entity.getLabelText());
         // The next arrow is shown on every row, whatever the entity holds.

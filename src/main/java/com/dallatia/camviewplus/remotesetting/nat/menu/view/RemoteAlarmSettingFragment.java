@@ -36,7 +36,7 @@ public class RemoteAlarmSettingFragment extends BaseSettingSubContentsFragment<A
 
     /**
      * A click on a child view of an expandable row toggles it just as a click on the row does.
-     * isExpanded is read before the adapter call, so expandedFlag is set to the opposite of that
+     * isExpanded is read before the adapter call, so expandedState is set to the opposite of that
      * value and ends up matching the adapter's new state.
      */
     @Override
@@ -55,7 +55,7 @@ public class RemoteAlarmSettingFragment extends BaseSettingSubContentsFragment<A
                 } else {
                     mSettingAdapter.expand(position, true);
                 }
-                item.expandedFlag.set(!expanded);
+                item.expandedState.set(!expanded);
             }
         }
     }
@@ -74,10 +74,10 @@ public class RemoteAlarmSettingFragment extends BaseSettingSubContentsFragment<A
             if (position != -1) {
                 if (expanded) {
                     mSettingAdapter.collapse(position, false);
-                    item.expandedFlag.set(false);
+                    item.expandedState.set(false);
                 } else {
                     mSettingAdapter.expand(position, true);
-                    item.expandedFlag.set(true);
+                    item.expandedState.set(true);
                 }
             }
         }

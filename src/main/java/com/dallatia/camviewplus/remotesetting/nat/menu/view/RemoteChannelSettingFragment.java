@@ -70,7 +70,7 @@ public class RemoteChannelSettingFragment extends BaseSettingSubContentsFragment
                 } else {
                     mSettingAdapter.expand(position, true);
                 }
-                item.expandedFlag.set(!isExpanded);
+                item.expandedState.set(!isExpanded);
             }
         }
     }
@@ -92,7 +92,7 @@ public class RemoteChannelSettingFragment extends BaseSettingSubContentsFragment
                 } else {
                     mSettingAdapter.expand(position, true);
                 }
-                item.expandedFlag.set(!isExpanded);
+                item.expandedState.set(!isExpanded);
             }
         }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.LogUtils;
@@ -35,7 +35,7 @@ public class RecordSettingViewModel extends BaseSettingViewModel {
         List subSettingItems = new ArrayList<>();
         List<DevicePageResponseBean.Sub> subPages = getSubPages("Record");
         // Returning here skips setValue, so the list keeps its previous value.
-        if (t_2.r(subPages)) {
+        if (CollectionUtils.isEmpty(subPages)) {
             return;
         }
         List<ExpandableSettingItem> contents;

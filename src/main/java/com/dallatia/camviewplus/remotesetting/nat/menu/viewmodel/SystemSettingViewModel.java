@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.a2_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.LogUtils;
@@ -36,7 +36,7 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
         // here, so the list stays unset.
         if (this.device != null && this.device.getApiLoginInfo() != null){
             DeviceInfoApi
-                    .getDeviceInfoParameter(a2_2.a().getApplicationContext(), this.device.getApiLoginInfo())
+                    .getDeviceInfoParameter(Utils.getApp().getApplicationContext(), this.device.getApiLoginInfo())
                     .subscribe(deviceInfoResponseBeanApiResponse -> {
                 if(deviceInfoResponseBeanApiResponse.getData() != null){
                     if(deviceInfoResponseBeanApiResponse.getData().getSupport_ftp_upgrade() != null){
@@ -60,7 +60,7 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
         List subSettingItems = new ArrayList<>();
         List<DevicePageResponseBean.Sub> subPages = getSubPages("System");
         // Returning here skips setValue, so the list keeps its previous value.
-        if (t_2.r(subPages)) {
+        if (CollectionUtils.isEmpty(subPages)) {
             return;
         }
         List<ExpandableSettingItem> contents;

@@ -85,11 +85,11 @@ public class SchedTimeActivity extends BaseActivity {
 
     private void showSchedTimeEdit(int index) {
         if (schedTimeHomeFragment != null) {
-            FragmentUtils.Q(schedTimeHomeFragment);
+            FragmentUtils.hide(schedTimeHomeFragment);
         }
 
         schedTimeEditFragment = SchedTimeEditFragment.newInstance(index);
-        FragmentUtils.a(getSupportFragmentManager(), schedTimeEditFragment, R.id.frame_layout);
+        FragmentUtils.add(getSupportFragmentManager(), schedTimeEditFragment, R.id.frame_layout);
         currentFragment = schedTimeEditFragment;
     }
 
@@ -97,15 +97,15 @@ public class SchedTimeActivity extends BaseActivity {
         // The editor is released and nulled each time, so every edit builds a fresh instance. The
         // home fragment is created once and reused after that.
         if (schedTimeEditFragment != null) {
-            FragmentUtils.c0(schedTimeEditFragment);
+            FragmentUtils.remove(schedTimeEditFragment);
             schedTimeEditFragment = null;
         }
 
         if (schedTimeHomeFragment == null) {
             schedTimeHomeFragment = new SchedTimeHomeFragment();
-            FragmentUtils.a(getSupportFragmentManager(), schedTimeHomeFragment, R.id.frame_layout);
+            FragmentUtils.add(getSupportFragmentManager(), schedTimeHomeFragment, R.id.frame_layout);
         } else {
-            FragmentUtils.O0(schedTimeHomeFragment);
+            FragmentUtils.show(schedTimeHomeFragment);
         }
         currentFragment = schedTimeHomeFragment;
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -106,7 +106,7 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
                 // place. Sharing that object would make checkDataChange never see a change.
                 channelDataBackup = DeepCopyUtils.copy(data.getData());
                 if (showTip) {
-                    ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                    ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                 }
                 return true;
             } else {
@@ -134,7 +134,7 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
                 channelsLive.postValue(chList);
                 currentSchedTimeData.postValue(channelInfoData.channelInfo.get(chList.get(channelPos)));
                 if (showTip) {
-                    ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                    ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                 }
                 return true;
             } else {
@@ -175,7 +175,7 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
                 }
 
                 if (showTip) {
-                    ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                    ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                 }
                 return true;
             } else {
@@ -219,7 +219,7 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
                         // defaults.
                         channelDataBackup = DeepCopyUtils.copy(schedTimeChannelData);
                         currentSchedTimeData.postValue(schedTimeChannelData);
-                        ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                         return true;
                     } else {
                         return false;
@@ -572,9 +572,9 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
      * CopyChannelUtils to return an ArrayList.
      */
     public ArrayList<String> getSupportCopyChannel() {
-        if (channelInfoData != null && l0_2.c(channelInfoData.channelInfo)) {
+        if (channelInfoData != null && MapUtils.isNotEmpty(channelInfoData.channelInfo)) {
             return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, currentSchedTimeData.getValue().copyCh, channelsLive.getValue());
-        } else if (categoryChannelInfoData != null && l0_2.c(categoryChannelInfoData.channelInfo)) {
+        } else if (categoryChannelInfoData != null && MapUtils.isNotEmpty(categoryChannelInfoData.channelInfo)) {
             return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, categoryChannelInfoData.channelInfo.get(channelsLive.getValue().get(channelPos)).copyCh, channelsLive.getValue());
         } else {
             return null;
@@ -632,6 +632,6 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
                 return false;
             }
         }
-        return t_2.t(getSupportCopyChannel());
+        return CollectionUtils.isNotEmpty(getSupportCopyChannel());
     }
 }

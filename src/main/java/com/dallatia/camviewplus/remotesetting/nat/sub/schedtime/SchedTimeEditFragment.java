@@ -22,7 +22,7 @@ import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 /**
  * Edits one schedule entry. An index of -1 means a new entry. Any other index is a position in the
@@ -132,7 +132,7 @@ public class SchedTimeEditFragment extends BaseFragment {
         setUpTimeData();
         setupWeekdayData();
 
-        initBadge(getActivity(), binding.titleBar.disposableBag);
+        initBadge(getActivity(), binding.titleBar.badgeView);
     }
 
     private void initData() {

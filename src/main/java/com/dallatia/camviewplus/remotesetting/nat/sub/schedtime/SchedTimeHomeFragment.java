@@ -46,7 +46,7 @@ import java.util.List;
 
 import backhandler.FragmentBackHelper;
 import listener.FragmentBackListener;
-import statusbar.StatusBarUtils;
+import com.dallatia.camviewplus.usermanager.register.util.StatusBarUtils;
 
 /**
  * Screen for a channel's schedule list. The current list must be free of overlaps before the user
@@ -128,7 +128,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
     public boolean onInterceptBack() {
         if (activityViewModel.getPage() == SchedTimeType.NONE) {
             if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                 return true;
             } else {
                 if (!checkDataChangedGoBack()) {
@@ -173,7 +173,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
             @Override
             public void onSave() {
                 if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                    ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                    ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                 } else {
                     activityViewModel.saveData();
                 }
@@ -226,7 +226,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                             return;
                         case SUCCESS:
                             showLoading(false);
-                            ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                             // Set only by the unsaved-changes dialog, so the screen closes once
                             // that save succeeds.
                             if (autoExit) {
@@ -235,7 +235,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                             break;
                         case ERROR:
                             showLoading(false);
-                            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+                            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                             break;
                         default:
                             return;
@@ -248,7 +248,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
             @Override
             public void onClick(View v) {
                 if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                    ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                    ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                     return;
                 }
                 Intent intent = new Intent(requireActivity(), ParameterCopyActivity.class);
@@ -362,7 +362,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                 // the channel.
                 if (fromUser) {
                     if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                        ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                        ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                         // Puts the spinner and its highlight back on the channel still being
                         // edited.
                         binding.channelSpinner.setSelection(activityViewModel.getChannelPos());
@@ -432,7 +432,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                     return;
                 }
                 if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                    ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                    ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                     binding.tabLayout.selectTab(binding.tabLayout.getTabAt(curPos));
                 } else {
                     mTabViewModelList.get(curPos).getIsTabSelected().setValue(false);
@@ -482,7 +482,7 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
             @Override
             public void onSave() {
                 if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
-                    ToastUtils.T(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
+                    ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                 } else {
                     autoExit = true;
                     activityViewModel.saveData();
