@@ -54,17 +54,6 @@ public class RemoteSettingRowsTest {
         }
     }
 
-    /** Lays the list out (as a frame would) and gives the row at that position. */
-    static View row(RecyclerView list, int position) {
-        for (int pass = 0; pass < 2; pass++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void rowsShowTheirItemsAndWriteEditsBack() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -83,23 +72,23 @@ public class RemoteSettingRowsTest {
         RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
         host.list.setAdapter(adapter);
 
-        View switchRow = row(host.list, 0);
+        View switchRow = SettingsTestSupport.row(host.list, 0);
         assertEquals("Siren", ((TextView) switchRow.findViewById(R.id.item_label)).getText().toString());
         SwitchCompat toggle = switchRow.findViewById(R.id.item_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertEquals(false, switchItem.getLabelValue().getValue());
 
-        View ipRow = row(host.list, 1);
+        View ipRow = SettingsTestSupport.row(host.list, 1);
         EditText ip = ipRow.findViewById(R.id.edit_text);
         assertEquals("192.168.1.10", ip.getText().toString());
         ip.setText("192.168.1");
         assertEquals("192.168.1", ipItem.getLabelValue().getValue());
         assertEquals(host.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), ipItem.getErrorText().getValue());
-        row(host.list, 1);
+        SettingsTestSupport.row(host.list, 1);
         assertEquals(View.VISIBLE, ipRow.findViewById(R.id.item_error).getVisibility());
 
-        Spinner spinner = row(host.list, 2).findViewById(R.id.spinner);
+        Spinner spinner = SettingsTestSupport.row(host.list, 2).findViewById(R.id.spinner);
         assertEquals(1, spinner.getSelectedItemPosition());
         spinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,11 +97,11 @@ public class RemoteSettingRowsTest {
         spinnerItem.getCheckedPosition().setValue(0);
         assertEquals(0, spinner.getSelectedItemPosition());
 
-        RecyclerView grid = row(host.list, 3).findViewById(R.id.rv_rec_channel);
-        row(grid, 2).performClick();
+        RecyclerView grid = SettingsTestSupport.row(host.list, 3).findViewById(R.id.rv_rec_channel);
+        SettingsTestSupport.row(grid, 2).performClick();
         assertEquals(Arrays.asList("CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertFalse(channelItem.getLabelValue().getValue().get(0).isSelected());
-        row(grid, 0).performClick();
+        SettingsTestSupport.row(grid, 0).performClick();
         assertEquals(Arrays.asList("CH1", "CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertTrue(channelItem.getLabelValue().getValue().get(0).isSelected());
     }
