@@ -1,0 +1,193 @@
+package com.dallatia.camviewplus.remotesetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
+import com.google.android.material.tabs.TabLayout;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The schedule list and editor of a device page, loaded from and saved to the device. */
+@RunWith(RobolectricTestRunner.class)
+public class SchedTimeTest {
+    private static final String RANGE_ITEMS = "{\"items\":{\"category\":{\"items\":[{\"scheduleList\":{\"maxSize\":2,"
+            + "\"items\":[{\"startTime\":{\"min\":0,\"max\":1439},\"endTime\":{\"min\":1,\"max\":1440}}]},"
+            + "\"scheduleType\":{\"items\":[\"Normal\",\"Motion\"]}}]}}}";
+    private static final String PAGES = "{\"/API/Schedules/Record\":{\"channelInfo\":{"
+            + "\"CH1\":{\"copyCh\":\"ip\",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[{\"enable\":true,"
+            + "\"weekday\":[\"Mon\",\"Tue\"],\"startTime\":0,\"endTime\":600}]},{\"type\":\"Motion\",\"scheduleList\":[]}]},"
+            + "\"CH2\":{\"copyCh\":\"ip\",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[]},{\"type\":\"Motion\",\"scheduleList\":[]}]}}},"
+            + "\"/API/Schedules/Record/Range\":{\"channelMax\":2,\"channelInfo\":{\"channelsRangeMap\":{\"CH1\":" + RANGE_ITEMS
+            + ",\"CH2\":" + RANGE_ITEMS + "}}}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        if (standIn != null) {
+            standIn.stop();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a time in the open time picker and confirms it. */
+    private static void pickTime(int hour, int minute) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.time_picker_hour)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.time_picker_minute)).setValue(minute);
+        picker.findViewById(R.id.time_picker_confirm).performClick();
+        idle();
+    }
+
+    /** Adds a schedule in the editor: its times and days, then Save. */
+    private static void addSchedule(SchedTimeActivity activity, int startHour, int endHour, int... days) {
+        activity.findViewById(R.id.add_sched_button).performClick();
+        idle();
+        View editor = activity.findViewById(R.id.tv_start_time).getRootView();
+        activity.findViewById(R.id.tv_start_time).performClick();
+        pickTime(startHour, 0);
+        activity.findViewById(R.id.tv_end_time).performClick();
+        pickTime(endHour, 0);
+        for (int day : days) {
+            editor.findViewById(day).performClick();
+        }
+        View save = null;
+        for (View v : editor.getTouchables()) {
+            if (v.getId() == R.id.title_save && v.isShown()) {
+                save = v;
+            }
+        }
+        assertNotNull(save);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle();
+    }
+
+    @Test
+    public void recordSchedulesLoadEditSaveCopyAndLeave() throws Exception {
+        standIn = SettingsTestSupport.device(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, PAGES);
+        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        Intent start = new Intent().putExtra("device_primary_key", device.getModel().getPrimaryKey())
+                .putExtra("what_page", SchedTimeType.REC);
+        SchedTimeActivity activity = Robolectric.buildActivity(SchedTimeActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.schedule_recycler_view);
+        assertTrue(Devices.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        View first = SettingsTestSupport.row(list, 0);
+        assertEquals("00:00 - 10:00", text(first, R.id.tv_time_info));
+        assertEquals("Mon Tue", text(first, R.id.tv_week_info));
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+
+        // Toggle the first schedule off; add one on Wednesday 12:00-14:00 (the list is then full).
+        ((SwitchCompat) first.findViewById(R.id.schedule_switch)).performClick();
+        addSchedule(activity, 12, 14, R.id.tv_wednesday);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("12:00 - 14:00", text(SettingsTestSupport.row(list, 1), R.id.tv_time_info));
+        assertFalse(activity.findViewById(R.id.add_sched_button).isEnabled());
+
+        // Overlapping schedules block the switch to another category, until one is deleted.
+        SettingsTestSupport.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
+        addSchedule(activity, 5, 12, R.id.tv_monday);
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(activity.getString(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS), Toasts.latestText());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        SettingsTestSupport.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        tabs.getTabAt(0).select();
+        idle();
+
+        // Save sends every channel's schedules to the device.
+        activity.findViewById(R.id.title_save).performClick();
+        assertTrue(Devices.await(() -> activity.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+        JSONObject saved = standIn.page("/API/Schedules/Record").getJSONObject("channelInfo")
+                .getJSONObject("CH1").getJSONArray("categoryList").getJSONObject(0);
+        JSONArray schedules = saved.getJSONArray("scheduleList");
+        assertEquals(1, schedules.length());
+        assertFalse(schedules.getJSONObject(0).getBoolean("enable"));
+
+        // Copy to CH2 through the copy page's answer; leaving asks to save, and leaves unsaved.
+        SettingsTestSupport.forgetLastLaunch();
+        activity.findViewById(R.id.copy_button).performClick();
+        Intent copy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParameterCopyActivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals(Arrays.asList("CH1", "CH2"), copy.getStringArrayListExtra("Channels"));
+        assertEquals("CH1", copy.getStringExtra("CurrentChannel"));
+        shadowOf(activity).receiveResult(copy, Activity.RESULT_OK, new Intent()
+                .putExtra("CurrentChannel", "CH1").putStringArrayListExtra("Channels", new ArrayList<>(Arrays.asList("CH2"))));
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(com.obrora.uikit.R.id.second_button).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, standIn.page("/API/Schedules/Record").getJSONObject("channelInfo").getJSONObject("CH2")
+                .getJSONArray("categoryList").getJSONObject(0).getJSONArray("scheduleList").length());
+    }
+
+    @Test
+    public void scheduleGivenByAnotherPageGoesBackEdited() {
+        SchedTimeChannelData data = new SchedTimeChannelData();
+        com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange range = new com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange();
+        range.maxSize = 4;
+        Intent start = new Intent().putExtra("data_from_external", data).putExtra("range_from_external", range);
+        SchedTimeActivity activity = Robolectric.buildActivity(SchedTimeActivity.class, start).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.schedule_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_save).getVisibility());
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(data, shadowOf(activity).getResultIntent().getSerializableExtra("data_from_external"));
+    }
+}
