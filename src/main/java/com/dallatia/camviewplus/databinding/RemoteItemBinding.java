@@ -36,7 +36,7 @@ import java.util.Objects;
  * The binding of a remote-setting row layout (variable {@link BR#item}, 31), written as the
  * data-binding compiler would generate it from the row layouts' expressions: the label
  * ({@code item_label}) shows the item's label; the value view shows the item's value and writes
- * edits back to it (a switch or check box: Boolean; a seek bar: the SeekBarItem's progress; an
+ * edits back to it (a switch: Boolean; a check box shows it; a seek bar: the SeekBarItem's progress; an
  * edit field: String; a plain {@code item_value} text: the value's text); {@code item_error} and
  * {@code item_tips} show an edit row's error and tip; a disabled item disables its value view; a
  * tap on an action row or a row's button runs the item's onClick.
@@ -216,7 +216,8 @@ public class RemoteItemBinding extends ViewDataBinding {
     // ---- view to item ----
 
     private void installListeners(View root) {
-        if (checkable != null) {
+        // A switch writes back to its item; a check box row's tap is handled by the adapter.
+        if (checkable != null && checkable.getId() == R.id.item_switch) {
             checkable.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 MutableLiveData<Object> value = labelValue();
                 if (!updatingViews && value != null && !Objects.equals(value.getValue(), isChecked)) {

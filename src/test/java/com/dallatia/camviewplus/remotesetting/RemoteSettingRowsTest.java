@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,7 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
+import com.dallatia.camviewplus.customwidget.PasswordView;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonTextItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckBoxItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckListItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordNotNullTipItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.RemoteSettingEditTipsItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
@@ -104,5 +114,64 @@ public class RemoteSettingRowsTest {
         SettingsTestSupport.row(grid, 0).performClick();
         assertEquals(Arrays.asList("CH1", "CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertTrue(channelItem.getLabelValue().getValue().get(0).isSelected());
+    }
+
+    @Test
+    public void rowKindsKeepTheirOwnBehaviour() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CheckItem day = new CheckItem(1, "Day");
+        CheckItem night = new CheckItem(2, "Night");
+        day.getLabelValue().setValue(true);
+        CheckListItem mode = new CheckListItem(R.id.remote_setting_rv_check_text_item, "Mode");
+        mode.getLabelValue().setValue(new ArrayList<>(Arrays.asList(day, night)));
+        CheckBoxItem agree = new CheckBoxItem(R.id.remote_setting_checkbox_text,
+                "I have read the " + host.getString(R.string.IDS_SETTINGS_AI_SETUP_AGREEMENT_2));
+        UserPasswordNotNullTipItem password = new UserPasswordNotNullTipItem(R.id.remote_setting_user_default_password_tip, "Password");
+        password.setUseDefaultPassword(true);
+        RemoteSettingEditTipsItem port = new RemoteSettingEditTipsItem(R.id.remote_setting_edit_tips_item, "Port");
+        port.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+        port.setImeActionDone(true);
+        ButtonTextItem test = new ButtonTextItem(R.id.remote_setting_button_text_item, "Test");
+        List<MultiItemEntity> items = new ArrayList<>(Arrays.asList(mode, agree, password, port, test));
+        RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
+        List<View> agreementClicks = new ArrayList<>();
+        adapter.setOnClickTextClickListener(agreementClicks::add);
+        List<Integer> childClicks = new ArrayList<>();
+        adapter.setOnItemChildClickListener((a, view, position) -> childClicks.add(position));
+        host.list.setAdapter(adapter);
+
+        // The check list keeps one entry checked.
+        RecyclerView checks = SettingsTestSupport.row(host.list, 0).findViewById(R.id.rv_check);
+        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        assertTrue(night.getLabelValue().getValue());
+        assertFalse(day.getLabelValue().getValue());
+        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        assertTrue(night.getLabelValue().getValue());
+
+        // The agreement words of the check box text are a link; the box itself ticks the item.
+        View agreeRow = SettingsTestSupport.row(host.list, 1);
+        TextView text = agreeRow.findViewById(R.id.text);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        assertEquals(1, agreementClicks.size());
+        agreeRow.findViewById(R.id.check_box).performClick();
+        assertTrue(agree.getLabelValue().getValue());
+
+        // A default password shows a placeholder until the field is used.
+        PasswordView field = SettingsTestSupport.row(host.list, 2).findViewById(R.id.password_view);
+        assertEquals("defaultPassword1", field.getText().toString());
+        field.requestFocus();
+        assertEquals("", field.getText().toString());
+        assertFalse(password.isUseDefaultPassword());
+        assertEquals(8, password.getRegexType());
+
+        // A numeric edit row takes digits and the dot only, and asks for Done.
+        EditText portField = SettingsTestSupport.row(host.list, 3).findViewById(R.id.edit_text);
+        assertTrue(portField.getKeyListener() instanceof DigitsKeyListener);
+        assertEquals(EditorInfo.IME_ACTION_DONE, portField.getImeOptions());
+
+        SettingsTestSupport.row(host.list, 4).findViewById(R.id.button).performClick();
+        assertEquals(Arrays.asList(4), childClicks);
     }
 }
