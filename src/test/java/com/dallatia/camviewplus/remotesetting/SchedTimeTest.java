@@ -190,4 +190,35 @@ public class SchedTimeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(data, shadowOf(activity).getResultIntent().getSerializableExtra("data_from_external"));
     }
+
+    @Test
+    public void singleListAndImageControlSchedulesSaveToTheirPages() throws Exception {
+        String range = "{\"maxSize\":4,\"items\":[{\"startTime\":{\"min\":0,\"max\":1439},\"endTime\":{\"min\":1,\"max\":1440}}]}";
+        String pages = "{\"/API/Schedules/Email\":{\"scheduleList\":[{\"enable\":true,\"weekday\":[\"Sat\"],\"startTime\":60,\"endTime\":120}]},"
+                + "\"/API/Schedules/Email/Range\":{\"scheduleList\":" + range + "},"
+                + "\"/API/ChannelConfig/ImageControl\":{\"channelInfo\":{\"CH1\":{\"scheduleListCloud\":[]}}}}";
+        standIn = SettingsTestSupport.device(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, pages);
+        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        long key = device.getModel().getPrimaryKey();
+        SchedTimeActivity email = Robolectric.buildActivity(SchedTimeActivity.class, new Intent()
+                .putExtra("device_primary_key", key).putExtra("what_page", SchedTimeType.EMAIL)).setup().get();
+        RecyclerView list = email.findViewById(R.id.schedule_recycler_view);
+        assertTrue(Devices.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertEquals("01:00 - 02:00", text(SettingsTestSupport.row(list, 0), R.id.tv_time_info));
+        SettingsTestSupport.row(list, 0).findViewById(R.id.iv_schedule_delete).performClick();
+        email.findViewById(R.id.title_save).performClick();
+        assertTrue(Devices.await(() -> standIn.page("/API/Schedules/Email").optJSONArray("scheduleList").length() == 0));
+
+        SchedTimeChannelData given = new SchedTimeChannelData();
+        given.scheduleList.add(new com.dallatia.network.dallatia.bean.schedtime.SchedTimeData(true, new ArrayList<>(Arrays.asList("Sun")), 0, 30));
+        com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange imageRange = new com.google.gson.Gson()
+                .fromJson(range, com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange.class);
+        SchedTimeActivity image = Robolectric.buildActivity(SchedTimeActivity.class, new Intent()
+                .putExtra("device_primary_key", key).putExtra("what_page", SchedTimeType.IMAGE_CONTROL)
+                .putExtra("data_from_external", given).putExtra("range_from_external", imageRange)).setup().get();
+        idle();
+        image.findViewById(R.id.title_save).performClick();
+        assertTrue(Devices.await(() -> standIn.page("/API/ChannelConfig/ImageControl").optJSONObject("channelInfo")
+                .optJSONObject("CH1").optJSONArray("scheduleListCloud").length() == 1));
+    }
 }
