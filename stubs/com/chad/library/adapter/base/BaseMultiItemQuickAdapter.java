@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -29,10 +28,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
     }
 
-    protected void setDefaultViewTypeLayout(@LayoutRes int layoutResId) {
-        addItemType(DEFAULT_VIEW_TYPE, layoutResId);
-    }
-
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, getLayoutId(viewType));
@@ -47,27 +42,5 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
             layouts = new SparseIntArray();
         }
         layouts.put(type, layoutResId);
-    }
-
-    @Override
-    public void remove(int position) {
-        if (mData == null || position < 0 || position >= mData.size()) {
-            return;
-        }
-        T entity = mData.get(position);
-        if (entity instanceof IExpandable) {
-            List sub = ((IExpandable) entity).getSubItems();
-            if (((IExpandable) entity).isExpanded() && sub != null) {
-                for (int i = sub.size() - 1; i >= 0; i--) {
-                    int pos = mData.indexOf(sub.get(i));
-                    if (pos >= 0) {
-                        mData.remove(pos);
-                    }
-                }
-                notifyDataSetChanged();
-                position = mData.indexOf(entity);
-            }
-        }
-        super.remove(position);
     }
 }

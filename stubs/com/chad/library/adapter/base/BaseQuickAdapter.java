@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served here): a
-// RecyclerView adapter over a list of items with an optional header and footer, item, item-child
-// and long click listeners, and expandable items (IExpandable) whose sub-items are inserted into
-// and removed from the list.
+// RecyclerView adapter over a list of items with an optional footer, item and item-child click
+// listeners, and expandable items (IExpandable) whose sub-items are inserted into and removed
+// from the list.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -17,49 +17,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.IExpandable;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
-    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
         this(0, data);
     }
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(@NonNull K helper, T item);
-
-    // ---- data ----
 
     @NonNull
     public List<T> getData() {
@@ -68,10 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Nullable
     public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
     public void setNewData(@Nullable List<T> data) {
@@ -87,66 +67,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-    }
-
-    public void addData(int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
     public void remove(int position) {
         if (position < 0 || position >= mData.size()) {
             return;
         }
         mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
-    // ---- header and footer ----
-
-    public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
-    public int addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        boolean first = mHeaderLayout.getChildCount() == 0;
-        mHeaderLayout.addView(header);
-        if (first) {
-            notifyItemInserted(0);
-        }
-        return mHeaderLayout.getChildCount() - 1;
     }
 
     public int addFooterView(View footer) {
@@ -158,45 +89,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean first = mFooterLayout.getChildCount() == 0;
         mFooterLayout.addView(footer);
         if (first) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+            notifyItemInserted(mData.size());
         }
         return mFooterLayout.getChildCount() - 1;
     }
 
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        notifyItemRemoved(getHeaderLayoutCount() + mData.size());
-    }
-
-    // ---- RecyclerView.Adapter ----
-
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int header = getHeaderLayoutCount();
-        if (position < header) {
-            return HEADER_VIEW;
-        }
-        int adjPosition = position - header;
-        if (adjPosition < mData.size()) {
-            return getDefItemViewType(adjPosition);
-        }
-        return FOOTER_VIEW;
+        return position < mData.size() ? getDefItemViewType(position) : FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -205,16 +110,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
-        if (viewType == HEADER_VIEW) {
-            detach(mHeaderLayout);
-            holder = createBaseViewHolder(mHeaderLayout);
-        } else if (viewType == FOOTER_VIEW) {
-            detach(mFooterLayout);
-            holder = createBaseViewHolder(mFooterLayout);
+        if (viewType == FOOTER_VIEW) {
+            if (mFooterLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
+            }
+            holder = (K) new BaseViewHolder(mFooterLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -223,110 +128,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    private static void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, mLayoutResId);
     }
 
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return createBaseViewHolder(getItemView(layoutResId, parent));
-    }
-
-    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
-        return mLayoutInflater.inflate(layoutResId, parent, false);
-    }
-
-    /** Makes the holder of the adapter's declared holder type, or a plain BaseViewHolder. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        Class<?> z = getHolderClass(getClass());
-        if (z != null && z != BaseViewHolder.class) {
-            try {
-                Constructor<?> constructor;
-                if (z.isMemberClass() && !java.lang.reflect.Modifier.isStatic(z.getModifiers())) {
-                    constructor = z.getDeclaredConstructor(getClass(), View.class);
-                    constructor.setAccessible(true);
-                    return (K) constructor.newInstance(this, view);
-                }
-                constructor = z.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return (K) new BaseViewHolder(view);
-    }
-
-    private static Class<?> getHolderClass(Class<?> z) {
-        while (z != null) {
-            Type type = z.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-            z = z.getSuperclass();
-        }
-        return null;
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
     private void bindViewClickListener(final BaseViewHolder holder) {
-        View view = holder.itemView;
-        view.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                int position = holder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
-                }
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
-        view.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                && holder.getAdapterPosition() != RecyclerView.NO_POSITION
-                && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getAdapterPosition() - getHeaderLayoutCount()));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
-            return;
+        if (holder.getItemViewType() != FOOTER_VIEW) {
+            convert(holder, getItem(position));
         }
-        convert(holder, getItem(position - getHeaderLayoutCount()));
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
-    }
-
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    @Nullable
-    public View getViewByPosition(int position, int viewId) {
-        if (mRecyclerView == null) {
-            return null;
-        }
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position);
-        if (!(holder instanceof BaseViewHolder)) {
-            return null;
-        }
-        return ((BaseViewHolder) holder).getView(viewId);
     }
 
     // ---- expandable items ----
@@ -336,14 +160,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return item instanceof IExpandable ? (IExpandable) item : null;
     }
 
-    private boolean hasSubItems(IExpandable item) {
-        if (item == null) {
-            return false;
-        }
+    private static boolean hasSubItems(IExpandable item) {
         List list = item.getSubItems();
         return list != null && list.size() > 0;
     }
 
+    /** Inserts an expanded sub-tree's rows below position; returns how many were added. */
     @SuppressWarnings("unchecked")
     private int recursiveExpand(int position, @NonNull List list) {
         int count = list.size();
@@ -352,9 +174,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (list.get(i) instanceof IExpandable) {
                 IExpandable item = (IExpandable) list.get(i);
                 if (item.isExpanded() && hasSubItems(item)) {
-                    List subList = item.getSubItems();
-                    mData.addAll(pos + 1, subList);
-                    count += recursiveExpand(pos + 1, subList);
+                    mData.addAll(pos + 1, item.getSubItems());
+                    count += recursiveExpand(pos + 1, item.getSubItems());
                 }
             }
         }
@@ -363,101 +184,61 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Inserts the item's sub-items below it; returns how many rows were added. */
     @SuppressWarnings("unchecked")
-    public int expand(int position, boolean animate, boolean shouldNotify) {
+    public int expand(int position, boolean animate) {
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
             return 0;
         }
-        if (!hasSubItems(expandable)) {
-            expandable.setExpanded(true);
-            notifyItemChanged(position + getHeaderLayoutCount());
-            return 0;
-        }
         int subItemCount = 0;
-        if (!expandable.isExpanded()) {
+        if (!expandable.isExpanded() && hasSubItems(expandable)) {
             List list = expandable.getSubItems();
             mData.addAll(position + 1, list);
-            subItemCount += recursiveExpand(position + 1, list);
-            expandable.setExpanded(true);
+            subItemCount = recursiveExpand(position + 1, list);
         }
-        if (shouldNotify) {
-            int parentPos = position + getHeaderLayoutCount();
-            if (animate) {
-                notifyItemChanged(parentPos);
-                notifyItemRangeInserted(parentPos + 1, subItemCount);
-            } else {
-                notifyDataSetChanged();
-            }
+        expandable.setExpanded(true);
+        if (animate) {
+            notifyItemChanged(position);
+            notifyItemRangeInserted(position + 1, subItemCount);
+        } else {
+            notifyDataSetChanged();
         }
         return subItemCount;
     }
 
-    public int expand(int position, boolean animate) {
-        return expand(position, animate, true);
-    }
-
-    public int expand(int position) {
-        return expand(position, true, true);
-    }
-
-    public int expandAll(int position, boolean animate, boolean notify) {
-        return expand(position, animate, notify);
-    }
-
     private int recursiveCollapse(int position) {
-        T item = getItem(position);
-        if (!(item instanceof IExpandable)) {
+        IExpandable expandable = getExpandableItem(position);
+        if (expandable == null || !expandable.isExpanded() || expandable.getSubItems() == null) {
             return 0;
         }
-        IExpandable expandable = (IExpandable) item;
         int subItemCount = 0;
-        if (expandable.isExpanded()) {
-            List subItems = expandable.getSubItems();
-            if (subItems == null) {
-                return 0;
+        List subItems = expandable.getSubItems();
+        for (int i = subItems.size() - 1; i >= 0; i--) {
+            int pos = mData.indexOf(subItems.get(i));
+            if (pos < 0) {
+                continue;
             }
-            for (int i = subItems.size() - 1; i >= 0; i--) {
-                Object subItem = subItems.get(i);
-                int pos = mData.indexOf(subItem);
-                if (pos < 0) {
-                    continue;
-                }
-                if (subItem instanceof IExpandable) {
-                    subItemCount += recursiveCollapse(pos);
-                }
-                mData.remove(pos);
-                subItemCount++;
-            }
+            subItemCount += recursiveCollapse(pos);
+            mData.remove(pos);
+            subItemCount++;
         }
         return subItemCount;
     }
 
     /** Removes the item's sub-items from the list; returns how many rows were removed. */
-    public int collapse(int position, boolean animate, boolean notify) {
+    public int collapse(int position, boolean animate) {
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
             return 0;
         }
         int subItemCount = recursiveCollapse(position);
         expandable.setExpanded(false);
-        if (notify) {
-            int parentPos = position + getHeaderLayoutCount();
-            if (animate) {
-                notifyItemChanged(parentPos);
-                notifyItemRangeRemoved(parentPos + 1, subItemCount);
-            } else {
-                notifyDataSetChanged();
-            }
+        if (animate) {
+            notifyItemChanged(position);
+            notifyItemRangeRemoved(position + 1, subItemCount);
+        } else {
+            notifyDataSetChanged();
         }
         return subItemCount;
-    }
-
-    public int collapse(int position, boolean animate) {
-        return collapse(position, animate, true);
-    }
-
-    public int collapse(int position) {
-        return collapse(position, true, true);
     }
 
     // ---- listeners ----
@@ -466,26 +247,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public void setOnItemChildLongClickListener(@Nullable OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    @Nullable
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     @Nullable
@@ -493,24 +256,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    @Nullable
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

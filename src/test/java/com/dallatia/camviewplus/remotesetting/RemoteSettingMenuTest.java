@@ -87,6 +87,7 @@ public class RemoteSettingMenuTest {
         ExpandableSettingItem group = (ExpandableSettingItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(0);
         assertTrue(group.expandedState.get());
 
+        SettingsTestSupport.forgetLastLaunch();
         SettingsTestSupport.row(sub, 1).performClick();
         Intent pppoe = shadowOf(menu).getNextStartedActivity();
         assertEquals(RemoteSettingPppoeActivity.class.getName(), pppoe.getComponent().getClassName());
