@@ -328,7 +328,7 @@ public class RemoteSettingContentActivityTest {
                 return "net::ERR_FILE_NOT_FOUND";
             }
         });
-        assertEquals("Loading the device settings failed", Toasts.latestText());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.REMOTESETTING_DEVICE_LOAD_FAILED), Toasts.latestText());
         assertTrue(activity.isFinishing());
     }
 

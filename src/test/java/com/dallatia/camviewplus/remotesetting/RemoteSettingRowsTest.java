@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,7 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
+import com.dallatia.camviewplus.customwidget.PasswordView;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonTextItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckBoxItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.CheckListItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordNotNullTipItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.RemoteSettingEditTipsItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
@@ -54,17 +64,6 @@ public class RemoteSettingRowsTest {
         }
     }
 
-    /** Lays the list out (as a frame would) and gives the row at that position. */
-    static View row(RecyclerView list, int position) {
-        for (int pass = 0; pass < 2; pass++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void rowsShowTheirItemsAndWriteEditsBack() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -83,23 +82,23 @@ public class RemoteSettingRowsTest {
         RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
         host.list.setAdapter(adapter);
 
-        View switchRow = row(host.list, 0);
+        View switchRow = SettingsTestSupport.row(host.list, 0);
         assertEquals("Siren", ((TextView) switchRow.findViewById(R.id.item_label)).getText().toString());
         SwitchCompat toggle = switchRow.findViewById(R.id.item_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertEquals(false, switchItem.getLabelValue().getValue());
 
-        View ipRow = row(host.list, 1);
+        View ipRow = SettingsTestSupport.row(host.list, 1);
         EditText ip = ipRow.findViewById(R.id.edit_text);
         assertEquals("192.168.1.10", ip.getText().toString());
         ip.setText("192.168.1");
         assertEquals("192.168.1", ipItem.getLabelValue().getValue());
         assertEquals(host.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), ipItem.getErrorText().getValue());
-        row(host.list, 1);
+        SettingsTestSupport.row(host.list, 1);
         assertEquals(View.VISIBLE, ipRow.findViewById(R.id.item_error).getVisibility());
 
-        Spinner spinner = row(host.list, 2).findViewById(R.id.spinner);
+        Spinner spinner = SettingsTestSupport.row(host.list, 2).findViewById(R.id.spinner);
         assertEquals(1, spinner.getSelectedItemPosition());
         spinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,12 +107,71 @@ public class RemoteSettingRowsTest {
         spinnerItem.getCheckedPosition().setValue(0);
         assertEquals(0, spinner.getSelectedItemPosition());
 
-        RecyclerView grid = row(host.list, 3).findViewById(R.id.rv_rec_channel);
-        row(grid, 2).performClick();
+        RecyclerView grid = SettingsTestSupport.row(host.list, 3).findViewById(R.id.rv_rec_channel);
+        SettingsTestSupport.row(grid, 2).performClick();
         assertEquals(Arrays.asList("CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertFalse(channelItem.getLabelValue().getValue().get(0).isSelected());
-        row(grid, 0).performClick();
+        SettingsTestSupport.row(grid, 0).performClick();
         assertEquals(Arrays.asList("CH1", "CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertTrue(channelItem.getLabelValue().getValue().get(0).isSelected());
+    }
+
+    @Test
+    public void rowKindsKeepTheirOwnBehaviour() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CheckItem day = new CheckItem(1, "Day");
+        CheckItem night = new CheckItem(2, "Night");
+        day.getLabelValue().setValue(true);
+        CheckListItem mode = new CheckListItem(R.id.remote_setting_rv_check_text_item, "Mode");
+        mode.getLabelValue().setValue(new ArrayList<>(Arrays.asList(day, night)));
+        CheckBoxItem agree = new CheckBoxItem(R.id.remote_setting_checkbox_text,
+                "I have read the " + host.getString(R.string.IDS_SETTINGS_AI_SETUP_AGREEMENT_2));
+        UserPasswordNotNullTipItem password = new UserPasswordNotNullTipItem(R.id.remote_setting_user_default_password_tip, "Password");
+        password.setUseDefaultPassword(true);
+        RemoteSettingEditTipsItem port = new RemoteSettingEditTipsItem(R.id.remote_setting_edit_tips_item, "Port");
+        port.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+        port.setImeActionDone(true);
+        ButtonTextItem test = new ButtonTextItem(R.id.remote_setting_button_text_item, "Test");
+        List<MultiItemEntity> items = new ArrayList<>(Arrays.asList(mode, agree, password, port, test));
+        RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
+        List<View> agreementClicks = new ArrayList<>();
+        adapter.setOnClickTextClickListener(agreementClicks::add);
+        List<Integer> childClicks = new ArrayList<>();
+        adapter.setOnItemChildClickListener((a, view, position) -> childClicks.add(position));
+        host.list.setAdapter(adapter);
+
+        // The check list keeps one entry checked.
+        RecyclerView checks = SettingsTestSupport.row(host.list, 0).findViewById(R.id.rv_check);
+        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        assertTrue(night.getLabelValue().getValue());
+        assertFalse(day.getLabelValue().getValue());
+        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        assertTrue(night.getLabelValue().getValue());
+
+        // The agreement words of the check box text are a link; the box itself ticks the item.
+        View agreeRow = SettingsTestSupport.row(host.list, 1);
+        TextView text = agreeRow.findViewById(R.id.text);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        assertEquals(1, agreementClicks.size());
+        agreeRow.findViewById(R.id.check_box).performClick();
+        assertTrue(agree.getLabelValue().getValue());
+
+        // A default password shows a placeholder until the field is used.
+        PasswordView field = SettingsTestSupport.row(host.list, 2).findViewById(R.id.password_view);
+        assertEquals("defaultPassword1", field.getText().toString());
+        field.requestFocus();
+        assertEquals("", field.getText().toString());
+        assertFalse(password.isUseDefaultPassword());
+        assertEquals(8, password.getRegexType());
+
+        // A numeric edit row takes digits and the dot only, and asks for Done.
+        EditText portField = SettingsTestSupport.row(host.list, 3).findViewById(R.id.edit_text);
+        assertTrue(portField.getKeyListener() instanceof DigitsKeyListener);
+        assertEquals(EditorInfo.IME_ACTION_DONE, portField.getImeOptions());
+
+        SettingsTestSupport.row(host.list, 4).findViewById(R.id.button).performClick();
+        assertEquals(Arrays.asList(4), childClicks);
     }
 }

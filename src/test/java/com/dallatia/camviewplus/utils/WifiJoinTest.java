@@ -54,9 +54,13 @@ public class WifiJoinTest {
     @Test
     public void joinsTheAccessPointThroughANetworkRequestAndLeavesIt() throws Exception {
         List<Boolean> results = new CopyOnWriteArrayList<>();
-        WifiManagerUtil.connectToAPWifi(app, "RP-RPW1-0123456789ABCDEF", "12345678").subscribe(results::add);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        // The app's own network watcher is registered too: the join's request is the new callback.
+        java.util.Set<ConnectivityManager.NetworkCallback> before = new java.util.HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        WifiManagerUtil.connectToAPWifi(app, "RP-RPW1-0123456789ABCDEF", "12345678").subscribe(results::add);
+        java.util.Set<ConnectivityManager.NetworkCallback> added = new java.util.HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        added.removeAll(before);
+        ConnectivityManager.NetworkCallback callback = added.iterator().next();
         callback.onAvailable(ShadowNetwork.newInstance(7));
         assertEquals(List.of(true), results);
 

@@ -2,12 +2,16 @@ package com.dallatia.camviewplus.customwidget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.ProgressBar;
 
-/** A loading dialog: a spinner while settings are read or written. */
+/**
+ * The busy indicator of the settings pages while they load or save.
+ */
 public class RemoteSettingLoadDialog extends Dialog {
     public RemoteSettingLoadDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));
     }
 }

@@ -79,11 +79,11 @@ public class InformationActivityTest {
 
         activity.findViewById(R.id.refresh_button).performClick();
         assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        SystemPages.tap(SystemPages.string(R.string.IDS_RETRY));
+        SystemPages.tap(SystemPages.string(R.string.IDS_QUERY_FAILED_RETRY));
         assertTrue(Devices.await(() -> Boolean.FALSE.equals(vm.getLoading().getValue())));
         activity.findViewById(R.id.refresh_button).performClick();
         assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog().isShowing()));
-        SystemPages.tap(SystemPages.string(R.string.IDS_EXIT));
+        SystemPages.tap(SystemPages.string(R.string.IDS_QUERY_FAILED_EXIT));
         assertTrue(activity.isFinishing());
     }
 }

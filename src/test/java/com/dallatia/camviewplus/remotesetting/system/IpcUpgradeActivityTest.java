@@ -134,7 +134,7 @@ public class IpcUpgradeActivityTest {
 
         ((CompoundButton) SystemPages.row(list, 0).findViewById(R.id.item_switch)).performClick();
         activity.onBackPressed();
-        SystemPages.tap(SystemPages.string(R.string.IDS_DONT_SAVE));
+        SystemPages.tap(SystemPages.string(R.string.IDS_NOT_SAVE));
         assertTrue(activity.isFinishing());
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +58,7 @@ final class SystemPages {
     /** Taps the button with that text in the dialog shown last. */
     static void tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = find(dialog.getWindow().getDecorView(), text);
+        TextView button = find(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no button " + text);
         }
@@ -67,13 +66,13 @@ final class SystemPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
-            return (Button) view;
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

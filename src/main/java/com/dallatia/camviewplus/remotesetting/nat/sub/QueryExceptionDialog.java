@@ -1,44 +1,33 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import com.dallatia.camviewplus.R;
-import com.dallatia.camviewplus.customwidget.dialog.CustomDialog;
 
-/** The settings pages' dialogs: a page that could not be read, and unsaved changes on leaving. */
+import app.dialog.ButtonDialogBuilder;
+
+/**
+ * The dialogs of the settings pages: a page that could not be loaded offers to leave or to try
+ * again; a page left with unsaved changes offers to save them or to leave without.
+ */
 public final class QueryExceptionDialog {
     private QueryExceptionDialog() {
     }
 
-    /** Tells that the page could not be read; offers to leave or to try again. */
-    public static CustomDialog showQueryExceptionTipsDialog(Activity activity, QueryExceptionListener listener) {
-        return new CustomDialog.MessageDialogBuilder(activity, 0)
-                .setMessage(activity.getString(R.string.IDS_QUERY_EXCEPTION_TIPS))
+    public static void showQueryExceptionTipsDialog(Activity activity, QueryExceptionListener listener) {
+        new ButtonDialogBuilder(activity, Gravity.CENTER).create()
+                .setFirstButton(R.string.IDS_QUERY_FAILED_RETRY, com.obrora.uikit.R.color.dialog_btn_color, v -> listener.onRefresh())
+                .setSecondButton(R.string.IDS_QUERY_FAILED_EXIT, com.obrora.uikit.R.color.dialog_btn_color, v -> listener.onExit())
                 .setCancelable(false)
-                .addAction(0, R.string.IDS_EXIT, 0, (dialog, index) -> {
-                    dialog.dismiss();
-                    listener.onExit();
-                })
-                .addAction(0, R.string.IDS_RETRY, 0, (dialog, index) -> {
-                    dialog.dismiss();
-                    listener.onRefresh();
-                })
                 .show();
     }
 
-    /** Asks whether to save the changes before leaving. */
-    public static CustomDialog showSaveTipsDialog(Activity activity, SaveTipsListener listener) {
-        return new CustomDialog.MessageDialogBuilder(activity, 0)
-                .setMessage(activity.getString(R.string.IDS_SAVE_CHANGES_TIPS))
+    public static void showSaveTipsDialog(Activity activity, SaveTipsListener listener) {
+        new ButtonDialogBuilder(activity, Gravity.CENTER).create()
+                .setFirstButton(R.string.IDS_SAVE, com.obrora.uikit.R.color.dialog_btn_color, v -> listener.onSave())
+                .setSecondButton(R.string.IDS_NOT_SAVE, com.obrora.uikit.R.color.dialog_btn_color, v -> listener.onUnSave())
                 .setCancelable(false)
-                .addAction(0, R.string.IDS_DONT_SAVE, 0, (dialog, index) -> {
-                    dialog.dismiss();
-                    listener.onUnSave();
-                })
-                .addAction(0, R.string.IDS_SAVE, 0, (dialog, index) -> {
-                    dialog.dismiss();
-                    listener.onSave();
-                })
                 .show();
     }
 

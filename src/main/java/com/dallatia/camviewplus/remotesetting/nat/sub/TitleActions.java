@@ -1,14 +1,33 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub;
 
-/** What a settings page's title bar shows and does: its title, back, refresh and save. */
-public interface TitleActions {
-    int getTitleName();
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-    void onBack();
+/**
+ * The title bar of a settings page, as its layout binds it: the title, Back, Refresh and Save,
+ * which buttons are shown, and whether Save can be pressed.
+ */
+public abstract class TitleActions {
+    public final ObservableBoolean showRefresh = new ObservableBoolean(true);
+    public final ObservableBoolean showSave = new ObservableBoolean(true);
+    public final ObservableBoolean saveEnabled = new ObservableBoolean(true);
+    private final MutableLiveData<Boolean> saveEnable = new MutableLiveData<>(true);
 
-    default void onRefresh() {
+    /** The title's string id. */
+    public abstract int getTitleName();
+
+    public void onBack() {
     }
 
-    default void onSave() {
+    public void onRefresh() {
+    }
+
+    public void onSave() {
+    }
+
+    /** Whether Save can be pressed now. */
+    public LiveData<Boolean> getSaveEnable() {
+        return saveEnable;
     }
 }

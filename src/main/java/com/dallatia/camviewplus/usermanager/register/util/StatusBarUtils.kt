@@ -61,4 +61,16 @@ object StatusBarUtils {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !lightIcons
         titleBar?.let { it.setPadding(it.paddingLeft, getStatusBarHeight(activity), it.paddingRight, it.paddingBottom) }
     }
+
+    /**
+     * Makes the page's status-bar placeholder view as tall as the status bar, so the page's own
+     * title bar starts below it.
+     */
+    @JvmStatic
+    fun setDrawable(activity: Activity, statusBarView: View?) {
+        val view = statusBarView ?: return
+        val params = view.layoutParams ?: return
+        params.height = getStatusBarHeight(activity)
+        view.layoutParams = params
+    }
 }
