@@ -117,7 +117,7 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
         // When no channel supports deterrence, a toast is shown and the screen closes.
         mViewModel.getNoChannelSupportDeterrence().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
-                ToastUtils.T(R.string.IDS_NODEVICE_SUPPORT);
+                ToastUtils.showShort(R.string.IDS_NODEVICE_SUPPORT);
                 requireActivity().finish();
             }
         });

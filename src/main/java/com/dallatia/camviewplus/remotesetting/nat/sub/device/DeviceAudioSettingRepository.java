@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.OperationResult;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -81,7 +81,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
         List<BaseSettingItem<?>> settingItems = new ArrayList<>();
 
         // With no channels, an empty list is returned and currentChannelInfo is left as it was.
-        if (l0_2.b(this.data.channelInfoMap)) {
+        if (MapUtils.isEmpty(this.data.channelInfoMap)) {
             return settingItems;
         }
 
@@ -91,7 +91,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
         // The channel picker appears only when there is more than one channel to choose from.
         if (localeSortedChannelLabels.size() > 1) {
-            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.CHANNEL, v1_2.d(R.string.IDS_CHANNEL));
+            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.CHANNEL, StringUtils.getString(R.string.IDS_CHANNEL));
             spinnerSettingItem.setItems(localeSortedChannelLabels);
             spinnerSettingItem.getCheckedPosition().setValue(currentChannelIndex);
 
@@ -110,7 +110,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
             if (channelInfo.audioEnable != null) {
                 enable = channelInfo.audioEnable;
 
-                BaseSettingItem<Boolean> switchItem = new SwitchItem(ItemType.ENABLE, v1_2.d(R.string.IDS_AUDIO_ENABLE));
+                BaseSettingItem<Boolean> switchItem = new SwitchItem(ItemType.ENABLE, StringUtils.getString(R.string.IDS_AUDIO_ENABLE));
                 switchItem.getLabelValue().setValue(currentChannelInfo.audioEnable);
 
                 settingItems.add(switchItem);
@@ -118,7 +118,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             // 音频输入类型
             if (rangeInfo.items.audioIn != null && rangeInfo.items.audioIn.items != null && currentChannelInfo.audioIn != null) {
-                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.AUDIO_IN, v1_2.d(R.string.IDS_AUDIO_INPUT_TYPE));
+                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.AUDIO_IN, StringUtils.getString(R.string.IDS_AUDIO_INPUT_TYPE));
                 List<String> items = currentChannelRange.items.audioIn.items;
                 // Display labels are added in the same order as items, so a selected position maps
                 // straight back to the raw value in setItemData.
@@ -136,7 +136,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             // 音频输出音量
             if (rangeInfo.items.outVolume != null) {
-                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.OUT_VOLUME, v1_2.d(R.string.IDS_OUTPUT_VOLUME));
+                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.OUT_VOLUME, StringUtils.getString(R.string.IDS_OUTPUT_VOLUME));
                 List<String> valueList = new ArrayList<>();
                 // One entry per integer from min to max inclusive, so the position is value - min.
                 // For example, with min 0 and max 100 there are 101 entries and 50 sits at
@@ -159,7 +159,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             // 音频输入音量
             if (rangeInfo.items.inVolume != null) {
-                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.IN_VOLUME, v1_2.d(R.string.IDS_INPUT_VOLUME));
+                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.IN_VOLUME, StringUtils.getString(R.string.IDS_INPUT_VOLUME));
                 List<String> valueList = new ArrayList<>();
                 for (int i = rangeInfo.items.inVolume.min; i <= rangeInfo.items.inVolume.max; i++) {
                     valueList.add(String.valueOf(i));
@@ -175,7 +175,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             // 音频编码方式
             if (channelInfo.audioType != null && rangeInfo.items.audioType != null) {
-                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.AUDIO_TYPE, v1_2.d(R.string.IDS_AUDIO_CODE_TYPE));
+                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(ItemType.AUDIO_TYPE, StringUtils.getString(R.string.IDS_AUDIO_CODE_TYPE));
 
                 AudioSettingRange.ChannelInfoBean.CHItemBean.ItemsBean.AudioTypeBean audioTypeRange = rangeInfo.items.audioType;
                 List<String> items = audioTypeRange.items;
@@ -202,7 +202,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             // 复制
             if (getCopyEnableChannel() != null && getCopyEnableChannel().size() > 1) {
-                settingItems.add(new ActionItem2(ItemType.COPY, v1_2.d(R.string.IDS_COPY)));
+                settingItems.add(new ActionItem2(ItemType.COPY, StringUtils.getString(R.string.IDS_COPY)));
             }
         }
 
@@ -231,7 +231,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
                         originalData = DeepCopyUtils.copy(this.data = dataResponse.getData());
 
                         if (refresh) {
-                            ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                         }
 
                         return genSettingItems();
@@ -466,7 +466,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
      * @return 支持复制的通道列表
      */
     public ArrayList<String> getCopyEnableChannel() {
-        if (this.data == null || l0_2.b(this.data.channelInfoMap)) {
+        if (this.data == null || MapUtils.isEmpty(this.data.channelInfoMap)) {
             return null;
         }
 
@@ -477,7 +477,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
     }
 
     public String getCurChannel() {
-        if (this.data == null || l0_2.b(this.data.channelInfoMap)) {
+        if (this.data == null || MapUtils.isEmpty(this.data.channelInfoMap)) {
             return "";
         }
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 import hdd.HddItemInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
@@ -29,7 +29,7 @@ import com.dallatia.network.dallatia.function.IpcDiskApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import cipher.CipherException;
+import camview.exception.CipherException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class HddFormatViewModel {
                         if (response.getData() != null && RESULT_OK.equals(value.getHdd_format_result())) {
                             progressDialog.dismiss();
                             initData(false);
-                            ToastUtils.T(R.string.IDS_FORMAT_SUC);
+                            ToastUtils.showShort(R.string.IDS_FORMAT_SUC);
                             continue;
                         }
                         if (response.getData() != null && STATE_FORMATTING.equals(value.getHdd_format_state())) {
@@ -95,7 +95,7 @@ public class HddFormatViewModel {
                             diskFormatProgress(context, apiLoginInfo);
                         } else {
                             progressDialog.dismiss();
-                            ToastUtils.T(R.string.IDS_FORMAT_FAILED);
+                            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class HddFormatViewModel {
                         }
 
                         if (isTip) {
-                            ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                         }
                     } else {
                         appearQueryException.setValue(true);
@@ -157,8 +157,8 @@ public class HddFormatViewModel {
                             // output and the key and iteration count of the first trans-key entry
                             // only. If derivation throws, s stays null and the request is still
                             // sent.
-                            s = v_2.t(z_2.d(
-                                    EncryptUtils.pbkdf2(password, z_2.a(((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getKey()), ((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getIter(), 32)));
+                            s = ConvertUtils.bytes2String(EncodeUtils.base64Encode(
+                                    EncryptUtils.pbkdf2(password, EncodeUtils.base64Decode(((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getKey()), ((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getIter(), 32)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -175,7 +175,7 @@ public class HddFormatViewModel {
                         startFormat(context, apiLoginInfo, ipcDiskFormatRequestBean);
                     } else {
                         progressDialog.dismiss();
-                        ToastUtils.T(R.string.IDS_FORMAT_FAILED);
+                        ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
                 });
     }
@@ -232,7 +232,7 @@ public class HddFormatViewModel {
                         diskFormatProgress(context, apiLoginInfo);
                     } else {
                         progressDialog.dismiss();
-                        ToastUtils.T(R.string.IDS_FORMAT_FAILED);
+                        ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
                 });
     }
@@ -268,8 +268,8 @@ public class HddFormatViewModel {
         }
         // Formatting starts only if the typed password matches the stored one. The decrypted copy
         // is what goes on to the key derivation.
-        if (v1_2.g(password) || !decryptPassword.equals(password)) {
-            ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
+        if (StringUtils.isEmpty(password) || !decryptPassword.equals(password)) {
+            ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
             return;
         }
 

@@ -6,12 +6,12 @@ import android.os.Handler;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bean.HddItemInfo;
+import hdd.HddItemInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cipher.CipherException;
+import camview.exception.CipherException;
 import apimodel.ApiResponse;
 
 public class HddSettingViewModel {
@@ -92,12 +92,12 @@ public class HddSettingViewModel {
                 .subscribe(baseResponse -> {
                     dismissLoading();
                     if (SUCCESS_RESULT.equals(baseResponse.getResult())) {
-                        ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         // The unsaved-changes flag is cleared only when the device accepts the
                         // save.
                         modified = false;
                     } else {
-                        ToastUtils.V(ErrorCodeUtils.getErrorCodeString(baseResponse.getErrorCode()));
+                        ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(baseResponse.getErrorCode()));
                     }
 
                 }, throwable -> dismissLoading());
@@ -178,16 +178,16 @@ public class HddSettingViewModel {
         // NullPointerException.
         switch (hddState) {
             case "Null":
-                diskStateStr = v1_2.d(R.string.NOTIFICATIONS_PUSH_HDD_NULL);
+                diskStateStr = StringUtils.getString(R.string.NOTIFICATIONS_PUSH_HDD_NULL);
                 break;
             case "ReadOnly":
-                diskStateStr = v1_2.d(R.string.NOTIFICATIONS_PUSH_HDD_READONLY);
+                diskStateStr = StringUtils.getString(R.string.NOTIFICATIONS_PUSH_HDD_READONLY);
                 break;
             case "Unformatted":
-                diskStateStr = v1_2.d(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT);
+                diskStateStr = StringUtils.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT);
                 break;
             case "Full":
-                diskStateStr = v1_2.d(R.string.NOTIFICATIONS_PUSH_HDD_FULL);
+                diskStateStr = StringUtils.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL);
                 break;
             default:
                 // Unrecognised states are shown as the raw text from the device.
@@ -242,7 +242,7 @@ public class HddSettingViewModel {
                         diskResponse = (DiskResponseBean) baseResponse.getData();
                         setNewApiDiskParam(diskResponse);
                         if (refreshToast) {
-                            ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                         }
                     } else {
                         appearQueryException.setValue(true);
@@ -346,8 +346,8 @@ public class HddSettingViewModel {
         } catch (CipherException e) {
             e.printStackTrace();
         }
-        if (v1_2.g(password) || !pwd.equals(password)) {
-            ToastUtils.T(R.string.IDS_PASSWORD_ERROR);
+        if (StringUtils.isEmpty(password) || !pwd.equals(password)) {
+            ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
             return;
         }
 
@@ -379,8 +379,8 @@ public class HddSettingViewModel {
                             // with that entry's key as salt, its iteration count and a length
                             // argument of 32. If derivation throws, deviceId stays null and the
                             // request is still sent with a null cipher.
-                            String pbkdf2Key = EncryptUtils.pbkdf2(pwd, z_2.a(baseResponse.getData().getKeyLists().get(0).getKey()), baseResponse.getData().getKeyLists().get(0).getIter(), 32);
-                            deviceId = v_2.t(z_2.d(pbkdf2Key));
+                            byte[] pbkdf2Key = EncryptUtils.pbkdf2(pwd, EncodeUtils.base64Decode(baseResponse.getData().getKeyLists().get(0).getKey()), baseResponse.getData().getKeyLists().get(0).getIter(), 32);
+                            deviceId = ConvertUtils.bytes2String(EncodeUtils.base64Encode(pbkdf2Key));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -392,7 +392,7 @@ public class HddSettingViewModel {
                         startFormat(context, loginInfo, diskFormatRequestBean);
                     } else {
                         progressDialog.dismiss();
-                        ToastUtils.T(R.string.IDS_FORMAT_FAILED);
+                        ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
                 });
     }
@@ -441,10 +441,10 @@ public class HddSettingViewModel {
             new Handler().postDelayed(() -> {
                 initData(true);
             }, 2000);
-            ToastUtils.T(R.string.IDS_FORMAT_SUC);
+            ToastUtils.showShort(R.string.IDS_FORMAT_SUC);
         } else {
             progressDialog.dismiss();
-            ToastUtils.T(R.string.IDS_FORMAT_FAILED);
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
         }
     }
 

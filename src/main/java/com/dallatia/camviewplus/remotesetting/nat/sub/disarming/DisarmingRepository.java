@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.OperationResult;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -79,7 +79,7 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
 
         List<SelectionAdapter.SelectionItem> selections = genActionData();
         if (selections != null && !selections.isEmpty()) {
-            ActionItem actionItem = new ActionItem(ItemType.action, v1_2.d(R.string.IDS_DISARMING_ACTION));
+            ActionItem actionItem = new ActionItem(ItemType.action, StringUtils.getString(R.string.IDS_DISARMING_ACTION));
             actionItem.getLabelValue().setValue(selections);
             settingItemList.add(actionItem);
         }
@@ -96,25 +96,25 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
             settingItemList.add(analogChannelItem);
             settingItemList.add(ipChannelItem);
         } else if (analogChannelItem != null) {
-            analogChannelItem.setLabelText(v1_2.d(R.string.IDS_CHANNEL));
+            analogChannelItem.setLabelText(StringUtils.getString(R.string.IDS_CHANNEL));
             settingItemList.add(analogChannelItem);
         } else if (ipChannelItem != null) {
-            ipChannelItem.setLabelText(v1_2.d(R.string.IDS_CHANNEL));
+            ipChannelItem.setLabelText(StringUtils.getString(R.string.IDS_CHANNEL));
             settingItemList.add(ipChannelItem);
         }
 
         if (buildInChannelItem != null) {
-            buildInChannelItem.setLabelText(v1_2.d(R.string.IDS_AUDIO_AND_LIGHT_ALARM));
+            buildInChannelItem.setLabelText(StringUtils.getString(R.string.IDS_AUDIO_AND_LIGHT_ALARM));
             settingItemList.add(buildInChannelItem);
         }
 
         if (externAlarmChannelItem != null) {
-            externAlarmChannelItem.setLabelText(v1_2.d(R.string.IDS_ALARM_IO));
+            externAlarmChannelItem.setLabelText(StringUtils.getString(R.string.IDS_ALARM_IO));
             settingItemList.add(externAlarmChannelItem);
         }
 
         if (privacyChannelItem != null ){
-            privacyChannelItem.setLabelText(v1_2.d(R.string.IDS_PRIVACY_MODE));
+            privacyChannelItem.setLabelText(StringUtils.getString(R.string.IDS_PRIVACY_MODE));
             settingItemList.add(privacyChannelItem);
         }
         // The schedule row appears only if at least one channel carries a disarming schedule.
@@ -129,12 +129,12 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
             }
         }
         if (isShowSchedule) {
-            settingItemList.add(new ActionItem2(ItemType.schedule, v1_2.d(R.string.IDS_SCHEDULE)));
+            settingItemList.add(new ActionItem2(ItemType.schedule, StringUtils.getString(R.string.IDS_SCHEDULE)));
         }
 
         // Cloud devices get a separate schedule row with the same label but its own id.
         if (device.isCloudDevice()) {
-            settingItemList.add(new ActionItem2(ItemType.cloudSchedule, v1_2.d(R.string.IDS_SCHEDULE)));
+            settingItemList.add(new ActionItem2(ItemType.cloudSchedule, StringUtils.getString(R.string.IDS_SCHEDULE)));
         }
         return settingItemList;
     }
@@ -442,9 +442,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
         } catch (Exception e) {
             return null;
         }
-        ChannelItem channelItem = new ChannelItem(ItemType.analogChannel, String.format("%s->%s", v1_2.d(R.string.IDS_CHANNEL), v1_2.d(R.string.IDS_ANALOG_CHANNELS)));
+        ChannelItem channelItem = new ChannelItem(ItemType.analogChannel, String.format("%s->%s", StringUtils.getString(R.string.IDS_CHANNEL), StringUtils.getString(R.string.IDS_ANALOG_CHANNELS)));
         List<ChannelSelectItem> content = new ArrayList<>();
-        ChannelSelectItem channelSelectAll = new ChannelSelectItem(v1_2.d(R.string.IDS_ALL));
+        ChannelSelectItem channelSelectAll = new ChannelSelectItem(StringUtils.getString(R.string.IDS_ALL));
         content.add(channelSelectAll);
         boolean allSelected = true;
 
@@ -498,9 +498,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
         } catch (Exception e) {
             return null;
         }
-        ChannelItem channelItem = new ChannelItem(ItemType.ipChannel, String.format("%s->%s", v1_2.d(R.string.IDS_CHANNEL), v1_2.d(R.string.IDS_IP_CAMERA)));
+        ChannelItem channelItem = new ChannelItem(ItemType.ipChannel, String.format("%s->%s", StringUtils.getString(R.string.IDS_CHANNEL), StringUtils.getString(R.string.IDS_IP_CAMERA)));
         List<ChannelSelectItem> content = new ArrayList<>();
-        ChannelSelectItem channelSelectAll = new ChannelSelectItem(v1_2.d(R.string.IDS_ALL));
+        ChannelSelectItem channelSelectAll = new ChannelSelectItem(StringUtils.getString(R.string.IDS_ALL));
         content.add(channelSelectAll);
         boolean allSelected = true;
         boolean isDisarmingChannelEmpty = data.getDisarmingChannel() == null || data.getDisarmingChannel().size() == 0;
@@ -544,9 +544,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
             return null;
         }
         // genSettingItems replaces this label with the alarm IO text.
-        ChannelItem channelItem = new ChannelItem(ItemType.externAlarmChannel, v1_2.d(R.string.IDS_AUDIO_AND_LIGHT_ALARM));
+        ChannelItem channelItem = new ChannelItem(ItemType.externAlarmChannel, StringUtils.getString(R.string.IDS_AUDIO_AND_LIGHT_ALARM));
         List<ChannelSelectItem> content = new ArrayList<>();
-        ChannelSelectItem channelSelectAll = new ChannelSelectItem(v1_2.d(R.string.IDS_ALL));
+        ChannelSelectItem channelSelectAll = new ChannelSelectItem(StringUtils.getString(R.string.IDS_ALL));
         content.add(channelSelectAll);
         boolean allSelected = true;
         // An absent or empty list shows all channels unchecked. A channel is checked when its
@@ -593,9 +593,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
             return null;
         }
         // genSettingItems replaces this label with the audio and light alarm text.
-        ChannelItem channelItem = new ChannelItem(ItemType.buildInChannel, v1_2.d(R.string.IDS_ALARM_IO));
+        ChannelItem channelItem = new ChannelItem(ItemType.buildInChannel, StringUtils.getString(R.string.IDS_ALARM_IO));
         List<ChannelSelectItem> content = new ArrayList<>();
-        ChannelSelectItem channelSelectAll = new ChannelSelectItem(v1_2.d(R.string.IDS_ALL));
+        ChannelSelectItem channelSelectAll = new ChannelSelectItem(StringUtils.getString(R.string.IDS_ALL));
         content.add(channelSelectAll);
         boolean allSelected = true;
         boolean isBuildInChannelEmpty = data.getBuildInChannel() == null || data.getBuildInChannel().size() == 0;
@@ -639,9 +639,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
         } catch (Exception e) {
             return null;
         }
-        ChannelItem channelItem = new ChannelItem(ItemType.privacyChannel, v1_2.d(R.string.IDS_PRIVACY_MODE));
+        ChannelItem channelItem = new ChannelItem(ItemType.privacyChannel, StringUtils.getString(R.string.IDS_PRIVACY_MODE));
         List<ChannelSelectItem> content = new ArrayList<>();
-        ChannelSelectItem channelSelectAll = new ChannelSelectItem(v1_2.d(R.string.IDS_ALL));
+        ChannelSelectItem channelSelectAll = new ChannelSelectItem(StringUtils.getString(R.string.IDS_ALL));
         content.add(channelSelectAll);
         boolean allSelected = true;
         // An absent or empty list shows all channels unchecked. A channel is checked when its
@@ -712,7 +712,7 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
     }
 
     public void copyChannelScheduleParams(String source, List<String> channels) {
-        if (v1_2.g(source)) {
+        if (StringUtils.isEmpty(source)) {
             return;
         }
 

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseFragment;
 import com.dallatia.camviewplus.base.OperationResult;
@@ -114,8 +114,8 @@ public class ImageControlFragment extends BaseFragment {
                     // Posted so the adapter update runs on the view's queue. The check below runs
                     // at once, so the activity may finish before the post runs.
                     binding.recyclerView.post(() -> adapter.replaceData(result.getData()));
-                    if (t_2.r(result.getData())) {
-                        ToastUtils.T(R.string.IDS_NODEVICE_SUPPORT);
+                    if (CollectionUtils.isEmpty(result.getData())) {
+                        ToastUtils.showShort(R.string.IDS_NODEVICE_SUPPORT);
                         requireActivity().finish();
                         return;
                     }
@@ -125,13 +125,13 @@ public class ImageControlFragment extends BaseFragment {
                     for (BaseSettingItem<?> item : result.getData()) {
                         if (item instanceof SpinnerSettingItem) {
 
-                            if (v1_2.d(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION).equals(item.getLabelText())) {
+                            if (StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION).equals(item.getLabelText())) {
                                 // Casts the checked position to Integer and uses it as an index
                                 // into the spinner's items to get the selected text.
                                 exposureCompensationStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
-                            } else if (v1_2.d(R.string.IDS_CHANNNEL_WHITE_LIGHT).equals(item.getLabelText())) {
+                            } else if (StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_LIGHT).equals(item.getLabelText())) {
                                 whiteLightModeStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
-                            } else if (v1_2.d(R.string.IDS_CHANNNEL_IMAGE_SETTING).equals(item.getLabelText())) {
+                            } else if (StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE_SETTING).equals(item.getLabelText())) {
                                 imageSetModeStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
 
                             }
@@ -141,11 +141,11 @@ public class ImageControlFragment extends BaseFragment {
                                 // All others send the position and reload.
                                 if (item.getId() != R.id.remote_setting_spinner_item) {
                                     // In full color mode on cloud devices, white light and WDR settings conflict; ask before applying
-                                    if (device.isCloudDevice() && v1_2.d(R.string.IDS_CHANNNEL_FULL_COLOR).equals(imageSetModeStatus)) {
+                                    if (device.isCloudDevice() && StringUtils.getString(R.string.IDS_CHANNNEL_FULL_COLOR).equals(imageSetModeStatus)) {
                                         // A white-light choice other than auto or off conflicts
                                         // while exposure compensation is WDR or DWDR.
-                                        if (item.getLabelText().equals(v1_2.d(R.string.IDS_CHANNNEL_WHITE_LIGHT)) && ("WDR".equals(exposureCompensationStatus) || "DWDR".equals(exposureCompensationStatus))) {
-                                            if (!((SpinnerSettingItem) item).getItems().get(position).equals(v1_2.d(R.string.IDS_AUTO_MODE)) && !((SpinnerSettingItem) item).getItems().get(position).equals(v1_2.d(R.string.IDS_OFF))) {
+                                        if (item.getLabelText().equals(StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_LIGHT)) && ("WDR".equals(exposureCompensationStatus) || "DWDR".equals(exposureCompensationStatus))) {
+                                            if (!((SpinnerSettingItem) item).getItems().get(position).equals(StringUtils.getString(R.string.IDS_AUTO_MODE)) && !((SpinnerSettingItem) item).getItems().get(position).equals(StringUtils.getString(R.string.IDS_OFF))) {
                                                 // Shows the conflict dialog instead of applying the
                                                 // change. The last argument is where the current
                                                 // white-light text sits in this spinner, so Cancel
@@ -154,7 +154,7 @@ public class ImageControlFragment extends BaseFragment {
                                                 showCustomDialog(item, position, true, ((SpinnerSettingItem<?>) item).getItems().indexOf(whiteLightModeStatus));
                                                 return;
                                             }
-                                        } else if (item.getLabelText().equals(v1_2.d(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION)) && (v1_2.d(R.string.IDS_MANUAL).equals(whiteLightModeStatus) || v1_2.d(R.string.IDS_SCHEDULE).equals(whiteLightModeStatus))) {
+                                        } else if (item.getLabelText().equals(StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION)) && (StringUtils.getString(R.string.IDS_MANUAL).equals(whiteLightModeStatus) || StringUtils.getString(R.string.IDS_SCHEDULE).equals(whiteLightModeStatus))) {
                                             if (((SpinnerSettingItem<?>) item).getItems().get(position).equals("DWDR") || ((SpinnerSettingItem<?>) item).getItems().get(position).equals("WDR")) {
                                                 // Same as the white-light case, but Cancel restores
                                                 // the current exposure-compensation choice.
@@ -254,7 +254,7 @@ public class ImageControlFragment extends BaseFragment {
                 if (result.isFinished()) {
                     dismissProgressDialog();
                     if (result.isSucceeded()) {
-                        ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                     } else {
                         // The failure detail is taken from the response data of the save result.
                         ResponseErrorUtils.showError(requireActivity(), result.getData());
@@ -274,7 +274,7 @@ public class ImageControlFragment extends BaseFragment {
     private void showCustomDialog(BaseSettingItem<?> item, Integer position, boolean isExposureOrWhitebLight, int value) {
         // The message names the new selection and the other setting's current value. The flag is
         // true for a white-light change, so exposure compensation is the value shown.
-        String message = v1_2.e(R.string.IDS_LIGHT_WARNING_WDR_CONFLICT, ((SpinnerSettingItem<?>) item).getItems().get(position), isExposureOrWhitebLight ? exposureCompensationStatus : whiteLightModeStatus);
+        String message = StringUtils.getString(R.string.IDS_LIGHT_WARNING_WDR_CONFLICT, ((SpinnerSettingItem<?>) item).getItems().get(position), isExposureOrWhitebLight ? exposureCompensationStatus : whiteLightModeStatus);
 
         DialogBuilder<CustomDialog.MessageDialogBuilder> ddialogBuilder = new CustomDialog.MessageDialogBuilder(requireActivity());
         ddialogBuilder.setTitle(R.string.AUTHORITY_NOTICE_TITLE).setMessage(message).setCancelable(false).addAction(0, R.string.IDS_CONFIRM, 0, (dialog, which) -> {

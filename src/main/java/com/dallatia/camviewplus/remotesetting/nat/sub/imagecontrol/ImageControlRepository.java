@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.base.OperationResult;
@@ -279,7 +279,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
     public List<BaseSettingItem<?>> genSettingItems() {
         List<BaseSettingItem<?>> items = new ArrayList<>();
 
-        if (l0_2.b(data.getChannelInfo())) {
+        if (MapUtils.isEmpty(data.getChannelInfo())) {
             return items;
         }
 
@@ -292,14 +292,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // entry per key, in the same order.
         List<String> channels = ChannelKeyUtils.channelKeyListLocale(keys);
         if (channels.size() > 1) {
-            SpinnerSettingItem spinnerSetting = new SpinnerSettingItem(SettingItemId.CHANNEL, v1_2.d(R.string.IDS_CHANNEL));
+            SpinnerSettingItem spinnerSetting = new SpinnerSettingItem(SettingItemId.CHANNEL, StringUtils.getString(R.string.IDS_CHANNEL));
             channelItem = spinnerSetting;
             spinnerSetting.setItems(channels);
             spinnerSetting.getCheckedPosition().setValue(curChPosition);
         } else {
             // A single channel gets a read-only text row instead of a spinner. This reads the
             // first label, so at least one channel must remain here.
-            channelItem = new TextItem(SettingItemId.CHANNEL, v1_2.d(R.string.IDS_CHANNEL), new MutableLiveData<>(channels.get(0)));
+            channelItem = new TextItem(SettingItemId.CHANNEL, StringUtils.getString(R.string.IDS_CHANNEL), new MutableLiveData<>(channels.get(0)));
         }
         items.add(channelItem);
 
@@ -322,7 +322,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelRangeInfo.getItems().getImageSetting() != null) {
             if (curChannelRangeInfo.getItems().getImageSetting().getItems() != null) {
                 if (curChannelInfo.getImageSetting() != null) {
-                    SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.IMAGE_SETTING, v1_2.d(R.string.IDS_CHANNNEL_IMAGE_SETTING));
+                    SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.IMAGE_SETTING, StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE_SETTING));
                     List<String> imageSettingItems = curChannelRangeInfo.getItems().getImageSetting().getItems();
                     List<String> imageSettingItems2 = new ArrayList<>();
                     // The display list has one entry per range value, in the same order. The
@@ -332,19 +332,19 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                         String print = imageSettingOfKey;
                         switch (imageSettingOfKey) {
                             case "FullColorMode": {
-                                print = v1_2.d(R.string.IDS_CHANNNEL_FULL_COLOR);
+                                print = StringUtils.getString(R.string.IDS_CHANNNEL_FULL_COLOR);
                                 break;
                             }
                             case "SmartIllumination": {
-                                print = v1_2.d(R.string.IDS_CHANNNEL_SMART_ILLUMINATION);
+                                print = StringUtils.getString(R.string.IDS_CHANNNEL_SMART_ILLUMINATION);
                                 break;
                             }
                             case "Schedule": {
-                                print = v1_2.d(R.string.IDS_SCHEDULE);
+                                print = StringUtils.getString(R.string.IDS_SCHEDULE);
                                 break;
                             }
                             case "DayNightMode": {
-                                print = v1_2.d(R.string.IDS_CHANNNEL_DAY_NIGHT);
+                                print = StringUtils.getString(R.string.IDS_CHANNNEL_DAY_NIGHT);
                                 break;
                             }
                         }
@@ -361,10 +361,10 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // both the channel value and its range exist. Both use IMAGE_SETTING_SCHEDULE,
                     // and the schedule getters pick the local or the cloud list by method.
                     if (curChannelInfo.getImageSettingSchedule() != null) {
-                        ActionItem2 imageSettingSchedule = new ActionItem2(SettingItemId.IMAGE_SETTING_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+                        ActionItem2 imageSettingSchedule = new ActionItem2(SettingItemId.IMAGE_SETTING_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
                         items.add(imageSettingSchedule);
                     } else if(curChannelInfo.getImageSettingScheduleCloud() != null && curChannelRangeInfo.getItems().getImageSettingSchedCloud() != null){
-                        ActionItem2 imageSettingSchedule = new ActionItem2(SettingItemId.IMAGE_SETTING_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+                        ActionItem2 imageSettingSchedule = new ActionItem2(SettingItemId.IMAGE_SETTING_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
                         items.add(imageSettingSchedule);
                     }
                 }
@@ -389,26 +389,26 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getWhiteLight() != null && curChannelRangeInfo.getItems().getWhiteLight().getItems() != null) {
             if (fullColorMode.getWhiteLight() != null) {
-                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(SettingItemId.WHITE_LIGHT, v1_2.d(R.string.IDS_CHANNNEL_WHITE_LIGHT));
+                SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(SettingItemId.WHITE_LIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_LIGHT));
                 List<String> imageSettingItems = curChannelRangeInfo.getItems().getWhiteLight().getItems();
                 List<String> imageSettingItems2 = new ArrayList<>();
                 for (String imageSettingOfKey : imageSettingItems) {
                     String print = imageSettingOfKey;
                     switch (imageSettingOfKey) {
                         case "Auto": {
-                            print = v1_2.d(R.string.IDS_AUTO_MODE);
+                            print = StringUtils.getString(R.string.IDS_AUTO_MODE);
                             break;
                         }
                         case "Manual": {
-                            print = v1_2.d(R.string.IDS_MANUAL);;
+                            print = StringUtils.getString(R.string.IDS_MANUAL);;
                             break;
                         }
                         case "Schedule": {
-                            print = v1_2.d(R.string.IDS_SCHEDULE);;
+                            print = StringUtils.getString(R.string.IDS_SCHEDULE);;
                             break;
                         }
                         case "OFF": {
-                            print = v1_2.d(R.string.IDS_OFF);
+                            print = StringUtils.getString(R.string.IDS_OFF);
                             break;
                         }
                     }
@@ -423,15 +423,15 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         }
 
         if (fullColorMode.getWhiteLightSchedule() != null) {
-            ActionItem2 whiteLightSchedule = new ActionItem2(SettingItemId.WHITE_LIGHT_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+            ActionItem2 whiteLightSchedule = new ActionItem2(SettingItemId.WHITE_LIGHT_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
             items.add(whiteLightSchedule);
         } else if(fullColorMode.getWhiteLightScheduleCloud() != null && curChannelRangeInfo.getItems().getWhitelingSchedCloud() != null){
-            ActionItem2 whiteLightSchedule = new ActionItem2(SettingItemId.WHITE_LIGHT_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+            ActionItem2 whiteLightSchedule = new ActionItem2(SettingItemId.WHITE_LIGHT_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
             items.add(whiteLightSchedule);
         }
 
         if (fullColorMode.getImageSensitivity() != null) {
-            SpinnerSettingItem fullColorImageSetting = new SpinnerSettingItem(SettingItemId.FULL_COLOR_IMAGE_SENSITIVITY, v1_2.d(R.string.IDS_SENSITIVITY));
+            SpinnerSettingItem fullColorImageSetting = new SpinnerSettingItem(SettingItemId.FULL_COLOR_IMAGE_SENSITIVITY, StringUtils.getString(R.string.IDS_SENSITIVITY));
             // Sensitivity range values are ints and the spinner holds strings, so the current
             // value goes through String.valueOf to be found. setItemData stores the range int at
             // the chosen position.
@@ -444,7 +444,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getLowBeamLight() != null) {
             if (fullColorMode.getLowBeamLight() != null) {
-                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.FULL_COLOR_LOW_BEAM, v1_2.d(R.string.IDS_CHANNNEL_LOW_BEAM));
+                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.FULL_COLOR_LOW_BEAM, StringUtils.getString(R.string.IDS_CHANNNEL_LOW_BEAM));
                 lowBeamLight.setSeekParams(curChannelRangeInfo.getItems().getLowBeamLight().getMin(),curChannelRangeInfo.getItems().getLowBeamLight().getMax(), fullColorMode.getLowBeamLight());
                 items.add(lowBeamLight);
             }
@@ -452,7 +452,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getHighBeamLight() != null) {
             if (fullColorMode.getHighBeamLight() != null) {
-                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.FULL_COLOR_HIGH_BEAM, v1_2.d(R.string.IDS_CHANNNEL_HIGHT_BEAM));
+                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.FULL_COLOR_HIGH_BEAM, StringUtils.getString(R.string.IDS_CHANNNEL_HIGHT_BEAM));
                 highBeamLight.setSeekParams(curChannelRangeInfo.getItems().getHighBeamLight().getMin(),curChannelRangeInfo.getItems().getHighBeamLight().getMax(), fullColorMode.getHighBeamLight());
                 items.add(highBeamLight);
             }
@@ -460,7 +460,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getLightDistance() != null) {
             if (fullColorMode.getLightDistance() != null) {
-                SeekBarItem lightDistance = new SeekBarItem(SettingItemId.LIGHT_DISTANCE, v1_2.d(R.string.IDS_DISTANCE));
+                SeekBarItem lightDistance = new SeekBarItem(SettingItemId.LIGHT_DISTANCE, StringUtils.getString(R.string.IDS_DISTANCE));
                 lightDistance.setSeekParams(curChannelRangeInfo.getItems().getLightDistance().getMin(),curChannelRangeInfo.getItems().getLightDistance().getMax(), fullColorMode.getLightDistance());
                 items.add(lightDistance);
             }
@@ -481,7 +481,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getIrCutMode() != null) {
             if (dayNightMode.getIrCutMode() != null) {
-                SpinnerSettingItem irCutModeSetting = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IR_CUT_MODE, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT));
+                SpinnerSettingItem irCutModeSetting = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IR_CUT_MODE, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT));
                 List<String> items1 = curChannelRangeInfo.getItems().getIrCutMode().getItems();
                 List<String> printIrCutModes = new ArrayList<>();
                 for (String item : items1) {
@@ -490,19 +490,19 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // shown as sent.
                     switch (item) {
                         case "Auto":
-                            printIrCutModes.add(v1_2.d(R.string.IDS_AUTO_MODE));
+                            printIrCutModes.add(StringUtils.getString(R.string.IDS_AUTO_MODE));
                             break;
                         case "Image":
-                            printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_IMAGE));
+                            printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE));
                             break;
                         case "Day":
-                            printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_DAY));
+                            printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_DAY));
                             break;
                         case "Night":
-                            printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_NIGHT));
+                            printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_NIGHT));
                             break;
                         case "Schedule":
-                            printIrCutModes.add(v1_2.d(R.string.IDS_SCHEDULE));
+                            printIrCutModes.add(StringUtils.getString(R.string.IDS_SCHEDULE));
                             break;
                         default:
                             printIrCutModes.add(item);
@@ -519,16 +519,16 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // DAY_NIGHT_SCHEDULE, which the getters serve from getIrCutSchedule or
         // getIrCutScheduleCloud.
         if (dayNightMode.getIrCutSchedule() != null) {
-            ActionItem2 actionItem2 = new ActionItem2(SettingItemId.DAY_NIGHT_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+            ActionItem2 actionItem2 = new ActionItem2(SettingItemId.DAY_NIGHT_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
             items.add(actionItem2);
         } else if(dayNightMode.getIrCutScheduleCloud() != null && curChannelRangeInfo.getItems().getIrcutSchedCloud() != null){
-            ActionItem2 actionItem2 = new ActionItem2(SettingItemId.DAY_NIGHT_SCHEDULE, v1_2.d(R.string.IDS_SCHEDULE));
+            ActionItem2 actionItem2 = new ActionItem2(SettingItemId.DAY_NIGHT_SCHEDULE, StringUtils.getString(R.string.IDS_SCHEDULE));
             items.add(actionItem2);
         }
 
         if (dayNightMode.getImageSensitivity() != null) {
             if (curChannelRangeInfo.getItems().getImageSensitivity().getItems() != null) {
-                SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IMAGE_SENSITIVITY, v1_2.d(R.string.IDS_SENSITIVITY));
+                SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IMAGE_SENSITIVITY, StringUtils.getString(R.string.IDS_SENSITIVITY));
                 List<String> items1 = new ArrayList<>();
                 for (int i : curChannelRangeInfo.getItems().getImageSensitivity().getItems()) {
                     items1.add(String.valueOf(i));
@@ -541,7 +541,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getIrCutDelay() != null) {
             if (dayNightMode.getIrCutDelay() != null) {
-                SeekBarItem seekBarItem = new SeekBarItem(SettingItemId.DAY_NIGHT_IR_CUT_DELAY, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT_DELAY));
+                SeekBarItem seekBarItem = new SeekBarItem(SettingItemId.DAY_NIGHT_IR_CUT_DELAY, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT_DELAY));
                 seekBarItem.setSeekParams(curChannelRangeInfo.getItems().getIrCutDelay().getMin(), curChannelRangeInfo.getItems().getIrCutDelay().getMax(), dayNightMode.getIrCutDelay());
                 items.add(seekBarItem);
             }
@@ -549,7 +549,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getIrLed() != null) {
             if (dayNightMode.getIrLed() != null) {
-                SpinnerSettingItem irLedSetting = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IR_LED, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT_LED));
+                SpinnerSettingItem irLedSetting = new SpinnerSettingItem(SettingItemId.DAY_NIGHT_IR_LED, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT_LED));
                 List<String> items1 = curChannelRangeInfo.getItems().getIrLed().getItems();
                 List<String> printIrLedModes = new ArrayList<>();
                 for (String item : items1) {
@@ -557,19 +557,19 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // own position, so the stored value is still the raw spelling.
                     switch (item) {
                         case "Auto":
-                            printIrLedModes.add(v1_2.d(R.string.IDS_AUTO_MODE));
+                            printIrLedModes.add(StringUtils.getString(R.string.IDS_AUTO_MODE));
                             break;
                         case "Manual":
-                            printIrLedModes.add(v1_2.d(R.string.IDS_MANUAL));
+                            printIrLedModes.add(StringUtils.getString(R.string.IDS_MANUAL));
                             break;
                         case "OFF":
-                            printIrLedModes.add(v1_2.d(R.string.IDS_OFF));
+                            printIrLedModes.add(StringUtils.getString(R.string.IDS_OFF));
                             break;
                         case "SmartIR":
-                            printIrLedModes.add(v1_2.d(R.string.IDS_CHANNNEL_SMARTIR));
+                            printIrLedModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_SMARTIR));
                             break;
                         case "Off":
-                            printIrLedModes.add(v1_2.d(R.string.IDS_DISABLE));
+                            printIrLedModes.add(StringUtils.getString(R.string.IDS_DISABLE));
                             break;
                         default:
                             printIrLedModes.add(item);
@@ -584,7 +584,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (dayNightMode.getLowBeamLight() != null) {
             if (curChannelRangeInfo.getItems().getLowBeamLight() != null) {
-                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.DAY_NIGHT_LOW_BEAM, v1_2.d(R.string.IDS_CHANNNEL_LOW_BEAM));
+                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.DAY_NIGHT_LOW_BEAM, StringUtils.getString(R.string.IDS_CHANNNEL_LOW_BEAM));
                 lowBeamLight.setSeekParams(curChannelRangeInfo.getItems().getLowBeamLight().getMin(), curChannelRangeInfo.getItems().getLowBeamLight().getMax(), dayNightMode.getLowBeamLight());
                 items.add(lowBeamLight);
             }
@@ -592,7 +592,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (dayNightMode.getHighBeamLight() != null) {
             if (curChannelRangeInfo.getItems().getHighBeamLight() != null) {
-                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.DAY_NIGHT_HIGH_BEAM, v1_2.d(R.string.IDS_CHANNNEL_HIGHT_BEAM));
+                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.DAY_NIGHT_HIGH_BEAM, StringUtils.getString(R.string.IDS_CHANNNEL_HIGHT_BEAM));
                 highBeamLight.setSeekParams(curChannelRangeInfo.getItems().getHighBeamLight().getMin(), curChannelRangeInfo.getItems().getHighBeamLight().getMax(), dayNightMode.getHighBeamLight());
                 items.add(highBeamLight);
             }
@@ -609,31 +609,31 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getIrCutMode() != null) {
             if (curChannelRangeInfo.getItems().getIrCutMode() != null) {
                 if (curChannelRangeInfo.getItems().getIrCutMode().getItems() != null) {
-                    SpinnerSettingItem irCutModeSetting = new SpinnerSettingItem(SettingItemId.IR_CUT_MODE, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT));
+                    SpinnerSettingItem irCutModeSetting = new SpinnerSettingItem(SettingItemId.IR_CUT_MODE, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT));
                     List<String> items1 = curChannelRangeInfo.getItems().getIrCutMode().getItems();
 
                     List<String> printIrCutModes = new ArrayList<>();
                     for (String item : items1) {
                         switch (item) {
                             case "AutoMode":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_AUTO_MODE));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_AUTO_MODE));
                                 break;
                             case "ImageMode":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_IMAGE));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE));
                                 break;
                             // "VideoMode" shares the label of "ImageMode". They stay separate
                             // positions, so the stored value is still the raw one.
                             case "VideoMode":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_IMAGE));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE));
                                 break;
                             case "ColorMode":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_COLOR));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_COLOR));
                                 break;
                             case "BlackWhiteMode":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_CHANNNEL_BLACK_WHITE));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_BLACK_WHITE));
                                 break;
                             case "TimeSchedule":
-                                printIrCutModes.add(v1_2.d(R.string.IDS_SCHEDULE));
+                                printIrCutModes.add(StringUtils.getString(R.string.IDS_SCHEDULE));
                                 break;
                             default:
                                 printIrCutModes.add(item);
@@ -653,7 +653,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if ("TimeSchedule".equals(curChannelInfo.getIrCutMode())) {
                 if (curChannelRangeInfo.getItems().getStartTime() != null) {
                     if (curChannelInfo.getStartTime() != null) {
-                        TimeItem startTime = new TimeItem(SettingItemId.START_TIME, v1_2.d(R.string.IDS_START_TIME));
+                        TimeItem startTime = new TimeItem(SettingItemId.START_TIME, StringUtils.getString(R.string.IDS_START_TIME));
                         // The time is expected as "HH:MM"; a value without ":" fails at split[1].
                         // Example: "07:30" gives hour "07" and minute "30". setItemData stores
                         // whatever string it is given back.
@@ -670,7 +670,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if ("TimeSchedule".equals(curChannelInfo.getIrCutMode())) {
                 if (curChannelRangeInfo.getItems().getEndTime() != null) {
                     if (curChannelInfo.getEndTime() != null) {
-                        TimeItem endTime = new TimeItem(SettingItemId.END_TIME, v1_2.d(R.string.IDS_END_TIME));
+                        TimeItem endTime = new TimeItem(SettingItemId.END_TIME, StringUtils.getString(R.string.IDS_END_TIME));
                         String[] split = curChannelInfo.getEndTime().split(":");
                         endTime.getEditHourValue().setValue(split[0]);
                         endTime.getEditMinuteValue().setValue(split[1]);
@@ -682,7 +682,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getImageSensitivity() != null) {
             if (curChannelInfo.getImageSensitivity() != null) {
-                SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.IMAGE_SENSITIVITY, v1_2.d(R.string.IDS_SENSITIVITY));
+                SpinnerSettingItem imageSettingItem = new SpinnerSettingItem(SettingItemId.IMAGE_SENSITIVITY, StringUtils.getString(R.string.IDS_SENSITIVITY));
                 for (int i : curChannelRangeInfo.getItems().getImageSensitivity().getItems()) {
                     imageSettingItem.getItems().add(String.valueOf(i));
                 }
@@ -693,7 +693,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getIrCutDelay() != null) {
             if (curChannelInfo.getIrCutDelay() != null) {
-                SeekBarItem seekBarItem = new SeekBarItem(SettingItemId.IR_CUT_DELAY, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT_DELAY));
+                SeekBarItem seekBarItem = new SeekBarItem(SettingItemId.IR_CUT_DELAY, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT_DELAY));
                 seekBarItem.setSeekParams(curChannelRangeInfo.getItems().getIrCutDelay().getMin(), curChannelRangeInfo.getItems().getIrCutDelay().getMax(), curChannelInfo.getIrCutDelay());
                 items.add(seekBarItem);
             }
@@ -702,22 +702,22 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getIrLed() != null) {
             if (curChannelRangeInfo.getItems().getIrLed() != null) {
                 if (curChannelRangeInfo.getItems().getIrLed().getItems() != null) {
-                    SpinnerSettingItem irLedSetting = new SpinnerSettingItem(SettingItemId.IR_LED, v1_2.d(R.string.IDS_CHANNNEL_IR_CUT_LED));
+                    SpinnerSettingItem irLedSetting = new SpinnerSettingItem(SettingItemId.IR_LED, StringUtils.getString(R.string.IDS_CHANNNEL_IR_CUT_LED));
                     List<String> items1 = curChannelRangeInfo.getItems().getIrLed().getItems();
                     List<String> printIrLedModes = new ArrayList<>();
                     for (String item : items1) {
                         switch (item) {
                             case "Auto":
-                                printIrLedModes.add(v1_2.d(R.string.IDS_AUTO_MODE));
+                                printIrLedModes.add(StringUtils.getString(R.string.IDS_AUTO_MODE));
                                 break;
                             case "Manual":
-                                printIrLedModes.add(v1_2.d(R.string.IDS_MANUAL));
+                                printIrLedModes.add(StringUtils.getString(R.string.IDS_MANUAL));
                                 break;
                             case "On":
-                                printIrLedModes.add(v1_2.d(R.string.IDS_ON));
+                                printIrLedModes.add(StringUtils.getString(R.string.IDS_ON));
                                 break;
                             case "Off":
-                                printIrLedModes.add(v1_2.d(R.string.IDS_OFF));
+                                printIrLedModes.add(StringUtils.getString(R.string.IDS_OFF));
                                 break;
                             default:
                                 printIrLedModes.add(item);
@@ -744,9 +744,9 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                         // returns that range; otherwise IR_CUT_SCHEDULE_CLOUD returns
                         // NorIpcImgSchedCloud. Both read and write getScheduleListCloud.
                         if(curChannelRangeInfo.getItems().getIrcutSchedCloud() != null) {
-                            actionItem2 = new ActionItem2(SettingItemId.SCHEDULE_LIST_CLOUD, v1_2.d(R.string.IDS_SCHEDULE));
+                            actionItem2 = new ActionItem2(SettingItemId.SCHEDULE_LIST_CLOUD, StringUtils.getString(R.string.IDS_SCHEDULE));
                         }else {
-                            actionItem2 = new ActionItem2(SettingItemId.IR_CUT_SCHEDULE_CLOUD, v1_2.d(R.string.IDS_SCHEDULE));
+                            actionItem2 = new ActionItem2(SettingItemId.IR_CUT_SCHEDULE_CLOUD, StringUtils.getString(R.string.IDS_SCHEDULE));
                         }
                         items.add(actionItem2);
                     }
@@ -756,7 +756,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getLowBeamLight() != null) {
             if (curChannelInfo.getLowBeamLight() != null) {
-                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.LOW_BEAM_LIGHT, v1_2.d(R.string.IDS_CHANNNEL_LOW_BEAM));
+                SeekBarItem lowBeamLight = new SeekBarItem(SettingItemId.LOW_BEAM_LIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_LOW_BEAM));
                 lowBeamLight.setSeekParams(curChannelRangeInfo.getItems().getLowBeamLight().getMin(),curChannelRangeInfo.getItems().getLowBeamLight().getMax(), curChannelInfo.getLowBeamLight());
                 items.add(lowBeamLight);
             }
@@ -764,28 +764,28 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getHighBeamLight() != null) {
             if (curChannelInfo.getHighBeamLight() != null) {
-                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.HIGH_BEAM_LIGHT, v1_2.d(R.string.IDS_CHANNNEL_HIGHT_BEAM));
+                SeekBarItem highBeamLight = new SeekBarItem(SettingItemId.HIGH_BEAM_LIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_HIGHT_BEAM));
                 highBeamLight.setSeekParams(curChannelRangeInfo.getItems().getHighBeamLight().getMin(), curChannelRangeInfo.getItems().getHighBeamLight().getMax(),curChannelInfo.getHighBeamLight());
                 items.add(highBeamLight);
             }
         }
 
         // 高级
-        items.add(new TitleItem(-1, v1_2.d(R.string.FACE_DATA_POLICY_ADVANCE)));
+        items.add(new TitleItem(-1, StringUtils.getString(R.string.FACE_DATA_POLICY_ADVANCE)));
 
         if (curChannelInfo.getCorridorMode() != null) {
             if (curChannelRangeInfo.getItems().getCorridorMode() != null) {
                 if (curChannelRangeInfo.getItems().getCorridorMode().getItems() != null) {
-                    SpinnerSettingItem corridorModeSetting = new SpinnerSettingItem(SettingItemId.CORRIDOR_MODE, v1_2.d(R.string.IDS_CHANNNEL_CORRIDOR_MODE));
+                    SpinnerSettingItem corridorModeSetting = new SpinnerSettingItem(SettingItemId.CORRIDOR_MODE, StringUtils.getString(R.string.IDS_CHANNNEL_CORRIDOR_MODE));
                     List<String> items1 = curChannelRangeInfo.getItems().getCorridorMode().getItems();
                     List<String> printCorridorModes = new ArrayList<>();
                     for (String item : items1) {
                         switch (item) {
                             case "Open":
-                                printCorridorModes.add(v1_2.d(R.string.IDS_ENABLE));
+                                printCorridorModes.add(StringUtils.getString(R.string.IDS_ENABLE));
                                 break;
                             case "Close":
-                                printCorridorModes.add(v1_2.d(R.string.IDS_DISABLE));
+                                printCorridorModes.add(StringUtils.getString(R.string.IDS_DISABLE));
                                 break;
                             default:
                                 printCorridorModes.add(item);
@@ -802,7 +802,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // Each switch shows the channel's Boolean. setItemData accepts only Boolean data for it.
         if (curChannelInfo.getVerticalMirroring() != null) {
             if (curChannelRangeInfo.getItems().getVerticalMirroring() != null) {
-                SwitchItem verticalMirroringSwitch = new SwitchItem(SettingItemId.VERTICAL_MIRRORING, v1_2.d(R.string.IDS_CHANNNEL_VERTICAL_MIRRORING));
+                SwitchItem verticalMirroringSwitch = new SwitchItem(SettingItemId.VERTICAL_MIRRORING, StringUtils.getString(R.string.IDS_CHANNNEL_VERTICAL_MIRRORING));
                 verticalMirroringSwitch.getLabelValue().setValue(curChannelInfo.getVerticalMirroring());
                 items.add(verticalMirroringSwitch);
             }
@@ -810,7 +810,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelInfo.getHorizontalMirroring() != null) {
             if (curChannelRangeInfo.getItems().getHorizontalMirroring() != null) {
-                SwitchItem horizontalMirroringSwitch = new SwitchItem(SettingItemId.HORIZONTAL_MIRRORING, v1_2.d(R.string.IDS_CHANNNEL_HORIZONTAL_MIRRORING));
+                SwitchItem horizontalMirroringSwitch = new SwitchItem(SettingItemId.HORIZONTAL_MIRRORING, StringUtils.getString(R.string.IDS_CHANNNEL_HORIZONTAL_MIRRORING));
                 horizontalMirroringSwitch.getLabelValue().setValue(curChannelInfo.getHorizontalMirroring());
                 items.add(horizontalMirroringSwitch);
             }
@@ -818,7 +818,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelInfo.getCorridorModeSwitch() != null) {
             if (curChannelRangeInfo.getItems().getCorridorModeSwitch() != null) {
-                SwitchItem corridorModeSwitch = new SwitchItem(SettingItemId.CORRIDOR_MODE_SWITCH, v1_2.d(R.string.IDS_CHANNNEL_CORRIDOR_MODE));
+                SwitchItem corridorModeSwitch = new SwitchItem(SettingItemId.CORRIDOR_MODE_SWITCH, StringUtils.getString(R.string.IDS_CHANNNEL_CORRIDOR_MODE));
                 corridorModeSwitch.getLabelValue().setValue(curChannelInfo.getCorridorModeSwitch());
                 items.add(corridorModeSwitch);
             }
@@ -827,7 +827,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getAngleRotation() != null) {
             if (curChannelRangeInfo.getItems().getAngleRotation() != null) {
                 if (curChannelRangeInfo.getItems().getAngleRotation().getItems() != null) {
-                    SpinnerSettingItem angleRotationSetting = new SpinnerSettingItem(SettingItemId.ANGLE_ROTATION, v1_2.d(R.string.IDS_CHANNNEL_ANGLE_TRAD));
+                    SpinnerSettingItem angleRotationSetting = new SpinnerSettingItem(SettingItemId.ANGLE_ROTATION, StringUtils.getString(R.string.IDS_CHANNNEL_ANGLE_TRAD));
                     List<String> items1 = curChannelRangeInfo.getItems().getAngleRotation().getItems();
                     angleRotationSetting.setItems(items1);
                     angleRotationSetting.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getAngleRotation()));
@@ -839,22 +839,22 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getMirrorMode() != null) {
             if (curChannelRangeInfo.getItems().getMirrorMode() != null) {
                 if (curChannelRangeInfo.getItems().getMirrorMode().getItems() != null) {
-                    SpinnerSettingItem mirrorModeSetting = new SpinnerSettingItem(SettingItemId.MIRROR_MODE, v1_2.d(R.string.IDS_CHANNNEL_MIRROR));
+                    SpinnerSettingItem mirrorModeSetting = new SpinnerSettingItem(SettingItemId.MIRROR_MODE, StringUtils.getString(R.string.IDS_CHANNNEL_MIRROR));
                     List<String> items1 = curChannelRangeInfo.getItems().getMirrorMode().getItems();
                     List<String> printMirrorModes = new ArrayList<>();
                     for (String item : items1) {
                         switch (item) {
                             case "VerticalMirroring":
-                                printMirrorModes.add(v1_2.d(R.string.IDS_CHANNNEL_MIRROR_VERTICAL));
+                                printMirrorModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_MIRROR_VERTICAL));
                                 break;
                             case "HorizontalMirroring":
-                                printMirrorModes.add(v1_2.d(R.string.IDS_CHANNNEL_MIRROR_HORIZONTAL));
+                                printMirrorModes.add(StringUtils.getString(R.string.IDS_CHANNNEL_MIRROR_HORIZONTAL));
                                 break;
                             case "All":
-                                printMirrorModes.add(v1_2.d(R.string.IDS_ALL));
+                                printMirrorModes.add(StringUtils.getString(R.string.IDS_ALL));
                                 break;
                             case "Close":
-                                printMirrorModes.add(v1_2.d(R.string.IDS_DISABLE));
+                                printMirrorModes.add(StringUtils.getString(R.string.IDS_DISABLE));
                                 break;
                             default:
                                 printMirrorModes.add(item);
@@ -873,7 +873,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 // This slider shares a generic id with the other level and fusion sliders below.
                 // setItemData tells them apart only by label text, so no two sliders in this group
                 // may use the same label string.
-                SeekBarItem seekBar2DItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_2D_NOISE_REDUCTION));
+                SeekBarItem seekBar2DItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_2D_NOISE_REDUCTION));
                 seekBar2DItem.setSeekParams(curChannelRangeInfo.getItems().getDeNoising2DLevel().getMin(), curChannelRangeInfo.getItems().getDeNoising2DLevel().getMax(), curChannelInfo.getDeNoising2DLevel());
                 items.add(seekBar2DItem);
             }
@@ -881,7 +881,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getDeNoising3DLevel() != null) {
             if (curChannelInfo.getDeNoising3DLevel() != null) {
-                SeekBarItem seekBar3DItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_3D_NOISE_REDUCTION));
+                SeekBarItem seekBar3DItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_3D_NOISE_REDUCTION));
                 seekBar3DItem.setSeekParams(curChannelRangeInfo.getItems().getDeNoising3DLevel().getMin(), curChannelRangeInfo.getItems().getDeNoising3DLevel().getMax(), curChannelInfo.getDeNoising3DLevel());
                 items.add(seekBar3DItem);
             }
@@ -889,7 +889,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getEnhancementLevel() != null) {
             if (curChannelInfo.getEnhancementLevel() != null) {
-                SeekBarItem enhancementItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_DETAIL_ENHANCEMENT));
+                SeekBarItem enhancementItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_DETAIL_ENHANCEMENT));
                 enhancementItem.setSeekParams(curChannelRangeInfo.getItems().getEnhancementLevel().getMin(), curChannelRangeInfo.getItems().getEnhancementLevel().getMax(), curChannelInfo.getEnhancementLevel());
                 items.add(enhancementItem);
             }
@@ -900,7 +900,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelRangeInfo.getItems().getEnhanceRegional().getItems() != null) {
                     // Items are the raw range values, not translated labels, because setItemData
                     // stores the selected item text directly.
-                    SpinnerSettingItem enhanceRegionalSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, v1_2.d(R.string.IDS_ENHANCE_REGIONAL_IMAGE));
+                    SpinnerSettingItem enhanceRegionalSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, StringUtils.getString(R.string.IDS_ENHANCE_REGIONAL_IMAGE));
                     List<String> items1 = curChannelRangeInfo.getItems().getEnhanceRegional().getItems();
                     enhanceRegionalSetting.setItems(items1);
                     enhanceRegionalSetting.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getEnhanceRegional()));
@@ -912,7 +912,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getPalette() != null) {
             if (curChannelRangeInfo.getItems().getPalette() != null) {
                 if (curChannelRangeInfo.getItems().getPalette().getItems() != null) {
-                    SpinnerSettingItem paletteSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, v1_2.d(R.string.IDS_PALETTE));
+                    SpinnerSettingItem paletteSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, StringUtils.getString(R.string.IDS_PALETTE));
                     List<String> items1 = curChannelRangeInfo.getItems().getPalette().getItems();
                     paletteSetting.setItems(items1);
                     paletteSetting.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getPalette()));
@@ -924,7 +924,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getFusion() != null) {
             if (curChannelRangeInfo.getItems().getFusion() != null) {
                 if (curChannelRangeInfo.getItems().getFusion().getItems() != null) {
-                    SpinnerSettingItem fusionSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, v1_2.d(R.string.IDS_FUSION));
+                    SpinnerSettingItem fusionSetting = new SpinnerSettingItem(R.id.remote_setting_spinner_item, StringUtils.getString(R.string.IDS_FUSION));
                     List<String> items1 = curChannelRangeInfo.getItems().getFusion().getItems();
                     fusionSetting.setItems(items1);
                     fusionSetting.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getFusion()));
@@ -937,14 +937,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // stores nothing.
         if (curChannelInfo.getEnhanceRegional() !=null) {
             if ("Customizations".equals(curChannelInfo.getEnhanceRegional())) {
-                ActionItem2 enhanceRegionalSchedule = new ActionItem2(SettingItemId.AREA_SETTING, v1_2.d(R.string.IDS_AREA_SETTING));
+                ActionItem2 enhanceRegionalSchedule = new ActionItem2(SettingItemId.AREA_SETTING, StringUtils.getString(R.string.IDS_AREA_SETTING));
                 items.add(enhanceRegionalSchedule);
             }
         }
 
         if (curChannelRangeInfo.getItems().getImagefusionLevel() != null) {
             if (curChannelInfo.getImagefusionLevel() != null) {
-                SeekBarItem imagefusionItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_IMAGE_FUSION_RATIO));
+                SeekBarItem imagefusionItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_IMAGE_FUSION_RATIO));
                 imagefusionItem.setSeekParams(curChannelRangeInfo.getItems().getImagefusionLevel().getMin(), curChannelRangeInfo.getItems().getImagefusionLevel().getMax(), curChannelInfo.getImagefusionLevel());
                 // The fusion ratio, distance and trim sliders are listed only while fusion is
                 // "Details Overlay". A fusion change sets modified in setItemData, so this
@@ -959,7 +959,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getEdgefusionLevel() != null) {
             if (curChannelInfo.getEdgefusionLevel() != null) {
-                SeekBarItem edgefusionItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_EDGE_FUSION_RATIO));
+                SeekBarItem edgefusionItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_EDGE_FUSION_RATIO));
                 edgefusionItem.setSeekParams(curChannelRangeInfo.getItems().getEdgefusionLevel().getMin(), curChannelRangeInfo.getItems().getEdgefusionLevel().getMax(), curChannelInfo.getEdgefusionLevel());
                 if ("Details Overlay".equals(curChannelInfo.getFusion())) {
                     items.add(edgefusionItem);
@@ -971,7 +971,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getFusionDistance() != null) {
             if (curChannelInfo.getFusionDistance() != null) {
-                SeekBarItem fusionDistanceItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_FUSION_DISTANCE));
+                SeekBarItem fusionDistanceItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_FUSION_DISTANCE));
                 fusionDistanceItem.setSeekParams(curChannelRangeInfo.getItems().getFusionDistance().getMin(), curChannelRangeInfo.getItems().getFusionDistance().getMax(), curChannelInfo.getFusionDistance());
                 if ("Details Overlay".equals(curChannelInfo.getFusion())) {
                     items.add(fusionDistanceItem);
@@ -983,7 +983,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getHorizontalTrim() != null) {
             if (curChannelInfo.getHorizontalTrim() != null) {
-                SeekBarItem horizontalTrimItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_HORIZONTAL_TRIM));
+                SeekBarItem horizontalTrimItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_HORIZONTAL_TRIM));
                 horizontalTrimItem.setSeekParams(curChannelRangeInfo.getItems().getHorizontalTrim().getMin(), curChannelRangeInfo.getItems().getHorizontalTrim().getMax(), curChannelInfo.getHorizontalTrim());
                 if ("Details Overlay".equals(curChannelInfo.getFusion())) {
                     items.add(horizontalTrimItem);
@@ -995,7 +995,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getVerticaTrim() != null) {
             if (curChannelInfo.getVerticaTrim() != null) {
-                SeekBarItem verticalTrimItem = new SeekBarItem(R.id.remote_setting_seekbar_item, v1_2.d(R.string.IDS_VERTICAL_TRIM));
+                SeekBarItem verticalTrimItem = new SeekBarItem(R.id.remote_setting_seekbar_item, StringUtils.getString(R.string.IDS_VERTICAL_TRIM));
                 verticalTrimItem.setSeekParams(curChannelRangeInfo.getItems().getVerticaTrim().getMin(), curChannelRangeInfo.getItems().getVerticaTrim().getMax(), curChannelInfo.getVerticaTrim());
                 if ("Details Overlay".equals(curChannelInfo.getFusion())) {
                     items.add(verticalTrimItem);
@@ -1010,7 +1010,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             // channel value must be present.
             boolean show = curChannelInfo.getSupportBackgroundcorr();
             if (show) {
-                ButtonItem buttonItem = new ButtonItem(R.id.remote_setting_button_item, v1_2.d(R.string.IDS_BACKGROUND_CORRECTION));
+                ButtonItem buttonItem = new ButtonItem(R.id.remote_setting_button_item, StringUtils.getString(R.string.IDS_BACKGROUND_CORRECTION));
                 // The button sends the correction command straight away, outside of save.
                 buttonItem.setButtonClick(() -> sendInfraredCorrCmd(InfraredCorrType.BACKGROUND_CORR));
                 items.add(buttonItem);
@@ -1021,7 +1021,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelRangeInfo.getItems().getSupportShuttercorr() != null) {
             boolean show = curChannelInfo.getSupportShuttercorr();
             if (show) {
-                ButtonItem buttonItem = new ButtonItem(R.id.remote_setting_button_item, v1_2.d(R.string.IDS_SHUTTER_CORRECTION));
+                ButtonItem buttonItem = new ButtonItem(R.id.remote_setting_button_item, StringUtils.getString(R.string.IDS_SHUTTER_CORRECTION));
                 buttonItem.setButtonClick(() -> sendInfraredCorrCmd(InfraredCorrType.SHUTTER_CORR));
                 items.add(buttonItem);
             }
@@ -1030,17 +1030,17 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         if (curChannelInfo.getCameraParamMode() != null) {
             if (curChannelRangeInfo.getItems().getCameraParamMode() != null) {
                 if (curChannelRangeInfo.getItems().getCameraParamMode().getItems() != null) {
-                    SpinnerSettingItem cameraModeSetting = new SpinnerSettingItem(SettingItemId.CAMERA_PARAM_MODE, v1_2.d(R.string.IDS_CHANNNEL_CAMERA_MODE));
+                    SpinnerSettingItem cameraModeSetting = new SpinnerSettingItem(SettingItemId.CAMERA_PARAM_MODE, StringUtils.getString(R.string.IDS_CHANNNEL_CAMERA_MODE));
                     List<String> items1 = curChannelRangeInfo.getItems().getCameraParamMode().getItems();
                     List<String> printCameraModes = new ArrayList<>();
                     for (String item : items1) {
                         String printItem = item;
                         switch (item) {
                             case "Daylight":
-                                printItem = v1_2.d(R.string.IDS_CHANNNEL_DAYLIGHT);
+                                printItem = StringUtils.getString(R.string.IDS_CHANNNEL_DAYLIGHT);
                                 break;
                             case "Night":
-                                printItem = v1_2.d(R.string.IDS_CHANNNEL_NIGHT);
+                                printItem = StringUtils.getString(R.string.IDS_CHANNNEL_NIGHT);
                                 break;
                         }
                         printCameraModes.add(printItem);
@@ -1059,14 +1059,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                         // From here on each setting appears twice, once per group, and isDaylight
                         // decides which one is built.
                         if (isDaylight) {
-                            SpinnerSettingItem backlightSetting = new SpinnerSettingItem(SettingItemId.BACKLIGHT_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION));
+                            SpinnerSettingItem backlightSetting = new SpinnerSettingItem(SettingItemId.BACKLIGHT_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION));
                             List<String> items1 = curChannelRangeInfo.getItems().getBackLight().getItems();
                             List<String> printBackLights = new ArrayList<>();
                             for (String item : items1) {
                                 String printItem = item;
                                 switch (item) {
                                     case "Close":
-                                        printItem = v1_2.d(R.string.IDS_DISABLE);
+                                        printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                         break;
                                     case "BacklightCompensation":
                                         // "BLC" is a fixed label and is not translated.
@@ -1084,14 +1084,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getNight() != null) {
                     if (curChannelInfo.getNight().getBackLight() != null) {
                         if (!isDaylight) {
-                            SpinnerSettingItem backlightSetting = new SpinnerSettingItem(SettingItemId.BACKLIGHT_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION));
+                            SpinnerSettingItem backlightSetting = new SpinnerSettingItem(SettingItemId.BACKLIGHT_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION));
                             List<String> items1 = curChannelRangeInfo.getItems().getBackLight().getItems();
                             List<String> printBackLights = new ArrayList<>();
                             for (String item : items1) {
                                 String printItem = item;
                                 switch (item) {
                                     case "Close":
-                                        printItem = v1_2.d(R.string.IDS_DISABLE);
+                                        printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                         break;
                                     case "BacklightCompensation":
                                         printItem = "BLC";
@@ -1116,7 +1116,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // disappear only on the next rebuild.
                     if ("BacklightCompensation".equals(curChannelInfo.getDaylight().getBackLight())) {
                         if (isDaylight) {
-                            SeekBarItem blcLevelItem = new SeekBarItem(SettingItemId.BLC_LEVEL_DAYLIGHT, v1_2.d(R.string.IDS_BLC_LEVEL));
+                            SeekBarItem blcLevelItem = new SeekBarItem(SettingItemId.BLC_LEVEL_DAYLIGHT, StringUtils.getString(R.string.IDS_BLC_LEVEL));
                             blcLevelItem.setSeekParams(curChannelRangeInfo.getItems().getBlcLevel().getMin(), curChannelRangeInfo.getItems().getBlcLevel().getMax(), curChannelInfo.getDaylight().getBlcLevel());
                             items.add(blcLevelItem);
                         }
@@ -1130,7 +1130,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getNight().getBlcLevel() != null) {
                     if ("BacklightCompensation".equals(curChannelInfo.getNight().getBackLight())) {
                         if (!isDaylight) {
-                            SeekBarItem blcLevelItem = new SeekBarItem(SettingItemId.BLC_LEVEL_NIGHT, v1_2.d(R.string.IDS_BLC_LEVEL));
+                            SeekBarItem blcLevelItem = new SeekBarItem(SettingItemId.BLC_LEVEL_NIGHT, StringUtils.getString(R.string.IDS_BLC_LEVEL));
                             blcLevelItem.setSeekParams(curChannelRangeInfo.getItems().getBlcLevel().getMin(), curChannelRangeInfo.getItems().getBlcLevel().getMax(), curChannelInfo.getNight().getBlcLevel());
                             items.add(blcLevelItem);
                         }
@@ -1144,26 +1144,26 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getDaylight().getBackLightArea() != null) {
                     if ("BacklightCompensation".equals(curChannelInfo.getDaylight().getBackLight())) {
                         if (isDaylight) {
-                            SpinnerSettingItem backlightAreaItem = new SpinnerSettingItem(SettingItemId.BACKLIGHT_AREA_DAYLIGHT, v1_2.d(R.string.IDS_LIGHT_AREA));
+                            SpinnerSettingItem backlightAreaItem = new SpinnerSettingItem(SettingItemId.BACKLIGHT_AREA_DAYLIGHT, StringUtils.getString(R.string.IDS_LIGHT_AREA));
                             List<String> items1 = curChannelRangeInfo.getItems().getBackLightArea().getItems();
                             List<String> printBackLightAreas = new ArrayList<>();
                             for (String item : items1) {
                                 String printItem = item;
                                 switch (item) {
                                     case "Top":
-                                        printItem = v1_2.d(R.string.IDS_TOP);
+                                        printItem = StringUtils.getString(R.string.IDS_TOP);
                                         break;
                                     case "Down":
-                                        printItem = v1_2.d(R.string.IDS_DOWN);
+                                        printItem = StringUtils.getString(R.string.IDS_DOWN);
                                         break;
                                     case "Left":
-                                        printItem = v1_2.d(R.string.IDS_LEFT);
+                                        printItem = StringUtils.getString(R.string.IDS_LEFT);
                                         break;
                                     case "Right":
-                                        printItem = v1_2.d(R.string.IDS_RIGHT);
+                                        printItem = StringUtils.getString(R.string.IDS_RIGHT);
                                         break;
                                     case "Center":
-                                        printItem = v1_2.d(R.string.IDS_CENTER);
+                                        printItem = StringUtils.getString(R.string.IDS_CENTER);
                                         break;
                                 }
                                 printBackLightAreas.add(printItem);
@@ -1182,26 +1182,26 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getNight().getBackLightArea() != null) {
                     if ("BacklightCompensation".equals(curChannelInfo.getNight().getBackLight())) {
                         if (!isDaylight) {
-                            SpinnerSettingItem backlightAreaItem = new SpinnerSettingItem(SettingItemId.BACKLIGHT_AREA_NIGHT, v1_2.d(R.string.IDS_LIGHT_AREA));
+                            SpinnerSettingItem backlightAreaItem = new SpinnerSettingItem(SettingItemId.BACKLIGHT_AREA_NIGHT, StringUtils.getString(R.string.IDS_LIGHT_AREA));
                             List<String> items1 = curChannelRangeInfo.getItems().getBackLightArea().getItems();
                             List<String> printBackLightAreas = new ArrayList<>();
                             for (String item : items1) {
                                 String printItem = item;
                                 switch (item) {
                                     case "Top":
-                                        printItem = v1_2.d(R.string.IDS_TOP);
+                                        printItem = StringUtils.getString(R.string.IDS_TOP);
                                         break;
                                     case "Down":
-                                        printItem = v1_2.d(R.string.IDS_DOWN);
+                                        printItem = StringUtils.getString(R.string.IDS_DOWN);
                                         break;
                                     case "Left":
-                                        printItem = v1_2.d(R.string.IDS_LEFT);;
+                                        printItem = StringUtils.getString(R.string.IDS_LEFT);;
                                         break;
                                     case "Right":
-                                        printItem = v1_2.d(R.string.IDS_RIGHT);
+                                        printItem = StringUtils.getString(R.string.IDS_RIGHT);
                                         break;
                                     case "Center":
-                                        printItem = v1_2.d(R.string.IDS_CENTER);
+                                        printItem = StringUtils.getString(R.string.IDS_CENTER);
                                         break;
                                 }
                                 printBackLightAreas.add(printItem);
@@ -1221,7 +1221,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getWdrCoefficeient() != null) {
                     if (isDaylight) {
-                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.WDR_DAYLIGHT, v1_2.d(R.string.IDS_WDR_COEFFICEIENT));
+                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.WDR_DAYLIGHT, StringUtils.getString(R.string.IDS_WDR_COEFFICEIENT));
                         wdrItem.setSeekParams(curChannelRangeInfo.getItems().getWdrCoefficeient().getMin(), curChannelRangeInfo.getItems().getWdrCoefficeient().getMax(), curChannelInfo.getDaylight().getWdrCoefficeient());
                         items.add(wdrItem);
                     }
@@ -1233,7 +1233,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getDwdrCoefficeient() != null) {
                     if (isDaylight) {
-                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.DWDR_DAYLIGHT, v1_2.d(R.string.IDS_DWDR_COEFFICEIENT));
+                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.DWDR_DAYLIGHT, StringUtils.getString(R.string.IDS_DWDR_COEFFICEIENT));
                         wdrItem.setSeekParams(curChannelRangeInfo.getItems().getDwdrCoefficeient().getMin(), curChannelRangeInfo.getItems().getDwdrCoefficeient().getMax(), curChannelInfo.getDaylight().getDwdrCoefficeient());
                         items.add(wdrItem);
                     }
@@ -1245,7 +1245,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getWdrCoefficeient() != null) {
                     if (!isDaylight) {
-                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.WDR_NIGHT, v1_2.d(R.string.IDS_WDR_COEFFICEIENT));
+                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.WDR_NIGHT, StringUtils.getString(R.string.IDS_WDR_COEFFICEIENT));
                         wdrItem.setSeekParams(curChannelRangeInfo.getItems().getWdrCoefficeient().getMin(), curChannelRangeInfo.getItems().getWdrCoefficeient().getMax(), curChannelInfo.getNight().getWdrCoefficeient());
                         items.add(wdrItem);
                     }
@@ -1257,7 +1257,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getDwdrCoefficeient() != null) {
                     if (!isDaylight) {
-                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.DWDR_NIGHT, v1_2.d(R.string.IDS_DWDR_COEFFICEIENT));
+                        SeekBarItem wdrItem = new SeekBarItem(SettingItemId.DWDR_NIGHT, StringUtils.getString(R.string.IDS_DWDR_COEFFICEIENT));
                         wdrItem.setSeekParams(curChannelRangeInfo.getItems().getDwdrCoefficeient().getMin(), curChannelRangeInfo.getItems().getDwdrCoefficeient().getMax(), curChannelInfo.getNight().getDwdrCoefficeient());
                         items.add(wdrItem);
                     }
@@ -1269,7 +1269,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getHlcStrength() != null) {
                     if (isDaylight) {
-                        SeekBarItem hlcItem = new SeekBarItem(SettingItemId.HLC_DAYLIGHT, v1_2.d(R.string.IDS_HLC_STRENGTH));
+                        SeekBarItem hlcItem = new SeekBarItem(SettingItemId.HLC_DAYLIGHT, StringUtils.getString(R.string.IDS_HLC_STRENGTH));
                         hlcItem.setSeekParams(curChannelRangeInfo.getItems().getHlcStrength().getMin(), curChannelRangeInfo.getItems().getHlcStrength().getMax(), curChannelInfo.getDaylight().getHlcStrength());
                         items.add(hlcItem);
                     }
@@ -1281,7 +1281,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getHlcStrength() != null) {
                     if (!isDaylight) {
-                        SeekBarItem hlcItem = new SeekBarItem(SettingItemId.HLC_NIGHT, v1_2.d(R.string.IDS_HLC_STRENGTH));
+                        SeekBarItem hlcItem = new SeekBarItem(SettingItemId.HLC_NIGHT, StringUtils.getString(R.string.IDS_HLC_STRENGTH));
                         hlcItem.setSeekParams(curChannelRangeInfo.getItems().getHlcStrength().getMin(), curChannelRangeInfo.getItems().getHlcStrength().getMax(), curChannelInfo.getNight().getHlcStrength());
                         items.add(hlcItem);
                     }
@@ -1295,7 +1295,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getGainIntType() != null) {
                     if (isDaylight) {
-                        SeekBarItem gainIntItem = new SeekBarItem(SettingItemId.GAIN_INT_DAYLIGHT, v1_2.d(R.string.IDS_GAIN));
+                        SeekBarItem gainIntItem = new SeekBarItem(SettingItemId.GAIN_INT_DAYLIGHT, StringUtils.getString(R.string.IDS_GAIN));
                         gainIntItem.setSeekParams(curChannelRangeInfo.getItems().getGainIntType().getMin(), curChannelRangeInfo.getItems().getGainIntType().getMax(), curChannelInfo.getDaylight().getGainIntType());
                         items.add(gainIntItem);
                     }
@@ -1307,7 +1307,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getGainIntType() != null) {
                     if (!isDaylight) {
-                        SeekBarItem gainIntItem = new SeekBarItem(SettingItemId.GAIN_INT_NIGHT, v1_2.d(R.string.IDS_GAIN));
+                        SeekBarItem gainIntItem = new SeekBarItem(SettingItemId.GAIN_INT_NIGHT, StringUtils.getString(R.string.IDS_GAIN));
                         gainIntItem.setSeekParams(curChannelRangeInfo.getItems().getGainIntType().getMin(), curChannelRangeInfo.getItems().getGainIntType().getMax(), curChannelInfo.getNight().getGainIntType());
                         items.add(gainIntItem);
                     }
@@ -1319,23 +1319,23 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getGainStringType() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem gainStringTypeSetting = new SpinnerSettingItem(SettingItemId.GAIN_STRING_DAYLIGHT, v1_2.d(R.string.IDS_GAIN));
+                        SpinnerSettingItem gainStringTypeSetting = new SpinnerSettingItem(SettingItemId.GAIN_STRING_DAYLIGHT, StringUtils.getString(R.string.IDS_GAIN));
                         List<String> items1 = curChannelRangeInfo.getItems().getGainStringType().getItems();
                         List<String> printGainStringTypes = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Off":
-                                    printItem = v1_2.d(R.string.IDS_OFF);
+                                    printItem = StringUtils.getString(R.string.IDS_OFF);
                                     break;
                                 case "High":
-                                    printItem = v1_2.d(R.string.IDS_HIGH);
+                                    printItem = StringUtils.getString(R.string.IDS_HIGH);
                                     break;
                                 case "Middle":
-                                    printItem = v1_2.d(R.string.IDS_MIDDLE);
+                                    printItem = StringUtils.getString(R.string.IDS_MIDDLE);
                                     break;
                                 case "Low":
-                                    printItem = v1_2.d(R.string.IDS_LOW);
+                                    printItem = StringUtils.getString(R.string.IDS_LOW);
                                     break;
                             }
                             printGainStringTypes.add(printItem);
@@ -1352,23 +1352,23 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getGainStringType() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem gainStringTypeSetting = new SpinnerSettingItem(SettingItemId.GAIN_STRING_NIGHT, v1_2.d(R.string.IDS_GAIN));
+                        SpinnerSettingItem gainStringTypeSetting = new SpinnerSettingItem(SettingItemId.GAIN_STRING_NIGHT, StringUtils.getString(R.string.IDS_GAIN));
                         List<String> items1 = curChannelRangeInfo.getItems().getGainStringType().getItems();
                         List<String> printGainStringTypes = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Off":
-                                    printItem = v1_2.d(R.string.IDS_OFF);
+                                    printItem = StringUtils.getString(R.string.IDS_OFF);
                                     break;
                                 case "High":
-                                    printItem = v1_2.d(R.string.IDS_HIGH);
+                                    printItem = StringUtils.getString(R.string.IDS_HIGH);
                                     break;
                                 case "Middle":
-                                    printItem = v1_2.d(R.string.IDS_MIDDLE);
+                                    printItem = StringUtils.getString(R.string.IDS_MIDDLE);
                                     break;
                                 case "Low":
-                                    printItem = v1_2.d(R.string.IDS_LOW);
+                                    printItem = StringUtils.getString(R.string.IDS_LOW);
                                     break;
                             }
                             printGainStringTypes.add(printItem);
@@ -1385,44 +1385,44 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getWhiteBalance() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem whiteBalanceItem = new SpinnerSettingItem(SettingItemId.WHITE_BALANCE_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_WHITE_BLANCE));
+                        SpinnerSettingItem whiteBalanceItem = new SpinnerSettingItem(SettingItemId.WHITE_BALANCE_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_BLANCE));
                         List<String> items1 = curChannelRangeInfo.getItems().getWhiteBalance().getItems();
                         List<String> printWhiteBalances = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "AutoTracking":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_TRACKING);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_TRACKING);
                                     break;
                                 case "Outdoor":
-                                    printItem = v1_2.d(R.string.IDS_OUTDOOR);
+                                    printItem = StringUtils.getString(R.string.IDS_OUTDOOR);
                                     break;
                                 case "Indoor":
-                                    printItem = v1_2.d(R.string.IDS_CHANNNEL_INDOOR);
+                                    printItem = StringUtils.getString(R.string.IDS_CHANNNEL_INDOOR);
                                     break;
                                 case "Sunlight":
-                                    printItem = v1_2.d(R.string.IDS_SUNLIGHT);
+                                    printItem = StringUtils.getString(R.string.IDS_SUNLIGHT);
                                     break;
                                 case "IncandescentLamp":
-                                    printItem = v1_2.d(R.string.IDS_INCANDESCENTLAMP);
+                                    printItem = StringUtils.getString(R.string.IDS_INCANDESCENTLAMP);
                                     break;
                                 case "FixedSodiumLamp":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP);
                                     break;
                                 case "FluorescentLamp1":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP1);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP1);
                                     break;
                                 case "FluorescentLamp2":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP2);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP2);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "OnePush":
-                                    printItem = v1_2.d(R.string.IDS_ONE_PUSH);
+                                    printItem = StringUtils.getString(R.string.IDS_ONE_PUSH);
                                     break;
                             }
                             printWhiteBalances.add(printItem);
@@ -1439,44 +1439,44 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getWhiteBalance() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem whiteBalanceItem = new SpinnerSettingItem(SettingItemId.WHITE_BALANCE_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_WHITE_BLANCE));
+                        SpinnerSettingItem whiteBalanceItem = new SpinnerSettingItem(SettingItemId.WHITE_BALANCE_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_BLANCE));
                         List<String> items1 = curChannelRangeInfo.getItems().getWhiteBalance().getItems();
                         List<String> printWhiteBalances = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "AutoTracking":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_TRACKING);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_TRACKING);
                                     break;
                                 case "Outdoor":
-                                    printItem = v1_2.d(R.string.IDS_OUTDOOR);
+                                    printItem = StringUtils.getString(R.string.IDS_OUTDOOR);
                                     break;
                                 case "Indoor":
-                                    printItem = v1_2.d(R.string.IDS_CHANNNEL_INDOOR);
+                                    printItem = StringUtils.getString(R.string.IDS_CHANNNEL_INDOOR);
                                     break;
                                 case "Sunlight":
-                                    printItem = v1_2.d(R.string.IDS_SUNLIGHT);
+                                    printItem = StringUtils.getString(R.string.IDS_SUNLIGHT);
                                     break;
                                 case "IncandescentLamp":
-                                    printItem = v1_2.d(R.string.IDS_INCANDESCENTLAMP);
+                                    printItem = StringUtils.getString(R.string.IDS_INCANDESCENTLAMP);
                                     break;
                                 case "FixedSodiumLamp":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP);
                                     break;
                                 case "FluorescentLamp1":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP1);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP1);
                                     break;
                                 case "FluorescentLamp2":
-                                    printItem = v1_2.d(R.string.IDS_FIXED_SODIUMLAMP2);
+                                    printItem = StringUtils.getString(R.string.IDS_FIXED_SODIUMLAMP2);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "OnePush":
-                                    printItem = v1_2.d(R.string.IDS_ONE_PUSH);
+                                    printItem = StringUtils.getString(R.string.IDS_ONE_PUSH);
                                     break;
                             }
                             printWhiteBalances.add(printItem);
@@ -1499,7 +1499,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getRedTuning() != null) {
                                 if (curChannelInfo.getDaylight() != null) {
                                     if (curChannelInfo.getDaylight().getRedTuning() != null) {
-                                        SeekBarItem redTuningItem = new SeekBarItem(SettingItemId.RED_TUNING_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_RED_TUNING));
+                                        SeekBarItem redTuningItem = new SeekBarItem(SettingItemId.RED_TUNING_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_RED_TUNING));
                                         redTuningItem.setSeekParams(curChannelRangeInfo.getItems().getRedTuning().getMin(), curChannelRangeInfo.getItems().getRedTuning().getMax(), curChannelInfo.getDaylight().getRedTuning());
                                         items.add(redTuningItem);
                                     }
@@ -1508,7 +1508,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getGreenTuning() != null) {
                                 if (curChannelInfo.getDaylight() != null) {
                                     if (curChannelInfo.getDaylight().getGreenTuning() != null) {
-                                        SeekBarItem greenTuningItem = new SeekBarItem(SettingItemId.GREEN_TUNING_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_GREEN_TUNING));
+                                        SeekBarItem greenTuningItem = new SeekBarItem(SettingItemId.GREEN_TUNING_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_GREEN_TUNING));
                                         greenTuningItem.setSeekParams(curChannelRangeInfo.getItems().getGreenTuning().getMin(), curChannelRangeInfo.getItems().getGreenTuning().getMax(), curChannelInfo.getDaylight().getGreenTuning());
                                         items.add(greenTuningItem);
                                     }
@@ -1517,7 +1517,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getBlueTuning() != null) {
                                 if (curChannelInfo.getDaylight() != null) {
                                     if (curChannelInfo.getDaylight().getBlueTuning() != null) {
-                                        SeekBarItem blueTuningItem = new SeekBarItem(SettingItemId.BLUE_TUNING_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_BLUE_TUNING));
+                                        SeekBarItem blueTuningItem = new SeekBarItem(SettingItemId.BLUE_TUNING_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_BLUE_TUNING));
                                         blueTuningItem.setSeekParams(curChannelRangeInfo.getItems().getBlueTuning().getMin(), curChannelRangeInfo.getItems().getBlueTuning().getMax(), curChannelInfo.getDaylight().getBlueTuning());
                                         items.add(blueTuningItem);
                                     }
@@ -1537,7 +1537,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getRedTuning() != null) {
                                 if (curChannelInfo.getNight() != null) {
                                     if (curChannelInfo.getNight().getRedTuning() != null) {
-                                        SeekBarItem redTuningItem = new SeekBarItem(SettingItemId.RED_TUNING_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_RED_TUNING));
+                                        SeekBarItem redTuningItem = new SeekBarItem(SettingItemId.RED_TUNING_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_RED_TUNING));
                                         redTuningItem.setSeekParams(curChannelRangeInfo.getItems().getRedTuning().getMin(), curChannelRangeInfo.getItems().getRedTuning().getMax(), curChannelInfo.getNight().getRedTuning());
                                         items.add(redTuningItem);
                                     }
@@ -1546,7 +1546,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getGreenTuning() != null) {
                                 if (curChannelInfo.getNight() != null) {
                                     if (curChannelInfo.getNight().getGreenTuning() != null) {
-                                        SeekBarItem greenTuningItem = new SeekBarItem(SettingItemId.GREEN_TUNING_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_GREEN_TUNING));
+                                        SeekBarItem greenTuningItem = new SeekBarItem(SettingItemId.GREEN_TUNING_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_GREEN_TUNING));
                                         greenTuningItem.setSeekParams(curChannelRangeInfo.getItems().getGreenTuning().getMin(), curChannelRangeInfo.getItems().getGreenTuning().getMax(), curChannelInfo.getNight().getGreenTuning());
                                         items.add(greenTuningItem);
                                     }
@@ -1555,7 +1555,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                             if (curChannelRangeInfo.getItems().getBlueTuning() != null) {
                                 if (curChannelInfo.getNight() != null) {
                                     if (curChannelInfo.getNight().getBlueTuning() != null) {
-                                        SeekBarItem blueTuningItem = new SeekBarItem(SettingItemId.BLUE_TUNING_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_BLUE_TUNING));
+                                        SeekBarItem blueTuningItem = new SeekBarItem(SettingItemId.BLUE_TUNING_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_BLUE_TUNING));
                                         blueTuningItem.setSeekParams(curChannelRangeInfo.getItems().getBlueTuning().getMin(), curChannelRangeInfo.getItems().getBlueTuning().getMax(), curChannelInfo.getNight().getBlueTuning());
                                         items.add(blueTuningItem);
                                     }
@@ -1571,23 +1571,23 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getExposureMode() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem exposureModeItem = new SpinnerSettingItem(SettingItemId.EXPOSURE_MODE_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_SHUTTER));
+                        SpinnerSettingItem exposureModeItem = new SpinnerSettingItem(SettingItemId.EXPOSURE_MODE_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_SHUTTER));
                         List<String> items1 = curChannelRangeInfo.getItems().getExposureMode().getItems();
                         List<String> printExposureModes = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "IrisFirst":
-                                    printItem = v1_2.d(R.string.IDS_IRIS_FIRST);
+                                    printItem = StringUtils.getString(R.string.IDS_IRIS_FIRST);
                                     break;
                                 case "ShutterFirst":
-                                    printItem = v1_2.d(R.string.IDS_SHUTTER_FRIST);
+                                    printItem = StringUtils.getString(R.string.IDS_SHUTTER_FRIST);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                             }
                             printExposureModes.add(printItem);
@@ -1604,23 +1604,23 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getExposureMode() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem exposureModeItem = new SpinnerSettingItem(SettingItemId.EXPOSURE_MODE_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_SHUTTER));
+                        SpinnerSettingItem exposureModeItem = new SpinnerSettingItem(SettingItemId.EXPOSURE_MODE_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_SHUTTER));
                         List<String> items1 = curChannelRangeInfo.getItems().getExposureMode().getItems();
                         List<String> printExposureModes = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "IrisFirst":
-                                    printItem = v1_2.d(R.string.IDS_IRIS_FIRST);
+                                    printItem = StringUtils.getString(R.string.IDS_IRIS_FIRST);
                                     break;
                                 case "ShutterFirst":
-                                    printItem = v1_2.d(R.string.IDS_SHUTTER_FRIST);
+                                    printItem = StringUtils.getString(R.string.IDS_SHUTTER_FRIST);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                             }
                             printExposureModes.add(printItem);
@@ -1639,7 +1639,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     if (isDaylight) {
                         // Shutter limit values are shown as the raw range strings, so the position
                         // maps straight back to the stored value.
-                        SpinnerSettingItem shutterLimitItem = new SpinnerSettingItem(SettingItemId.SHUTTER_LIMIT_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_TIME_EXPOSURE));
+                        SpinnerSettingItem shutterLimitItem = new SpinnerSettingItem(SettingItemId.SHUTTER_LIMIT_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_TIME_EXPOSURE));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterLimit().getItems();
                         shutterLimitItem.setItems(items1);
                         shutterLimitItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getDaylight().getShutterLimit()));
@@ -1653,7 +1653,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getShutterLimit() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem shutterLimitItem = new SpinnerSettingItem(SettingItemId.SHUTTER_LIMIT_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_TIME_EXPOSURE));
+                        SpinnerSettingItem shutterLimitItem = new SpinnerSettingItem(SettingItemId.SHUTTER_LIMIT_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_TIME_EXPOSURE));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterLimit().getItems();
                         shutterLimitItem.setItems(items1);
                         shutterLimitItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getNight().getShutterLimit()));
@@ -1667,7 +1667,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getIris() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem irisItem = new SpinnerSettingItem(SettingItemId.IRIS_DAYLIGHT, v1_2.d(R.string.IDS_IRIS));
+                        SpinnerSettingItem irisItem = new SpinnerSettingItem(SettingItemId.IRIS_DAYLIGHT, StringUtils.getString(R.string.IDS_IRIS));
                         List<String> items1 = curChannelRangeInfo.getItems().getIris().getItems();
                         irisItem.setItems(items1);
                         irisItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getDaylight().getIris()));
@@ -1681,7 +1681,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getIris() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem irisItem = new SpinnerSettingItem(SettingItemId.IRIS_NIGHT, v1_2.d(R.string.IDS_IRIS));
+                        SpinnerSettingItem irisItem = new SpinnerSettingItem(SettingItemId.IRIS_NIGHT, StringUtils.getString(R.string.IDS_IRIS));
                         List<String> items1 = curChannelRangeInfo.getItems().getIris().getItems();
                         irisItem.setItems(items1);
                         irisItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getNight().getIris()));
@@ -1697,7 +1697,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getIrisMax() != null) {
                     if (isDaylight) {
-                        SeekBarItem irisMaxItem = new SeekBarItem(SettingItemId.IRIS_MAX_DAYLIGHT, v1_2.d(R.string.IDS_IRIS_MAX));
+                        SeekBarItem irisMaxItem = new SeekBarItem(SettingItemId.IRIS_MAX_DAYLIGHT, StringUtils.getString(R.string.IDS_IRIS_MAX));
                         irisMaxItem.setSeekParams(curChannelRangeInfo.getItems().getIrisMax().getMin(), curChannelRangeInfo.getItems().getIrisMax().getMax(), curChannelInfo.getDaylight().getIrisMax());
                         items.add(irisMaxItem);
                     }
@@ -1709,7 +1709,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getIrisMax() != null) {
                     if (!isDaylight) {
-                        SeekBarItem irisMaxItem = new SeekBarItem(SettingItemId.IRIS_MAX_NIGHT, v1_2.d(R.string.IDS_IRIS_MAX));
+                        SeekBarItem irisMaxItem = new SeekBarItem(SettingItemId.IRIS_MAX_NIGHT, StringUtils.getString(R.string.IDS_IRIS_MAX));
                         irisMaxItem.setSeekParams(curChannelRangeInfo.getItems().getIrisMax().getMin(), curChannelRangeInfo.getItems().getIrisMax().getMax(), curChannelInfo.getNight().getIrisMax());
                         items.add(irisMaxItem);
                     }
@@ -1721,7 +1721,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getIrisMin() != null) {
                     if (isDaylight) {
-                        SeekBarItem irisMinItem = new SeekBarItem(SettingItemId.IRIS_MIN_DAYLIGHT, v1_2.d(R.string.IDS_IRIS_MIN));
+                        SeekBarItem irisMinItem = new SeekBarItem(SettingItemId.IRIS_MIN_DAYLIGHT, StringUtils.getString(R.string.IDS_IRIS_MIN));
                         irisMinItem.setSeekParams(curChannelRangeInfo.getItems().getIrisMin().getMin(), curChannelRangeInfo.getItems().getIrisMin().getMax(), curChannelInfo.getDaylight().getIrisMin());
                         items.add(irisMinItem);
                     }
@@ -1733,7 +1733,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getIrisMin() != null) {
                     if (!isDaylight) {
-                        SeekBarItem irisMinItem = new SeekBarItem(SettingItemId.IRIS_MIN_NIGHT, v1_2.d(R.string.IDS_IRIS_MIN));
+                        SeekBarItem irisMinItem = new SeekBarItem(SettingItemId.IRIS_MIN_NIGHT, StringUtils.getString(R.string.IDS_IRIS_MIN));
                         irisMinItem.setSeekParams(curChannelRangeInfo.getItems().getIrisMin().getMin(), curChannelRangeInfo.getItems().getIrisMin().getMax(), curChannelInfo.getNight().getIrisMin());
                         items.add(irisMinItem);
                     }
@@ -1747,7 +1747,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     if (isDaylight) {
                         // Shutter max and min hold the fraction strings that checkShutterValue
                         // later compares.
-                        SpinnerSettingItem shutterMaxItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MAX_DAYLIGHT, v1_2.d(R.string.IDS_SHUTTER_MAX));
+                        SpinnerSettingItem shutterMaxItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MAX_DAYLIGHT, StringUtils.getString(R.string.IDS_SHUTTER_MAX));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterMax().getItems();
                         shutterMaxItem.setItems(items1);
                         shutterMaxItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getDaylight().getShutterMax()));
@@ -1761,7 +1761,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getShutterMax() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem shutterMaxItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MAX_NIGHT, v1_2.d(R.string.IDS_SHUTTER_MAX));
+                        SpinnerSettingItem shutterMaxItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MAX_NIGHT, StringUtils.getString(R.string.IDS_SHUTTER_MAX));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterMax().getItems();
                         shutterMaxItem.setItems(items1);
                         shutterMaxItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getNight().getShutterMax()));
@@ -1775,7 +1775,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getShutterMin() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem shutterMinItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MIN_DAYLIGHT, v1_2.d(R.string.IDS_SHUTTER_MIN));
+                        SpinnerSettingItem shutterMinItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MIN_DAYLIGHT, StringUtils.getString(R.string.IDS_SHUTTER_MIN));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterMin().getItems();
                         shutterMinItem.setItems(items1);
                         shutterMinItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getDaylight().getShutterMin()));
@@ -1789,7 +1789,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getShutterMin() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem shutterMinItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MIN_NIGHT, v1_2.d(R.string.IDS_SHUTTER_MIN));
+                        SpinnerSettingItem shutterMinItem = new SpinnerSettingItem(SettingItemId.SHUTTER_MIN_NIGHT, StringUtils.getString(R.string.IDS_SHUTTER_MIN));
                         List<String> items1 = curChannelRangeInfo.getItems().getShutterMin().getItems();
                         shutterMinItem.setItems(items1);
                         shutterMinItem.getCheckedPosition().setValue(items1.indexOf(curChannelInfo.getNight().getShutterMin()));
@@ -1803,20 +1803,20 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getDefogMode() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem defogModeItem = new SpinnerSettingItem(SettingItemId.DEFOG_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_DEFOG));
+                        SpinnerSettingItem defogModeItem = new SpinnerSettingItem(SettingItemId.DEFOG_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_DEFOG));
                         List<String> items1 = curChannelRangeInfo.getItems().getDefogMode().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Disable":
-                                    printItem = v1_2.d(R.string.IDS_DISABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -1833,20 +1833,20 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getDefogMode() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem defogModeItem = new SpinnerSettingItem(SettingItemId.DEFOG_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_DEFOG));
+                        SpinnerSettingItem defogModeItem = new SpinnerSettingItem(SettingItemId.DEFOG_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_DEFOG));
                         List<String> items1 = curChannelRangeInfo.getItems().getDefogMode().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Disable":
-                                    printItem = v1_2.d(R.string.IDS_DISABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -1865,7 +1865,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     if (isDaylight) {
                         // The defogging level is listed only in "Manual" defog mode.
                         if (curChannelInfo.getDaylight().getDefogMode().equals("Manual")){
-                            SeekBarItem defoggingLevelItem = new SeekBarItem(SettingItemId.DEFOGGING_LEVEL_DAYLIGHT, v1_2.d(R.string.IDS_DEFOGGING_LEVEL));
+                            SeekBarItem defoggingLevelItem = new SeekBarItem(SettingItemId.DEFOGGING_LEVEL_DAYLIGHT, StringUtils.getString(R.string.IDS_DEFOGGING_LEVEL));
                             defoggingLevelItem.setSeekParams(curChannelRangeInfo.getItems().getDefoggingLevel().getMin(), curChannelRangeInfo.getItems().getDefoggingLevel().getMax(), curChannelInfo.getDaylight().getDefoggingLevel());
                             items.add(defoggingLevelItem);
                         }
@@ -1879,7 +1879,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getNight().getDefoggingLevel() != null) {
                     if (!isDaylight) {
                         if (curChannelInfo.getNight().getDefogMode().equals("Manual")){
-                            SeekBarItem defoggingLevelItem = new SeekBarItem(SettingItemId.DEFOGGING_LEVEL_NIGHT, v1_2.d(R.string.IDS_DEFOGGING_LEVEL));
+                            SeekBarItem defoggingLevelItem = new SeekBarItem(SettingItemId.DEFOGGING_LEVEL_NIGHT, StringUtils.getString(R.string.IDS_DEFOGGING_LEVEL));
                             defoggingLevelItem.setSeekParams(curChannelRangeInfo.getItems().getDefoggingLevel().getMin(), curChannelRangeInfo.getItems().getDefoggingLevel().getMax(), curChannelInfo.getNight().getDefoggingLevel());
                             items.add(defoggingLevelItem);
                         }
@@ -1892,17 +1892,17 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getDistortCorrect() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem distortCorrectItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_DAYLIGHT, v1_2.d(R.string.IDS_DISTORT_CORRECT));
+                        SpinnerSettingItem distortCorrectItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_DAYLIGHT, StringUtils.getString(R.string.IDS_DISTORT_CORRECT));
                         List<String> items1 = curChannelRangeInfo.getItems().getDistortCorrect().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Open":
-                                    printItem = v1_2.d(R.string.IDS_ENABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_ENABLE);
                                     break;
                                 case "Close":
-                                    printItem = v1_2.d(R.string.IDS_DISABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -1919,17 +1919,17 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getDistortCorrect() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem distortCorrectItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_NIGHT, v1_2.d(R.string.IDS_DISTORT_CORRECT));
+                        SpinnerSettingItem distortCorrectItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_NIGHT, StringUtils.getString(R.string.IDS_DISTORT_CORRECT));
                         List<String> items1 = curChannelRangeInfo.getItems().getDistortCorrect().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Open":
-                                    printItem = v1_2.d(R.string.IDS_ENABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_ENABLE);
                                     break;
                                 case "Close":
-                                    printItem = v1_2.d(R.string.IDS_DISABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -1946,17 +1946,17 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getDistortCorrectMode() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem distortCorrectModeItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_MODE_DAYLIGHT, v1_2.d(R.string.IDS_DISTORT_CORRECT_MODE));
+                        SpinnerSettingItem distortCorrectModeItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_MODE_DAYLIGHT, StringUtils.getString(R.string.IDS_DISTORT_CORRECT_MODE));
                         List<String> items1 = curChannelRangeInfo.getItems().getDistortCorrectMode().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -1973,17 +1973,17 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getDistortCorrectMode() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem distortCorrectModeItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_MODE_NIGHT, v1_2.d(R.string.IDS_DISTORT_CORRECT_MODE));
+                        SpinnerSettingItem distortCorrectModeItem = new SpinnerSettingItem(SettingItemId.DISTORT_CORRECT_MODE_NIGHT, StringUtils.getString(R.string.IDS_DISTORT_CORRECT_MODE));
                         List<String> items1 = curChannelRangeInfo.getItems().getDistortCorrectMode().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -2000,29 +2000,29 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getDaylight() != null) {
                 if (curChannelInfo.getDaylight().getDeNoising() != null) {
                     if (isDaylight) {
-                        SpinnerSettingItem deNoisingItem = new SpinnerSettingItem(SettingItemId.DENOISING_DAYLIGHT, v1_2.d(R.string.IDS_CHANNNEL_NOISE_REDUCTION));
+                        SpinnerSettingItem deNoisingItem = new SpinnerSettingItem(SettingItemId.DENOISING_DAYLIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_NOISE_REDUCTION));
                         List<String> items1 = curChannelRangeInfo.getItems().getDeNoising().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Disable":
-                                    printItem = v1_2.d(R.string.IDS_OFF);
+                                    printItem = StringUtils.getString(R.string.IDS_OFF);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "Close":
-                                    printItem = v1_2.d(R.string.IDS_CLOSE);
+                                    printItem = StringUtils.getString(R.string.IDS_CLOSE);
                                     break;
                                 case "CommonMode":
-                                    printItem = v1_2.d(R.string.IDS_COMMON_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_COMMON_MODE);
                                     break;
                                 case "ExpertMode":
-                                    printItem = v1_2.d(R.string.IDS_EXPERT);
+                                    printItem = StringUtils.getString(R.string.IDS_EXPERT);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -2039,29 +2039,29 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getNight() != null) {
                 if (curChannelInfo.getNight().getDeNoising() != null) {
                     if (!isDaylight) {
-                        SpinnerSettingItem deNoisingItem = new SpinnerSettingItem(SettingItemId.DENOISING_NIGHT, v1_2.d(R.string.IDS_CHANNNEL_NOISE_REDUCTION));
+                        SpinnerSettingItem deNoisingItem = new SpinnerSettingItem(SettingItemId.DENOISING_NIGHT, StringUtils.getString(R.string.IDS_CHANNNEL_NOISE_REDUCTION));
                         List<String> items1 = curChannelRangeInfo.getItems().getDeNoising().getItems();
                         List<String> printItems1 = new ArrayList<>();
                         for (String item : items1) {
                             String printItem = item;
                             switch (item) {
                                 case "Disable":
-                                    printItem = v1_2.d(R.string.IDS_DISABLE);
+                                    printItem = StringUtils.getString(R.string.IDS_DISABLE);
                                     break;
                                 case "Auto":
-                                    printItem = v1_2.d(R.string.IDS_AUTO_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_AUTO_MODE);
                                     break;
                                 case "Manual":
-                                    printItem = v1_2.d(R.string.IDS_MANUAL);
+                                    printItem = StringUtils.getString(R.string.IDS_MANUAL);
                                     break;
                                 case "Close":
-                                    printItem = v1_2.d(R.string.IDS_CLOSE);
+                                    printItem = StringUtils.getString(R.string.IDS_CLOSE);
                                     break;
                                 case "CommonMode":
-                                    printItem = v1_2.d(R.string.IDS_COMMON_MODE);
+                                    printItem = StringUtils.getString(R.string.IDS_COMMON_MODE);
                                     break;
                                 case "ExpertMode":
-                                    printItem = v1_2.d(R.string.IDS_EXPERT);
+                                    printItem = StringUtils.getString(R.string.IDS_EXPERT);
                                     break;
                             }
                             printItems1.add(printItem);
@@ -2080,7 +2080,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // The denoising level is listed only in "Manual" denoising mode.
                     if ("Manual".equals(curChannelInfo.getDaylight().getDeNoising())) {
                         if (isDaylight) {
-                            SeekBarItem deNoisingLevelItem = new SeekBarItem(SettingItemId.DENOISING_LEVEL_DAYLIGHT, v1_2.d(R.string.IDS_SETTINGS_SYS_USER_LEVEL));
+                            SeekBarItem deNoisingLevelItem = new SeekBarItem(SettingItemId.DENOISING_LEVEL_DAYLIGHT, StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_LEVEL));
                             deNoisingLevelItem.setSeekParams(curChannelRangeInfo.getItems().getDeNoisingLevel().getMin(), curChannelRangeInfo.getItems().getDeNoisingLevel().getMax(), curChannelInfo.getDaylight().getDeNoisingLevel());
                             items.add(deNoisingLevelItem);
                         }
@@ -2094,7 +2094,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getNight().getDeNoisingLevel() != null) {
                     if ("Manual".equals(curChannelInfo.getNight().getDeNoising())) {
                         if (!isDaylight) {
-                            SeekBarItem deNoisingLevelItem = new SeekBarItem(SettingItemId.DENOISING_LEVEL_NIGHT, v1_2.d(R.string.IDS_SETTINGS_SYS_USER_LEVEL));
+                            SeekBarItem deNoisingLevelItem = new SeekBarItem(SettingItemId.DENOISING_LEVEL_NIGHT, StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_LEVEL));
                             deNoisingLevelItem.setSeekParams(curChannelRangeInfo.getItems().getDeNoisingLevel().getMin(), curChannelRangeInfo.getItems().getDeNoisingLevel().getMax(), curChannelInfo.getNight().getDeNoisingLevel());
                             items.add(deNoisingLevelItem);
                         }
@@ -2105,7 +2105,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelRangeInfo.getItems().getFieldangleEnable() != null) {
             if (curChannelInfo.getFieldangleEnable() != null) {
-                SwitchItem fieldangleEnableItem = new SwitchItem(SettingItemId.FIELD_ANGLE_ENABLE, v1_2.d(R.string.IDS_CHANNNEL_FIELD_ANGLE_ENABLE));
+                SwitchItem fieldangleEnableItem = new SwitchItem(SettingItemId.FIELD_ANGLE_ENABLE, StringUtils.getString(R.string.IDS_CHANNNEL_FIELD_ANGLE_ENABLE));
                 fieldangleEnableItem.getLabelValue().setValue(curChannelInfo.getFieldangleEnable());
                 items.add(fieldangleEnableItem);
             }
@@ -2117,7 +2117,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             if (curChannelInfo.getFieldangleLevel() != null) {
                 if (curChannelInfo.getFieldangleEnable() != null) {
                     if (curChannelInfo.getFieldangleEnable()) {
-                        SeekBarItem filedangleLevelItem = new SeekBarItem(SettingItemId.FIELD_ANGLE_LEVEL, v1_2.d(R.string.IDS_CHANNNEL_FIELD_ANGLE_LEVEL));
+                        SeekBarItem filedangleLevelItem = new SeekBarItem(SettingItemId.FIELD_ANGLE_LEVEL, StringUtils.getString(R.string.IDS_CHANNNEL_FIELD_ANGLE_LEVEL));
                         filedangleLevelItem.setSeekParams(curChannelRangeInfo.getItems().getFieldangleLevel().getMin(), curChannelRangeInfo.getItems().getFieldangleLevel().getMax(), curChannelInfo.getFieldangleLevel());
                         items.add(filedangleLevelItem);
                     }
@@ -2127,7 +2127,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelInfo.getMaxZoomRatio() != null) {
             if (curChannelRangeInfo.getItems().getMaxZoomRatio() != null) {
-                SpinnerSettingItem maxZoomRatioItem = new SpinnerSettingItem(SettingItemId.MAX_ZOOM_RATIO, v1_2.d(R.string.IDS_MAX_ZOOM_RATIO));
+                SpinnerSettingItem maxZoomRatioItem = new SpinnerSettingItem(SettingItemId.MAX_ZOOM_RATIO, StringUtils.getString(R.string.IDS_MAX_ZOOM_RATIO));
                 // Zoom ratios are Integers shown as strings. setItemData stores toString of the
                 // chosen Integer, so the channel holds the ratio as a string.
                 for (Integer item : curChannelRangeInfo.getItems().getMaxZoomRatio().getItems()) {
@@ -2140,7 +2140,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         if (curChannelInfo.getDigitalImageStabilization() != null) {
             if (curChannelRangeInfo.getItems().getDigitalImageStabilization() != null) {
-                SwitchItem digitalImageStabilizationItem = new SwitchItem(SettingItemId.DIGITAL_IMAGE_STABILIZATION, v1_2.d(R.string.IDS_DIGITAL_IMAGE_STABILIZATION));
+                SwitchItem digitalImageStabilizationItem = new SwitchItem(SettingItemId.DIGITAL_IMAGE_STABILIZATION, StringUtils.getString(R.string.IDS_DIGITAL_IMAGE_STABILIZATION));
                 digitalImageStabilizationItem.getLabelValue().setValue(curChannelInfo.getDigitalImageStabilization());
                 items.add(digitalImageStabilizationItem);
                 // The stabilisation level is listed only while stabilisation is on. Toggling the
@@ -2148,7 +2148,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 if (curChannelInfo.getDigitalImageStabilization()) {
                     if (curChannelRangeInfo.getItems().getDisLevel() != null) {
                         if (curChannelInfo.getDisLevel() != null) {
-                            SeekBarItem disLevelItem = new SeekBarItem(SettingItemId.DIS_LEVEL, v1_2.d(R.string.IDS_DIGITAL_IMAGE_STABILIZATION_LEVEL));
+                            SeekBarItem disLevelItem = new SeekBarItem(SettingItemId.DIS_LEVEL, StringUtils.getString(R.string.IDS_DIGITAL_IMAGE_STABILIZATION_LEVEL));
                             disLevelItem.setSeekParams(curChannelRangeInfo.getItems().getDisLevel().getMin(), curChannelRangeInfo.getItems().getDisLevel().getMax(), curChannelInfo.getDisLevel());
                             items.add(disLevelItem);
                         }
@@ -2201,7 +2201,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 (pageRangeBeanApiResponse, pageDataBeanApiResponse) -> {
                     if (!"success".equals(pageRangeBeanApiResponse.getResult()) || !"success".equals(pageDataBeanApiResponse.getResult())) {
                         if (fromRefresh) {
-                            ToastUtils.T(R.string.IDS_REFRESH_FAILED);
+                            ToastUtils.showShort(R.string.IDS_REFRESH_FAILED);
                         }
                         throw new Exception("Request Failed...");
                     }
@@ -2212,7 +2212,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     data = pageDataBeanApiResponse.getData();
                     originalData = (ImageControlBean) DeepCopyUtils.copy(data);
 
-                    if (fromRefresh) ToastUtils.T(R.string.IDS_REFRESH_SUCCESS);
+                    if (fromRefresh) ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                     return genSettingItems();
                 }
                 ).subscribe(new Observer<List<BaseSettingItem<?>>>() {
@@ -2249,11 +2249,11 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
         // A failed iris or shutter check shows a message and returns without posting to
         // saveResult, so observers see no state change.
         if (checkIrisValue()) {
-            ToastUtils.V(v1_2.d(R.string.IDS_CHANNNEL_IRIS_ERROR));
+            ToastUtils.showShort(StringUtils.getString(R.string.IDS_CHANNNEL_IRIS_ERROR));
             return;
         }
         if (checkShutterValue()) {
-            ToastUtils.V(v1_2.d(R.string.IDS_CHANNNEL_SHUTTER_ERROR));
+            ToastUtils.showShort(StringUtils.getString(R.string.IDS_CHANNNEL_SHUTTER_ERROR));
             return;
         }
         // The doing state is posted before the request starts.
@@ -2310,7 +2310,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         // Shutter limits are checked before sending. A failure shows a message and posts nothing.
         if (checkShutterValue()) {
-            ToastUtils.V(v1_2.d(R.string.IDS_CHANNNEL_SHUTTER_ERROR));
+            ToastUtils.showShort(StringUtils.getString(R.string.IDS_CHANNNEL_SHUTTER_ERROR));
             return;
         }
 
@@ -2387,7 +2387,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 .subscribe(new ResultConsumer<ApiResponse<CorrectionResult>>() {
                     @Override
                     public void accept(ApiResponse<CorrectionResult> result) throws Exception {
-                        ToastUtils.T("success".equals(result.getResult()) ? R.string.IDS_CORRECTION_SUCCESS : R.string.IDS_CORRECTION_FAILED);
+                        ToastUtils.showShort("success".equals(result.getResult()) ? R.string.IDS_CORRECTION_SUCCESS : R.string.IDS_CORRECTION_FAILED);
                     }
                 });
     }
@@ -2904,21 +2904,21 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 // 判断seekBar所属类型
                 SeekBarItem seekBarItem = (SeekBarItem) data;
                 String labelText = seekBarItem.getLabelText();
-                if (v1_2.d(R.string.IDS_2D_NOISE_REDUCTION).equals(labelText)) {
+                if (StringUtils.getString(R.string.IDS_2D_NOISE_REDUCTION).equals(labelText)) {
                     curChannelInfo.setDeNoising2DLevel(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_3D_NOISE_REDUCTION).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_3D_NOISE_REDUCTION).equals(labelText)){
                     curChannelInfo.setDeNoising3DLevel(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_DETAIL_ENHANCEMENT).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_DETAIL_ENHANCEMENT).equals(labelText)){
                     curChannelInfo.setEnhancementLevel(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_IMAGE_FUSION_RATIO).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_IMAGE_FUSION_RATIO).equals(labelText)){
                     curChannelInfo.setImagefusionLevel(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_EDGE_FUSION_RATIO).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_EDGE_FUSION_RATIO).equals(labelText)){
                     curChannelInfo.setEdgefusionLevel(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_FUSION_DISTANCE).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_FUSION_DISTANCE).equals(labelText)){
                     curChannelInfo.setFusionDistance(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_HORIZONTAL_TRIM).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_HORIZONTAL_TRIM).equals(labelText)){
                     curChannelInfo.setHorizontalTrim(seekBarItem.getProgress().getValue());
-                }else if (v1_2.d(R.string.IDS_VERTICAL_TRIM).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_VERTICAL_TRIM).equals(labelText)){
                     curChannelInfo.setVerticaTrim(seekBarItem.getProgress().getValue());
                 }
                 break;
@@ -2932,14 +2932,14 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 // 判断spinner所属类型
                 SpinnerSettingItem seekBarItem = (SpinnerSettingItem) data;
                 String labelText = seekBarItem.getLabelText();
-                if (v1_2.d(R.string.IDS_FUSION).equals(labelText)) {
+                if (StringUtils.getString(R.string.IDS_FUSION).equals(labelText)) {
                     curChannelInfo.setFusion(seekBarItem.getItems().get(seekBarItem.getCheckedPosition().getValue()));
                     // Fusion decides whether the fusion ratio, distance and trim sliders are
                     // listed, so the list has to be rebuilt.
                     modified = true;
-                }else if (v1_2.d(R.string.IDS_PALETTE).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_PALETTE).equals(labelText)){
                     curChannelInfo.setPalette(seekBarItem.getItems().get(seekBarItem.getCheckedPosition().getValue()));
-                }else if (v1_2.d(R.string.IDS_ENHANCE_REGIONAL_IMAGE).equals(labelText)){
+                }else if (StringUtils.getString(R.string.IDS_ENHANCE_REGIONAL_IMAGE).equals(labelText)){
                     curChannelInfo.setEnhanceRegional(seekBarItem.getItems().get(seekBarItem.getCheckedPosition().getValue()));
                     // Regional enhancement decides whether the area-setting entry is listed
                     // ("Customizations" only), so the list has to be rebuilt.

@@ -2,8 +2,8 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.ai.event;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a2_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.faceintelligence.data.datagenerator.GroupDataConverter;
 import com.dallatia.camviewplus.faceintelligence.manager.BaseSearchSnapedFacesManager;
@@ -66,7 +66,7 @@ public class PlateEventManager extends BaseEventManager {
 
         // Disposing the earlier request keeps a late response from overwriting newer group state.
         dispose(groupDisposable);
-        groupDisposable = FaceIntelligenceApi.getPlateGroup(a2_2.a(), requestWrapper, disposableBag.getApiLoginInfo())
+        groupDisposable = FaceIntelligenceApi.getPlateGroup(Utils.getApp(), requestWrapper, disposableBag.getApiLoginInfo())
                 .subscribe(new ResultConsumer<String>() {
                     @Override
                     public void accept(String responseStr) throws Exception {
@@ -156,7 +156,7 @@ public class PlateEventManager extends BaseEventManager {
         requestWrapper.setData(searchPlateRequestBean);
         doShowLoading();
         dispose(searchDisposable);
-        searchDisposable = FaceIntelligenceApi.searchSnapedPlate(a2_2.a(), requestWrapper, disposableBag.getApiLoginInfo())
+        searchDisposable = FaceIntelligenceApi.searchSnapedPlate(Utils.getApp(), requestWrapper, disposableBag.getApiLoginInfo())
                 .subscribe(new ResultConsumer<ApiResponse<SearchSnapedObjectResponse>>() {
                     @Override
                     public void accept(ApiResponse<SearchSnapedObjectResponse> apiResponse) throws Exception {
@@ -218,7 +218,7 @@ public class PlateEventManager extends BaseEventManager {
         // Only one page request is live at a time. A newer loadMore or search cancels the pending
         // one.
         dispose(byIndexDisposable);
-        byIndexDisposable = FaceIntelligenceApi.getByIndexSnapedObjects(a2_2.a(), requestWrapper, disposableBag.getApiLoginInfo())
+        byIndexDisposable = FaceIntelligenceApi.getByIndexSnapedObjects(Utils.getApp(), requestWrapper, disposableBag.getApiLoginInfo())
                 .subscribe(new ResultConsumer<ApiResponse<GetByIndexSnapedObjectResponse>>() {
                     @Override
                     public void accept(ApiResponse<GetByIndexSnapedObjectResponse> getByIndexSnapedObjectResponseApiResponse) throws Exception {
@@ -263,11 +263,11 @@ public class PlateEventManager extends BaseEventManager {
                 .concatMap(getByIdSnapedObjectRequest -> {
                     RequestWrapper<GetByIdSnapedObjectRequest> byIdSnapedObject = new RequestWrapper<>();
                     byIdSnapedObject.setData(getByIdSnapedObjectRequest);
-                    return FaceIntelligenceApi.getByIdSnapedObjects(a2_2.a(), byIdSnapedObject, disposableBag.getApiLoginInfo());
+                    return FaceIntelligenceApi.getByIdSnapedObjects(Utils.getApp(), byIdSnapedObject, disposableBag.getApiLoginInfo());
                 })
                 .filter(response -> {
                     GetByIdSnapedObjectResponse data = response.getData();
-                    return data != null && !t_2.r(data.getSnapedObjInfo());
+                    return data != null && !CollectionUtils.isEmpty(data.getSnapedObjInfo());
                 })
                 .concatMap(response -> {
                     GetByIdSnapedObjectResponse data = response.getData();
@@ -300,7 +300,7 @@ public class PlateEventManager extends BaseEventManager {
 
                         // An empty page, for example when every by-id response was filtered out,
                         // is reported as no data.
-                        if (!t_2.r(snapedObjects)) {
+                        if (!CollectionUtils.isEmpty(snapedObjects)) {
                             SnapedObjResponseBean snapedObjResponseBean = new SnapedObjResponseBean();
                             SnapedObjResponseBean.SnapedObjInfoListBean snapedObjInfoListBean = new SnapedObjResponseBean.SnapedObjInfoListBean();
                             snapedObjInfoListBean.setSnapedObjInfo(snapedObjects);

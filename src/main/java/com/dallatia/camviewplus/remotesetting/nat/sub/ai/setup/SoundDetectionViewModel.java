@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.u0_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
@@ -165,7 +165,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
      */
     public void saveChannelData(boolean showResult) {
         if (pageData == null) {
-            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             return;
         }
         loading.setValue(true);
@@ -180,7 +180,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                 .subscribe(response -> {
                     loading.setValue(false);
                     if ("success".equals(response.getResult())) {
-                        ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         saveResult.setValue(showResult);
                     } else {
                         resultData.setValue(response);
@@ -203,7 +203,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
     private void queryData(final boolean isRefresh) {
         SoundDetectionApi.getSoundDetection(context, device.getApiLoginInfo(), subType)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<SoundDetectionResponseBean>>() {
                     @Override
@@ -266,7 +266,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         // reply chains straight into that query.
         loading.setValue(true);
         SoundDetectionApi.getSoundDetectionRange(context, device.getApiLoginInfo(), subType)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<SoundDetectionRangeBean>>() {
                     @Override
@@ -312,8 +312,8 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
     private SpinnerSettingItem genLatchTimeItem() {
         // The item is only built when the channel has a value and the range lists options.
         // Otherwise null is returned and the caller leaves it out.
-        if (!TextUtils.isEmpty(channelData.getLatchTime()) && !t_2.r(rangeItems.getLatchTime().getItems())) {
-            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(R.id.remote_setting_spinner_item, v1_2.d(R.string.IDS_LATCH_TIME));
+        if (!TextUtils.isEmpty(channelData.getLatchTime()) && !CollectionUtils.isEmpty(rangeItems.getLatchTime().getItems())) {
+            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(R.id.remote_setting_spinner_item, StringUtils.getString(R.string.IDS_LATCH_TIME));
             List<String> range = rangeItems.getLatchTime().getItems();
             List<String> latchTimes = new ArrayList<>();
             for (String str : range) {
@@ -322,13 +322,13 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                 int curVal = Integer.parseInt(str);
                 String showVal;
                 if (curVal == 0) {
-                    showVal = v1_2.d(R.string.IDS_DISABLE);
+                    showVal = StringUtils.getString(R.string.IDS_DISABLE);
                 } else if (curVal < 60) {
-                    showVal = str + v1_2.d(R.string.IDS_SECOND);
+                    showVal = str + StringUtils.getString(R.string.IDS_SECOND);
                 } else {
                     // Values of 60 and above are shown as whole minutes using integer division.
                     // For example, 120 shows as 2 and 90 shows as 1, while 30 stays in seconds.
-                    showVal = curVal / 60 + v1_2.d(R.string.IDS_MINUTE);
+                    showVal = curVal / 60 + StringUtils.getString(R.string.IDS_MINUTE);
                 }
 
                 latchTimes.add(showVal);
@@ -348,19 +348,19 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
     private SpinnerSettingItem genPostRecordingItem() {
         // Same rules as the latch time item, except that 0 shows the "off" label.
-        if (!TextUtils.isEmpty(channelData.getPostRecording()) && !t_2.r(rangeItems.getPostRecording().getItems())) {
-            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(R.id.remote_setting_spinner_item, v1_2.d(R.string.IDS_POST_RECORD));
+        if (!TextUtils.isEmpty(channelData.getPostRecording()) && !CollectionUtils.isEmpty(rangeItems.getPostRecording().getItems())) {
+            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(R.id.remote_setting_spinner_item, StringUtils.getString(R.string.IDS_POST_RECORD));
             List<String> range = rangeItems.getPostRecording().getItems();
             List<String> postRecords = new ArrayList<>();
             for (String str : range) {
                 int curVal = Integer.parseInt(str);
                 String showVal;
                 if (curVal == 0) {
-                    showVal = v1_2.d(R.string.IDS_OFF);
+                    showVal = StringUtils.getString(R.string.IDS_OFF);
                 } else if (curVal < 60) {
-                    showVal = str + v1_2.d(R.string.IDS_SECOND);
+                    showVal = str + StringUtils.getString(R.string.IDS_SECOND);
                 } else {
-                    showVal = curVal / 60 + v1_2.d(R.string.IDS_MINUTE);
+                    showVal = curVal / 60 + StringUtils.getString(R.string.IDS_MINUTE);
                 }
 
                 postRecords.add(showVal);
@@ -646,7 +646,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
      * counts as true, so those items stay enabled.
      */
     private boolean convertSwitchObject(Boolean var) {
-        if (u0_2.y(var)) {
+        if (ObjectUtils.isNotEmpty(var)) {
             return var;
         } else {
             return true;
@@ -659,12 +659,12 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
      * in place from the source's bean.
      */
     public void copyChannelAiParams(String sourceChannel, List<String> targetChannels) {
-        if (u0_2.m(sourceChannel) || targetChannels == null || targetChannels.size() < 1) {
+        if (ObjectUtils.isEmpty(sourceChannel) || targetChannels == null || targetChannels.size() < 1) {
             return;
         }
 
-        if (u0_2.y(pageData.getChannelInfo().get(sourceChannel))
-                && u0_2.A(pageData.getChannelInfo())) {
+        if (ObjectUtils.isNotEmpty(pageData.getChannelInfo().get(sourceChannel))
+                && ObjectUtils.isNotEmpty(pageData.getChannelInfo())) {
             for (String ch : pageData.getChannelInfo().keySet()) {
                 // Targets not present in channelInfo are skipped. If the source is among the
                 // targets, it is copied onto itself.
@@ -818,14 +818,14 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
         if (rangeItems.getSendEmail() != null) {
             BaseSettingItem<Boolean> sendEmailItem = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_SEND_EMAIL));
+                    StringUtils.getString(R.string.IDS_SEND_EMAIL));
             sendEmailItem.getLabelValue().setValue(channelData.getSendEmail());
             items.add(sendEmailItem);
         }
 
         if (rangeItems.getHttpListening() != null) {
             BaseSettingItem<Boolean> mutualItem = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_EVENT_PUSH_PLATFORM));
+                    StringUtils.getString(R.string.IDS_EVENT_PUSH_PLATFORM));
             mutualItem.getLabelValue().setValue(channelData.getHttpListening());
             items.add(mutualItem);
         }
@@ -833,35 +833,35 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
         if (rangeItems.getFtpPictureUpload() != null) {
             BaseSettingItem<Boolean> ftpPictureUploadSwitch = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD));
+                    StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD));
             ftpPictureUploadSwitch.getLabelValue().setValue(channelData.getFtpPictureUpload());
             items.add(ftpPictureUploadSwitch);
         }
 
         if (rangeItems.getFtpVideoUpload() != null) {
             BaseSettingItem<Boolean> ftpVideoUploadSwitch = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD));
+                    StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD));
             ftpVideoUploadSwitch.getLabelValue().setValue(channelData.getFtpVideoUpload());
             items.add(ftpVideoUploadSwitch);
         }
 
         if (rangeItems.getCloudPicture() != null) {
             BaseSettingItem<Boolean> cloudPictureSwitch = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_CLOUD_PICTURE));
+                    StringUtils.getString(R.string.IDS_CLOUD_PICTURE));
             cloudPictureSwitch.getLabelValue().setValue(channelData.getCloudPicture());
             items.add(cloudPictureSwitch);
         }
 
         if (rangeItems.getCloudVideo() != null) {
             BaseSettingItem<Boolean> cloudVideoSwitch = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_CLOUD_VIDEO));
+                    StringUtils.getString(R.string.IDS_CLOUD_VIDEO));
             cloudVideoSwitch.getLabelValue().setValue(channelData.getCloudVideo());
             items.add(cloudVideoSwitch);
         }
 
         if (rangeItems.getRecordenable() != null) {
             BaseSettingItem<Boolean> enableRecordSwitch = new SwitchItem(R.id.remote_setting_switch_item,
-                    v1_2.d(R.string.IDS_ENABLE_RECORD));
+                    StringUtils.getString(R.string.IDS_ENABLE_RECORD));
             enableRecordSwitch.getLabelValue().setValue(channelData.getRecordenable());
             items.add(enableRecordSwitch);
         }
@@ -873,12 +873,12 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                 // The analog and IP items are built from the same range keys and current
                 // selection. Either may come back null, in which case it is left out.
                 ftpPictureAnalogItem = ChannelItemFactory.buildAnalogChannelItem(
-                        ItemKind.FTP_PICTURE_ANALOG, v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD),
+                        ItemKind.FTP_PICTURE_ANALOG, StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD),
                         rangeItems.getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpPictureUploadChannel());
 
                 ftpPictureIpItem = ChannelItemFactory.buildIpChannelItem(
-                        ItemKind.FTP_PICTURE_IP, v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD),
+                        ItemKind.FTP_PICTURE_IP, StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD),
                         rangeItems.getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpPictureUploadChannel());
 
@@ -891,15 +891,15 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                     items.add(ftpPictureAnalogItem);
                     items.add(ftpPictureIpItem);
                 } else if (hasAnalog) {
-                    ftpPictureAnalogItem.setLabelText(v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD));
+                    ftpPictureAnalogItem.setLabelText(StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD));
                     items.add(ftpPictureAnalogItem);
                 } else if (hasIp) {
-                    ftpPictureIpItem.setLabelText(v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD));
+                    ftpPictureIpItem.setLabelText(StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD));
                     items.add(ftpPictureIpItem);
                 }
             } else {
                 ChannelItem ftpPictureItem = ChannelItemFactory.buildChannelItemOnlyIPC(
-                        ItemKind.FTP_PICTURE, v1_2.d(R.string.IDS_FTP_PICTURE_UPLOAD),
+                        ItemKind.FTP_PICTURE, StringUtils.getString(R.string.IDS_FTP_PICTURE_UPLOAD),
                         rangeItems.getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpPictureUploadChannel());
 
@@ -912,12 +912,12 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         if (rangeItems.getFtpVideoUploadChannel() != null && channelData.getFtpVideoUploadChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 ftpVideoAnalogItem = ChannelItemFactory.buildAnalogChannelItem(
-                        ItemKind.FTP_VIDEO_ANALOG, v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD),
+                        ItemKind.FTP_VIDEO_ANALOG, StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD),
                         rangeItems.getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpVideoUploadChannel());
 
                 ftpVideoIpItem = ChannelItemFactory.buildIpChannelItem(
-                        ItemKind.FTP_VIDEO_IP, v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD),
+                        ItemKind.FTP_VIDEO_IP, StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD),
                         rangeItems.getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpVideoUploadChannel());
 
@@ -928,15 +928,15 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                     items.add(ftpVideoAnalogItem);
                     items.add(ftpVideoIpItem);
                 } else if (hasAnalog) {
-                    ftpVideoAnalogItem.setLabelText(v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD));
+                    ftpVideoAnalogItem.setLabelText(StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD));
                     items.add(ftpVideoAnalogItem);
                 } else if (hasIp) {
-                    ftpVideoIpItem.setLabelText(v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD));
+                    ftpVideoIpItem.setLabelText(StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD));
                     items.add(ftpVideoIpItem);
                 }
             } else {
                 ChannelItem ftpVideoItem = ChannelItemFactory.buildChannelItemOnlyIPC(
-                        ItemKind.FTP_VIDEO, v1_2.d(R.string.IDS_FTP_VIDEO_UPLOAD),
+                        ItemKind.FTP_VIDEO, StringUtils.getString(R.string.IDS_FTP_VIDEO_UPLOAD),
                         rangeItems.getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getFtpVideoUploadChannel());
 
@@ -949,12 +949,12 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         if (rangeItems.getPictureCloudChannel() != null && channelData.getPictureCloudChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 pictureCloudAnalogItem = ChannelItemFactory.buildAnalogChannelItem(
-                        ItemKind.CLOUD_PICTURE_ANALOG, v1_2.d(R.string.IDS_CLOUD_PICTURE),
+                        ItemKind.CLOUD_PICTURE_ANALOG, StringUtils.getString(R.string.IDS_CLOUD_PICTURE),
                         rangeItems.getPictureCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getPictureCloudChannel());
 
                 pictureCloudIpItem = ChannelItemFactory.buildIpChannelItem(
-                        ItemKind.CLOUD_PICTURE_IP, v1_2.d(R.string.IDS_CLOUD_PICTURE),
+                        ItemKind.CLOUD_PICTURE_IP, StringUtils.getString(R.string.IDS_CLOUD_PICTURE),
                         rangeItems.getPictureCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getPictureCloudChannel());
 
@@ -965,15 +965,15 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                     items.add(pictureCloudAnalogItem);
                     items.add(pictureCloudIpItem);
                 } else if (hasAnalog) {
-                    pictureCloudAnalogItem.setLabelText(v1_2.d(R.string.IDS_CLOUD_PICTURE));
+                    pictureCloudAnalogItem.setLabelText(StringUtils.getString(R.string.IDS_CLOUD_PICTURE));
                     items.add(pictureCloudAnalogItem);
                 } else if (hasIp) {
-                    pictureCloudIpItem.setLabelText(v1_2.d(R.string.IDS_CLOUD_PICTURE));
+                    pictureCloudIpItem.setLabelText(StringUtils.getString(R.string.IDS_CLOUD_PICTURE));
                     items.add(pictureCloudIpItem);
                 }
             } else {
                 ChannelItem cloudPictureItem = ChannelItemFactory.buildChannelItemOnlyIPC(
-                        ItemKind.CLOUD_PICTURE, v1_2.d(R.string.IDS_CLOUD_PICTURE),
+                        ItemKind.CLOUD_PICTURE, StringUtils.getString(R.string.IDS_CLOUD_PICTURE),
                         rangeItems.getPictureCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getPictureCloudChannel());
 
@@ -986,12 +986,12 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         if (rangeItems.getVideoCloudChannel() != null && channelData.getVideoCloudChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 videoCloudAnalogItem = ChannelItemFactory.buildAnalogChannelItem(
-                        ItemKind.CLOUD_VIDEO_ANALOG, v1_2.d(R.string.IDS_CLOUD_VIDEO),
+                        ItemKind.CLOUD_VIDEO_ANALOG, StringUtils.getString(R.string.IDS_CLOUD_VIDEO),
                         rangeItems.getVideoCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getVideoCloudChannel());
 
                 videoCloudIpItem = ChannelItemFactory.buildIpChannelItem(
-                        ItemKind.CLOUD_VIDEO_IP, v1_2.d(R.string.IDS_CLOUD_VIDEO),
+                        ItemKind.CLOUD_VIDEO_IP, StringUtils.getString(R.string.IDS_CLOUD_VIDEO),
                         rangeItems.getVideoCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getVideoCloudChannel());
 
@@ -1002,15 +1002,15 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                     items.add(videoCloudAnalogItem);
                     items.add(videoCloudIpItem);
                 } else if (hasAnalog) {
-                    videoCloudAnalogItem.setLabelText(v1_2.d(R.string.IDS_CLOUD_VIDEO));
+                    videoCloudAnalogItem.setLabelText(StringUtils.getString(R.string.IDS_CLOUD_VIDEO));
                     items.add(videoCloudAnalogItem);
                 } else if (hasIp) {
-                    videoCloudIpItem.setLabelText(v1_2.d(R.string.IDS_CLOUD_VIDEO));
+                    videoCloudIpItem.setLabelText(StringUtils.getString(R.string.IDS_CLOUD_VIDEO));
                     items.add(videoCloudIpItem);
                 }
             } else {
                 ChannelItem cloudVideoItem = ChannelItemFactory.buildChannelItemOnlyIPC(
-                        ItemKind.CLOUD_VIDEO, v1_2.d(R.string.IDS_CLOUD_VIDEO),
+                        ItemKind.CLOUD_VIDEO, StringUtils.getString(R.string.IDS_CLOUD_VIDEO),
                         rangeItems.getVideoCloudChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getVideoCloudChannel());
 
@@ -1023,13 +1023,13 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         if (rangeItems.getRecordChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 recordAnalogItem = ChannelItemFactory.buildAnalogChannelItem(
-                        ItemKind.RECORD_ANALOG, v1_2.d(R.string.IDS_RECORD_CHANNEL),
+                        ItemKind.RECORD_ANALOG, StringUtils.getString(R.string.IDS_RECORD_CHANNEL),
                         rangeItems.getRecordChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getRecordChannel());
 
 
                 recordIpItem = ChannelItemFactory.buildIpChannelItem(
-                        ItemKind.RECORD_IP, v1_2.d(R.string.IDS_RECORD_CHANNEL),
+                        ItemKind.RECORD_IP, StringUtils.getString(R.string.IDS_RECORD_CHANNEL),
                         rangeItems.getRecordChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getRecordChannel());
 
@@ -1040,15 +1040,15 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                     items.add(recordAnalogItem);
                     items.add(recordIpItem);
                 } else if (hasAnalog) {
-                    recordAnalogItem.setLabelText(v1_2.d(R.string.IDS_RECORD_CHANNEL));
+                    recordAnalogItem.setLabelText(StringUtils.getString(R.string.IDS_RECORD_CHANNEL));
                     items.add(recordAnalogItem);
                 } else if (hasIp) {
-                    recordIpItem.setLabelText(v1_2.d(R.string.IDS_RECORD_CHANNEL));
+                    recordIpItem.setLabelText(StringUtils.getString(R.string.IDS_RECORD_CHANNEL));
                     items.add(recordIpItem);
                 }
             } else {
                 ChannelItem recordChannelItem = ChannelItemFactory.buildChannelItemOnlyIPC(
-                        ItemKind.RECORD, v1_2.d(R.string.IDS_RECORD_CHANNEL),
+                        ItemKind.RECORD, StringUtils.getString(R.string.IDS_RECORD_CHANNEL),
                         rangeItems.getRecordChannel().getChannelKeysItems().getChannelKeys(),
                         channelData.getRecordChannel());
 
@@ -1069,7 +1069,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
         if (rangeItems.getAlarmOut() != null) {
             items.add(new ActionItem2(R.id.remote_setting_skip_item,
-                    v1_2.d(R.string.IDS_TRIGGER_ALARMOUT)));
+                    StringUtils.getString(R.string.IDS_TRIGGER_ALARMOUT)));
         }
 
         if (rangeItems.getSchedule() != null && channelData.getSchedule() != null) {
