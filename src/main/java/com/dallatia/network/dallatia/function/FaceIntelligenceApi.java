@@ -6,6 +6,13 @@ import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.bean.ChannelListRequestBean;
 import com.dallatia.network.dallatia.bean.ai.CrossCountResponseBean;
 import com.dallatia.network.dallatia.bean.ai.FaceDetectionResponseBean;
+import com.dallatia.network.dallatia.bean.ai.GetByIdSnapedObjectRequest;
+import com.dallatia.network.dallatia.bean.ai.GetByIdSnapedObjectResponse;
+import com.dallatia.network.dallatia.bean.ai.GetByIndexSnapedObjectRequest;
+import com.dallatia.network.dallatia.bean.ai.GetByIndexSnapedObjectResponse;
+import com.dallatia.network.dallatia.bean.ai.GetFacesGroupRequestBean;
+import com.dallatia.network.dallatia.bean.ai.SearchPlateRequestBean;
+import com.dallatia.network.dallatia.bean.ai.SearchSnapedObjectResponse;
 import com.dallatia.network.dallatia.bean.ai.HeatMapResponse;
 import com.dallatia.network.dallatia.bean.ai.LcdRange;
 import com.dallatia.network.dallatia.bean.ai.LcdResponseBean;
@@ -15,6 +22,8 @@ import com.dallatia.network.dallatia.bean.ai.PvdRange;
 import com.dallatia.network.dallatia.bean.ai.PvdResponseBean;
 import com.dallatia.network.dallatia.bean.ai.SodResponseBean;
 import com.dallatia.network.dallatia.util.PageDataApi;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -119,5 +128,25 @@ public final class FaceIntelligenceApi {
 
     public static Observable<ApiResponse<CorrectionResult>> setCrossCount(Context context, RequestWrapper<CrossCountResponseBean> request, ApiLoginInfo loginInfo) {
         return PageDataApi.call(loginInfo, CROSS_COUNT + "/Set", request, CorrectionResult.class);
+    }
+
+    private static final String PLATE_GROUP = "/API/AI/AddedPlates/GroupConfig/Get";
+    private static final String SNAPED_OBJECTS = "/API/AI/SnapedObjects/";
+
+    /** The plate groups; the answer's whole JSON text (its "data" holds "Result" and "Group"). */
+    public static Observable<String> getPlateGroup(Context context, RequestWrapper<GetFacesGroupRequestBean> request, ApiLoginInfo loginInfo) {
+        return PageDataApi.call(loginInfo, PLATE_GROUP, request, JsonObject.class).map(response -> new Gson().toJson(response));
+    }
+
+    public static Observable<ApiResponse<SearchSnapedObjectResponse>> searchSnapedPlate(Context context, RequestWrapper<SearchPlateRequestBean> request, ApiLoginInfo loginInfo) {
+        return PageDataApi.call(loginInfo, SNAPED_OBJECTS + "SearchPlate/Get", request, SearchSnapedObjectResponse.class);
+    }
+
+    public static Observable<ApiResponse<GetByIndexSnapedObjectResponse>> getByIndexSnapedObjects(Context context, RequestWrapper<GetByIndexSnapedObjectRequest> request, ApiLoginInfo loginInfo) {
+        return PageDataApi.call(loginInfo, SNAPED_OBJECTS + "GetByIndex/Get", request, GetByIndexSnapedObjectResponse.class);
+    }
+
+    public static Observable<ApiResponse<GetByIdSnapedObjectResponse>> getByIdSnapedObjects(Context context, RequestWrapper<GetByIdSnapedObjectRequest> request, ApiLoginInfo loginInfo) {
+        return PageDataApi.call(loginInfo, SNAPED_OBJECTS + "GetById/Get", request, GetByIdSnapedObjectResponse.class);
     }
 }

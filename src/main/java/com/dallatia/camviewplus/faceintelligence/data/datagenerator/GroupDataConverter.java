@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.faceintelligence.data.datagenerator;
 import com.dallatia.camviewplus.faceintelligence.data.gsonbean.AIAddGroupCallback;
 import com.dallatia.camviewplus.faceintelligence.data.gsonbean.AIGetGroupConfigCallback;
 import com.dallatia.camviewplus.utils.JsonUtils;
+import com.dallatia.network.dallatia.bean.ai.GetFacesGroupResponseBean;
 
 /**
  * Reads the device's face-group replies. The device kind (IPC or recorder) and its AI alarm-out
@@ -15,5 +16,9 @@ public class GroupDataConverter {
 
     public static AIGetGroupConfigCallback getAIGetGroupConfigCallbackByJson(boolean isIPC, boolean isAIAlarmoutNormal, String json) {
         return JsonUtils.fromJson(json, AIGetGroupConfigCallback.class);
+    }
+
+    public static GetFacesGroupResponseBean getGetFacesGroupResponseBeanByJson(boolean isIPC, boolean isAIAlarmoutNormal, String json) {
+        return JsonUtils.fromJson(json, GetFacesGroupResponseBean.class);
     }
 }

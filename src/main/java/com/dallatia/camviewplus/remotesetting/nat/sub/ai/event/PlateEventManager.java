@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import apimodel.ApiResponse;
 import apimodel.RequestWrapper;
 import result.SnapedObjResponseBean;
-import annotations.NotNullHint;
+import rxannotations.NotNullHint;
 import rxfunctions.ResultConsumer;
 
 import java.util.ArrayList;
