@@ -7,9 +7,11 @@
 // Every request carries HTTP Basic credentials checked against "users". POST /API/Login answers
 // the "login" document; POST <path>/Get answers pages[<path>]; POST <path>/Set merges the request's
 // "data" into pages[<path>], so what the app sets, the next get returns (a request naming a
-// "channel" that the page holds as a member reads and writes that member). /API/SDK/Get|Set do the
+// "channel" that the page holds as a member reads and writes that member; a get whose data names
+// another member, e.g. an id, reads that member). /API/SDK/Get|Set do the
 // same for the SDK's parameter documents, keyed by the "param" object's text. Other verbs
-// (e.g. .../Check, .../Upgrade) answer pages[<full path>], or with request data store it there.
+// (e.g. .../Check, .../Upgrade) answer pages[<full path>], or with request data store it there;
+// a list there is a run of reports, answered one per read (the last one stays).
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -147,6 +149,8 @@ public class DeviceStandIn {
             JSONObject page = pages.optJSONObject(key);
             if (page != null && page.optJSONObject(channel) != null) {
                 page = page.getJSONObject(channel);
+            } else if (page != null && memberNamed(page, data) != null) {
+                page = page.getJSONObject(memberNamed(page, data));
             }
             return page == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(page);
         }
@@ -180,7 +184,29 @@ public class DeviceStandIn {
         if (pages.optJSONObject(path) != null) {
             return ok(pages.getJSONObject(path));
         }
+        // A list is a run of reports (e.g. a progress): each read answers the next, the last stays.
+        JSONArray reports = pages.optJSONArray(path);
+        if (reports != null && reports.length() > 0) {
+            return ok(reports.length() > 1 ? (JSONObject) reports.remove(0) : reports.getJSONObject(0));
+        }
         return new JSONObject().put("result", "error").put("reason", "unknown api");
+    }
+
+    /** The member of the page that a request value (text, or a list of one text) names, or null. */
+    private static String memberNamed(JSONObject page, JSONObject data) {
+        if (data == null) {
+            return null;
+        }
+        for (Iterator<String> it = data.keys(); it.hasNext(); ) {
+            Object value = data.opt(it.next());
+            if (value instanceof JSONArray && ((JSONArray) value).length() == 1) {
+                value = ((JSONArray) value).opt(0);
+            }
+            if (value instanceof String && page.optJSONObject((String) value) != null) {
+                return (String) value;
+            }
+        }
+        return null;
     }
 
     /** Merges what is sent into what is kept at every level: a device keeps what it is not sent. */

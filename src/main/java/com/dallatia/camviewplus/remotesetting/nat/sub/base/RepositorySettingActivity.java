@@ -20,6 +20,7 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 
 import java.util.ArrayList;
@@ -88,11 +89,11 @@ public abstract class RepositorySettingActivity<P extends BaseSettingRepository<
         adapter.setNewData(items);
         for (BaseSettingItem<?> item : result.getData()) {
             if (item instanceof SpinnerSettingItem) {
-                onChange(((SpinnerSettingItem) item).getCheckedPosition(), position -> setItem(item, position));
+                onChange(((SpinnerSettingItem) item).getCheckedPosition(), false, position -> setItem(item, position));
             } else if (item instanceof ActionItem2) {
                 ((ActionItem2<?>) item).getClickListener().observe(this, this::onAction);
             } else {
-                onChange(item.getLabelValue(), value -> setItem(item, value));
+                onChange(item.getLabelValue(), item instanceof ChannelItem, value -> setItem(item, value));
             }
         }
     }
@@ -101,17 +102,20 @@ public abstract class RepositorySettingActivity<P extends BaseSettingRepository<
         repository.setItemData(item.getId(), value, rows, changed);
     }
 
-    /** Calls the consumer on each change of the value after the one it holds now. */
-    protected <T> void onChange(LiveData<T> data, Consumer<T> consumer) {
+    /**
+     * Calls the consumer on each new value after the one it holds now; with {@code sameToo}, also
+     * on a value set again (a list changed in place).
+     */
+    protected <T> void onChange(LiveData<T> data, boolean sameToo, Consumer<T> consumer) {
+        final Object[] last = {data.getValue()};
         final boolean[] first = {data.getValue() != null};
-        final T initial = data.getValue();
         data.observe(this, value -> {
-            if (first[0]) {
-                first[0] = false;
-                if (Objects.equals(value, initial)) {
-                    return;
-                }
+            boolean initial = first[0];
+            first[0] = false;
+            if (Objects.equals(value, last[0]) && (initial || !sameToo)) {
+                return;
             }
+            last[0] = value;
             consumer.accept(value);
         });
     }

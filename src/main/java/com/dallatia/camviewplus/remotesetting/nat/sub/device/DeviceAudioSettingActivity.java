@@ -2,7 +2,7 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.device;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;

@@ -3,7 +3,7 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.disarming;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.RepositorySettingActivity;

@@ -3,7 +3,7 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.ai.setup;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,18 +137,14 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         return 0;
     }
 
-    /** Calls the consumer on each change of the value after the one it holds now. */
+    /** Calls the consumer on each new value after the one it holds now. */
     private <T> void onChange(LiveData<T> data, Consumer<T> consumer) {
-        final boolean[] first = {data.getValue() != null};
-        final T initial = data.getValue();
+        final Object[] last = {data.getValue()};
         data.observe(this, value -> {
-            if (first[0]) {
-                first[0] = false;
-                if (Objects.equals(value, initial)) {
-                    return;
-                }
+            if (!Objects.equals(value, last[0])) {
+                last[0] = value;
+                consumer.accept(value);
             }
-            consumer.accept(value);
         });
     }
 }

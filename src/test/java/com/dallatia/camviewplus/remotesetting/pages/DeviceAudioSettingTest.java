@@ -1,0 +1,84 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.device.DeviceAudioSettingActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+/** The device audio page: channels load from the device, edits and a copy are saved back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAudioSettingTest {
+    private static final String PAGE = "/API/DeviceConfig/Audio";
+    private static final String RANGE_CH = "{\"items\":{\"audioIn\":{\"items\":[\"LineIn\",\"Mic\"]},"
+            + "\"outVolume\":{\"min\":0,\"max\":10,\"defaultValue\":5},\"inVolume\":{\"min\":0,\"max\":10,\"defaultValue\":5},"
+            + "\"audioType\":{\"items\":[\"G711A\",\"G711U\",\"AAC\"],\"hideItems\":[\"AAC\"]}}}";
+    private static final String DATA_CH = "{\"audioEnable\":true,\"audioIn\":\"LineIn\",\"outVolume\":5,\"inVolume\":4,\"audioType\":\"G711A\",\"copyCh\":\"all\"}";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void channelsLoadEditCopyAndSave() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":3,\"device type\":1}", "{\"" + PAGE + "/Range\":{\"channelInfo\":{\"channelMap\":{"
+                + "\"CH1\":" + RANGE_CH + ",\"CH2\":" + RANGE_CH + ",\"CH3\":" + RANGE_CH + "}}},"
+                + "\"" + PAGE + "\":{\"channelInfoMap\":{\"CH1\":" + DATA_CH + ",\"CH2\":" + DATA_CH.replace("\"outVolume\":5", "\"outVolume\":7")
+                + ",\"CH3\":{\"reason\":\"Offline\"}}}}");
+        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, null);
+        assertTrue(Devices.await(() -> Pages.rows(page).size() == 7));
+        SpinnerSettingItem channels = Pages.row(page, R.string.IDS_CHANNEL);
+        assertEquals(Arrays.asList("CH1", "CH2"), channels.getItems());
+        SpinnerSettingItem codec = Pages.row(page, R.string.IDS_AUDIO_CODE_TYPE);
+        assertEquals(Arrays.asList("G711A", "G711U"), codec.getItems());
+
+        SwitchItem enable = Pages.row(page, R.string.IDS_AUDIO_ENABLE);
+        enable.getLabelValue().setValue(false);
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((SpinnerSettingItem) Pages.row(page, R.string.IDS_OUTPUT_VOLUME)).getDisable().getValue())));
+        ((SpinnerSettingItem) Pages.row(page, R.string.IDS_OUTPUT_VOLUME)).getCheckedPosition().setValue(3);
+        ((SpinnerSettingItem) Pages.row(page, R.string.IDS_AUDIO_CODE_TYPE)).getCheckedPosition().setValue(1);
+        ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
+        AlertDialog copy = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(copy).clickOnItem(0);
+        copy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.page_rows_save).performClick();
+
+        assertTrue(Devices.await(() -> savedVolume("CH2") == 3));
+        JSONObject ch1 = standIn.page(PAGE).getJSONObject("channelInfoMap").getJSONObject("CH1");
+        assertFalse(ch1.getBoolean("audioEnable"));
+        assertEquals(3, ch1.getInt("outVolume"));
+        assertEquals("G711U", ch1.getString("audioType"));
+        assertEquals("G711U", standIn.page(PAGE).getJSONObject("channelInfoMap").getJSONObject("CH2").getString("audioType"));
+    }
+
+    private int savedVolume(String channel) {
+        JSONObject page = standIn.page(PAGE);
+        return page.optJSONObject("channelInfoMap").optJSONObject(channel).optInt("outVolume");
+    }
+}
