@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import com.dallatia.camviewplus.testing.Toasts;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -97,6 +98,24 @@ public class DiskPagesTest {
         JSONObject order = standIn.page("/API/StorageConfig/Disk/Format");
         assertEquals(1, order.getJSONArray("hddId").getInt(0));
         assertEquals(cipher("pw"), order.getJSONObject("baseSecondaryAuthentication").getString("cipher"));
+    }
+
+    @Test
+    public void aFailedRecorderFormatIsToldOnceAndPollingStops() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":4,\"device type\":1}", "{" + TRANS_KEY + ","
+                + "\"/API/StorageConfig/Disk/Range\":{\"overWrite\":{\"items\":[\"Auto\"]}},"
+                + "\"/API/StorageConfig/Disk\":{\"diskInfo\":[{\"id\":1,\"deviceType\":\"HDD\",\"serialNo\":\"WD-1\",\"status\":\"Normal\"}],\"overWrite\":\"Auto\"},"
+                + "\"/API/StorageConfig/Disk/FormatProgress\":[{\"hddFormatState\":\"Formatting\",\"hddFormatPercent\":10},{\"hddFormatState\":\"Failed\"}]}");
+        RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, null);
+        TextView disks = (TextView) content(page).getChildAt(2);
+        assertTrue(Devices.await(() -> disks.getText().toString().startsWith("WD-1")));
+
+        format(page, 3, 5, "pw");
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_FORMAT_FAILED).equals(Toasts.latestText())));
+        int told = ShadowToast.shownToastCount();
+        Thread.sleep(500);
+        Toasts.latestText();
+        assertEquals(told, ShadowToast.shownToastCount());
     }
 
     private static ViewGroup content(Activity page) {

@@ -421,7 +421,9 @@ public class HddSettingViewModel {
         IpcDiskApi.diskFormatProgress(context, loginInfo).all(baseResponse -> {
             if (baseResponse.getData() == null || !OK_STATE.equals(baseResponse.getData().getHddFormatState())) {
                 diskFormat(baseResponse);
-                diskFormatProgress(context, loginInfo);
+                if (baseResponse.getData() != null && FORMATTING_STATE.equals(baseResponse.getData().getHddFormatState())) {
+                    diskFormatProgress(context, loginInfo);
+                }
                 return false;
             } else {
                 diskFormat(baseResponse);
