@@ -77,6 +77,30 @@ public class DeviceAudioSettingTest {
         assertEquals("G711U", standIn.page(PAGE).getJSONObject("channelInfoMap").getJSONObject("CH2").getString("audioType"));
     }
 
+    @Test
+    public void aCopyKeepsTheTargetsValuesThatItsRangeLacks() throws Exception {
+        String narrow = RANGE_CH.replace("\"max\":10,\"defaultValue\":5},\"inVolume", "\"max\":3,\"defaultValue\":1},\"inVolume")
+                .replace("[\"G711A\",\"G711U\",\"AAC\"]", "[\"G711U\"]");
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":1}", "{\"" + PAGE + "/Range\":{\"channelInfo\":{\"channelMap\":{"
+                + "\"CH1\":" + RANGE_CH + ",\"CH2\":" + narrow + "}}},"
+                + "\"" + PAGE + "\":{\"channelInfoMap\":{\"CH1\":" + DATA_CH.replace("\"inVolume\":4", "\"inVolume\":2") + ",\"CH2\":"
+                + DATA_CH.replace("\"outVolume\":5", "\"outVolume\":2").replace("G711A", "G711U").replace("LineIn", "Mic") + "}}}");
+        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, null);
+        assertTrue(Devices.await(() -> Pages.rows(page).size() == 7));
+        ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
+        AlertDialog copy = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(copy).clickOnItem(0);
+        copy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.page_rows_save).performClick();
+
+        assertTrue(Devices.await(() -> "LineIn".equals(standIn.page(PAGE).optJSONObject("channelInfoMap").optJSONObject("CH2").optString("audioIn"))));
+        JSONObject ch2 = standIn.page(PAGE).getJSONObject("channelInfoMap").getJSONObject("CH2");
+        assertEquals(2, ch2.getInt("outVolume"));
+        assertEquals(2, ch2.getInt("inVolume"));
+        assertEquals("G711U", ch2.getString("audioType"));
+    }
+
     private int savedVolume(String channel) {
         JSONObject page = standIn.page(PAGE);
         return page.optJSONObject("channelInfoMap").optJSONObject(channel).optInt("outVolume");

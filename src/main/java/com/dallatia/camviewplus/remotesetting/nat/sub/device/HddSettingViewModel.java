@@ -416,7 +416,8 @@ public class HddSettingViewModel {
 
     // Keeps querying the format progress until the device reports the format as done.
     private void diskFormatProgress(Context context, ApiLoginInfo loginInfo) {
-        // all() yields true only if every reply passes. Each non-"Ok" reply updates the dialog and
+        // all() yields true only if every reply passes. Each non-"Ok" reply updates the dialog and,
+        // while the state is "Formatting",
         // starts a new query at once, with no delay between polls; an "Ok" reply ends the chain.
         IpcDiskApi.diskFormatProgress(context, loginInfo).all(baseResponse -> {
             if (baseResponse.getData() == null || !OK_STATE.equals(baseResponse.getData().getHddFormatState())) {
