@@ -153,6 +153,10 @@ public class DisarmingData {
             return enforcerLight;
         }
 
+        public void setEnforcerLight(Boolean enforcerLight) {
+            this.enforcerLight = enforcerLight;
+        }
+
         public Boolean getLight() {
             return light;
         }

@@ -46,7 +46,7 @@ public class DisarmingSettingTest {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":3,\"device type\":0}", "{"
                 + "\"" + PAGE + "/Range\":{\"disarmingChannel\":{\"items\":{\"items\":[\"CH1\",\"CH2\",\"IP_CH3\"]}},"
                 + "\"externAlarmChannel\":{\"items\":{\"items\":[\"CH1\"]}}},"
-                + "\"" + PAGE + "\":{\"disarming\":false,\"action\":{\"buzzer\":true,\"siren\":false},\"disarmingChannel\":[\"CH1\"],"
+                + "\"" + PAGE + "\":{\"disarming\":false,\"action\":{\"buzzer\":true,\"enforcerLight\":false,\"siren\":false},\"disarmingChannel\":[\"CH1\"],"
                 + "\"externAlarmChannel\":[],\"channelInfo\":{\"CH1\":{\"disarmingSchedule\":[{\"weekday\":\"Mon\",\"time\":[[\"00:00\",\"23:59\"]]}]}}}}");
         DisarmingSettingActivity page = Pages.open(standIn, DisarmingSettingActivity.class, null);
         assertTrue(Devices.await(() -> Pages.rows(page).size() == 6));
@@ -61,6 +61,7 @@ public class DisarmingSettingTest {
         ((ActionItem2<?>) Pages.row(page, R.string.IDS_DISARMING_ACTION)).onClick();
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(actions).clickOnItem(1);
+        shadowOf(actions).clickOnItem(2);
         actions.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cells.get(2).setSelected(true);
@@ -71,6 +72,7 @@ public class DisarmingSettingTest {
         JSONObject saved = standIn.page(PAGE);
         assertTrue(saved.getJSONObject("action").getBoolean("siren"));
         assertTrue(saved.getJSONObject("action").getBoolean("buzzer"));
+        assertTrue(saved.getJSONObject("action").getBoolean("enforcerLight"));
         assertEquals("[\"CH1\",\"CH2\"]", saved.getJSONArray("disarmingChannel").toString());
     }
 }

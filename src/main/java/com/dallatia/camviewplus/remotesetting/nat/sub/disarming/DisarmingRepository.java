@@ -178,6 +178,9 @@ public class DisarmingRepository extends BaseSettingRepository<DisarmingRange, D
                         case R.string.IDS_SETTINGS_ALARM_VOICE_PROMPTS:
                             this.data.getAction().setVoicePrompts(item.isSelected());
                             break;
+                        case R.string.IDS_SETTINGS_CH_DETERRENCE_ENFORCER_LIGHT:
+                            this.data.getAction().setEnforcerLight(item.isSelected());
+                            break;
                         case R.string.IDS_FLOOD_LIGHT:
                             this.data.getAction().setLight(item.isSelected());
                             break;
