@@ -1,8 +1,5 @@
 package androidx.databinding;
 
-/**
- * The app's data-binding component, as the data-binding compiler generates it: the app declares
- * no binding adapters that need instances, so it has no members.
- */
+/** The component handed to bindings; the app declares no instance binding adapters. */
 public interface DataBindingComponent {
 }

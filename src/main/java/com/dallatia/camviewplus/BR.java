@@ -1,9 +1,6 @@
 package com.dallatia.camviewplus;
 
-/**
- * The app's data-binding variable ids, as the data-binding compiler would generate them. The code
- * uses some as numbers (item 31, viewModel 30, nfSettingVM 17), so these keep those values.
- */
+/** The data-binding variable ids of the app's layouts (the ids the bindings compare against). */
 public class BR {
     public static final int _all = 0;
     public static final int nfSettingVM = 17;

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.base.NetWorkStateReceiver;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.notification.AppVisibilityCallbacks;
 import com.dallatia.camviewplus.usermanager.worker.LoginManager;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.NetworkStateUtil;
@@ -23,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DallaTiaApplication extends Application {
     private static final String CONFIG_AUTHORITY = "com.dallatia.camviewplus.configprovider";
     private static DallaTiaApplication instance;
+    /** True while no activity of the app is started: push alarms are then shown as notifications. */
+    public static volatile boolean isAppBackgrounded = true;
     private boolean logined;
     private String userId = "";
 
@@ -56,6 +59,7 @@ public class DallaTiaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new AppVisibilityCallbacks());
         NetworkTypeUtil.INSTANCE.initialize(this);
         // utilcode's Utils starts from its own manifest provider, which this build does not merge.
         Utils.init(this);
@@ -69,10 +73,12 @@ public class DallaTiaApplication extends Application {
         // The app database opens (guest or signed-in account), the saved devices load and log in.
         GreenDaoHelper.checkDbAndInit();
         DeviceRepostiory.INSTANCE.loginAllDevices();
-        // LoginManager registers once per process (a test host may create the Application again).
-        if (!EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
-            LoginManager.init(this);
+        // LoginManager watches this Application's screens and is on the bus once per process (a
+        // test host may create the Application again).
+        if (EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
+            EventBus.getDefault().unregister(LoginManager.INSTANCE);
         }
+        LoginManager.init(this);
         registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

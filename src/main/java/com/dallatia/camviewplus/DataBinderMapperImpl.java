@@ -6,8 +6,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dallatia.camviewplus.databinding.RemoteItemBinding;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,9 +13,11 @@ import java.util.List;
 
 /**
  * The app's data-binding mapper, in place of the one the data-binding compiler generates. A
- * binding layout's root carries the tag "layout/NAME_0"; its binding is the class
- * com.dallatia.camviewplus.databinding.NAME_IN_CAMEL_CASE + "BindingImpl" (or "Binding" when
- * that class is itself concrete), made with (DataBindingComponent, View).
+ * binding layout's root carries the tag "layout/NAME_0" ("layout-ldrtl/NAME_0" for its
+ * right-to-left variant); its binding is the class
+ * com.dallatia.camviewplus.databinding.NAME_IN_CAMEL_CASE + "BindingImpl" ("BindingLdrtlImpl" for
+ * the variant, or "Binding" when that class is itself concrete), made with
+ * (DataBindingComponent, View).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final String BINDING_PACKAGE = "com.dallatia.camviewplus.databinding.";
@@ -27,13 +27,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
-        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout")) {
             return null;
         }
         String name = view.getResources().getResourceEntryName(layoutId);
-        Class<?> bindingClass = bindingClass(name);
+        Class<?> bindingClass = bindingClass(name, ((String) tag).startsWith("layout-ldrtl/") ? "BindingLdrtlImpl" : "BindingImpl");
         if (bindingClass == null && name.startsWith(REMOTE_ROW_PREFIX)) {
-            bindingClass = RemoteItemBinding.class;
+            bindingClass = bindingClass("remote_item", "BindingImpl");
         }
         if (bindingClass == null) {
             return null;
@@ -47,14 +47,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
-    private static Class<?> bindingClass(String layoutName) {
+    private static Class<?> bindingClass(String layoutName, String implSuffix) {
         StringBuilder camel = new StringBuilder();
         for (String part : layoutName.split("_")) {
             if (!part.isEmpty()) {
                 camel.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
             }
         }
-        for (String suffix : new String[]{"BindingImpl", "Binding"}) {
+        for (String suffix : new String[]{implSuffix, "Binding"}) {
             try {
                 Class<?> z = Class.forName(BINDING_PACKAGE + camel + suffix);
                 if (!java.lang.reflect.Modifier.isAbstract(z.getModifiers())) {
@@ -74,10 +74,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null || !tag.startsWith("layout/")) {
+        if (tag == null || !tag.startsWith("layout") || tag.indexOf('/') < 0) {
             return 0;
         }
-        String name = tag.substring("layout/".length());
+        String name = tag.substring(tag.indexOf('/') + 1);
         int end = name.lastIndexOf('_');
         if (end > 0) {
             name = name.substring(0, end);

@@ -389,8 +389,17 @@ class UserConfig(private val mContext: Context, private var tableName: String?) 
     /** The signed-in account's region code. */
     fun getAreaCode(): String? = lastRegionCode
 
+    /** The user id of the account in use (the latest user id). */
+    fun getActiveUid(): String? = getLatestUserId()
+
+    /** The name the last signed-in account used (its e-mail or phone number). */
+    fun getLastLoginUserName(): String? = latestEmail
+
     /** Whether the FCM token must be deleted and fetched again before push is synced. */
     var isNeedResetFcmToken: Boolean
         get() = getBoolean("need_reset_fcm_token", false)
         set(value) = putBoolean("need_reset_fcm_token", value)
+
+    /** Remembers the Wi-Fi network's password for the next device setup. */
+    fun saveWifiInfo(ssid: String, password: String) = setWifiPassword(ssid, password)
 }

@@ -33,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
+    private boolean mUseEmpty = true;
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
@@ -161,6 +162,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
         return mFooterLayout.getChildCount() - 1;
+    }
+
+    /** Replaces the footer views with this one. */
+    public int setFooterView(View footer) {
+        if (mFooterLayout != null && footer.getParent() == mFooterLayout) {
+            return 0;
+        }
+        removeAllFooterView();
+        return addFooterView(footer);
+    }
+
+    /** Whether the empty view shows for an empty list (the app sets none, so nothing shows). */
+    public void isUseEmpty(boolean useEmpty) {
+        mUseEmpty = useEmpty;
     }
 
     public void removeAllHeaderView() {

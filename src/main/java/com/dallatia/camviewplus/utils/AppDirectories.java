@@ -35,6 +35,22 @@ public final class AppDirectories {
     }
 
     /** The phone's id, used to register push with the push servers. */
+    /**
+     * A device name is valid when it is not blank, has at most 32 characters and no other device
+     * (than the one being edited) has it.
+     */
+    public static boolean isValidDeviceName(String name, com.dallatia.camviewplus.model.data.RSDevice editing) {
+        if (name == null || name.trim().isEmpty() || name.length() > 32) {
+            return false;
+        }
+        for (com.dallatia.camviewplus.model.data.RSDevice device : com.dallatia.camviewplus.model.data.DeviceRepostiory.INSTANCE.getList()) {
+            if (device != editing && name.equals(device.getModel().getDevName())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static String getUniqueID() {
         Context context = DallaTiaApplication.getInstance();
         String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -106,5 +122,11 @@ public final class AppDirectories {
             throw new NullPointerException(message);
         }
         return object;
+    }
+
+    /** The last frame of a wireless channel that went to sleep: one picture per channel. */
+    public static String getMediaWirelessFilePath(com.dallatia.camviewplus.model.data.RSChannel channel, String type) {
+        return dir("wireless") + channel.getmDevice().getModel().getPrimaryKey() + "_" + channel.getModel().getChannelNO()
+                + ("VIDEO".equals(type) ? ".mp4" : ".jpg");
     }
 }

@@ -10,7 +10,10 @@ import com.dallatia.camviewplus.task.SyncPushTask;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.standin.DeviceStandIn;
+import com.dallatia.standin.PushServerStandIn;
 import com.dallatia.standin.TutkPushStandIn;
+import com.dallatia.camviewplus.notification.PushHelper;
+import com.dallatia.camviewplus.notification.pushutil.BaiduPushHelper;
 import com.module.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -74,13 +78,40 @@ public class PushTasksTest {
         device.getModel().setPushOn(1);
         DeviceRepostiory.INSTANCE.insertDevice(device);
 
+        // One stand-in serves the whole run: only the commands served from here on are this test's.
+        int served = tutk.commands(udid).size();
         new SyncPushTask(RuntimeEnvironment.getApplication()).execute();
         // the list sync and the binding (register, then map) run side by side: wait for both
-        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).containsAll(List.of("client", "mapping", "mapsync"))));
+        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).subList(served, tutk.commands(udid).size())
+                .containsAll(List.of("client", "mapping", "mapsync"))));
         assertTrue(tutk.registered(udid));
         assertTrue(tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST"));
 
         new ClosePushTask().tryClosePush(device);
         assertTrue(DataTestSupport.await(() -> tutk.mapped(udid).isEmpty()));
+    }
+
+    @Test
+    public void gcmDevicesAreSyncedToTheTokenAndBaiduPushIsClosedForRemovedDevices() throws Exception {
+        PushServerStandIn server = PushTesting.pushServer();
+        String phone = AppDirectories.getUniqueID();
+        Context context = RuntimeEnvironment.getApplication();
+        PushHelper.setFirebaseToken("fcm-sync");
+        PushTesting.savedDevice("Yard", "G5", RSDefine.RSPushType.GCMPush.getValue(), 1);
+        // The task also syncs the (empty) TUTK list: wait for it, so it can't reach a later test.
+        TutkPushStandIn tutk = DataTestSupport.tutkPush();
+        int served = tutk.commands(phone).size();
+        new SyncPushTask(context).execute();
+        assertTrue(DataTestSupport.await(() -> tutk.commands(phone).subList(served, tutk.commands(phone).size()).contains("mapsync")));
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, RSDefine.RSPushType.GCMPush.getValue()).contains("G5")));
+        assertEquals("fcm-sync", server.token(phone, RSDefine.RSPushType.GCMPush.getValue()));
+
+        int baidu = RSDefine.RSPushType.BaiDuPush.getValue();
+        SharedPrefsUtils.setString(context, "baiduToken", "ch-5");
+        RSDevice device = PushTesting.savedDevice("Shed", "B5", baidu, 1);
+        new BaiduPushHelper(context, null).addPushDevice(device);
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).contains("B5")));
+        new ClosePushTask().closeBaiduPush(List.of(device));
+        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).isEmpty()));
     }
 }

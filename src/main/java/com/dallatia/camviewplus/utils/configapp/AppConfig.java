@@ -7,15 +7,19 @@ package com.dallatia.camviewplus.utils.configapp;
 public class AppConfig {
     public static final AppConfig instance = new AppConfig();
     public static final AppConfig INSTANCE = instance;
+    /** The app's screen settings. */
+    public static final ConfigAppSettings settings = new ConfigAppSettings();
 
     private static final String PRODUCT = "CamViewPlus";
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
     private String smartHomeServerUrl = "http://127.0.0.1:62423/";
+    private String pushServerUrl = "https://push.vendor-one.example/";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
+    private boolean relayMode = false;
 
     public static boolean isHomeSafeViewApp() {
         return "HomeSafeView".equals(PRODUCT);
@@ -71,6 +75,15 @@ public class AppConfig {
 
     public void setSmartHomeServerUrl(String url) {
         smartHomeServerUrl = url;
+    }
+
+    /** Base URL of the app's own push server (devices that push to this phone's token). */
+    public String getPushServerUrl() {
+        return pushServerUrl;
+    }
+
+    public void setPushServerUrl(String url) {
+        pushServerUrl = url;
     }
 
     public String getDDNSServerAddress() {
@@ -144,8 +157,13 @@ public class AppConfig {
         return false;
     }
 
+    /** Whether a live view through a P2P relay is limited in time. */
     public boolean isEnableRelayMode() {
-        return false;
+        return relayMode;
+    }
+
+    public void setEnableRelayMode(boolean enable) {
+        relayMode = enable;
     }
 
     public boolean isUseFavoriteGroup() {

@@ -81,7 +81,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
             // Results are observed on the main thread, which the setValue calls on the LiveData
             // fields below require.
             SystemInfoFunctions.getSystemInfoBase(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<InformationResponseBean>>() {
 
@@ -99,13 +99,13 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                                 if ("success".equals(baseResponseApiResponse.getResult())) {
                                     buildInformationMultipleItems(pageData);
                                     if (isRefresh) {
-                                        appearQueryException.setValue(true);
+                                        refreshResult.setValue(true);
                                     }
                                 }
                             } else {
                                 loading.setValue(false);
                                 if (isRefresh) {
-                                    appearQueryException.setValue(false);
+                                    appearQueryException.setValue(true);
                                 } else {
                                     appearToast.setValue(true);
                                 }
@@ -118,7 +118,7 @@ public class InformationViewModel extends BaseRemoteSettingViewModel<Information
                             // cleared here.
                             loading.setValue(false);
                             if (isRefresh) {
-                                appearQueryException.setValue(false);
+                                appearQueryException.setValue(true);
                             } else {
                                 appearToast.setValue(true);
                             }
