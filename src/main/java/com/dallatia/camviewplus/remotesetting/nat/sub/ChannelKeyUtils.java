@@ -1,38 +1,39 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub;
 
-import com.blankj.utilcode.util.StringUtils;
-import com.dallatia.camviewplus.R;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Channel keys of the device API ("CH1", "IP_CH2", ...) as the user reads them.
+ * Display labels for the device's channel keys ("CH1", "IP_CH2", ...) and option values: a value
+ * that names a string resource shows that string, any other shows as it is.
  */
 public final class ChannelKeyUtils {
-    private static final Pattern KEY = Pattern.compile("^(?:IP_)?CH(\\d+)$", Pattern.CASE_INSENSITIVE);
-
     private ChannelKeyUtils() {
     }
 
-    /** "CH3" reads "Channel 3"; a key of another form is shown as it is. */
-    public static String channelKeyLocale(String key) {
-        if (key == null) {
-            return "";
-        }
-        Matcher matcher = KEY.matcher(key);
-        return matcher.matches() ? StringUtils.getString(R.string.IDS_CHANNEL_NUMBER, Integer.parseInt(matcher.group(1))) : key;
-    }
-
-    public static List<String> channelKeyListLocale(List<String> keys) {
-        List<String> names = new ArrayList<>();
-        if (keys != null) {
-            for (String key : keys) {
-                names.add(channelKeyLocale(key));
+    /** The labels of the channel keys, in the keys' order. */
+    public static List<String> channelKeyListLocale(List<String> channelKeys) {
+        List<String> labels = new ArrayList<>();
+        if (channelKeys != null) {
+            for (String key : channelKeys) {
+                labels.add(getResource(key));
             }
         }
-        return names;
+        return labels;
+    }
+
+    /** The string resource named by the value, else the value itself. */
+    public static String getResource(String value) {
+        if (value == null || value.isEmpty()) {
+            return value;
+        }
+        Context context = Utils.getApp();
+        String name = value.replaceAll("[^A-Za-z0-9_]", "_");
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? value : context.getString(id);
     }
 }
