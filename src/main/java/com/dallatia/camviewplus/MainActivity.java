@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.customwidget.tutorialview.LiveTutorialView;
 import com.dallatia.camviewplus.databinding.LivePtzToolBinding;
 import com.dallatia.camviewplus.live.LiveDeviceAdapter;
 import com.dallatia.camviewplus.live.LiveDeviceEvent;
+import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.live.LiveVideoView;
 import com.dallatia.camviewplus.live.LiveVideoViewViewModel;
 import com.dallatia.camviewplus.live.LiveVideoViewViewModelEvent;
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         RSDevice device = event.getDevice();
         if (event.getAction() == LiveDeviceEvent.CLICK && !device.getChannelList().isEmpty()) {
             showChannel(device.getChannelList().get(0));
+        } else if (event.getAction() == LiveDeviceEvent.DISARMING) {
+            DisarmingSettingActivity.start(this, device.getModel().getPrimaryKey());
         }
     }
 

@@ -18,6 +18,7 @@ import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewTarget;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
 
 import org.json.JSONObject;
@@ -99,6 +100,9 @@ public class LivePageTest {
         assertEquals(List.of(LiveDeviceEvent.CLICK, LiveDeviceEvent.LONG_CLICK, LiveDeviceEvent.MORE, LiveDeviceEvent.MANUAL_ALARM,
                 LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.DISARMING,
                 LiveDeviceEvent.IP_SPEAKER), actions);
+        // The row's disarming action opens the device's disarming settings.
+        assertEquals(DisarmingSettingActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         row.alarmSwitch.performClick();
         assertTrue(Devices.await(() -> {
