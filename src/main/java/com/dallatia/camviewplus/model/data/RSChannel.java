@@ -18,6 +18,8 @@ public class RSChannel {
     public final ObservableBoolean isFloodLightOn = new ObservableBoolean(false);
     public final ObservableBoolean isFloodAlertOn = new ObservableBoolean(false);
     public final ObservableBoolean isZeroChannel = new ObservableBoolean(false);
+    /** The channel has video (no video loss in its last SDK status). */
+    public final ObservableBoolean isOnline = new ObservableBoolean(true);
 
     public RSChannel(ChannelModel model) {
         this.model = model;
@@ -46,6 +48,7 @@ public class RSChannel {
     public void setChannelStatus(JsonChannelStatus status) {
         NormalChannel normalChannel = new NormalChannel();
         normalChannel.setChannelStatus(status);
+        isOnline.set(status.getVLossState() == 0);
         this.channelAbility = normalChannel;
     }
 

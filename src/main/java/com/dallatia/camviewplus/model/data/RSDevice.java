@@ -113,7 +113,8 @@ public class RSDevice implements LoginCallback, FtpUpgradeAlarmCallback {
 
     /** The device's HTTP API, at the record's address and port with its account. */
     public ApiLoginInfo getApiLoginInfo() {
-        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
+        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword())
+                .setPasswordEnc(loginFlag("password enc"));
     }
 
     /** What the device can do, from its login answer; null before a login. */

@@ -6,6 +6,8 @@ public class ApiLoginInfo {
     private final int port;
     private final String userName;
     private final String password;
+    /** The device wants passwords it is sent encrypted with its transfer key. */
+    private boolean passwordEnc;
 
     public ApiLoginInfo(String host, int port, String userName, String password) {
         this.host = host;
@@ -28,6 +30,15 @@ public class ApiLoginInfo {
 
     public String getPassword() {
         return password;
+    }
+
+    public boolean isPasswordEnc() {
+        return passwordEnc;
+    }
+
+    public ApiLoginInfo setPasswordEnc(boolean passwordEnc) {
+        this.passwordEnc = passwordEnc;
+        return this;
     }
 
     public String baseUrl() {

@@ -458,10 +458,10 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
                     // success consumer.
                     if ("success".equals(rangeApiresponse.getResult()) && "success".equals(alarmIoConfigApiresponse.getResult())) {
                         this.range = rangeApiresponse.getData();
-                        this.config = alarmIoConfigApiresponse.getData();
+                        this.data = alarmIoConfigApiresponse.getData();
                         // The deep copy is a snapshot of the loaded config. Later edits change
                         // only config, not this copy.
-                        this.originalConfig = DeepCopyUtils.copy(data);
+                        this.originalData = DeepCopyUtils.copy(data);
                         return genSettingItems();
                     }
                     return null;
@@ -492,7 +492,7 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
                             if ("success".equals(apiResponse.getResult())) {
                                 // The snapshot is refreshed only after the device accepts the
                                 // save. A failed save leaves the earlier snapshot in place.
-                                this.originalConfig = DeepCopyUtils.copy(data);
+                                this.originalData = DeepCopyUtils.copy(data);
                                 result.setValue(OperationResult.newSaveSucceed());
                             } else {
                                 // The device's response is attached so the caller can see why the

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.l0_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.base.OperationResult;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -380,7 +380,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     @Override
     protected List<BaseSettingItem<?>> genSettingItems() {
         List<BaseSettingItem<?>> list = new ArrayList<>();
-        if (l0_2.b(data.getInfoMap())) {
+        if (MapUtils.isEmpty(data.getInfoMap())) {
             return list;
         }
 
@@ -396,12 +396,12 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         List<String> localChannelNames = ChannelKeyUtils.channelKeyListLocale(channelKeys);
         BaseSettingItem<?> item;
         if (localChannelNames.size() > 1) {
-            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(MotionItemIds.CHANNEL, v1_2.d(com.dallatia.camviewplus.R.string.IDS_CHANNEL));
+            SpinnerSettingItem spinnerSettingItem = new SpinnerSettingItem(MotionItemIds.CHANNEL, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CHANNEL));
             spinnerSettingItem.setItems(localChannelNames);
             spinnerSettingItem.getCheckedPosition().setValue(currentChannelIndex);
             item = spinnerSettingItem;
         } else {
-            item = new TextItem(MotionItemIds.CHANNEL, v1_2.d(com.dallatia.camviewplus.R.string.IDS_CHANNEL), new MutableLiveData<>(localChannelNames.get(0)));
+            item = new TextItem(MotionItemIds.CHANNEL, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CHANNEL), new MutableLiveData<>(localChannelNames.get(0)));
         }
         list.add(item);
 
@@ -429,73 +429,73 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         }
 
         if (currentChannelRange.getItems().getSendEmail() != null) {
-            BaseSettingItem<Boolean> sendEmailItem = new SwitchItem(MotionItemIds.SEND_EMAIL, v1_2.d(com.dallatia.camviewplus.R.string.IDS_SEND_EMAIL));
+            BaseSettingItem<Boolean> sendEmailItem = new SwitchItem(MotionItemIds.SEND_EMAIL, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SEND_EMAIL));
             sendEmailItem.getLabelValue().setValue(currentChannelInfo.isSendEmail());
             list.add(sendEmailItem);
         }
 
         if (currentChannelRange.getItems().getShowMessage() != null) {
-            BaseSettingItem<Boolean> showMessageItem = new SwitchItem(MotionItemIds.SHOW_MESSAGE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_SHOW_MESSAGE));
+            BaseSettingItem<Boolean> showMessageItem = new SwitchItem(MotionItemIds.SHOW_MESSAGE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SHOW_MESSAGE));
             showMessageItem.getLabelValue().setValue(currentChannelInfo.isShowMessage());
             list.add(showMessageItem);
         }
 
         if (currentChannelRange.getItems().getFullScreen() != null) {
-            BaseSettingItem<Boolean> fullScreenItem = new SwitchItem(MotionItemIds.FULL_SCREEN, v1_2.d(com.dallatia.camviewplus.R.string.IDS_FULL_SCREEN));
+            BaseSettingItem<Boolean> fullScreenItem = new SwitchItem(MotionItemIds.FULL_SCREEN, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FULL_SCREEN));
             fullScreenItem.getLabelValue().setValue(currentChannelInfo.isFullScreen());
             list.add(fullScreenItem);
         }
 
         if (currentChannelRange.getItems().getHttpListening() != null) {
-            BaseSettingItem<Boolean> fullScreenItem = new SwitchItem(MotionItemIds.HTTP_LISTENING, v1_2.d(com.dallatia.camviewplus.R.string.IDS_EVENT_PUSH_PLATFORM));
+            BaseSettingItem<Boolean> fullScreenItem = new SwitchItem(MotionItemIds.HTTP_LISTENING, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_EVENT_PUSH_PLATFORM));
             fullScreenItem.getLabelValue().setValue(currentChannelInfo.getHttpListening());
             list.add(fullScreenItem);
         }
 
         if (currentChannelRange.getItems().getFtpPictureUpload() != null) {
-            BaseSettingItem<Boolean> ftpPictureUploadItem = new SwitchItem(MotionItemIds.FTP_PICTURE_UPLOAD, v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
+            BaseSettingItem<Boolean> ftpPictureUploadItem = new SwitchItem(MotionItemIds.FTP_PICTURE_UPLOAD, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
             ftpPictureUploadItem.getLabelValue().setValue(currentChannelInfo.isFtpPictureUpload());
             list.add(ftpPictureUploadItem);
         }
 
         if (currentChannelRange.getItems().getFtpVideoUpload() != null) {
-            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.FTP_VIDEO_UPLOAD, v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
+            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.FTP_VIDEO_UPLOAD, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
             ftpVideoUploadItem.getLabelValue().setValue(currentChannelInfo.isFtpVideoUpload());
             list.add(ftpVideoUploadItem);
         }
 
         if (currentChannelRange.getItems().getPictureToCloud() != null) {
-            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.PICTURE_TO_CLOUD, v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
+            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.PICTURE_TO_CLOUD, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
             ftpVideoUploadItem.getLabelValue().setValue(currentChannelInfo.isPictureToCloud());
             list.add(ftpVideoUploadItem);
         }
 
         if (currentChannelRange.getItems().getVideoToCloud() != null) {
-            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.VIDEO_TO_CLOUD, v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
+            BaseSettingItem<Boolean> ftpVideoUploadItem = new SwitchItem(MotionItemIds.VIDEO_TO_CLOUD, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
             ftpVideoUploadItem.getLabelValue().setValue(currentChannelInfo.isVideoToCloud());
             list.add(ftpVideoUploadItem);
         }
 
         if (currentChannelRange.getItems().getRecordEnable() != null) {
-            BaseSettingItem<Boolean> recordEnableItem = new SwitchItem(MotionItemIds.RECORD_ENABLE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_ENABLE_RECORD));
+            BaseSettingItem<Boolean> recordEnableItem = new SwitchItem(MotionItemIds.RECORD_ENABLE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_ENABLE_RECORD));
             recordEnableItem.getLabelValue().setValue(currentChannelInfo.isRecordEnable());
             list.add(recordEnableItem);
         }
 
         if (currentChannelRange.getItems().getLightLinkage() != null) {
-            BaseSettingItem<Boolean> lightLinkItem = new SwitchItem(MotionItemIds.LIGHT_LINKAGE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_FLOOD_LIGHT));
+            BaseSettingItem<Boolean> lightLinkItem = new SwitchItem(MotionItemIds.LIGHT_LINKAGE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FLOOD_LIGHT));
             lightLinkItem.getLabelValue().setValue(currentChannelInfo.isLightLinkage());
             list.add(lightLinkItem);
         }
 
         if (currentChannelRange.getItems().getEnforcerLightLinkage() != null) {
-            BaseSettingItem<Boolean> item22 = new SwitchItem(MotionItemIds.ENFORCER_LIGHT_LINKAGE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_WARN_LIGHT));
+            BaseSettingItem<Boolean> item22 = new SwitchItem(MotionItemIds.ENFORCER_LIGHT_LINKAGE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_WARN_LIGHT));
             item22.getLabelValue().setValue(currentChannelInfo.getEnforcerLightLinkage());
             list.add(item22);
         }
 
         if (currentChannelRange.getItems().getSirenLinkage() != null) {
-            BaseSettingItem<Boolean> item23 = new SwitchItem(MotionItemIds.SIREN_LINKAGE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_SIREN));
+            BaseSettingItem<Boolean> item23 = new SwitchItem(MotionItemIds.SIREN_LINKAGE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SIREN));
             item23.getLabelValue().setValue(currentChannelInfo.getSirenLinkage());
             list.add(item23);
         }
@@ -506,11 +506,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
             // merge selections. The non-DVR branch leaves those fields as they were.
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 ftpPictureAnalogItem = ChannelItemFactory.buildAnalogChannelItem(MotionItemIds.FTP_PICTURE_ANALOG,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
                         currentChannelRange.getItems().getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpPictureUploadChannel());
 
                 ftpPictureIpItem = ChannelItemFactory.buildIpChannelItem(MotionItemIds.FTP_PICTURE_IP,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
                         currentChannelRange.getItems().getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpPictureUploadChannel());
 
                 // A null from the factory means that half has no channels to offer. When only one
@@ -522,15 +522,15 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     list.add(ftpPictureAnalogItem);
                     list.add(ftpPictureIpItem);
                 } else if (noEmptyAnalog) {
-                    ftpPictureAnalogItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
+                    ftpPictureAnalogItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
                     list.add(ftpPictureAnalogItem);
                 } else if (noEmptyIP) {
-                    ftpPictureIpItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
+                    ftpPictureIpItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD));
                     list.add(ftpPictureIpItem);
                 }
             } else {
                 BaseSettingItem<?> ipcItem = ChannelItemFactory.buildChannelItemOnlyIPC(MotionItemIds.FTP_PICTURE_CHANNEL,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_PICTURE_UPLOAD),
                         currentChannelRange.getItems().getFtpPictureUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpPictureUploadChannel());
                 if (ipcItem != null) {
                     list.add(ipcItem);
@@ -541,11 +541,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         if (currentChannelRange.getItems().getFtpVideoUploadChannel() != null && currentChannelInfo.getFtpVideoUploadChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 ftpVideoAnalogItem = ChannelItemFactory.buildAnalogChannelItem(MotionItemIds.FTP_VIDEO_ANALOG,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
                         currentChannelRange.getItems().getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpVideoUploadChannel());
 
                 ftpVideoIpItem = ChannelItemFactory.buildIpChannelItem(MotionItemIds.FTP_VIDEO_IP,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
                         currentChannelRange.getItems().getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpVideoUploadChannel());
 
                 boolean noEmptyAnalog = ftpVideoAnalogItem != null;
@@ -554,15 +554,15 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     list.add(ftpVideoAnalogItem);
                     list.add(ftpVideoIpItem);
                 } else if (noEmptyAnalog) {
-                    ftpVideoAnalogItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
+                    ftpVideoAnalogItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
                     list.add(ftpVideoAnalogItem);
                 } else if (noEmptyIP) {
-                    ftpVideoIpItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
+                    ftpVideoIpItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD));
                     list.add(ftpVideoIpItem);
                 }
             } else {
                 BaseSettingItem<?> ipcItem = ChannelItemFactory.buildChannelItemOnlyIPC(MotionItemIds.FTP_VIDEO_CHANNEL,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_FTP_VIDEO_UPLOAD),
                         currentChannelRange.getItems().getFtpVideoUploadChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getFtpVideoUploadChannel());
                 if (ipcItem != null) {
                     list.add(ipcItem);
@@ -573,11 +573,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         if (currentChannelRange.getItems().getPicCloudChannel() != null && currentChannelInfo.getPicCloudChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 picCloudAnalogItem = ChannelItemFactory.buildAnalogChannelItem(MotionItemIds.PIC_CLOUD_ANALOG,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
                         currentChannelRange.getItems().getPicCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getPicCloudChannel());
 
                 picCloudIpItem = ChannelItemFactory.buildIpChannelItem(MotionItemIds.PIC_CLOUD_IP,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
                         currentChannelRange.getItems().getPicCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getPicCloudChannel());
 
                 boolean noEmptyAnalog = picCloudAnalogItem != null;
@@ -586,15 +586,15 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     list.add(picCloudAnalogItem);
                     list.add(picCloudIpItem);
                 } else if (noEmptyAnalog) {
-                    picCloudAnalogItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
+                    picCloudAnalogItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
                     list.add(picCloudAnalogItem);
                 } else if (noEmptyIP) {
-                    picCloudIpItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
+                    picCloudIpItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE));
                     list.add(picCloudIpItem);
                 }
             } else {
                 BaseSettingItem<?> ipcItem = ChannelItemFactory.buildChannelItemOnlyIPC(MotionItemIds.PIC_CLOUD_CHANNEL,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_PICTURE),
                         currentChannelRange.getItems().getPicCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getPicCloudChannel());
                 if (ipcItem != null) {
                     list.add(ipcItem);
@@ -605,11 +605,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         if (currentChannelRange.getItems().getVideoCloudChannel() != null && currentChannelInfo.getVideoCloudChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 videoCloudAnalogItem = ChannelItemFactory.buildAnalogChannelItem(MotionItemIds.VIDEO_CLOUD_ANALOG,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
                         currentChannelRange.getItems().getVideoCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getVideoCloudChannel());
 
                 videoCloudIpItem = ChannelItemFactory.buildIpChannelItem(MotionItemIds.VIDEO_CLOUD_IP,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
                         currentChannelRange.getItems().getVideoCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getVideoCloudChannel());
 
                 boolean noEmptyAnalog = videoCloudAnalogItem != null;
@@ -618,15 +618,15 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     list.add(videoCloudAnalogItem);
                     list.add(videoCloudIpItem);
                 } else if (noEmptyAnalog) {
-                    videoCloudAnalogItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
+                    videoCloudAnalogItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
                     list.add(videoCloudAnalogItem);
                 } else if (noEmptyIP) {
-                    videoCloudIpItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
+                    videoCloudIpItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO));
                     list.add(videoCloudIpItem);
                 }
             } else {
                 BaseSettingItem<?> ipcItem = ChannelItemFactory.buildChannelItemOnlyIPC(MotionItemIds.VIDEO_CLOUD_CHANNEL,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_CLOUD_VIDEO),
                         currentChannelRange.getItems().getVideoCloudChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getVideoCloudChannel());
                 if (ipcItem != null) {
                     list.add(ipcItem);
@@ -639,11 +639,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         if (currentChannelRange.getItems().getRecordChannel() != null) {
             if (device.getmDeviceType() == RSDefine.RSDeviceType.DVR || device.getmDeviceType() == RSDefine.RSDeviceType.MDVR) {
                 recordAnalogItem = ChannelItemFactory.buildAnalogChannelItem(MotionItemIds.RECORD_CHANNEL_ANALOG,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
                         currentChannelRange.getItems().getRecordChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getRecordChannel());
 
                 recordIpItem = ChannelItemFactory.buildIpChannelItem(MotionItemIds.RECORD_CHANNEL_IP,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
                         currentChannelRange.getItems().getRecordChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getRecordChannel());
 
                 boolean noEmptyAnalog = recordAnalogItem != null;
@@ -652,15 +652,15 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                     list.add(recordAnalogItem);
                     list.add(recordIpItem);
                 } else if (noEmptyAnalog) {
-                    recordAnalogItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL));
+                    recordAnalogItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL));
                     list.add(recordAnalogItem);
                 } else if (noEmptyIP) {
-                    recordIpItem.setLabelText(v1_2.d(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL));
+                    recordIpItem.setLabelText(StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL));
                     list.add(recordIpItem);
                 }
             } else {
                 BaseSettingItem<?> ipcItem = ChannelItemFactory.buildChannelItemOnlyIPC(MotionItemIds.RECORD_CHANNEL,
-                        v1_2.d(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
+                        StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_RECORD_CHANNEL),
                         currentChannelRange.getItems().getRecordChannel().getChannelKeysItems().getChannelKeys(), currentChannelInfo.getRecordChannel());
                 if (ipcItem != null) {
                     list.add(ipcItem);
@@ -671,24 +671,24 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         // The copy action is offered only when the channel reports a copyCh, which copy() uses to
         // pick targets.
         if (currentChannelInfo.getCopyCh() != null) {
-            list.add(new ActionItem2(MotionItemIds.COPY, v1_2.d(com.dallatia.camviewplus.R.string.IDS_COPY)));
+            list.add(new ActionItem2(MotionItemIds.COPY, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_COPY)));
         }
         if (NullCheckUtils.isNotNull(currentChannelRange.getItems().getAlarmOut()) &&
-                !t_2.r(currentChannelRange.getItems().getAlarmOut().getItems().getItems())) {
-            list.add(new ActionItem2(MotionItemIds.TRIGGER_ALARM_OUT, v1_2.d(com.dallatia.camviewplus.R.string.IDS_TRIGGER_ALARMOUT)));
+                !CollectionUtils.isEmpty(currentChannelRange.getItems().getAlarmOut().getItems().getItems())) {
+            list.add(new ActionItem2(MotionItemIds.TRIGGER_ALARM_OUT, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_TRIGGER_ALARMOUT)));
         }
 
-        if (!t_2.r(currentChannelInfo.getRegionSetting())) {
-            list.add(new ActionItem2(MotionItemIds.AREA_SETTING, v1_2.d(com.dallatia.camviewplus.R.string.IDS_AREA_SETTING)));
+        if (!CollectionUtils.isEmpty(currentChannelInfo.getRegionSetting())) {
+            list.add(new ActionItem2(MotionItemIds.AREA_SETTING, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_AREA_SETTING)));
         }
 
         // Voice prompts need all three lists before the action row appears.
-        if (!t_2.r(currentChannelInfo.getVoicePromptsIndex()) && !t_2.r(currentChannelInfo.getVoicePromptsTime()) && !t_2.r(currentChannelInfo.getVoicePromptsSelect())) {
-            list.add(new ActionItem2(MotionItemIds.VOICE_PROMPTS, v1_2.d(com.dallatia.camviewplus.R.string.IDS_SETTINGS_ALARM_VOICE_PROMPTS)));
+        if (!CollectionUtils.isEmpty(currentChannelInfo.getVoicePromptsIndex()) && !CollectionUtils.isEmpty(currentChannelInfo.getVoicePromptsTime()) && !CollectionUtils.isEmpty(currentChannelInfo.getVoicePromptsSelect())) {
+            list.add(new ActionItem2(MotionItemIds.VOICE_PROMPTS, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SETTINGS_ALARM_VOICE_PROMPTS)));
         }
 
-        if (!t_2.r(currentChannelInfo.getScheduleList())) {
-            list.add(new ActionItem2(MotionItemIds.SCHEDULE, v1_2.d(com.dallatia.camviewplus.R.string.IDS_SCHEDULE)));
+        if (!CollectionUtils.isEmpty(currentChannelInfo.getScheduleList())) {
+            list.add(new ActionItem2(MotionItemIds.SCHEDULE, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SCHEDULE)));
         }
 
         return list;
@@ -770,21 +770,21 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     private SpinnerSettingItem genBuzzerItem() {
         // No row is built when the channel has no current buzzer value, since there would be
         // nothing to check.
-        if (TextUtils.isEmpty(currentChannelInfo.getBuzzer()) || t_2.r(currentChannelRange.getItems().getBuzzer().getItems())) {
+        if (TextUtils.isEmpty(currentChannelInfo.getBuzzer()) || CollectionUtils.isEmpty(currentChannelRange.getItems().getBuzzer().getItems())) {
             return null;
         }
 
         List<String> originalItems = currentChannelRange.getItems().getBuzzer().getItems();
         List<String> items = new ArrayList<>();
-        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.BUZZER, v1_2.d(com.dallatia.camviewplus.R.string.IDS_BUZZER));
+        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.BUZZER, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_BUZZER));
         for (String item : originalItems) {
             int second = Integer.parseInt(item);
             // Labels: 0 shows the disable text, below 60 shows the raw number with the second
             // label, and 60 or more shows whole minutes with the minute label. Example: "10" gives
             // 10 seconds, "90" gives 1 minute because integer division drops the 30 seconds, and
             // "300" gives 5 minutes. A non-numeric option throws NumberFormatException here.
-            items.add(second == 0 ? v1_2.d(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
-                    second < 60 ? (item + v1_2.d(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + v1_2.d(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
+            items.add(second == 0 ? StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
+                    second < 60 ? (item + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
         }
         // The checked position is the raw current value's index among the raw options. It is -1
         // when the device value is not one of them.
@@ -795,11 +795,11 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     }
 
     private SpinnerSettingItem genLatchTimeItem() {
-        if (TextUtils.isEmpty(currentChannelInfo.getLatchTime()) || t_2.r(currentChannelRange.getItems().getLatchTime().getItems())) {
+        if (TextUtils.isEmpty(currentChannelInfo.getLatchTime()) || CollectionUtils.isEmpty(currentChannelRange.getItems().getLatchTime().getItems())) {
             return null;
         }
 
-        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.LATCH_TIME, v1_2.d(com.dallatia.camviewplus.R.string.IDS_LATCH_TIME));
+        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.LATCH_TIME, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_LATCH_TIME));
         List<String> originalItems = currentChannelRange.getItems().getLatchTime().getItems();
         List<String> items = new ArrayList<>();
         for (String item : originalItems) {
@@ -807,8 +807,8 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
                 // Unlike buzzer and post recording, a non-numeric latch option is shown unchanged
                 // instead of throwing.
                 int second = Integer.parseInt(item);
-                items.add(second == 0 ? v1_2.d(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
-                        second < 60 ? (item + v1_2.d(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + v1_2.d(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
+                items.add(second == 0 ? StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
+                        second < 60 ? (item + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
             } catch (NumberFormatException e) {
                 items.add(item);
             }
@@ -820,19 +820,19 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
     }
 
     private SpinnerSettingItem genPostRecordingItem() {
-        if (TextUtils.isEmpty(currentChannelInfo.getPostRecording()) || t_2.r(currentChannelRange.getItems().getPostRecording().getItems())) {
+        if (TextUtils.isEmpty(currentChannelInfo.getPostRecording()) || CollectionUtils.isEmpty(currentChannelRange.getItems().getPostRecording().getItems())) {
             return null;
         }
 
-        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.POST_RECORDING, v1_2.d(com.dallatia.camviewplus.R.string.IDS_POST_RECORD));
+        SpinnerSettingItem settingItem = new SpinnerSettingItem(MotionItemIds.POST_RECORDING, StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_POST_RECORD));
         List<String> originalItems = currentChannelRange.getItems().getPostRecording().getItems();
         List<String> items = new ArrayList<>();
         for (String item : originalItems) {
             // This uses the same label rules as the buzzer. A non-numeric option throws
             // NumberFormatException.
             int second = Integer.parseInt(item);
-            items.add(second == 0 ? v1_2.d(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
-                    second < 60 ? (item + v1_2.d(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + v1_2.d(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
+            items.add(second == 0 ? StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_DISABLE) :
+                    second < 60 ? (item + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_SECOND)) : ((second / 60) + StringUtils.getString(com.dallatia.camviewplus.R.string.IDS_MINUTE)));
         }
         settingItem.setItems(items);
         int currIndex = originalItems.indexOf(currentChannelInfo.getPostRecording());

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.MapUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
@@ -239,7 +239,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
         // and it has no reason set.
         List<String> supportChannels = new ArrayList<>();
         Map<String, SirenResponseBean.ChannelInfo> channelInfoMap = pageData.getInfoMap();
-        if (l0_2.c(channelInfoMap)) {
+        if (MapUtils.isNotEmpty(channelInfoMap)) {
             for(Map.Entry<String, SirenResponseBean.ChannelInfo> entry : channelInfoMap.entrySet()) {
                 String key = entry.getKey();
                 SirenResponseBean.ChannelInfo channelInfo = entry.getValue();
@@ -327,7 +327,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
             // channelNames is reassigned only when the first two checks pass, because of
             // short-circuit evaluation. channelPosition is kept across refreshes, so it indexes
             // into the new list.
-            if (channelRangeData.getChannelInfo() == null || l0_2.b(channelRangeData.getChannelInfo().getInfoMap()) || (channelNames = getSupportSetUpSirenChannelList()).size() == 0) {
+            if (channelRangeData.getChannelInfo() == null || MapUtils.isEmpty(channelRangeData.getChannelInfo().getInfoMap()) || (channelNames = getSupportSetUpSirenChannelList()).size() == 0) {
                 noChannelSupportSiren.setValue(true);
                 return;
             }
@@ -355,7 +355,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
 
     public void saveSirenData(boolean isReboot) {
         if (pageData == null) {
-            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             return;
         }
         loading.setValue(true);
@@ -389,17 +389,17 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
         PageDataApi.setPageData(context, device.getApiLoginInfo(), apiPath + "Set", wrapper, SirenResponseBean.class).subscribe(sirenResponseApiResponse -> {
             loading.setValue(false);
             if ("success".equals(sirenResponseApiResponse.getResult())) {
-                ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                 // Re-snapshotting after a successful save makes checkSirenDataChanged return false
                 // until the next edit.
                 originalPageData = (SirenResponseBean) DeepCopyUtils.copy(pageData);
                 saveResult.setValue(isReboot);
             } else {
-                ToastUtils.V(ErrorCodeUtils.getErrorCodeString(sirenResponseApiResponse.getErrorCode()));
+                ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(sirenResponseApiResponse.getErrorCode()));
             }
         }, error -> {
             loading.setValue(false);
-            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         });
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -217,12 +217,12 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
         if (device != null) {
             // The range must be parsed before the parameter request starts, because
             // buildEmailMultipleItems reads emailRange. doOnNext stores it on the main thread, and
-            // flatMap then fetches the parameter on Schedulers.d().
+            // flatMap then fetches the parameter on Schedulers.io().
             DallaTiaEmailApi.getEmailRange(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(s -> emailRange = com.dallatia.network.dallatia.util.GsonUtils.getGson().fromJson(s, EmailRange.class))
-                    .observeOn(Schedulers.d())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> DallaTiaEmailApi.getEmailParameter(context, device.getApiLoginInfo()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ApiResponse<EmailParameter>>() {
@@ -343,19 +343,19 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
     public void saveEmailParameter() {
         if (pageData.isEmailEnable()) {
             if (pageData.isPasswordEmpty() != null && pageData.isPasswordEmpty() && pageData.getPassword().isEmpty()) {
-                ToastUtils.T(R.string.IDS_NO_PASSWORD);
+                ToastUtils.showShort(R.string.IDS_NO_PASSWORD);
                 return;
             }
-            if (v1_2.g(pageData.getRecvemail().getRecvEmail1())
-                    && v1_2.g(pageData.getRecvemail().getRecvEmail2())
-                    && v1_2.g(pageData.getRecvemail().getRecvEmail3())) {
-                ToastUtils.T(R.string.IDS_RECEIVER_EMPTY);
+            if (StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail1())
+                    && StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail2())
+                    && StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail3())) {
+                ToastUtils.showShort(R.string.IDS_RECEIVER_EMPTY);
                 return;
             }
         }
         // An unchanged parameter reports success without sending a request.
         if (pageData.equals(originalPageData)) {
-            ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+            ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
             return;
         }
         loading.setValue(true);
@@ -365,12 +365,12 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                 .subscribe(response -> {
                     loading.setValue(false);
                     if ("success".equals(response.getResult())) {
-                        ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         // originalParameter is replaced with a fresh deep copy, so later change
                         // checks compare against the saved state.
                         originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
                     } else {
-                        ToastUtils.V(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
+                        ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                     }
                 });
     }
@@ -460,13 +460,13 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
      */
     public void testEmailParameter(String flag) {
         if (pageData.isPasswordEmpty() != null && pageData.isPasswordEmpty() && pageData.getPassword().isEmpty()) {
-            ToastUtils.T(R.string.IDS_NO_PASSWORD);
+            ToastUtils.showShort(R.string.IDS_NO_PASSWORD);
             return;
         }
-        if (v1_2.g(pageData.getRecvemail().getRecvEmail1())
-                && v1_2.g(pageData.getRecvemail().getRecvEmail2())
-                && v1_2.g(pageData.getRecvemail().getRecvEmail3())) {
-            ToastUtils.T(R.string.IDS_RECEIVER_EMPTY);
+        if (StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail1())
+                && StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail2())
+                && StringUtils.isEmpty(pageData.getRecvemail().getRecvEmail3())) {
+            ToastUtils.showShort(R.string.IDS_RECEIVER_EMPTY);
             return;
         }
         // isTestingStart is true only for Start. Query and Stop set it to false.
@@ -491,7 +491,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
             }
         }
         DallaTiaEmailApi.testEmailParameter(context, rq, device.getApiLoginInfo())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Polling stops on "failed" or on a test state equal to Ok, ignoring case. Any

@@ -122,7 +122,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                 if (TextUtils.isEmpty(netCardSelect)) {
                     // The device value is used only when nothing was forced above and no selection
                     // has been made yet.
-                    netCardSelect = this.networkBaseInfo.getNetCardSelect();
+                    netCardSelect = this.pageData.getNetCardSelect();
                 }
                 // In "Single Address Mode" the card is fixed to LAN1, so the spinner is shown but
                 // disabled.
@@ -178,7 +178,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     // so this default does not count as an unsaved change.
                     if (wanInfo.isDhcp() == null) {
                         wanInfo.setDhcp(false);
-                        originalPageData = DeepCopyUtils.copy(this.networkBaseInfo);
+                        originalPageData = DeepCopyUtils.copy(this.pageData);
                     }
 
                     break;
@@ -347,7 +347,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             String dns1Title = getString(R.string.IDS_DNS1);
             String dns1Value = wanInfo.getDns1();
             if (dns1Value.isEmpty()) {
-                dns1Value = this.networkBaseInfo.getDns1();
+                dns1Value = this.pageData.getDns1();
             }
             // 有多个默认路由选项时, 按默认路由所在网卡的DHCP状态决定
             boolean enable;
@@ -356,11 +356,11 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             // DHCP flag decides. With several route choices, the DHCP state of the route's
             // interface decides. Example: route "LAN2" with LAN2 DHCP on enables the row even
             // while LAN1 is being edited.
-            if (this.networkBaseInfo.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
+            if (this.pageData.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
                 enable = wanInfo.isDhcp();
-            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan1() != null) {
+            } else if ("LAN1".equals(this.pageData.getDefaultRoute()) && pageData.getLan1() != null) {
                 enable = pageData.getLan1().isDhcp();
-            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan2() != null) {
+            } else if ("LAN2".equals(this.pageData.getDefaultRoute()) && pageData.getLan2() != null) {
                 enable = pageData.getLan2().isDhcp();
             } else {
                 enable = wanInfo.isDhcp();
@@ -374,15 +374,15 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             String dns2Title = getString(R.string.IDS_DNS2);
             String dns2Value = wanInfo.getDns2();
             if (dns2Value.isEmpty()) {
-                dns2Value = this.networkBaseInfo.getDns2();
+                dns2Value = this.pageData.getDns2();
             }
 
             boolean enable;
-            if (this.networkBaseInfo.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
+            if (this.pageData.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
                 enable = wanInfo.isDhcp();
-            } else if ("LAN1".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan1() != null) {
+            } else if ("LAN1".equals(this.pageData.getDefaultRoute()) && pageData.getLan1() != null) {
                 enable = pageData.getLan1().isDhcp();
-            } else if ("LAN2".equals(this.networkBaseInfo.getDefaultRoute()) && pageData.getLan2() != null) {
+            } else if ("LAN2".equals(this.pageData.getDefaultRoute()) && pageData.getLan2() != null) {
                 enable = pageData.getLan2().isDhcp();
             } else {
                 enable = wanInfo.isDhcp();
@@ -408,7 +408,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                 // As with card selection, the route is fixed in single address mode.
                 boolean defaultRouteDisable = (netCardMode.equals("Single Address Mode"));
                 settingItem.getDisable().postValue(defaultRouteDisable);
-                settingItem.getCheckedPosition().postValue(defaultRouteItems.indexOf(this.networkBaseInfo.getDefaultRoute()));
+                settingItem.getCheckedPosition().postValue(defaultRouteItems.indexOf(this.pageData.getDefaultRoute()));
                 itemList.add(settingItem);
             }
         }
@@ -418,7 +418,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             if (poeRange != null) {
                 // The PoE rows read poe from this.networkBaseInfo. The switch state also drives
                 // the address rows' flag and tips type.
-                PoeBean poe = this.networkBaseInfo.getPoe();
+                PoeBean poe = this.pageData.getPoe();
                 if (poeRange.getPoeDhcp() != null) {
                     itemList.add(RemoteSettingItemBuilder.buildMultiSwitchItem("poedhcp", 53,
                             getString(R.string.IDS_NET_GENERAL_POE_DHCP_SERVER), poe.getPoeDhcp()));
@@ -457,7 +457,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
         // is chained. buildNormalMultipleItems depends on networkRange already being set when the
         // base info arrives.
         RemoteSettingApi.getNetworkBaseRange(context, device.getApiLoginInfo())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> networkRange = response.getData())
                 .flatMap(response -> RemoteSettingApi.getNetworkBase(context, device.getApiLoginInfo()))
@@ -473,13 +473,13 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                             if (networkBaseInfoApiResponse.getData() != null) {
                                 // A fresh deep copy becomes the baseline for change detection. A
                                 // shared reference would make every edit look unchanged.
-                                RemoteSettingNetWorkViewModel.this.networkBaseInfo = networkBaseInfoApiResponse.getData();
-                                originalPageData = DeepCopyUtils.copy(RemoteSettingNetWorkViewModel.this.networkBaseInfo);
+                                RemoteSettingNetWorkViewModel.this.pageData = networkBaseInfoApiResponse.getData();
+                                originalPageData = DeepCopyUtils.copy(RemoteSettingNetWorkViewModel.this.pageData);
                                 // A missing mode keeps the previously known netCardMode.
-                                if (RemoteSettingNetWorkViewModel.this.networkBaseInfo.getNetCardMode() != null) {
-                                    netCardMode = RemoteSettingNetWorkViewModel.this.networkBaseInfo.getNetCardMode();
+                                if (RemoteSettingNetWorkViewModel.this.pageData.getNetCardMode() != null) {
+                                    netCardMode = RemoteSettingNetWorkViewModel.this.pageData.getNetCardMode();
                                 }
-                                buildNormalMultipleItems(RemoteSettingNetWorkViewModel.this.networkBaseInfo, isRefresh);
+                                buildNormalMultipleItems(RemoteSettingNetWorkViewModel.this.pageData, isRefresh);
                             } else {
                                 if (isRefresh) {
                                     refreshResult.setValue(false);
@@ -531,7 +531,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
      */
     public void saveNetworkBaseInfo() {
         if (pageData.equals(originalPageData)) {
-            ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+            ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
             return;
         }
         loading.setValue(true);
@@ -560,12 +560,12 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             // baseline.
             if (!"success".equals(response.getResult()) && device.isConnected.get()) {
                 if ("data_saving_busy".equals(response.getErrorCode())) {
-                    ToastUtils.T(R.string.REMOTESETTING_DATA_SAVING_BUSY);
+                    ToastUtils.showShort(R.string.REMOTESETTING_DATA_SAVING_BUSY);
                 } else {
-                    ToastUtils.V(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
+                    ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                 }
             } else {
-                ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                 originalPageData = DeepCopyUtils.copy(pageData);
             }
         },throwable -> {
@@ -592,9 +592,9 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     } else {
                         netCardMode = modeValue;
                     }
-                    this.networkBaseInfo.setNetCardMode(modeValue);
-                    this.networkBaseInfo.setNetCardMode(netCardMode);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    this.pageData.setNetCardMode(modeValue);
+                    this.pageData.setNetCardMode(netCardMode);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 37:
                     String netSelectValue = (String) newValue;
@@ -606,8 +606,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     } else {
                         netCardSelect = netSelectValue;
                     }
-                    this.networkBaseInfo.setNetCardSelect(netSelectValue);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    this.pageData.setNetCardSelect(netSelectValue);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
             }
 
@@ -630,21 +630,21 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     if (dhcp == newDhcpValue) return;
                     dhcp = newDhcpValue;
                     wanInfo.setDhcp(dhcp);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 34:
                     boolean newDhcpv6Value = (Boolean) newValue;
                     if (dhcpv6 == newDhcpv6Value) return;
                     dhcpv6 = newDhcpv6Value;
                     wanInfo.setDhcpv6(dhcpv6);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 26:
                     boolean newMainMulticastValue = (Boolean) newValue;
                     if (mainMulticastEnable == newMainMulticastValue) return;
                     mainMulticastEnable = newMainMulticastValue;
                     wanInfo.setMainMulticastEnable(mainMulticastEnable);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 27://主多播地址
                     String newMainMulticastAddr = (String) newValue;
@@ -652,8 +652,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     break;
                 case 42:
                     String netDrValue = (String) newValue;
-                    this.networkBaseInfo.setDefaultRoute(netDrValue);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    this.pageData.setDefaultRoute(netDrValue);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 3:
                     wanInfo.setSubnetMask((String) newValue);
@@ -661,7 +661,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     // filling the mask in is not reported as a change. This checks the WAN of
                     // savedInfo whichever interface is edited.
                     if (originalPageData.getWan() != null && originalPageData.getWan().getSubnetMask() == null) {
-                        originalPageData = DeepCopyUtils.copy(this.networkBaseInfo);
+                        originalPageData = DeepCopyUtils.copy(this.pageData);
                     }
                     break;
                 case 4:
@@ -701,7 +701,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     // Assumes the device sent a PoE block. If it did not, the NullPointerException
                     // is caught below and nothing is rebuilt.
                     pageData.getPoe().setPoeDhcp(poeDhcp);
-                    buildNormalMultipleItems(this.networkBaseInfo, false);
+                    buildNormalMultipleItems(this.pageData, false);
                     break;
                 case 54:
                     pageData.getPoe().setPoeIpAddress((String) newValue);

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.SingleLiveEvent;
@@ -114,7 +114,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             // 35 is the max length used when the range gives no limits
                             item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 44, context.getString(R.string.IDS_SSID),
                                     dataBean.getWifi().getSsid(), !dataBean.getWifi().isEnable(),
-                                    t_2.r(networkBaseRange.getWifi().getItems().get(ssidKey).getRanges())
+                                    CollectionUtils.isEmpty(networkBaseRange.getWifi().getItems().get(ssidKey).getRanges())
                                             ? 35
                                             : networkBaseRange.getWifi().getItems().get(ssidKey).getRanges().get(0).getMaxLen(),
                                     1, dataBean.getWifi().isEnable() ? 15 : 0);
@@ -123,7 +123,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                         case "password":
                             item1 = RemoteSettingItemBuilder.buildMultiTipsItem(key, 45, context.getString(R.string.IDS_PASSWORD),
                                     dataBean.getWifi().getPassword(), !dataBean.getWifi().isEnable(),
-                                    t_2.r(networkBaseRange.getWifi().getItems().get(passwordKey).getRanges())
+                                    CollectionUtils.isEmpty(networkBaseRange.getWifi().getItems().get(passwordKey).getRanges())
                                             ? 35
                                             : networkBaseRange.getWifi().getItems().get(passwordKey).getRanges().get(0).getMaxLen(),
                                     1, 0);
@@ -187,7 +187,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
     private void scanWifi() {
         loading.setValue(true);
         RemoteSettingNetworkApi.scanWlan(context, device.getApiLoginInfo())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<WirelessInfo>>() {
                     @Override
@@ -206,7 +206,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             scanWifiSuccess.setValue(true);
                         } else {
                             scanWifiSuccess.setValue(false);
-                            ToastUtils.T(R.string.IDS_SCAN_FAILED);
+                            ToastUtils.showShort(R.string.IDS_SCAN_FAILED);
                         }
                     }
 
@@ -214,7 +214,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                     public void onError(@NonNull Throwable e) {
                         // On error onComplete never runs, so loading is cleared here as well.
                         loading.setValue(false);
-                        ToastUtils.T(R.string.IDS_SCAN_FAILED);
+                        ToastUtils.showShort(R.string.IDS_SCAN_FAILED);
                         scanWifiSuccess.setValue(false);
                     }
 
@@ -236,7 +236,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
 
         // Because the password lives outside data, a typed password that passes the v1_2.g check
         // and differs from the last saved one also counts as a change.
-        if (!v1_2.g(password) && !password.equals(savedPassword)) {
+        if (!StringUtils.isEmpty(password) && !password.equals(savedPassword)) {
             return true;
         }
         return false;
@@ -262,7 +262,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
         loading.setValue(true);
         if(device != null){
             RemoteSettingNetworkApi.getNetworkBaseRange(context, device.getApiLoginInfo())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(apiResponseApiResponse -> {
                         // The range must be stored before the base info arrives, because building
@@ -344,28 +344,28 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             // A reply received after the device has dropped its connection is
                             // still treated as saved, and the baseline is updated.
                             if ("success".equals(resp.getResult()) || !device.isConnected.get()) {
-                                ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                                 originalPageData = DeepCopyUtils.copy(pageData);
                                 // Matching the saved password to the typed one stops
                                 // checkDataChanged from reporting the password after a save.
                                 savedPassword = password;
                             } else {
                                 if ("data_saving_busy".equals(resp.getErrorCode())) {
-                                    ToastUtils.T(R.string.REMOTESETTING_DATA_SAVING_BUSY);
+                                    ToastUtils.showShort(R.string.REMOTESETTING_DATA_SAVING_BUSY);
                                 } else {
-                                    ToastUtils.V(ErrorCodeUtils.getErrorCodeString(resp.getErrorCode()));
+                                    ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(resp.getErrorCode()));
                                 }
                             }
                         }, error -> {
                             loading.setValue(false);
-                            ToastUtils.T(R.string.IDS_SAVE_FAILED);
+                            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                         });
             };
 
             throwableConsumer = (ResultConsumer<Throwable>) throwable -> {
                 LogUtils.e(TAG, "network setNewData: " + throwable.getMessage());
                 loading.setValue(false);
-                ToastUtils.T(R.string.IDS_SAVE_FAILED);
+                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             };
         } else {
             // Without password encryption, the typed password is written into data just before it
@@ -382,22 +382,22 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
             resultConsumer = (ResultConsumer<ApiResponse>) response -> {
                 loading.setValue(false);
                 if ("success".equals(response.getResult()) || !device.isConnected.get()) {
-                    ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
+                    ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                     savedPassword = password;
 
                     originalPageData = DeepCopyUtils.copy(pageData);
                 } else {
                     if ("data_saving_busy".equals(response.getErrorCode())) {
-                        ToastUtils.T(R.string.REMOTESETTING_DATA_SAVING_BUSY);
+                        ToastUtils.showShort(R.string.REMOTESETTING_DATA_SAVING_BUSY);
                     } else {
-                        ToastUtils.V(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
+                        ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                     }
                 }
             };
 
             throwableConsumer = (ResultConsumer<Throwable>) throwable -> {
                 loading.setValue(false);
-                ToastUtils.T(R.string.IDS_SAVE_FAILED);
+                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             };
         }
 

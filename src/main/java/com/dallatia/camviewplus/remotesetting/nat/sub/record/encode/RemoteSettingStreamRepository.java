@@ -5,8 +5,8 @@ import android.util.ArrayMap;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.ChannelKeyUtils;
@@ -160,7 +160,7 @@ public class RemoteSettingStreamRepository {
 			if (channels.size() > 0) {
 				//若rangeData下的 Items为空不显示通道
 				if (channelItem.getItems() != null) {
-					SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_CHANNEL, v1_2.d(R.string.IDS_CHANNEL));
+					SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_CHANNEL, StringUtils.getString(R.string.IDS_CHANNEL));
 					item.setItems(channels);
 					item.getCheckedPosition().setValue(selectedChannelIndex);
 					list.add(item);
@@ -168,12 +168,12 @@ public class RemoteSettingStreamRepository {
 			}
 			// When ETR is on, the main stream type is shown as read-only text.
 			if (channelInfo.getEtr() != null && channelInfo.getEtr()) {
-				BaseSettingItem<String> txtItem = new TextItem(ItemType.ITEM_STREAM_TYPE, v1_2.d(R.string.LIVE_STREAM_STREAM_TYPE), new MutableLiveData<>(channelInfo.getStreamType()));
+				BaseSettingItem<String> txtItem = new TextItem(ItemType.ITEM_STREAM_TYPE, StringUtils.getString(R.string.LIVE_STREAM_STREAM_TYPE), new MutableLiveData<>(channelInfo.getStreamType()));
 				list.add(txtItem);
 			}
 			// 开启关闭
 			if (channelInfo.getEnableStream() != null) {
-				BaseSettingItem<Boolean> item = new SwitchItem(ItemType.ENCODE_OPTION_CUSTOM_BITRATE_ENABLE, v1_2.d(R.string.IDS_ENABLE));
+				BaseSettingItem<Boolean> item = new SwitchItem(ItemType.ENCODE_OPTION_CUSTOM_BITRATE_ENABLE, StringUtils.getString(R.string.IDS_ENABLE));
 				item.getLabelValue().setValue(channelInfo.getEnableStream());
 				// disabled is recomputed on each rebuild from the enable switch. It keeps its
 				// previous value when the channel has no enable field.
@@ -250,20 +250,20 @@ public class RemoteSettingStreamRepository {
 			}
 			// 音频switch
 			if (channelInfo.getAudio() != null) {
-				BaseSettingItem<Boolean> item_audio = new SwitchItem(ItemType.ITEM_AUDIO, v1_2.d(R.string.IDS_AUDIO));
+				BaseSettingItem<Boolean> item_audio = new SwitchItem(ItemType.ITEM_AUDIO, StringUtils.getString(R.string.IDS_AUDIO));
 				item_audio.getLabelValue().setValue(channelInfo.getAudio());
 				item_audio.getDisable().setValue(disabled);
 				list.add(item_audio);
 			}
 			// ETR switch
 			if (channelInfo.getEtr() != null) {
-				BaseSettingItem<Boolean> item_ETR = new SwitchItem(ItemType.ITEM_ETR, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_ETR));
+				BaseSettingItem<Boolean> item_ETR = new SwitchItem(ItemType.ITEM_ETR, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_ETR));
 				item_ETR.getLabelValue().setValue(channelInfo.getEtr());
 				list.add(item_ETR);
 			}
 			//开启ETR后显示分辨率、帧率、ETR码流类型、比特率等item
 			if (channelInfo.getEtr() != null && channelInfo.getEtr()) {
-				BaseSettingItem<String> item_stream_type = new TextItem(ItemType.ITEM_STREAM_TYPE, v1_2.d(R.string.LIVE_STREAM_STREAM_TYPE), new MutableLiveData<>(channelInfo.getEtrStreamType()));
+				BaseSettingItem<String> item_stream_type = new TextItem(ItemType.ITEM_STREAM_TYPE, StringUtils.getString(R.string.LIVE_STREAM_STREAM_TYPE), new MutableLiveData<>(channelInfo.getEtrStreamType()));
 				list.add(item_stream_type);
 				//SPINNER EtrResolution
 				SpinnerSettingItem etr_res_item = getEtrResolutionSpinnerData();
@@ -315,14 +315,14 @@ public class RemoteSettingStreamRepository {
 				}
 				// 音频switch -etr
 				if (channelInfo.getEtrAudio() != null) {
-					BaseSettingItem<Boolean> item_etr_audio = new SwitchItem(ItemType.ITEM_ETR_AUDIO, v1_2.d(R.string.IDS_AUDIO));
+					BaseSettingItem<Boolean> item_etr_audio = new SwitchItem(ItemType.ITEM_ETR_AUDIO, StringUtils.getString(R.string.IDS_AUDIO));
 					item_etr_audio.getLabelValue().setValue(channelInfo.getEtrAudio());
 					list.add(item_etr_audio);
 				}
 			}
 			//copy
 			if (rangeData.getSupportCopy() != null && rangeData.getSupportCopy() && channelInfo.getCopyCh() != null) {
-				ActionItem2 action = new ActionItem2(ItemType.ITEM_COPY, v1_2.d(R.string.IDS_COPY));
+				ActionItem2 action = new ActionItem2(ItemType.ITEM_COPY, StringUtils.getString(R.string.IDS_COPY));
 				list.add(action);
 			}
 			// MutableLiveData.setValue must run on the main thread, so every path that reaches
@@ -332,7 +332,7 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getResolutionSpinnerData() {
-		if (channelItem.getItems() != null && !t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (channelItem.getItems() != null && !CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				&& channelItem.getItems().getStreaminfo().getItems().get(0) != null
 				&& channelItem.getItems().getStreaminfo().getItems().get(0).getResolution() != null) {
 			List<String> options = channelItem.getItems().getStreaminfo().getItems().get(0).getResolution().getItems();
@@ -344,7 +344,7 @@ public class RemoteSettingStreamRepository {
 			if (rangeIndex == -1) {
 				rangeIndex = 0;
 			}
-			SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_RESOLUTION, v1_2.d(R.string.LIVE_STREAM_RESOLUTION));
+			SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_RESOLUTION, StringUtils.getString(R.string.LIVE_STREAM_RESOLUTION));
 			item.setItems(options);
 			if (((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable() != null) {
 				boolean disable = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable();
@@ -365,14 +365,14 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getFpsSpinnerData() {
-		if (t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps() == null
-				|| t_2.r(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges())
+				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges())
 				|| channelInfo.getFps() == null) {
 			return null;
 		}
 		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges().get(rangeIndex);
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_FPS, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_FPS));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_FPS, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_FPS));
 		List<String> strOptions = new ArrayList<>();
 		for (int i = 0; i < options.size(); i++) {
 			strOptions.add(String.valueOf(options.get(i)));
@@ -396,14 +396,14 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getVideoCodeType() {
-		if (channelItem.getItems() == null || t_2.r(channelItem.getItems().getVideoEncodeType().getItems())) {
+		if (channelItem.getItems() == null || CollectionUtils.isEmpty(channelItem.getItems().getVideoEncodeType().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getVideoEncodeType().getItems();
 		// The encode type's index picks the row of the video encode level ranges. It is -1 when
 		// the current type is not listed.
 		encodeLevelIndex = options.indexOf(channelInfo.getVideoEncodeType());
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_ENCODE_TYPE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_CODE_TYPE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_ENCODE_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_CODE_TYPE));
 		item.setItems(options);
 		if (channelInfo.getCodeparamSettingNotice() != null) {
 			StreamResponseBean.ChannelInfoBean o = originalResponse.getChannelInfo().get(channelKeys.get(selectedChannelIndex));
@@ -419,7 +419,7 @@ public class RemoteSettingStreamRepository {
 		// restartTip is set by the notice rules or by a bitrate change. It only reaches the screen
 		// here, during a rebuild, and it stays set until saveData or initItemData clears it.
 		if (restartTip) {
-			item.setTipText(v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_RESTART_TIP));
+			item.setTipText(StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_RESTART_TIP));
 		}
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getVideoEncodeType()));
@@ -430,11 +430,11 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getBitrateControl() {
 		if (channelItem.getItems() == null || channelItem.getItems().getBitrateControl() == null
-				|| t_2.r(channelItem.getItems().getBitrateControl().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getBitrateControl().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getBitrateControl().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE_CONTROL, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_CONTROL));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE_CONTROL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_CONTROL));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getBitrateControl()));
@@ -443,10 +443,10 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getBitrateMode() {
 		if (channelItem.getItems() == null || channelItem.getItems().getBitrateMode() == null
-				|| t_2.r(channelItem.getItems().getBitrateMode().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getBitrateMode().getItems())) {
 			return null;
 		}
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE_MODE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_MODE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE_MODE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_MODE));
 		List<String> options = channelItem.getItems().getBitrateMode().getItems();
 		List<String> strOptions = new ArrayList<>();
 		item.setItems(options);
@@ -456,14 +456,14 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getBitrate() {
-		if (t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate() == null
-				|| t_2.r(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())
+				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())
 				|| channelInfo.getBitrate() == null) {
 			return null;
 		}
 		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges().get(rangeIndex);
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE, v1_2.d(R.string.LIVE_STREAM_BIT_RATE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 		item.setUnitText("Kbps");
 		List<String> strOptions = new ArrayList<>();
 		for (int i = 0; i < options.size(); i++) {
@@ -488,15 +488,15 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private RemoteSettingEditTipsItem getEditBitrate() {
-		if (!t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (!CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				&& ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate() != null
 				&& channelInfo.getCustomBitrate() != null
-				&& !t_2.r(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())) {
+				&& !CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())) {
 			// The bounds come from the custom bitrate range at rangeIndex, the current
 			// resolution's row.
 			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMin();
 			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMax();
-			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_CUSTOM_BITRATE, v1_2.d(R.string.LIVE_STREAM_BIT_RATE));
+			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_CUSTOM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getCustomBitrate()));
 			item.setMin(min);
 			item.setMax(max);
@@ -512,7 +512,7 @@ public class RemoteSettingStreamRepository {
 		if (channelInfo.getFps() == null) {
 			return null;
 		}
-		RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_FRAME_INTERVAL, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
+		RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_FRAME_INTERVAL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
 		// The frame interval is bounded to 1..4 × fps. For example, fps 25 gives a maximum of 100.
 		// A stored value outside that range shows 2 × fps, here 50, in the field, but channelInfo
 		// keeps the old value until the user edits it.
@@ -535,7 +535,7 @@ public class RemoteSettingStreamRepository {
 				|| channelItem.getItems().getEtrFrameInterval().getItems().get(channelInfo.getEtrVideoEncodeType()) == null) {
 			return null;
 		}
-		RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_FRAME_INTERVAL, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
+		RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_FRAME_INTERVAL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
 		int maxRange = channelInfo.getEtrFps() * 4;
 		if (channelInfo.getEtrFrameInterval() > maxRange || channelInfo.getEtrFrameInterval() < 1) {
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getEtrFps() * 2));
@@ -551,11 +551,11 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getVideoQuality() {
-		if (channelItem.getItems() == null || t_2.r(channelItem.getItems().getVideoQuality().getItems())) {
+		if (channelItem.getItems() == null || CollectionUtils.isEmpty(channelItem.getItems().getVideoQuality().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getVideoQuality().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_QUALITY, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_QUALITY));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_QUALITY, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_QUALITY));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getVideoQuality()));
@@ -564,11 +564,11 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getResolutionMode() {
 		if (channelItem.getItems() == null || channelItem.getItems().getResolutionMode() == null
-				|| t_2.r(channelItem.getItems().getResolutionMode().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getResolutionMode().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getResolutionMode().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_RESOLUTION_MODE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_RESOLUTION_MODE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_RESOLUTION_MODE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_RESOLUTION_MODE));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getResolutionMode()));
@@ -859,7 +859,7 @@ public class RemoteSettingStreamRepository {
 				Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMin();
 				Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMax();
 				String value = (String) obj;
-				if (v1_2.g(value)) {
+				if (StringUtils.isEmpty(value)) {
 					return;
 				}
 				// An unparsable value stays 0 and is then checked against min..max like any other
@@ -879,7 +879,7 @@ public class RemoteSettingStreamRepository {
 				Integer minEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMin();
 				Integer maxEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMax();
 				String valueEtr = (String) obj;
-				if (v1_2.g(valueEtr)) {
+				if (StringUtils.isEmpty(valueEtr)) {
 					return;
 				}
 				int valueEtrInt = 0;
@@ -1022,9 +1022,9 @@ public class RemoteSettingStreamRepository {
 	 * etr 分辨率
 	 */
 	private SpinnerSettingItem getEtrResolutionSpinnerData() {
-		if (t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				|| channelItem.getItems().getStreaminfo().getItems().get(0).getEtrResolution() == null
-				|| t_2.r(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrResolution().getItems()) ){
+				|| CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrResolution().getItems()) ){
 			return null;
 		}
 
@@ -1036,7 +1036,7 @@ public class RemoteSettingStreamRepository {
 		if (etrRangeIndex == -1) {
 			etrRangeIndex = 0;
 		}
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_RESOLUTION, v1_2.d(R.string.LIVE_STREAM_RESOLUTION));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_RESOLUTION, StringUtils.getString(R.string.LIVE_STREAM_RESOLUTION));
 
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
@@ -1047,15 +1047,15 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getEtrFpsSpinnerData() {
-		if (t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				|| channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps() == null
-				|| t_2.r(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges())
+				|| CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges())
 		) {
 			return null;
 		}
 
 		List<Integer> options = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges().get(etrRangeIndex);
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_FPS, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_FPS));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_FPS, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_FPS));
 		List<String> strOptions = new ArrayList<>();
 		for (int i = 0; i < options.size(); i++) {
 			strOptions.add(String.valueOf(options.get(i)));
@@ -1079,11 +1079,11 @@ public class RemoteSettingStreamRepository {
 	//映像编码格式 EtrEncodeType
 	private SpinnerSettingItem getEtrVideoEncodeType() {
 		if (channelItem.getItems() == null || channelItem.getItems().getEtrVideoEncodeType() == null
-				|| t_2.r(channelItem.getItems().getEtrVideoEncodeType().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getEtrVideoEncodeType().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getEtrVideoEncodeType().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_VIDEO_ENCODE_TYPE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_CODE_TYPE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_VIDEO_ENCODE_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_CODE_TYPE));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getEtrVideoEncodeType()));
@@ -1092,11 +1092,11 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getEtrBitrateControl() {
 		if (channelItem.getItems() == null || channelItem.getItems().getEtrBitrateControl() == null
-				|| t_2.r(channelItem.getItems().getEtrBitrateControl().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getEtrBitrateControl().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getEtrBitrateControl().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE_CONTROL, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_CONTROL));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE_CONTROL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_CONTROL));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getEtrBitrateControl()));
@@ -1105,11 +1105,11 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getEtrVideoQuality() {
 		if (channelItem.getItems() == null || channelItem.getItems().getEtrVideoQuality() == null
-				|| t_2.r(channelItem.getItems().getEtrVideoQuality().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getEtrVideoQuality().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getEtrVideoQuality().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_VIDEO_QUALITY, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_QUALITY));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_VIDEO_QUALITY, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_QUALITY));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getEtrVideoQuality()));
@@ -1119,12 +1119,12 @@ public class RemoteSettingStreamRepository {
 	//SPINNER EtrBitrateMode
 	private SpinnerSettingItem getEtrBitrateModel() {
 		if (channelItem.getItems() == null || channelItem.getItems().getEtrBitrateMode() == null
-				|| t_2.r(channelItem.getItems().getEtrBitrateMode().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getEtrBitrateMode().getItems())) {
 			return null;
 		}
 
 		List<String> options = channelItem.getItems().getEtrBitrateMode().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE_MODE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_MODE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE_MODE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_BITRATE_MODE));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getEtrBitrateMode()));
@@ -1133,11 +1133,11 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getEtrStreamType() {
 		if (channelItem.getItems() == null || channelItem.getItems().getEtrStreamType() == null
-				|| t_2.r(channelItem.getItems().getEtrStreamType().getItems())) {
+				|| CollectionUtils.isEmpty(channelItem.getItems().getEtrStreamType().getItems())) {
 			return null;
 		}
 		List<String> options = channelItem.getItems().getEtrStreamType().getItems();
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_STREAM_TYPE, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_STREAM_TYPE, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
 		item.setItems(options);
 		item.getDisable().setValue(disabled);
 		item.getCheckedPosition().setValue(options.indexOf(channelInfo.getEtrStreamType()));
@@ -1145,14 +1145,14 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getEtrBitrate() {
-		if (t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate() == null
-				|| t_2.r(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())
+				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())
 		) {
 			return null;
 		}
 		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges().get(etrRangeIndex);
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE, v1_2.d(R.string.LIVE_STREAM_BIT_RATE));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 		item.setUnitText("Kbps");
 		List<String> strOptions = new ArrayList<>();
 		for (int i = 0; i < options.size(); i++) {
@@ -1174,13 +1174,13 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private RemoteSettingEditTipsItem getEditEtrBitrate() {
-		if (!t_2.r(channelItem.getItems().getStreaminfo().getItems())
+		if (!CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
 				&& ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate() != null
 				&& channelInfo.getEtrCustomBitrate() != null
-				&& !t_2.r(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())) {
+				&& !CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())) {
 			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMin();
 			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMax();
-			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_CUSTOM_BITRATE, v1_2.d(R.string.LIVE_STREAM_BIT_RATE));
+			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_CUSTOM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getEtrCustomBitrate()));
 			item.setMin(min);
 			item.setMax(max);
@@ -1207,7 +1207,7 @@ public class RemoteSettingStreamRepository {
 		for(int i = 0;i < options.size();i++){
 			label.add(ChannelKeyUtils.getResource(options.get(i)));
 		}
-		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_ENCODE_LEVEL, v1_2.d(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_ENCODE_LEVEL));
+		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_VIDEO_ENCODE_LEVEL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_VIDEO_ENCODE_LEVEL));
 		item.setItems(label);
 		item.getDisable().setValue(disabled);
 		int i = options.indexOf(channelInfo.getVideoEncodeLevel());

@@ -1,0 +1,181 @@
+package com.dallatia.network.dallatia.bean.remotesetting.network.general;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.Objects;
+
+/** One network interface's settings. */
+public class Wan implements Serializable {
+    private Boolean dhcp;
+    private Boolean dhcpv6;
+    @SerializedName("main_multicast_enable")
+    private boolean mainMulticastEnable;
+    @SerializedName("main_multicast_address")
+    private String mainMulticastAddress;
+    @SerializedName("mac_address")
+    private String macAddress;
+    @SerializedName("ip_address")
+    private String ipAddress;
+    @SerializedName("subnet_mask")
+    private String subnetMask;
+    private String gateway;
+    private String dns1;
+    private String dns2;
+    @SerializedName("ipv6_address")
+    private String ipv6Address;
+    @SerializedName("ipv6_gateway")
+    private String ipv6Gateway;
+    @SerializedName("ipv6_dns1")
+    private String ipv6Dns1;
+    @SerializedName("ipv6_dns2")
+    private String ipv6Dns2;
+    @SerializedName("ipv6_prefixlen")
+    private Integer ipv6Prefixlen;
+
+    public Boolean isDhcp() {
+        return dhcp;
+    }
+
+    public void setDhcp(Boolean dhcp) {
+        this.dhcp = dhcp;
+    }
+
+    public Boolean getDhcpv6() {
+        return dhcpv6;
+    }
+
+    public void setDhcpv6(Boolean dhcpv6) {
+        this.dhcpv6 = dhcpv6;
+    }
+
+    public boolean isMainMulticastEnable() {
+        return mainMulticastEnable;
+    }
+
+    public void setMainMulticastEnable(boolean mainMulticastEnable) {
+        this.mainMulticastEnable = mainMulticastEnable;
+    }
+
+    public String getMainMulticastAddress() {
+        return mainMulticastAddress;
+    }
+
+    public void setMainMulticastAddress(String mainMulticastAddress) {
+        this.mainMulticastAddress = mainMulticastAddress;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public String getSubnetMask() {
+        return subnetMask;
+    }
+
+    public void setSubnetMask(String subnetMask) {
+        this.subnetMask = subnetMask;
+    }
+
+    public String getGateway() {
+        return gateway;
+    }
+
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
+    }
+
+    public String getDns1() {
+        return dns1;
+    }
+
+    public void setDns1(String dns1) {
+        this.dns1 = dns1;
+    }
+
+    public String getDns2() {
+        return dns2;
+    }
+
+    public void setDns2(String dns2) {
+        this.dns2 = dns2;
+    }
+
+    public String getIpv6Address() {
+        return ipv6Address;
+    }
+
+    public void setIpv6Address(String ipv6Address) {
+        this.ipv6Address = ipv6Address;
+    }
+
+    public String getIpv6Gateway() {
+        return ipv6Gateway;
+    }
+
+    public void setIpv6Gateway(String ipv6Gateway) {
+        this.ipv6Gateway = ipv6Gateway;
+    }
+
+    public String getIpv6Dns1() {
+        return ipv6Dns1;
+    }
+
+    public void setIpv6Dns1(String ipv6Dns1) {
+        this.ipv6Dns1 = ipv6Dns1;
+    }
+
+    public String getIpv6Dns2() {
+        return ipv6Dns2;
+    }
+
+    public void setIpv6Dns2(String ipv6Dns2) {
+        this.ipv6Dns2 = ipv6Dns2;
+    }
+
+    public Integer getIpv6Prefixlen() {
+        return ipv6Prefixlen;
+    }
+
+    public void setIpv6Prefixlen(Integer ipv6Prefixlen) {
+        this.ipv6Prefixlen = ipv6Prefixlen;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Wan that = (Wan) o;
+        return Objects.equals(dhcp, that.dhcp)
+                && Objects.equals(dhcpv6, that.dhcpv6)
+                && Objects.equals(mainMulticastEnable, that.mainMulticastEnable)
+                && Objects.equals(mainMulticastAddress, that.mainMulticastAddress)
+                && Objects.equals(macAddress, that.macAddress)
+                && Objects.equals(ipAddress, that.ipAddress)
+                && Objects.equals(subnetMask, that.subnetMask)
+                && Objects.equals(gateway, that.gateway)
+                && Objects.equals(dns1, that.dns1)
+                && Objects.equals(dns2, that.dns2)
+                && Objects.equals(ipv6Address, that.ipv6Address)
+                && Objects.equals(ipv6Gateway, that.ipv6Gateway)
+                && Objects.equals(ipv6Dns1, that.ipv6Dns1)
+                && Objects.equals(ipv6Dns2, that.ipv6Dns2)
+                && Objects.equals(ipv6Prefixlen, that.ipv6Prefixlen);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(dhcp, dhcpv6, mainMulticastEnable, mainMulticastAddress, macAddress, ipAddress, subnetMask, gateway, dns1, dns2, ipv6Address, ipv6Gateway, ipv6Dns1, ipv6Dns2, ipv6Prefixlen);
+    }
+}
