@@ -1,0 +1,129 @@
+package com.dallatia.camviewplus.remotesetting.nat.sub;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The screen of a native settings page of the device named by the "DevicePrimaryKey" extra: a
+ * refresh and a save button over the page's rows (RemoteSettingMultiAdapter). Each edit made in a
+ * row (switch, text, spinner position, slider, channel grid, action) is handed to
+ * {@link #onEdit(BaseSettingItem, Object)}; the page's own classes do the rest.
+ */
+public abstract class SettingsListActivity extends AppCompatActivity {
+    protected RSDevice device;
+    public RecyclerView list;
+    public Button refreshButton;
+    public Button saveButton;
+    protected RemoteSettingMultiAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(getIntent().getLongExtra("DevicePrimaryKey", -1));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        refreshButton = new Button(this);
+        refreshButton.setText(R.string.IDS_REFRESH_PAGE);
+        refreshButton.setOnClickListener(v -> onRefresh());
+        saveButton = new Button(this);
+        saveButton.setText(R.string.IDS_SAVE_PAGE);
+        saveButton.setOnClickListener(v -> onSave());
+        bar.addView(refreshButton);
+        bar.addView(saveButton);
+        list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RemoteSettingMultiAdapter(new ArrayList<>(), this);
+        list.setAdapter(adapter);
+        root.addView(bar);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        if (device == null) {
+            ToastUtils.showShort(R.string.IDS_PARAM_ERROR);
+            finish();
+            return;
+        }
+        onStartPage();
+    }
+
+    /** Creates the page's classes and starts its load. */
+    protected abstract void onStartPage();
+
+    protected abstract void onRefresh();
+
+    protected abstract void onSave();
+
+    /** One row's edit: a switch's Boolean, a text, a spinner's position, a slider's value, channel keys, or the row itself for an action. */
+    protected abstract void onEdit(BaseSettingItem<?> item, Object value);
+
+    /** The rows shown. */
+    public List<MultiItemEntity> rows() {
+        return adapter.getData();
+    }
+
+    /** Shows the rows and follows their edits. */
+    protected void show(List<? extends MultiItemEntity> rows) {
+        List<MultiItemEntity> shown = new ArrayList<>();
+        if (rows != null) {
+            for (MultiItemEntity row : rows) {
+                if (row == null) {
+                    continue;
+                }
+                shown.add(row);
+                if (row instanceof BaseSettingItem) {
+                    follow((BaseSettingItem<?>) row);
+                }
+            }
+        }
+        adapter.setNewData(shown);
+    }
+
+    private void follow(BaseSettingItem<?> item) {
+        if (item instanceof SpinnerSettingItem) {
+            edits(item, ((SpinnerSettingItem) item).getCheckedPosition());
+        } else if (item instanceof ChannelItem) {
+            edits(item, ((ChannelItem) item).getSelectChannelKeyEvent());
+        } else if (item instanceof SeekBarItem) {
+            edits(item, ((SeekBarItem<?>) item).getProgress());
+        } else if (item instanceof ActionItem2) {
+            edits(item, ((ActionItem2<?>) item).getClickListener());
+        } else {
+            edits(item, item.getLabelValue());
+        }
+    }
+
+    /** Hands on each new value; the value the row was built with is not an edit. */
+    private <T> void edits(BaseSettingItem<?> item, LiveData<T> value) {
+        final Object built = value.getValue();
+        final boolean[] first = {true};
+        value.observe(this, v -> {
+            boolean stale = first[0] && Objects.equals(v, built);
+            first[0] = false;
+            if (!stale) {
+                onEdit(item, v);
+            }
+        });
+    }
+}

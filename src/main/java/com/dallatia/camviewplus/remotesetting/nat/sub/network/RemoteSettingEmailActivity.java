@@ -1,0 +1,46 @@
+package com.dallatia.camviewplus.remotesetting.nat.sub.network;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.viewmodel.RemoteSettingEmailViewModel;
+
+/** The e-mail page: RemoteSettingEmailViewModel loads, edits, tests and saves it. */
+public class RemoteSettingEmailActivity extends SettingsListActivity {
+    public RemoteSettingEmailViewModel viewModel;
+
+    @Override
+    protected void onStartPage() {
+        viewModel = new ViewModelProvider(this).get(RemoteSettingEmailViewModel.class);
+        viewModel.setDevice(device);
+        viewModel.getEmailItemList().observe(this, this::show);
+        viewModel.initData();
+    }
+
+    @Override
+    protected void onRefresh() {
+        viewModel.getEmailRangeAndParameter(false);
+    }
+
+    @Override
+    protected void onSave() {
+        viewModel.saveEmailParameter();
+    }
+
+    @Override
+    protected void onEdit(BaseSettingItem<?> item, Object value) {
+        viewModel.setNewData(item.getId(), entry(item, value));
+    }
+
+    /** A spinner's pick as its entry text; other values as they are. */
+    static Object entry(BaseSettingItem<?> item, Object value) {
+        if (item instanceof SpinnerSettingItem && value instanceof Integer) {
+            int position = (Integer) value;
+            java.util.List<String> entries = ((SpinnerSettingItem) item).getItems();
+            return entries != null && position >= 0 && position < entries.size() ? entries.get(position) : null;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,92 @@
+package com.dallatia.camviewplus.remotesetting.nat.sub.record.encode;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.network.dallatia.bean.remotesetting.record.encode.StreamRangeBean;
+import com.dallatia.network.dallatia.bean.remotesetting.record.encode.StreamResponseBean;
+import com.dallatia.network.dallatia.util.PageDataApi;
+
+import java.util.List;
+
+import apimodel.RequestWrapper;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The stream encoding page of one stream (the "ToFragment" extra: main, sub or mobile stream):
+ * it reads the stream's range and values, RemoteSettingStreamRepository builds and edits the rows,
+ * and a save sends the online channels' values back.
+ */
+public class RemoteSettingStreamActivity extends SettingsListActivity {
+    public RemoteSettingStreamRepository repository;
+    public final MutableLiveData<List<BaseSettingItem>> rowsLive = new MutableLiveData<>();
+    /** True after a load or save succeeded, false after it failed. */
+    public final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> saved = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** The stream's page of the device's HTTP API. */
+    public String pagePath() {
+        int stream = getIntent().getIntExtra("ToFragment", 0);
+        String name = stream == 0 ? "" : getResources().getResourceEntryName(stream);
+        if (name.endsWith("substream")) {
+            return "/API/StreamConfig/SubStream/";
+        }
+        if (name.endsWith("mobilestream")) {
+            return "/API/StreamConfig/MobileStream/";
+        }
+        return "/API/StreamConfig/MainStream/";
+    }
+
+    @Override
+    protected void onStartPage() {
+        repository = new RemoteSettingStreamRepository(device);
+        rowsLive.observe(this, this::show);
+        onRefresh();
+    }
+
+    @Override
+    protected void onRefresh() {
+        disposables.add(Observable.zip(
+                PageDataApi.getPageData(this, device.getApiLoginInfo(), pagePath() + "Range", StreamRangeBean.class),
+                PageDataApi.getPageData(this, device.getApiLoginInfo(), pagePath() + "Get", StreamResponseBean.class),
+                (range, values) -> {
+                    boolean ok = "success".equals(range.getResult()) && "success".equals(values.getResult())
+                            && range.getData() != null && values.getData() != null;
+                    if (ok) {
+                        repository.initItemData(range.getData(), values.getData(), rowsLive);
+                    }
+                    return ok;
+                }).subscribe(loaded::setValue, e -> loaded.setValue(false)));
+    }
+
+    @Override
+    protected void onSave() {
+        RequestWrapper<StreamResponseBean> request = new RequestWrapper<>();
+        request.setData(repository.getResponseData());
+        disposables.add(PageDataApi.setPageData(this, device.getApiLoginInfo(), pagePath() + "Set", request, StreamResponseBean.class)
+                .subscribe(response -> {
+                    boolean ok = "success".equals(response.getResult());
+                    if (ok) {
+                        repository.saveData();
+                    }
+                    ToastUtils.showShort(ok ? R.string.IDS_SAVE_SUCCESS : R.string.IDS_SAVE_FAILED);
+                    saved.setValue(ok);
+                }, e -> saved.setValue(false)));
+    }
+
+    @Override
+    protected void onEdit(BaseSettingItem<?> item, Object value) {
+        repository.setItemData(item.getId(), value);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+}
