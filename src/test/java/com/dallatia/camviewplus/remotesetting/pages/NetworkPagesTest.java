@@ -1,0 +1,91 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingEmailActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingNetworkActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The e-mail and general network pages, against a device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkPagesTest {
+    private static final String EMAIL_PAGES = "{\"/API/NetworkConfig/Email/Range\":{\"email_enable\":{},\"smtp_server\":{},"
+            + "\"smtp_port\":{\"min\":1,\"max\":65535},\"sender\":{},\"recvemail\":{\"items\":{\"recvemail_1\":{}}}},"
+            + "\"/API/NetworkConfig/Email\":{\"email_enable\":true,\"smtp_server\":\"smtp.example.com\",\"smtp_port\":25,"
+            + "\"username\":\"u\",\"password\":\"\",\"sender\":\"cam@example.com\",\"recvemail\":{\"recvemail_1\":\"me@example.com\"},"
+            + "\"interval_time\":5}}";
+    private static final String NET_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wan\":{\"items\":{\"dhcp\":{},"
+            + "\"ip_address\":{\"max_len\":15}}},\"dns1\":{\"max_len\":15}},"
+            + "\"/API/NetworkConfig/NetBase\":{\"net_card_mode\":\"Multi Address Mode\",\"net_card_select\":\"WAN\","
+            + "\"wan\":{\"dhcp\":false,\"ip_address\":\"192.168.1.5\",\"dns1\":\"\"},\"dns1\":\"8.8.8.8\"}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void emailLoadsEditsTestsAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, EMAIL_PAGES);
+        RemoteSettingEmailActivity page = PageTesting.open(RemoteSettingEmailActivity.class, standIn, null);
+        assertFalse(page.viewModel.checkDataChanged());
+
+        BaseSettingItem<String> server = PageTesting.row(page, 3);
+        assertEquals("smtp.example.com", server.getLabelValue().getValue());
+        server.getLabelValue().setValue("mail.example.com");
+        assertTrue(page.viewModel.checkDataChanged());
+
+        // The test e-mail: a device that answers without a test id has sent it.
+        ButtonItem test = PageTesting.row(page, 11);
+        test.onClick();
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.IDS_TESTEMAIL_RET0);
+        assertTrue(Devices.await(() -> sent.equals(page.viewModel.getTestingReason().getValue())));
+        assertEquals("Start", standIn.page("/API/NetworkConfig/Email/Test").getString("email_test_flag"));
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
+        assertTrue(Devices.await(() -> !page.viewModel.checkDataChanged()));
+    }
+
+    @Test
+    public void generalNetworkRebuildsOnDhcpAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, NET_PAGES);
+        RemoteSettingNetworkActivity page = PageTesting.open(RemoteSettingNetworkActivity.class, standIn, null);
+        BaseSettingItem<String> ip = PageTesting.labelled(page, RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS));
+        assertEquals("192.168.1.5", ip.getLabelValue().getValue());
+        assertFalse(Boolean.TRUE.equals(ip.getDisable().getValue()));
+
+        // DHCP on: the address rows are rebuilt, now read-only.
+        BaseSettingItem<Boolean> dhcp = PageTesting.row(page, 1);
+        dhcp.getLabelValue().setValue(true);
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((BaseSettingItem<?>) PageTesting.labelled(page,
+                RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS))).getDisable().getValue())));
+        assertTrue(page.viewModel.checkDataChanged());
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> {
+            JSONObject wan = standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wan");
+            return wan != null && wan.optBoolean("dhcp");
+        }));
+        assertEquals("net_general", standIn.page("/API/NetworkConfig/NetBase").getString("page_type"));
+    }
+}
