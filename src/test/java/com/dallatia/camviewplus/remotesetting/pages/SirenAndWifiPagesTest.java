@@ -1,0 +1,89 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The siren and Wi-Fi pages, against a device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SirenAndWifiPagesTest {
+    private static final String SIREN_PAGES = "{\"/API/AlarmConfig/Siren/Range\":{\"channel_info\":{\"items\":{\"CH1\":{\"items\":"
+            + "{\"siren_switch\":{},\"siren_value\":{\"min\":1,\"max\":10}}}}}},"
+            + "\"/API/AlarmConfig/Siren\":{\"channel_info\":{\"CH1\":{\"siren_switch\":false,\"siren_value\":5}}}}";
+    private static final String WIFI_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wifi\":{\"items\":{\"enable\":{},"
+            + "\"ssid\":{\"ranges\":[{\"max_len\":32}]},\"password\":{\"ranges\":[{\"max_len\":32}]}}}},"
+            + "\"/API/NetworkConfig/NetBase\":{\"wifi\":{\"enable\":true,\"ssid\":\"home\",\"password\":\"\"}},"
+            + "\"/API/NetworkConfig/Wireless/Scan\":{\"wifi_list\":[{\"ssid\":\"office\"},{\"ssid\":\"lab\"}]}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void sirenLoadsCloudPageEditsAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, SIREN_PAGES);
+        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn,
+                new Intent().putExtra("is_cloud_page", true));
+        BaseSettingItem<Boolean> siren = PageTesting.labelled(page, text(R.string.IDS_SIREN));
+        siren.getLabelValue().setValue(true);
+        assertTrue(Devices.await(() -> PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
+        SeekBarItem<?> volume = PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME));
+        volume.getProgress().setValue(8);
+        assertTrue(page.viewModel.checkSirenDataChanged());
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.viewModel.getSaveResult().getValue())));
+        JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
+        assertTrue(ch1.getBoolean("siren_switch"));
+        assertEquals(8, ch1.getInt("siren_value"));
+    }
+
+    @Test
+    public void wifiScansPicksANetworkAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, WIFI_PAGES);
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        BaseSettingItem<String> ssid = PageTesting.row(page, 44);
+        assertEquals("home", ssid.getLabelValue().getValue());
+
+        page.viewModel.getScanWifiListSuccessfully().observeForever(found -> { });
+        java.lang.reflect.Method scan = page.viewModel.getClass().getDeclaredMethod("scanWifi");
+        scan.setAccessible(true);
+        scan.invoke(page.viewModel);
+        assertTrue(Devices.await(() -> page.viewModel.getWirelessInfo() != null));
+        assertEquals("lab", page.viewModel.getWirelessInfo().getWifiList().get(1).getSsid());
+        page.viewModel.setNewSsid("lab");
+        BaseSettingItem<String> password = PageTesting.row(page, 45);
+        password.getLabelValue().setValue("secret1");
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> "lab".equals(standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optString("ssid"))));
+        assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
+    }
+}
