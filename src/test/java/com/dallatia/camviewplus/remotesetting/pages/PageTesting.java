@@ -24,7 +24,7 @@ final class PageTesting {
     static DeviceStandIn device(File dir, int type, String pages) throws Exception {
         WebScreens.freshStart();
         return Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":2,\"device type\":" + type
-                + ",\"http api\":true},\"pages\":" + pages + "}");
+                + ",\"http api\":true,\"channel info\":[{\"channel\":\"CH1\"},{\"channel\":\"CH2\"}]},\"pages\":" + pages + "}");
     }
 
     /** Opens the page for the stand-in's device, as the settings menu does, and waits for its rows. */

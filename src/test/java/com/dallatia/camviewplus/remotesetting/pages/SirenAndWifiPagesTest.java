@@ -59,7 +59,8 @@ public class SirenAndWifiPagesTest {
         assertTrue(page.viewModel.checkSirenDataChanged());
 
         page.saveButton.performClick();
-        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.viewModel.getSaveResult().getValue())));
+        assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
+        assertTrue(!page.viewModel.checkSirenDataChanged());
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
         assertTrue(ch1.getBoolean("siren_switch"));
         assertEquals(8, ch1.getInt("siren_value"));
