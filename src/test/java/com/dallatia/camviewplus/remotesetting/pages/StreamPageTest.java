@@ -1,0 +1,66 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.record.encode.RemoteSettingStreamActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** The stream encoding page, against a device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamPageTest {
+    private static final String RANGE_ITEM = "{\"items\":{\"streaminfo\":{\"items\":[{\"resolution\":{\"items\":[\"1920x1080\",\"1280x720\"]},"
+            + "\"fps\":{\"ranges\":[[25,15],[30,15]]},\"bitrate\":{\"ranges\":[[4096,2048],[2048,1024]]}}]},"
+            + "\"video_encode_type\":{\"items\":[\"H.264\",\"H.265\"]},\"frame_interval\":{\"items\":{\"H.264\":{\"min\":1,\"max\":100}}}}}";
+    private static final String VALUES = "{\"resolution\":\"1920x1080\",\"fps\":25,\"video_encode_type\":\"H.264\",\"bitrate\":4096,"
+            + "\"frame_interval\":50,\"copy_ch\":\"s\"}";
+    private static final String PAGES = "{\"/API/StreamConfig/MainStream/Range\":{\"support_copy\":true,\"channel_info\":{\"items\":{"
+            + "\"CH1\":" + RANGE_ITEM + ",\"CH2\":" + RANGE_ITEM + "}}},"
+            + "\"/API/StreamConfig/MainStream\":{\"channel_info\":{\"CH1\":" + VALUES + ",\"CH2\":" + VALUES + "}}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void streamRowsEditCopyAndSave() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, PAGES);
+        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, null);
+        assertEquals("CH1", page.repository.getCurrentChannel());
+
+        // A new resolution picks that resolution's frame rates and bitrates.
+        SpinnerSettingItem resolution = PageTesting.row(page, 1);
+        resolution.getCheckedPosition().setValue(1);
+        assertEquals("1280x720", page.repository.getResponseData().getChannelInfo().get("CH1").getResolution());
+        assertTrue(page.repository.checkDataChange());
+
+        assertTrue(page.repository.checkSupportCopy());
+        assertEquals(Collections.singletonList("CH2"), page.repository.getSupportCopyChannel().subList(1, 2));
+        page.repository.copy("CH1", Collections.singletonList("CH2"));
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
+        JSONObject saved = standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info");
+        assertEquals("1280x720", saved.getJSONObject("CH1").getString("resolution"));
+        assertEquals("1280x720", saved.getJSONObject("CH2").getString("resolution"));
+        assertFalse(page.repository.checkDataChange());
+    }
+}
