@@ -2,11 +2,13 @@ package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
@@ -21,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The siren and Wi-Fi pages, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,18 +76,22 @@ public class SirenAndWifiPagesTest {
         BaseSettingItem<String> ssid = PageTesting.row(page, 44);
         assertEquals("home", ssid.getLabelValue().getValue());
 
-        page.viewModel.getScanWifiListSuccessfully().observeForever(found -> { });
-        java.lang.reflect.Method scan = page.viewModel.getClass().getDeclaredMethod("scanWifi");
-        scan.setAccessible(true);
-        scan.invoke(page.viewModel);
-        assertTrue(Devices.await(() -> page.viewModel.getWirelessInfo() != null));
-        assertEquals("lab", page.viewModel.getWirelessInfo().getWifiList().get(1).getSsid());
-        page.viewModel.setNewSsid("lab");
+        // Scan, then pick the second network found.
+        ((ButtonItem) PageTesting.labelled(page, text(R.string.IDS_SCAN))).onClick();
+        assertTrue(Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(Devices.await(() -> "lab".equals(((BaseSettingItem<?>) PageTesting.row(page, 44)).getLabelValue().getValue())));
         BaseSettingItem<String> password = PageTesting.row(page, 45);
         password.getLabelValue().setValue("secret1");
 
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> "lab".equals(standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optString("ssid"))));
         assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
+
+        // Switching a loaded "on" Wi-Fi off is an edit like any other.
+        BaseSettingItem<Boolean> enable = PageTesting.row(page, 43);
+        enable.getLabelValue().setValue(false);
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
     }
 }

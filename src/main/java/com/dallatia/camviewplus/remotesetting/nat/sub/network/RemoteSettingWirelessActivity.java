@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.network;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dallatia.camviewplus.R;
