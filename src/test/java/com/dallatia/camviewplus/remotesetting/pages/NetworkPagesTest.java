@@ -64,6 +64,10 @@ public class NetworkPagesTest {
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
         assertTrue(Devices.await(() -> !page.viewModel.checkDataChanged()));
+
+        // Switching e-mail off leaves its fields read-only.
+        ((BaseSettingItem<Boolean>) PageTesting.row(page, 0)).getLabelValue().setValue(false);
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((BaseSettingItem<?>) PageTesting.row(page, 3)).getDisable().getValue())));
     }
 
     @Test
