@@ -22,9 +22,14 @@ final class PageTesting {
 
     /** A logged-in device (type as given) whose pages are the JSON object text. */
     static DeviceStandIn device(File dir, int type, String pages) throws Exception {
+        return device(dir, type, "", pages);
+    }
+
+    /** The same, with more members (",\"name\":value…") in its login answer. */
+    static DeviceStandIn device(File dir, int type, String login, String pages) throws Exception {
         WebScreens.freshStart();
         return Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":2,\"device type\":" + type
-                + ",\"http api\":true,\"channel info\":[{\"channel\":\"CH1\"},{\"channel\":\"CH2\"}]},\"pages\":" + pages + "}");
+                + login + ",\"http api\":true,\"channel info\":[{\"channel\":\"CH1\"},{\"channel\":\"CH2\"}]},\"pages\":" + pages + "}");
     }
 
     /** Opens the page for the stand-in's device, as the settings menu does, and waits for its rows. */

@@ -15,6 +15,8 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenAc
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
+import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /** The siren and Wi-Fi pages, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +101,23 @@ public class SirenAndWifiPagesTest {
         enable.getLabelValue().setValue(false);
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
+    }
+
+    @Test
+    public void wifiSendsThePasswordEncryptedWhenTheDeviceAsks() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
+                "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        ((BaseSettingItem<String>) PageTesting.row(page, 45)).getLabelValue().setValue("secret1");
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));
+
+        JSONObject wifi = standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi");
+        assertEquals("", wifi.getString("password"));
+        JSONObject sent = wifi.getJSONObject("base_enc_password");
+        assertEquals(5, sent.getInt("seq"));
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(EncryptUtils.pbkdf2("pw", "salt".getBytes(StandardCharsets.UTF_8), 1000, 16), "AES"));
+        assertEquals("secret1", new String(aes.doFinal(Base64.getDecoder().decode(sent.getString("cipher"))), StandardCharsets.UTF_8));
     }
 }
