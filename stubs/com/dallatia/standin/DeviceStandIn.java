@@ -9,7 +9,8 @@
 // "data" into pages[<path>], so what the app sets, the next get returns (a request naming a
 // "channel" that the page holds as a member reads and writes that member). /API/SDK/Get|Set do the
 // same for the SDK's parameter documents, keyed by the "param" object's text. Other verbs
-// (e.g. .../Check, .../Upgrade) answer pages[<full path>], or with request data store it there.
+// (e.g. .../Check, .../Upgrade) answer pages[<full path>]; with request data they store it there, or
+// merge it into the document kept there and answer that.
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -173,6 +174,12 @@ public class DeviceStandIn {
 
         // Any other verb (Check, Progress, Upgrade, ...): with data it is an order, kept under its
         // path; without data it reads the document kept under its path.
+        if (data != null && pages.optJSONObject(path) != null) {
+            // An order to a path that keeps a document (e.g. a test's state) updates it, and the
+            // device answers with the document.
+            merge(pages.getJSONObject(path), data);
+            return ok(pages.getJSONObject(path));
+        }
         if (data != null) {
             pages.put(path, data);
             return new JSONObject().put("result", "success").put("data", new JSONObject());

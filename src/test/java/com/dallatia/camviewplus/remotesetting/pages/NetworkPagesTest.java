@@ -28,7 +28,7 @@ public class NetworkPagesTest {
             + "\"smtp_port\":{\"min\":1,\"max\":65535},\"sender\":{},\"recvemail\":{\"items\":{\"recvemail_1\":{}}}},"
             + "\"/API/NetworkConfig/Email\":{\"email_enable\":true,\"smtp_server\":\"smtp.example.com\",\"smtp_port\":25,"
             + "\"username\":\"u\",\"password\":\"\",\"sender\":\"cam@example.com\",\"recvemail\":{\"recvemail_1\":\"me@example.com\"},"
-            + "\"interval_time\":5}}";
+            + "\"interval_time\":5},\"/API/NetworkConfig/Email/Test\":{\"test_id\":7,\"test_state\":\"Ok\"}}";
     private static final String NET_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wan\":{\"items\":{\"dhcp\":{},"
             + "\"ip_address\":{\"max_len\":15}}},\"dns1\":{\"max_len\":15}},"
             + "\"/API/NetworkConfig/NetBase\":{\"net_card_mode\":\"Multi Address Mode\",\"net_card_select\":\"WAN\","
@@ -54,12 +54,15 @@ public class NetworkPagesTest {
         server.getLabelValue().setValue("mail.example.com");
         assertTrue(page.viewModel.checkDataChanged());
 
-        // The test e-mail: a device that answers without a test id has sent it.
+        // The test e-mail: the device answers the start with a test id, and the page asks for that
+        // test's state until the device reports it sent.
         ButtonItem test = PageTesting.row(page, 11);
         test.onClick();
         String sent = RuntimeEnvironment.getApplication().getString(R.string.IDS_TESTEMAIL_RET0);
         assertTrue(Devices.await(() -> sent.equals(page.viewModel.getTestingReason().getValue())));
-        assertEquals("Start", standIn.page("/API/NetworkConfig/Email/Test").getString("email_test_flag"));
+        JSONObject lastOrder = standIn.page("/API/NetworkConfig/Email/Test");
+        assertEquals("Query", lastOrder.getString("email_test_flag"));
+        assertEquals(7, lastOrder.getInt("test_id"));
 
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
