@@ -23,7 +23,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class StreamPageTest {
     private static final String RANGE_ITEM = "{\"items\":{\"streaminfo\":{\"items\":[{\"resolution\":{\"items\":[\"1920x1080\",\"1280x720\"]},"
-            + "\"fps\":{\"ranges\":[[25,15],[30,15]]},\"bitrate\":{\"ranges\":[[4096,2048],[2048,1024]]}}]},"
+            + "\"fps\":{\"ranges\":[[15,25],[15,30]]},\"bitrate\":{\"ranges\":[[2048,4096],[1024,2048]]}}]},"
             + "\"video_encode_type\":{\"items\":[\"H.264\",\"H.265\"]},\"frame_interval\":{\"items\":{\"H.264\":{\"min\":1,\"max\":100}}}}}";
     private static final String VALUES = "{\"resolution\":\"1920x1080\",\"fps\":25,\"video_encode_type\":\"H.264\",\"bitrate\":4096,"
             + "\"frame_interval\":50,\"copy_ch\":\"s\"}";
@@ -45,11 +45,13 @@ public class StreamPageTest {
         standIn = PageTesting.device(tmp.getRoot(), 2, PAGES);
         RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, null);
         assertEquals("CH1", page.repository.getCurrentChannel());
+        assertFalse(page.repository.checkDataChange());
 
         // A new resolution picks that resolution's frame rates and bitrates.
         SpinnerSettingItem resolution = PageTesting.row(page, 1);
         resolution.getCheckedPosition().setValue(1);
         assertEquals("1280x720", page.repository.getResponseData().getChannelInfo().get("CH1").getResolution());
+        assertEquals(Integer.valueOf(2048), page.repository.getResponseData().getChannelInfo().get("CH1").getBitrate());
         assertTrue(page.repository.checkDataChange());
 
         assertTrue(page.repository.checkSupportCopy());
