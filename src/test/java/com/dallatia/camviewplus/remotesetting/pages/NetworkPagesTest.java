@@ -32,7 +32,7 @@ public class NetworkPagesTest {
     private static final String NET_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wan\":{\"items\":{\"dhcp\":{},"
             + "\"ip_address\":{\"max_len\":15}}},\"dns1\":{\"max_len\":15}},"
             + "\"/API/NetworkConfig/NetBase\":{\"net_card_mode\":\"Multi Address Mode\",\"net_card_select\":\"WAN\","
-            + "\"wan\":{\"dhcp\":false,\"ip_address\":\"192.168.1.5\",\"dns1\":\"\"},\"dns1\":\"8.8.8.8\"}}";
+            + "\"wan\":{\"dhcp\":true,\"ip_address\":\"192.168.1.5\",\"dns1\":\"\"},\"dns1\":\"8.8.8.8\"}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -77,22 +77,25 @@ public class NetworkPagesTest {
     public void generalNetworkRebuildsOnDhcpAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, NET_PAGES);
         RemoteSettingNetworkActivity page = PageTesting.open(RemoteSettingNetworkActivity.class, standIn, null);
-        BaseSettingItem<String> ip = PageTesting.labelled(page, RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS));
+        String ipLabel = RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS);
+        BaseSettingItem<String> ip = PageTesting.labelled(page, ipLabel);
         assertEquals("192.168.1.5", ip.getLabelValue().getValue());
-        assertFalse(Boolean.TRUE.equals(ip.getDisable().getValue()));
+        assertTrue(Boolean.TRUE.equals(ip.getDisable().getValue()));
 
-        // DHCP on: the address rows are rebuilt, now read-only.
+        // DHCP off (the loaded value was on): the address rows are rebuilt, now editable.
         BaseSettingItem<Boolean> dhcp = PageTesting.row(page, 1);
-        dhcp.getLabelValue().setValue(true);
-        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((BaseSettingItem<?>) PageTesting.labelled(page,
-                RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS))).getDisable().getValue())));
+        dhcp.getLabelValue().setValue(false);
+        assertTrue(Devices.await(() -> Boolean.FALSE.equals(((BaseSettingItem<?>) PageTesting.labelled(page, ipLabel)).getDisable().getValue())));
+        ((BaseSettingItem<String>) PageTesting.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
         assertTrue(page.viewModel.checkDataChanged());
 
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> {
             JSONObject wan = standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wan");
-            return wan != null && wan.optBoolean("dhcp");
+            return wan != null && !wan.optBoolean("dhcp", true);
         }));
-        assertEquals("net_general", standIn.page("/API/NetworkConfig/NetBase").getString("page_type"));
+        JSONObject saved = standIn.page("/API/NetworkConfig/NetBase");
+        assertEquals("192.168.1.9", saved.getJSONObject("wan").getString("ip_address"));
+        assertEquals("net_general", saved.getString("page_type"));
     }
 }

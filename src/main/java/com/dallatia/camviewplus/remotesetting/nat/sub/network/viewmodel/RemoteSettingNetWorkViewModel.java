@@ -480,6 +480,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                                     netCardMode = RemoteSettingNetWorkViewModel.this.pageData.getNetCardMode();
                                 }
                                 buildNormalMultipleItems(RemoteSettingNetWorkViewModel.this.pageData, isRefresh);
+                                seedToggles();
                             } else {
                                 if (isRefresh) {
                                     refreshResult.setValue(false);
@@ -515,6 +516,27 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                         loading.setValue(false);
                     }
                 });
+    }
+
+    /**
+     * The switches' last values start as loaded (for the interface the rows edit), so a first
+     * switch-off of a loaded "on" value counts as a change.
+     */
+    private void seedToggles() {
+        Wan wanInfo;
+        if (networkRange.getLan1() != null && "LAN1".equals(netCardSelect)) {
+            wanInfo = pageData.getLan1();
+        } else if (networkRange.getLan2() != null && "LAN2".equals(netCardSelect)) {
+            wanInfo = pageData.getLan2();
+        } else {
+            wanInfo = pageData.getWan();
+        }
+        if (wanInfo != null) {
+            dhcp = Boolean.TRUE.equals(wanInfo.isDhcp());
+            dhcpv6 = Boolean.TRUE.equals(wanInfo.getDhcpv6());
+            mainMulticastEnable = wanInfo.isMainMulticastEnable();
+        }
+        poeDhcp = pageData.getPoe() != null && Boolean.TRUE.equals(pageData.getPoe().getPoeDhcp());
     }
 
     public MutableLiveData<List<MultiItemEntity>> getNormalItemList() {
