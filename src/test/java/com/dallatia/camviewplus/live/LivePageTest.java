@@ -101,6 +101,7 @@ public class LivePageTest {
                 LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.DISARMING,
                 LiveDeviceEvent.IP_SPEAKER), actions);
         // The row's disarming action opens the device's disarming settings.
+        activity.onLiveDeviceEvent(new LiveDeviceEvent(LiveDeviceEvent.DISARMING, device));
         assertEquals(DisarmingSettingActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -75,6 +75,7 @@ public class RSChannel {
     public void setChannelStatus(JsonChannelStatus status) {
         NormalChannel normalChannel = new NormalChannel();
         normalChannel.setChannelStatus(status);
+        isOnline.set(status.getVLossState() == 0);
         this.channelAbility = normalChannel;
     }
 

@@ -137,7 +137,8 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
 
     /** The device's HTTP API, at the record's address and port with its account. */
     public ApiLoginInfo getApiLoginInfo() {
-        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword());
+        return new ApiLoginInfo(model.getAddress(), model.getPort(), model.getUserName(), getPassword())
+                .setPasswordEnc(loginFlag("password enc"));
     }
 
     /** What the device can do, from its login answer; null before a login. */

@@ -3,6 +3,9 @@ package com.dallatia.network.dallatia.function;
 import android.content.Context;
 
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
+import com.dallatia.network.dallatia.bean.remotesetting.network.general.NetWorkBaseRange;
+import com.dallatia.network.dallatia.bean.remotesetting.network.general.NetWorkBaseInfo;
+import com.dallatia.network.dallatia.bean.remotesetting.network.general.GeneralNetworkRequestBean;
 import com.dallatia.network.dallatia.bean.remotesetting.system.user.AccountRuleBean;
 import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserInfoRangeBean;
 import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserInfoResponseBean;
@@ -74,5 +77,17 @@ public final class RemoteSettingApi {
     /** Saves the rights of the user levels. */
     public static Observable<ApiResponse<Object>> setUserPermission(Context context, RequestWrapper<UserPermissionSaveRequest> request, ApiLoginInfo loginInfo) {
         return PageDataApi.call(loginInfo, USER + "Permission/Set", request, Object.class);
+    }
+
+    public static Observable<ApiResponse<NetWorkBaseRange>> getNetworkBaseRange(Context context, ApiLoginInfo loginInfo) {
+        return RemoteSettingNetworkApi.getNetworkBaseRange(context, loginInfo);
+    }
+
+    public static Observable<ApiResponse<NetWorkBaseInfo>> getNetworkBase(Context context, ApiLoginInfo loginInfo) {
+        return RemoteSettingNetworkApi.getNetworkBase(context, loginInfo);
+    }
+
+    public static Observable<ApiResponse<ResponseData>> setGeneral(Context context, RequestWrapper<GeneralNetworkRequestBean> request, ApiLoginInfo loginInfo) {
+        return PageDataApi.setPageData(context, loginInfo, RemoteSettingNetworkApi.NET_BASE + "Set", request, GeneralNetworkRequestBean.class);
     }
 }

@@ -1,0 +1,123 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.standin.DeviceStandIn;
+
+import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/** The siren and Wi-Fi pages, against a device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SirenAndWifiPagesTest {
+    private static final String SIREN_PAGES = "{\"/API/AlarmConfig/Siren/Range\":{\"channel_info\":{\"items\":{\"CH1\":{\"items\":"
+            + "{\"siren_switch\":{},\"siren_value\":{\"min\":1,\"max\":10}}}}}},"
+            + "\"/API/AlarmConfig/Siren\":{\"channel_info\":{\"CH1\":{\"siren_switch\":false,\"siren_value\":5}}}}";
+    private static final String WIFI_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wifi\":{\"items\":{\"enable\":{},"
+            + "\"ssid\":{\"ranges\":[{\"max_len\":32}]},\"password\":{\"ranges\":[{\"max_len\":32}]}}}},"
+            + "\"/API/NetworkConfig/NetBase\":{\"wifi\":{\"enable\":true,\"ssid\":\"home\",\"password\":\"\"}},"
+            + "\"/API/NetworkConfig/Wireless/Scan\":{\"wifi_list\":[{\"ssid\":\"office\"},{\"ssid\":\"lab\"}]}}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void sirenLoadsCloudPageEditsAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, SIREN_PAGES);
+        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn,
+                new Intent().putExtra("is_cloud_page", true));
+        BaseSettingItem<Boolean> siren = PageTesting.labelled(page, text(R.string.IDS_SIREN));
+        siren.getLabelValue().setValue(true);
+        assertTrue(Devices.await(() -> PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
+        SeekBarItem<?> volume = PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME));
+        volume.getProgress().setValue(8);
+        assertTrue(page.viewModel.checkSirenDataChanged());
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
+        assertTrue(!page.viewModel.checkSirenDataChanged());
+        JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
+        assertTrue(ch1.getBoolean("siren_switch"));
+        assertEquals(8, ch1.getInt("siren_value"));
+    }
+
+    @Test
+    public void wifiScansPicksANetworkAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, WIFI_PAGES);
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        BaseSettingItem<String> ssid = PageTesting.row(page, 44);
+        assertEquals("home", ssid.getLabelValue().getValue());
+
+        // Scan, then pick the second network found.
+        ((ButtonItem) PageTesting.labelled(page, text(R.string.IDS_SCAN))).onClick();
+        assertTrue(Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(Devices.await(() -> "lab".equals(((BaseSettingItem<?>) PageTesting.row(page, 44)).getLabelValue().getValue())));
+        BaseSettingItem<String> password = PageTesting.row(page, 45);
+        password.getLabelValue().setValue("secret1");
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> "lab".equals(standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optString("ssid"))));
+        assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
+
+        // Switching a loaded "on" Wi-Fi off is an edit like any other.
+        BaseSettingItem<Boolean> enable = PageTesting.row(page, 43);
+        enable.getLabelValue().setValue(false);
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
+    }
+
+    @Test
+    public void wifiSendsThePasswordEncryptedWhenTheDeviceAsks() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
+                "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        ((BaseSettingItem<String>) PageTesting.row(page, 45)).getLabelValue().setValue("secret1");
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));
+
+        JSONObject wifi = standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi");
+        assertEquals("", wifi.getString("password"));
+        JSONObject sent = wifi.getJSONObject("base_enc_password");
+        assertEquals(5, sent.getInt("seq"));
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(EncryptUtils.pbkdf2("pw", "salt".getBytes(StandardCharsets.UTF_8), 1000, 16), "AES"));
+        assertEquals("secret1", new String(aes.doFinal(Base64.getDecoder().decode(sent.getString("cipher"))), StandardCharsets.UTF_8));
+    }
+}
