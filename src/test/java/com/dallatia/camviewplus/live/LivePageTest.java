@@ -101,6 +101,10 @@ public class LivePageTest {
                 LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.DISARMING,
                 LiveDeviceEvent.IP_SPEAKER), actions);
         // The row's disarming action opens the device's disarming settings.
+        // (The app starts one screen at a time: forget the last start, as a user's pause would.)
+        java.lang.reflect.Field lastStart = com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastStart.setAccessible(true);
+        lastStart.setLong(null, -1);
         activity.onLiveDeviceEvent(new LiveDeviceEvent(LiveDeviceEvent.DISARMING, device));
         assertEquals(DisarmingSettingActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
