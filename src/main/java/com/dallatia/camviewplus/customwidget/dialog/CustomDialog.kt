@@ -17,7 +17,10 @@ class CustomDialog(context: Context) : Dialog(context) {
      * Builds a message dialog. The second constructor argument is the orientation of the action
      * buttons (LinearLayout.HORIZONTAL 0 or VERTICAL 1).
      */
-    class MessageDialogBuilder(private val context: Context, private val actionOrientation: Int) {
+    class MessageDialogBuilder(private val context: Context, private val actionOrientation: Int) : DialogBuilder() {
+        /** Action buttons side by side. */
+        constructor(context: Context) : this(context, LinearLayout.HORIZONTAL)
+
         private val actions = ArrayList<CustomDialogAction>()
         private var title: String? = null
         private var message: String? = null
@@ -25,7 +28,7 @@ class CustomDialog(context: Context) : Dialog(context) {
 
         fun setTitle(title: String?): MessageDialogBuilder = apply { this.title = title }
 
-        fun setTitle(titleRes: Int): MessageDialogBuilder = setTitle(context.getString(titleRes))
+        override fun setTitle(titleRes: Int): MessageDialogBuilder = setTitle(context.getString(titleRes))
 
         fun setMessage(message: String?): MessageDialogBuilder = apply { this.message = message }
 
@@ -36,7 +39,11 @@ class CustomDialog(context: Context) : Dialog(context) {
         fun addAction(iconRes: Int, textRes: Int, prop: Int, listener: CustomDialogAction.ActionListener?): MessageDialogBuilder =
             apply { actions.add(CustomDialogAction(iconRes, textRes, prop, listener)) }
 
-        fun show(): CustomDialog {
+        /** Adds an action button before the others (the left one when side by side). */
+        fun setLeftAction(textRes: Int, prop: Int, listener: CustomDialogAction.ActionListener?): MessageDialogBuilder =
+            apply { actions.add(0, CustomDialogAction(0, textRes, prop, listener)) }
+
+        override fun show(): CustomDialog {
             val dialog = CustomDialog(context)
             val root = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null)
             val titleView = root.findViewById<TextView>(R.id.custom_dialog_title)
@@ -53,4 +60,11 @@ class CustomDialog(context: Context) : Dialog(context) {
             return dialog
         }
     }
+}
+
+/** A dialog builder whose title is set before the dialog is shown. */
+abstract class DialogBuilder {
+    abstract fun setTitle(titleRes: Int): DialogBuilder
+
+    abstract fun show(): CustomDialog
 }

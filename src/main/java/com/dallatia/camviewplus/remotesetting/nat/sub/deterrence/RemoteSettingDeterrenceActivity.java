@@ -1,7 +1,27 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.deterrence;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-/** A remote-settings screen opened by the settings menus; here an Intent target only. */
-public class RemoteSettingDeterrenceActivity extends AppCompatActivity {
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.base.DialogBaseActivity;
+
+/**
+ * The host of the deterrence page: it shows {@link RemoteSettingDeterrenceFragment} for the device
+ * of the Intent's "DevicePrimaryKey" (which takes Back through the base activity).
+ */
+public class RemoteSettingDeterrenceActivity extends DialogBaseActivity {
+    @Override
+    public int getLayoutResId() {
+        return R.layout.remote_setting_activity_deterrence;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.deterrence_container, new RemoteSettingDeterrenceFragment())
+                    .commitNow();
+        }
+    }
 }

@@ -1,0 +1,108 @@
+package com.dallatia.camviewplus.remotesetting.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.deterrence.RemoteSettingDeterrenceActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.standin.DeviceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Deterrence: a channel's light and siren settings load as rows, are edited (the siren after its confirmation) and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class DeterrenceSettingTest {
+    private static final String PAGE = "/API/ChannelConfig/Deterrence";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private RemoteSettingDeterrenceActivity open(String ch1) throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":2}", "{"
+                + "\"" + PAGE + "/Range\":{\"channel_info\":{\"CH1\":{\"floodLightMode\":[\"White\",\"Strobe\"]}}},"
+                + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":" + ch1 + ",\"CH2\":{\"reason\":\"Not support\"}}}}");
+        return Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<MultiItemEntity> rows(RemoteSettingDeterrenceActivity page) {
+        RecyclerView list = page.findViewById(R.id.deterrence_recycler);
+        return ((BaseQuickAdapter<MultiItemEntity, ?>) list.getAdapter()).getData();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T row(RemoteSettingDeterrenceActivity page, int title) {
+        for (MultiItemEntity row : rows(page)) {
+            String label = row instanceof BaseSettingItem ? ((BaseSettingItem<?>) row).getLabelText()
+                    : ((BaseRemoteSettingItem<?>) row).getLabelText();
+            if (page.getString(title).equals(label)) {
+                return (T) row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editedRowsAreSavedAfterTheSirenIsConfirmed() throws Exception {
+        RemoteSettingDeterrenceActivity page = open("{\"floodLightSwitch\":false,\"floodLightMode\":\"White\",\"lightTime\":20,"
+                + "\"sirenSwitch\":false,\"sirenTime\":10}");
+        assertTrue(Devices.await(() -> rows(page).size() == 6));
+
+        ((SwitchItem) row(page, R.string.IDS_FLOOD_LIGHT)).getLabelValue().setValue(true);
+        ((SpinnerSettingItem) row(page, R.string.IDS_FLOODLIGHT_MODE)).getCheckedPosition().setValue(1);
+        ((BaseRemoteSettingItem<String>) row(page, R.string.IDS_SIREN_DURATION)).getLabelValue().setValue("30");
+        ((SwitchItem) row(page, R.string.IDS_SIREN)).getLabelValue().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> confirmButton = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(confirmButton,
+                page.getString(R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM), View.FIND_VIEWS_WITH_TEXT);
+        confirmButton.get(0).performClick();
+        page.findViewById(R.id.toolbar_save).performClick();
+
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+        JSONObject saved = standIn.page(PAGE).getJSONObject("channel_info").getJSONObject("CH1");
+        assertTrue(saved.getBoolean("floodLightSwitch"));
+        assertEquals("Strobe", saved.getString("floodLightMode"));
+        assertEquals(30, saved.getInt("sirenTime"));
+        assertTrue(saved.getBoolean("sirenSwitch"));
+        assertEquals(20, saved.getInt("lightTime"));
+    }
+
+    @Test
+    public void noSupportedChannelClosesThePage() throws Exception {
+        RemoteSettingDeterrenceActivity page = open("{\"reason\":\"Not support\"}");
+        assertTrue(Devices.await(page::isFinishing));
+        assertEquals(page.getString(R.string.IDS_NODEVICE_SUPPORT), Toasts.latestText());
+    }
+}
