@@ -17,7 +17,7 @@ class CustomDialog(context: Context) : Dialog(context) {
      * Builds a message dialog. The second constructor argument is the orientation of the action
      * buttons (LinearLayout.HORIZONTAL 0 or VERTICAL 1).
      */
-    class MessageDialogBuilder(private val context: Context, private val actionOrientation: Int) : DialogBuilder() {
+    class MessageDialogBuilder(private val context: Context, private val actionOrientation: Int) : DialogBuilder<MessageDialogBuilder>() {
         /** Action buttons side by side. */
         constructor(context: Context) : this(context, LinearLayout.HORIZONTAL)
 
@@ -63,8 +63,8 @@ class CustomDialog(context: Context) : Dialog(context) {
 }
 
 /** A dialog builder whose title is set before the dialog is shown. */
-abstract class DialogBuilder {
-    abstract fun setTitle(titleRes: Int): DialogBuilder
+abstract class DialogBuilder<T : DialogBuilder<T>> {
+    abstract fun setTitle(titleRes: Int): T
 
     abstract fun show(): CustomDialog
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.ImageControlBean;
 import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.ImageControlRange;
+import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.InfraredCorrBean;
 import com.dallatia.network.dallatia.util.PageDataApi;
 
 import apimodel.ApiResponse;
+import apimodel.CorrectionResult;
 import apimodel.RequestWrapper;
 import io.reactivex.Observable;
 import response.ResponseData;
@@ -31,5 +33,12 @@ public final class ImageControlApi {
         RequestWrapper<ImageControlBean> request = new RequestWrapper<>();
         request.setData(data);
         return PageDataApi.setPageData(context, loginInfo, PATH + "Set", request, ImageControlBean.class);
+    }
+
+    /** Orders the channel's infrared correction (background or shutter). */
+    public static Observable<ApiResponse<CorrectionResult>> sendInfraredCorrCmd(Context context, ApiLoginInfo loginInfo, InfraredCorrBean data) {
+        RequestWrapper<InfraredCorrBean> request = new RequestWrapper<>();
+        request.setData(data);
+        return PageDataApi.call(loginInfo, "/API/ChannelConfig/InfraredCorrection/Set", request, CorrectionResult.class);
     }
 }

@@ -128,15 +128,15 @@ public class ImageControlFragment extends BaseFragment {
                             if (StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION).equals(item.getLabelText())) {
                                 // Casts the checked position to Integer and uses it as an index
                                 // into the spinner's items to get the selected text.
-                                exposureCompensationStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
+                                exposureCompensationStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
                             } else if (StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_LIGHT).equals(item.getLabelText())) {
-                                whiteLightModeStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
+                                whiteLightModeStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
                             } else if (StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE_SETTING).equals(item.getLabelText())) {
-                                imageSetModeStatus = ((SpinnerSettingItem<?>) item).getItems().get((Integer) ((SpinnerSettingItem<?>) item).getCheckedPosition().getValue());
+                                imageSetModeStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
 
                             }
 
-                            ((SpinnerSettingItem<?>) item).getCheckedPosition().observe(getViewLifecycleOwner(), position -> {
+                            ((SpinnerSettingItem) item).getCheckedPosition().observe(getViewLifecycleOwner(), position -> {
                                 // Items with this id hand over the whole item and do not reload.
                                 // All others send the position and reload.
                                 if (item.getId() != R.id.remote_setting_spinner_item) {
@@ -151,14 +151,14 @@ public class ImageControlFragment extends BaseFragment {
                                                 // white-light text sits in this spinner, so Cancel
                                                 // can restore it. indexOf gives -1 if that text is
                                                 // not in the list.
-                                                showCustomDialog(item, position, true, ((SpinnerSettingItem<?>) item).getItems().indexOf(whiteLightModeStatus));
+                                                showCustomDialog(item, position, true, ((SpinnerSettingItem) item).getItems().indexOf(whiteLightModeStatus));
                                                 return;
                                             }
                                         } else if (item.getLabelText().equals(StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION)) && (StringUtils.getString(R.string.IDS_MANUAL).equals(whiteLightModeStatus) || StringUtils.getString(R.string.IDS_SCHEDULE).equals(whiteLightModeStatus))) {
-                                            if (((SpinnerSettingItem<?>) item).getItems().get(position).equals("DWDR") || ((SpinnerSettingItem<?>) item).getItems().get(position).equals("WDR")) {
+                                            if (((SpinnerSettingItem) item).getItems().get(position).equals("DWDR") || ((SpinnerSettingItem) item).getItems().get(position).equals("WDR")) {
                                                 // Same as the white-light case, but Cancel restores
                                                 // the current exposure-compensation choice.
-                                                showCustomDialog(item, position, false, ((SpinnerSettingItem<?>) item).getItems().indexOf(exposureCompensationStatus));
+                                                showCustomDialog(item, position, false, ((SpinnerSettingItem) item).getItems().indexOf(exposureCompensationStatus));
                                                 return;
                                             }
                                         }
@@ -274,7 +274,7 @@ public class ImageControlFragment extends BaseFragment {
     private void showCustomDialog(BaseSettingItem<?> item, Integer position, boolean isExposureOrWhitebLight, int value) {
         // The message names the new selection and the other setting's current value. The flag is
         // true for a white-light change, so exposure compensation is the value shown.
-        String message = StringUtils.getString(R.string.IDS_LIGHT_WARNING_WDR_CONFLICT, ((SpinnerSettingItem<?>) item).getItems().get(position), isExposureOrWhitebLight ? exposureCompensationStatus : whiteLightModeStatus);
+        String message = StringUtils.getString(R.string.IDS_LIGHT_WARNING_WDR_CONFLICT, ((SpinnerSettingItem) item).getItems().get(position), isExposureOrWhitebLight ? exposureCompensationStatus : whiteLightModeStatus);
 
         DialogBuilder<CustomDialog.MessageDialogBuilder> ddialogBuilder = new CustomDialog.MessageDialogBuilder(requireActivity());
         ddialogBuilder.setTitle(R.string.AUTHORITY_NOTICE_TITLE).setMessage(message).setCancelable(false).addAction(0, R.string.IDS_CONFIRM, 0, (dialog, which) -> {
