@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -83,11 +82,7 @@ public class DeterrenceSettingTest {
         ((BaseRemoteSettingItem<String>) row(page, R.string.IDS_SIREN_DURATION)).getLabelValue().setValue("30");
         ((SwitchItem) row(page, R.string.IDS_SIREN)).getLabelValue().setValue(true);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ArrayList<View> confirmButton = new ArrayList<>();
-        confirm.getWindow().getDecorView().findViewsWithText(confirmButton,
-                page.getString(R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM), View.FIND_VIEWS_WITH_TEXT);
-        confirmButton.get(0).performClick();
+        clickInLatestDialog(page.getString(R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM));
         page.findViewById(R.id.toolbar_save).performClick();
 
         assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
@@ -97,6 +92,24 @@ public class DeterrenceSettingTest {
         assertEquals(30, saved.getInt("sirenTime"));
         assertTrue(saved.getBoolean("sirenSwitch"));
         assertEquals(20, saved.getInt("lightTime"));
+    }
+
+    @Test
+    public void backWithUnsavedChangesOffersToSave() throws Exception {
+        RemoteSettingDeterrenceActivity page = open("{\"lightTime\":20}");
+        assertTrue(Devices.await(() -> rows(page).size() == 2));
+        ((BaseRemoteSettingItem<String>) row(page, R.string.IDS_LIGHT_DURATION)).getLabelValue().setValue("60");
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickInLatestDialog(page.getString(R.string.IDS_SAVE));
+
+        assertTrue(Devices.await(() -> standIn.page(PAGE).optJSONObject("channel_info").optJSONObject("CH1").optInt("lightTime") == 60));
+    }
+
+    private static void clickInLatestDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test
