@@ -65,7 +65,7 @@ public class FaceIntelligenceTest {
 
     @Before
     public void setUp() {
-        // utilcode's toasts need its Utils started; issue 3 starts it in DallaTiaApplication.onCreate.
+        // utilcode's toasts need its Utils started; DallaTiaApplication.onCreate starts it.
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
