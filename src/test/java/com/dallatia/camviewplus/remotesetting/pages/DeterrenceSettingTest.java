@@ -118,4 +118,18 @@ public class DeterrenceSettingTest {
         assertTrue(Devices.await(page::isFinishing));
         assertEquals(page.getString(R.string.IDS_NODEVICE_SUPPORT), Toasts.latestText());
     }
+
+    @Test
+    public void aFailedQueryIsRetriedFromItsDialog() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":2}",
+                "{\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20}}}}");
+        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(rows(page).isEmpty());
+
+        ImageControlTest.store(standIn, PAGE + "/Range", "{\"channel_info\":{\"CH1\":{}}}");
+        ImageControlTest.tapInLatestDialog(page.getString(R.string.IDS_QUERY_FAILED_RETRY));
+
+        assertTrue(Devices.await(() -> row(page, R.string.IDS_LIGHT_DURATION) != null));
+    }
 }
