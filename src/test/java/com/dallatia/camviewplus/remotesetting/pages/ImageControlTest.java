@@ -158,6 +158,28 @@ public class ImageControlTest {
     }
 
     @Test
+    public void wdrAgainstAManualWhiteLightIsAskedFirstAndCancelKeepsTheOldValue() throws Exception {
+        ImageControlSetActivity page = open("{\"channel num\":1,\"device type\":2,\"cloud\":true}",
+                "{\"imageSetting\":{\"items\":[\"FullColorMode\"]},\"whiteLight\":{\"items\":[\"Auto\",\"Manual\"]},"
+                        + "\"backLight\":{\"items\":[\"Close\",\"WDR\"]}}",
+                "{\"status\":\"Online\",\"imageSetting\":\"FullColorMode\",\"fullColorMode\":{\"whiteLight\":\"Manual\"},\"daylight\":{\"backLight\":\"Close\"}}");
+        assertTrue(Devices.await(() -> row(page, R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION) != null));
+        ShadowDialog.reset();
+
+        ((SpinnerSettingItem) row(page, R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION)).getCheckedPosition().setValue(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String prompt = page.getString(R.string.IDS_LIGHT_WARNING_WDR_CONFLICT, "WDR", page.getString(R.string.IDS_MANUAL));
+        ArrayList<View> shown = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, prompt, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        tapInLatestDialog(page.getString(R.string.IDS_CANCEL));
+        page.findViewById(R.id.image_control_save).performClick();
+
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+        assertEquals("Close", savedCh1().getJSONObject("daylight").getString("backLight"));
+    }
+
+    @Test
     public void areaEditorGetsTheChannelAndItsResultIsSaved() throws Exception {
         ImageControlSetActivity page = open("{\"channel num\":1,\"device type\":2}",
                 "{\"enhanceRegional\":{\"items\":[\"Close\",\"Customizations\"]},\"ruleInfo\":{\"items\":[{\"ruleRect\":{\"items\":{"
