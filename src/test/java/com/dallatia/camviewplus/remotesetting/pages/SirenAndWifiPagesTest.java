@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Se
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.standin.DeviceStandIn;
 
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -75,6 +79,32 @@ public class SirenAndWifiPagesTest {
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
         assertTrue(ch1.getBoolean("siren_switch"));
         assertEquals(8, ch1.getInt("siren_value"));
+    }
+
+    @Test
+    public void voiceAlarmLoadsLocalPageEditsScheduleAndSaves() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, "{\"/API/AlarmConfig/VoiceAlarm/Range\":{\"channel_info\":{\"items\":{\"CH1\":{\"items\":"
+                + "{\"siren_switch\":{},\"siren_time\":{\"min\":1,\"max\":60},\"interval_time\":{\"min\":0,\"max\":30},\"schedule_list\":{}}}}}},"
+                + "\"/API/AlarmConfig/VoiceAlarm\":{\"channel_info\":{\"CH1\":{\"siren_switch\":true,\"siren_time\":10,\"interval_time\":5,"
+                + "\"schedule_list\":[]}}}}");
+        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, null);
+        assertFalse(page.viewModel.isCloudPage());
+        assertTrue(PageTesting.labelled(page, text(R.string.IDS_SCHEDULE_SIREN)) != null);
+        ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
+        ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
+        page.viewModel.updateSchedTimeData(new ArrayList<>(Collections.singletonList(
+                new SchedTimeData(true, new ArrayList<>(Collections.singletonList("Monday")), 60, 120))));
+        assertTrue(page.viewModel.checkSirenDataChanged());
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
+        JSONObject ch1 = standIn.page("/API/AlarmConfig/VoiceAlarm").getJSONObject("channel_info").getJSONObject("CH1");
+        assertEquals(20, ch1.getInt("siren_time"));
+        assertEquals(7, ch1.getInt("interval_time"));
+        JSONObject sched = ch1.getJSONArray("schedule_list").getJSONObject(0);
+        assertEquals("Monday", sched.getJSONArray("weekday").getString(0));
+        assertEquals(120, sched.getInt("endTime"));
+        assertFalse(page.viewModel.checkSirenDataChanged());
     }
 
     @Test
