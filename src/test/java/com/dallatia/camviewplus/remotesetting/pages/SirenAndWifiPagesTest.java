@@ -12,6 +12,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Ba
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeUtils;
 import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
@@ -93,7 +94,7 @@ public class SirenAndWifiPagesTest {
         ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
         ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
         page.viewModel.updateSchedTimeData(new ArrayList<>(Collections.singletonList(
-                new SchedTimeData(true, new ArrayList<>(Collections.singletonList("Monday")), 60, 120))));
+                new SchedTimeData(true, new ArrayList<>(Collections.singletonList(SchedTimeUtils.Weekday.MONDAY.name())), 60, 120))));
         assertTrue(page.viewModel.checkSirenDataChanged());
 
         page.saveButton.performClick();
@@ -102,7 +103,7 @@ public class SirenAndWifiPagesTest {
         assertEquals(20, ch1.getInt("siren_time"));
         assertEquals(7, ch1.getInt("interval_time"));
         JSONObject sched = ch1.getJSONArray("schedule_list").getJSONObject(0);
-        assertEquals("Monday", sched.getJSONArray("weekday").getString(0));
+        assertEquals("MONDAY", sched.getJSONArray("weekday").getString(0));
         assertEquals(120, sched.getInt("endTime"));
         assertFalse(page.viewModel.checkSirenDataChanged());
     }

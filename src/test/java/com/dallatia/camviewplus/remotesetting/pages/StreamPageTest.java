@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.record.encode.RemoteSettingStreamActivity;
 import com.dallatia.camviewplus.testing.Devices;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -64,5 +66,24 @@ public class StreamPageTest {
         assertEquals("1280x720", saved.getJSONObject("CH1").getString("resolution"));
         assertEquals("1280x720", saved.getJSONObject("CH2").getString("resolution"));
         assertFalse(page.repository.checkDataChange());
+    }
+
+    @Test
+    public void codecChangeUnderANoticeRuleShowsTheRestartTipUntilSaved() throws Exception {
+        String pages = PAGES.replace("[\"H.264\",\"H.265\"]", "[\"H.264\",\"H.264+\"]")
+                .replace("\"copy_ch\":\"s\"", "\"copy_ch\":\"s\",\"codeparam_setting_notice\":\"noticeRule_2\"");
+        standIn = PageTesting.device(tmp.getRoot(), 2, pages);
+        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, null);
+        String tip = RuntimeEnvironment.getApplication().getString(R.string.IDS_SETTINGS_REC_STREAM_RESTART_TIP);
+        SpinnerSettingItem codec = PageTesting.row(page, 3);
+        assertFalse(tip.equals(codec.getTipText().getValue()));
+
+        codec.getCheckedPosition().setValue(1);
+        assertTrue(Devices.await(() -> tip.equals(((SpinnerSettingItem) PageTesting.row(page, 3)).getTipText().getValue())));
+
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
+        assertEquals("", ((SpinnerSettingItem) PageTesting.row(page, 3)).getTipText().getValue());
+        assertEquals("H.264+", standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info").getJSONObject("CH1").getString("video_encode_type"));
     }
 }
