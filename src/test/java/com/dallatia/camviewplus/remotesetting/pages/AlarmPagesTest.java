@@ -2,6 +2,8 @@ package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
@@ -75,6 +77,31 @@ public class AlarmPagesTest {
         assertEquals("20", saved.getJSONObject("IO1").getString("latch_time"));
         assertTrue(saved.getJSONObject("IO2").getBoolean("send_email"));
         assertFalse(page.repository.isDataChanged());
+    }
+
+    @Test
+    public void alarmInputsHandTheCurrentInputToTheSubPages() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, IO_PAGES
+                .replace(",\"IO2\":" + IO_RANGE_ITEM, ",\"IO2\":" + IO_RANGE_ITEM.replace("\"items\":[]", "\"items\":[\"AO1\"]"))
+                .replace("\"latch_time\":\"20\",", "\"latch_time\":\"20\",\"schedule_list\":[{\"week\":[1]}],"));
+        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, null);
+        // IO1 has no alarm outputs and no schedule: no sub-page rows.
+        assertNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
+        assertNull(PageTesting.row(page, AlarmItemIds.SCHEDULE));
+
+        ((SpinnerSettingItem) PageTesting.row(page, AlarmItemIds.ALARM_IN)).getCheckedPosition().setValue(1);
+        assertTrue(Devices.await(() -> PageTesting.row(page, AlarmItemIds.SCHEDULE) != null));
+        assertNotNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
+        assertEquals("IO2", page.repository.getCurChannel());
+        assertEquals(Collections.singletonList("AO1"), page.repository.getCurChannelRange().getItems().getAlarmOut().getItems().getItems());
+        assertEquals(1, page.repository.getCurChannelInfo().getScheduleList().size());
+
+        // What a sub-page changes in the input it was handed is what the page saves.
+        page.repository.getCurChannelInfo().setScheduleList(new java.util.ArrayList<>());
+        page.saveButton.performClick();
+        assertTrue(Devices.await(() -> page.saveResult.getValue() != null && page.saveResult.getValue().isFinished()));
+        assertTrue(page.saveResult.getValue().isSucceeded());
+        assertEquals(0, standIn.page("/API/AlarmConfig/IO").getJSONObject("channel_info").getJSONObject("IO2").getJSONArray("schedule_list").length());
     }
 
     @Test
