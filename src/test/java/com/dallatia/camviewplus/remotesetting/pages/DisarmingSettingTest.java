@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dallatia.camviewplus.R;
@@ -14,6 +15,8 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Ch
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.component.recordchannel.ChannelSelectItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -41,14 +44,18 @@ public class DisarmingSettingTest {
         standIn.stop();
     }
 
-    @Test
-    public void switchActionsAndChannelsAreSaved() throws Exception {
+    private DisarmingSettingActivity open() throws Exception {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":3,\"device type\":0}", "{"
                 + "\"" + PAGE + "/Range\":{\"disarmingChannel\":{\"items\":{\"items\":[\"CH1\",\"CH2\",\"IP_CH3\"]}},"
                 + "\"externAlarmChannel\":{\"items\":{\"items\":[\"CH1\"]}}},"
                 + "\"" + PAGE + "\":{\"disarming\":false,\"action\":{\"buzzer\":true,\"enforcerLight\":false,\"siren\":false},\"disarmingChannel\":[\"CH1\"],"
                 + "\"externAlarmChannel\":[],\"channelInfo\":{\"CH1\":{\"disarmingSchedule\":[{\"weekday\":\"Mon\",\"time\":[[\"00:00\",\"23:59\"]]}]}}}}");
-        DisarmingSettingActivity page = Pages.open(standIn, DisarmingSettingActivity.class, null);
+        return Pages.open(standIn, DisarmingSettingActivity.class, null);
+    }
+
+    @Test
+    public void switchActionsAndChannelsAreSaved() throws Exception {
+        DisarmingSettingActivity page = open();
         assertTrue(Devices.await(() -> Pages.rows(page).size() == 6));
         assertNotNull(Pages.row(page, R.string.IDS_ALARM_IO));
         assertNotNull(Pages.row(page, R.string.IDS_SCHEDULE));
@@ -74,5 +81,17 @@ public class DisarmingSettingTest {
         assertTrue(saved.getJSONObject("action").getBoolean("buzzer"));
         assertTrue(saved.getJSONObject("action").getBoolean("enforcerLight"));
         assertEquals("[\"CH1\",\"CH2\"]", saved.getJSONArray("disarmingChannel").toString());
+    }
+
+    @Test
+    public void scheduleRowOpensTheDisarmSchedule() throws Exception {
+        DisarmingSettingActivity page = open();
+        assertTrue(Devices.await(() -> Pages.rows(page).size() == 6));
+        ((ActionItem2<?>) Pages.row(page, R.string.IDS_SCHEDULE)).onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(SchedTimeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SchedTimeType.DISARM, started.getSerializableExtra(SchedTimeActivity.NAME_PAGE));
+        assertEquals(page.getIntent().getLongExtra("DevicePrimaryKey", 0), started.getLongExtra(SchedTimeActivity.NAME_DEVICE_KEY, -1));
     }
 }

@@ -10,6 +10,8 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.RepositorySettingActi
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.SelectionAdapter;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
 
 import java.util.List;
 
@@ -29,6 +31,12 @@ public class DisarmingSettingActivity extends RepositorySettingActivity<Disarmin
     @Override
     @SuppressWarnings("unchecked")
     protected void onAction(ActionItem2<?> item) {
+        if (item.getId() == DisarmingRepository.ItemType.schedule || item.getId() == DisarmingRepository.ItemType.cloudSchedule) {
+            startActivity(new Intent(this, SchedTimeActivity.class)
+                    .putExtra(SchedTimeActivity.NAME_DEVICE_KEY, (long) device.getModel().getPrimaryKey())
+                    .putExtra(SchedTimeActivity.NAME_PAGE, SchedTimeType.DISARM));
+            return;
+        }
         if (!(item instanceof ActionItem)) {
             return;
         }
