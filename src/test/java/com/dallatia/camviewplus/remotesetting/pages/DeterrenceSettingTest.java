@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,11 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.WebScreens;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.regionsetting.RegionSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.deterrence.RemoteSettingDeterrenceActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
@@ -31,9 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Deterrence: a channel's light and siren settings load as rows, are edited (the siren after its confirmation) and saved. */
+/** Deterrence: a channel's light and siren settings load as rows, are edited (the siren after its confirmation, the area and schedule in their screens) and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DeterrenceSettingTest {
     private static final String PAGE = "/API/ChannelConfig/Deterrence";
@@ -131,5 +140,39 @@ public class DeterrenceSettingTest {
         ImageControlTest.tapInLatestDialog(page.getString(R.string.IDS_QUERY_FAILED_RETRY));
 
         assertTrue(Devices.await(() -> row(page, R.string.IDS_LIGHT_DURATION) != null));
+    }
+
+    @Test
+    public void areaAndScheduleResultsAreSaved() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":2}", "{"
+                + "\"" + PAGE + "/Range\":{\"channel_info\":{\"CH1\":{\"sched_time\":{\"maxSize\":4}}}},"
+                + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20,\"regionSetting\":[0,0],\"mbcol\":2,\"mbrow\":1,"
+                + "\"sched_time\":[{\"enable\":false,\"weekday\":[\"Mon\"],\"startTime\":0,\"endTime\":60}]}}}}");
+        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+        assertTrue(Devices.await(() -> row(page, R.string.IDS_SCHEDULE) != null));
+
+        ((ActionItem2<?>) row(page, R.string.IDS_SCHEDULE)).onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sched = shadowOf(page).getNextStartedActivity();
+        assertEquals(SchedTimeActivity.class.getName(), sched.getComponent().getClassName());
+        SchedTimeChannelData schedules = (SchedTimeChannelData) sched.getSerializableExtra(SchedTimeActivity.NAME_EX_DATA);
+        assertEquals(60, schedules.scheduleList.get(0).endTime);
+        schedules.scheduleList.set(0, new SchedTimeData(true, Arrays.asList("Tue"), 120, 180));
+        shadowOf(page).receiveResult(sched, Activity.RESULT_OK, new Intent().putExtra(SchedTimeActivity.NAME_EX_DATA, schedules));
+        WebScreens.pastDoubleTap();
+        ((ActionItem2<?>) row(page, R.string.IDS_AREA_SETTING)).onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent area = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegionSettingActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals(2, area.getBundleExtra("data").getInt("MbCol"));
+        shadowOf(page).receiveResult(area, Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra("BlockRegion", new ArrayList<>(Arrays.asList(1, 1))));
+        page.findViewById(R.id.toolbar_save).performClick();
+
+        assertTrue(Devices.await(() -> standIn.page(PAGE).optJSONObject("channel_info").optJSONObject("CH1").optJSONArray("regionSetting").optInt(0) == 1));
+        JSONObject saved = standIn.page(PAGE).getJSONObject("channel_info").getJSONObject("CH1").getJSONArray("sched_time").getJSONObject(0);
+        assertTrue(saved.getBoolean("enable"));
+        assertEquals("Tue", saved.getJSONArray("weekday").getString(0));
+        assertEquals(180, saved.getInt("endTime"));
     }
 }
