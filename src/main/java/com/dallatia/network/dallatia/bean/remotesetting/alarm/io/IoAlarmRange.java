@@ -1,5 +1,8 @@
 package com.dallatia.network.dallatia.bean.remotesetting.alarm.io;
 
+import com.dallatia.network.dallatia.bean.remotesetting.AlarmOut;
+import com.dallatia.network.dallatia.bean.remotesetting.ChannelRange;
+import com.dallatia.network.dallatia.bean.remotesetting.ListRange;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
@@ -207,105 +210,7 @@ public class IoAlarmRange implements Serializable {
         }
     }
 
-    public static class ListRange implements Serializable {
-        private List<String> items;
 
-        public List<String> getItems() {
-            return items;
-        }
 
-        public void setItems(List<String> items) {
-            this.items = items;
-        }
 
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            ListRange that = (ListRange) o;
-            return Objects.equals(items, that.items);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(items);
-        }
-    }
-
-    public static class ChannelRange implements Serializable {
-        @SerializedName("items")
-        private ChannelKeysItems channelKeysItems;
-
-        public ChannelKeysItems getChannelKeysItems() {
-            return channelKeysItems;
-        }
-
-        public void setChannelKeysItems(ChannelKeysItems channelKeysItems) {
-            this.channelKeysItems = channelKeysItems;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            ChannelRange that = (ChannelRange) o;
-            return Objects.equals(channelKeysItems, that.channelKeysItems);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(channelKeysItems);
-        }
-    }
-
-    public static class ChannelKeysItems implements Serializable {
-        @SerializedName("items")
-        private List<String> channelKeys;
-
-        public List<String> getChannelKeys() {
-            return channelKeys;
-        }
-
-        public void setChannelKeys(List<String> channelKeys) {
-            this.channelKeys = channelKeys;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            ChannelKeysItems that = (ChannelKeysItems) o;
-            return Objects.equals(channelKeys, that.channelKeys);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(channelKeys);
-        }
-    }
-
-    public static class AlarmOut implements Serializable {
-        private ListRange items;
-
-        public ListRange getItems() {
-            return items;
-        }
-
-        public void setItems(ListRange items) {
-            this.items = items;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            AlarmOut that = (AlarmOut) o;
-            return Objects.equals(items, that.items);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(items);
-        }
-    }
 }

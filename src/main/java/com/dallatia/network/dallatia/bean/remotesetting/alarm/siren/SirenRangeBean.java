@@ -1,5 +1,6 @@
 package com.dallatia.network.dallatia.bean.remotesetting.alarm.siren;
 
+import com.dallatia.network.dallatia.bean.remotesetting.ListRange;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
@@ -210,28 +211,4 @@ public class SirenRangeBean implements Serializable {
         }
     }
 
-    public static class ListRange implements Serializable {
-        private List<String> items;
-
-        public List<String> getItems() {
-            return items;
-        }
-
-        public void setItems(List<String> items) {
-            this.items = items;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            ListRange that = (ListRange) o;
-            return Objects.equals(items, that.items);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(items);
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.dallatia.network.dallatia.bean.remotesetting.network.general;
 
+import com.dallatia.network.dallatia.bean.remotesetting.ListRange;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
@@ -124,30 +125,6 @@ public class NetWorkBaseRange implements Serializable {
         return Objects.hash(netCardMode, netCardSelect, lan1, lan2, wan, dns1, dns2, defaultRoute, poe, wifi);
     }
 
-    public static class ListRange implements Serializable {
-        private List<String> items;
-
-        public List<String> getItems() {
-            return items;
-        }
-
-        public void setItems(List<String> items) {
-            this.items = items;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            ListRange that = (ListRange) o;
-            return Objects.equals(items, that.items);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(items);
-        }
-    }
 
     public static class SelectRange implements Serializable {
         private List<Items> items;
