@@ -172,7 +172,10 @@ public class DeviceRepositoryTest {
         CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(account);
         try {
             AppConfig.instance.setCloudServerUrl(cloud.getUrl());
-            repository.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123"));
+            RSDevice guest = DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123");
+            repository.insertDevice(guest);
+            // Its login writes to the guest database: let it finish before the account's opens.
+            assertTrue(DataTestSupport.await(guest.isConnected::get));
             ConfigStore.getInstance().setToken("t2");
 
             EventBus.getDefault().removeStickyEvent(ActionEvent.class);
