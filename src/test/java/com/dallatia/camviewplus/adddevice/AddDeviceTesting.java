@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dallatia.camviewplus.db.GreenDaoHelper;
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -17,25 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 /** Test support: a fresh device list and database, QR code pictures, the next started screen. */
 final class AddDeviceTesting {
     private AddDeviceTesting() {
-    }
-
-    /** Closes the previous test's database and devices, then opens the database again. */
-    static void freshStart() throws Exception {
-        DeviceRepostiory.INSTANCE.close();
-        GreenDaoHelper.closeDb();
-        for (String name : new String[]{"daoSession", "daoMaster"}) {
-            Field field = GreenDaoHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        GreenDaoHelper.checkDbAndInit();
     }
 
     /** Writes a PNG holding the text as a QR code. */

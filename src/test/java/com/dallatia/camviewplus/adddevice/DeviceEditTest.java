@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class DeviceEditTest {
 
     @Before
     public void setUp() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1},\"pages\":{"
                 + "\"/API/SystemConfig/User/AccountRule\":{\"password\":{\"minLength\":8,\"maxLength\":16,\"special\":\"!@#\","
                 + "\"characterCombinationsNum\":2}},"

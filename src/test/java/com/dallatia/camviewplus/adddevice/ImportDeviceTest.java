@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,7 @@ public class ImportDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         server = new ImportServerStandIn();
         EventBus.getDefault().register(this);
     }

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class LocalConfigTest {
 
     @Test
     public void launchDeviceIsChosenOnItsChildPage() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         RSDevice device = Devices.record("Porch", "127.0.0.1", 1, "x");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         LocalConfigActivity activity = open(2);

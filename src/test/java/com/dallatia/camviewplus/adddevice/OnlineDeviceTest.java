@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class OnlineDeviceTest {
 
     @Test
     public void searchListsAnsweringDevicesRefreshesAndAdds() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"pages\":{}}");
         try {
             SPUtils.getInstance().put(OnlineSearchModel.SEARCH_TARGETS_KEY, "127.0.0.1:" + standIn.getPort() + ",127.0.0.1:1");

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +54,7 @@ public class QrCodeScanTest {
 
     @Before
     public void setUp() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.adddevice;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +73,7 @@ public class WirelessSetupTest {
 
     @Before
     public void setUp() throws Exception {
-        AddDeviceTesting.freshStart();
+        DataTestSupport.freshStart();
         String key = Base64.encodeToString(KeyPairGenerator.getInstance("X25519").generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
         standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"\"},\"login\":{\"channel num\":1},\"pages\":{"
                 + "\"/API/DeviceInfo\":{\"support_wifi_type\":[\"2.4G\"],\"is_active\":false},"

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.base;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +75,7 @@ public class BaseActivityTest {
         AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(9);
         assertEquals(9, badge.getBadgeNumber());
 
-        TestScreens.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         Intent open = new Intent(screen, MainActivity.class);
         screen.startActivity(open);
         screen.startActivity(open);

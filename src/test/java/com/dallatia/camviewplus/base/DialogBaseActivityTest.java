@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.base;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class DialogBaseActivityTest {
         idle(0);
         assertEquals("Saved", Toasts.latestText());
 
-        TestScreens.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         Intent open = new Intent(screen, MainActivity.class);
         model.startActivity(open);
         idle(0);

@@ -14,17 +14,6 @@ final class TestScreens {
     private TestScreens() {
     }
 
-    /**
-     * Each test has a new clock but the same loaded classes: forget the last launch time of
-     * ClickUtils, as a new process would.
-     */
-    static void forgetLastLaunch() throws ReflectiveOperationException {
-        java.lang.reflect.Field last =
-                com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
-
     static class Screen extends BaseActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {

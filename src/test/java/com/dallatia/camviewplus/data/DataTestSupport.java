@@ -45,6 +45,16 @@ public final class DataTestSupport {
         GreenDaoHelper.checkDbAndInit();
     }
 
+    /**
+     * Each test has a new clock but the same loaded classes: forgets ClickUtils' last screen
+     * launch, as a new process would (the app starts one screen at a time).
+     */
+    public static void forgetLastLaunch() throws ReflectiveOperationException {
+        Field last = com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
     /** A device stand-in with user admin / the password, answering a login with the channel count. */
     static DeviceStandIn device(File dir, String password, int channels) throws IOException {
         return Devices.start(dir, "{\"users\":{\"admin\":\"" + password + "\"},\"login\":{\"channel num\":" + channels

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.live;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,9 +103,7 @@ public class LivePageTest {
                 LiveDeviceEvent.IP_SPEAKER), actions);
         // The row's disarming action opens the device's disarming settings.
         // (The app starts one screen at a time: forget the last start, as a user's pause would.)
-        java.lang.reflect.Field lastStart = com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastStart.setAccessible(true);
-        lastStart.setLong(null, -1);
+        DataTestSupport.forgetLastLaunch();
         activity.onLiveDeviceEvent(new LiveDeviceEvent(LiveDeviceEvent.DISARMING, device));
         assertEquals(DisarmingSettingActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,12 +88,12 @@ public class RemoteSettingMenuTest {
         ExpandableSettingItem group = (ExpandableSettingItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(0);
         assertTrue(group.expandedState.get());
 
-        SettingsTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsTestSupport.row(sub, 1).performClick();
         Intent pppoe = shadowOf(menu).getNextStartedActivity();
         assertEquals(RemoteSettingPppoeActivity.class.getName(), pppoe.getComponent().getClassName());
         assertEquals(key, pppoe.getLongExtra("DevicePrimaryKey", -1));
-        SettingsTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsTestSupport.row(sub, 2).performClick();
         Intent schedule = shadowOf(menu).getNextStartedActivity();
         assertEquals(SchedTimeActivity.class.getName(), schedule.getComponent().getClassName());
@@ -110,7 +111,7 @@ public class RemoteSettingMenuTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView record = menu.findViewById(R.id.rv_sub_contents);
         SettingsTestSupport.row(record, 0).performClick();
-        SettingsTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsTestSupport.row(record, 2).performClick();
         Intent stream = shadowOf(menu).getNextStartedActivity();
         assertEquals(RemoteSettingStreamActivity.class.getName(), stream.getComponent().getClassName());

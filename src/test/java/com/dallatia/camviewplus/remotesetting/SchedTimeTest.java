@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,7 +154,7 @@ public class SchedTimeTest {
         assertFalse(schedules.getJSONObject(0).getBoolean("enable"));
 
         // Copy to CH2 through the copy page's answer; leaving asks to save, and leaves unsaved.
-        SettingsTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         activity.findViewById(R.id.copy_button).performClick();
         Intent copy = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParameterCopyActivity.class.getName(), copy.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,21 +8,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
-import com.dallatia.standin.TutkPushStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** Test support of the remote settings: a fresh app start with one device on a device stand-in. */
 final class SettingsTestSupport {
-    private static TutkPushStandIn tutkPush;
-
     private SettingsTestSupport() {
     }
 
@@ -32,36 +27,13 @@ final class SettingsTestSupport {
 
     /** A fresh database and device list holding the stand-in's device, logged in. */
     static RSDevice addDevice(DeviceStandIn standIn) throws Exception {
-        synchronized (SettingsTestSupport.class) {
-            if (tutkPush == null) {
-                tutkPush = new TutkPushStandIn();
-            }
-        }
-        AppConfig.instance.setTutkPushUrl(tutkPush.getUrl());
-        DeviceRepostiory.INSTANCE.close();
-        GreenDaoHelper.closeDb();
-        for (String name : new String[]{"daoSession", "daoMaster"}) {
-            Field field = GreenDaoHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        GreenDaoHelper.checkDbAndInit();
+        DataTestSupport.freshStart();
         RSDevice device = Devices.record("Lobby", "127.0.0.1", standIn.getPort(), "pw");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         if (!Devices.await(() -> device.isConnected.get() && device.getDeviceAbility() != null)) {
             throw new AssertionError("device did not log in");
         }
         return device;
-    }
-
-    /**
-     * The app lets one screen start at a time (a second start within a moment is dropped, see
-     * ClickUtils); forgets the last start, as a user's pause would.
-     */
-    static void forgetLastLaunch() throws ReflectiveOperationException {
-        Field last = com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     /** Lays the list out, as a frame would, and gives the row at that position. */

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,18 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.utils.ClickUtils;
-import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
-import com.dallatia.standin.TutkPushStandIn;
 
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -26,28 +22,13 @@ import java.lang.reflect.Method;
  * WebView, and the page's side of the bridge (what the page would send, what the screen sent).
  */
 public final class WebScreens {
-    private static TutkPushStandIn tutkPush;
-
     private WebScreens() {
     }
 
     /** Puts the app's static database and device list back to a fresh start. */
     public static void freshStart() throws Exception {
-        if (tutkPush == null) {
-            tutkPush = new TutkPushStandIn();
-        }
-        AppConfig.instance.setTutkPushUrl(tutkPush.getUrl());
-        DeviceRepostiory.INSTANCE.close();
-        GreenDaoHelper.closeDb();
-        for (String name : new String[]{"daoSession", "daoMaster"}) {
-            Field field = GreenDaoHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        GreenDaoHelper.checkDbAndInit();
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1L);
+        DataTestSupport.freshStart();
+        DataTestSupport.forgetLastLaunch();
     }
 
     /** Lets the time pass after which a screen launch is no longer taken for a double tap. */
