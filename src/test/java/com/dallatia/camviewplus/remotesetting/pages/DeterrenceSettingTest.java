@@ -133,7 +133,7 @@ public class DeterrenceSettingTest {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":2}",
                 "{\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20}}}}");
         RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
-        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Devices.await(() -> ImageControlTest.dialogShows(page.getString(R.string.IDS_QUERY_FAILED_RETRY))));
         assertTrue(rows(page).isEmpty());
 
         ImageControlTest.store(standIn, PAGE + "/Range", "{\"channel_info\":{\"CH1\":{}}}");

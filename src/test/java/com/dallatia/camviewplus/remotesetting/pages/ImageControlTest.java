@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,6 +115,15 @@ public class ImageControlTest {
         http.disconnect();
     }
 
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
     static void tapInLatestDialog(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
@@ -126,7 +136,8 @@ public class ImageControlTest {
     public void aFailedLoadOffersRetryWhichShowsTheRows() throws Exception {
         ImageControlSetActivity page = open("{\"channel num\":1,\"device type\":2}", null,
                 "{\"status\":\"Online\",\"mirrorMode\":\"Close\"}");
-        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // The loading dialog shows first; the failure's dialog, with Retry, follows the device's answer.
+        assertTrue(Devices.await(() -> dialogShows(page.getString(R.string.IDS_QUERY_FAILED_RETRY))));
         assertTrue(rows(page).isEmpty());
 
         store(standIn, PAGE + "/Range", "{\"channelInfo\":{\"items\":{\"CH1\":{\"items\":{\"mirrorMode\":{\"items\":[\"Close\",\"VerticalMirroring\"]}}}}}}");
