@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,7 +47,7 @@ public class CastReceiverStandIn {
         JSONObject answer = new JSONObject();
         try {
             String path = exchange.getRequestURI().getPath();
-            JSONObject body = read(exchange.getRequestBody());
+            JSONObject body = DeviceStandIn.readBody(exchange.getRequestBody());
             synchronized (this) {
                 if ("/Load".equals(path)) {
                     playing = body;
@@ -66,16 +64,5 @@ public class CastReceiverStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static JSONObject read(InputStream in) throws Exception {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        String text = buffer.toString("UTF-8").trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

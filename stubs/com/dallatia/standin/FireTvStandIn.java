@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -50,7 +48,7 @@ public class FireTvStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject answer = new JSONObject();
         try {
-            JSONObject body = read(exchange.getRequestBody());
+            JSONObject body = DeviceStandIn.readBody(exchange.getRequestBody());
             if ("/Player".equals(exchange.getRequestURI().getPath())) {
                 answer.put("name", name);
             } else if ("/Media".equals(exchange.getRequestURI().getPath()) && body.has("source")) {
@@ -69,16 +67,5 @@ public class FireTvStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static JSONObject read(InputStream in) throws Exception {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        String text = buffer.toString("UTF-8").trim();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

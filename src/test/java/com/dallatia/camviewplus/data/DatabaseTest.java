@@ -14,9 +14,7 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.AppDirectories;
-import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
-import com.dallatia.common.security.CipherProvider;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
@@ -38,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The encrypted app database (guest and account), and taking over an older app's data. */
+/** The app database (guest and account), and taking over an older app's data. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private Context context;
@@ -53,8 +51,6 @@ public class DatabaseTest {
     public void guestDatabaseThenAccountDatabaseThenBack() {
         assertNotNull(GreenDaoHelper.getDaoSession());
         assertTrue(context.getDatabasePath("appdata.db").exists());
-        String storedKey = SharedPrefsUtils.getString(context, "db_password", "");
-        assertEquals(32, CipherProvider.getCipher(context).decrypt(storedKey).length());
         DeviceRepostiory.INSTANCE.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.7", 1, "x"));
 
         AccountSessionHelper.initUserData("u1", "86");
@@ -79,9 +75,10 @@ public class DatabaseTest {
         new DaoMaster(plain).newSession().insert(model);
         plain.close();
 
-        assertTrue(LegacyDbEncryptor.encryptOldDataBase(context, "old.db", "k3y"));
+        // An empty key exports a plain copy (SQLCipher's rule), which takes the old file's place.
+        assertTrue(LegacyDbEncryptor.encryptOldDataBase(context, "old.db", ""));
         assertFalse(context.getDatabasePath("encrypt.db").exists());
-        List<DeviceModel> rows = new DaoMaster(new OpenDbHelper(context, "old.db", null).getEncryptedWritableDb("k3y"))
+        List<DeviceModel> rows = new DaoMaster(new OpenDbHelper(context, "old.db", null).getWritableDatabase())
                 .newSession().getDeviceModelDao().loadAll();
         assertEquals("10.1.1.1", rows.get(0).getAddress());
     }

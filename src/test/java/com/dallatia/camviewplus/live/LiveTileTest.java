@@ -19,7 +19,6 @@ import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
-import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
 
@@ -48,7 +47,6 @@ public class LiveTileTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        AppConfig.instance.setEnableRelayMode(false);
         LivePage.stopAll();
     }
 
@@ -101,7 +99,6 @@ public class LiveTileTest {
 
     @Test
     public void relayViewEndsAfterTenMinutes() throws Exception {
-        AppConfig.instance.setEnableRelayMode(true);
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Barn", "\"connection type\":\"relay\"", "");
         TestScheduler clock = testClock();
         MainActivity activity = LivePage.playing(device);

@@ -167,6 +167,7 @@ public class PasswordLoginTest {
         assertTrue(Devices.await(() -> opened(MainActivity.class)));
         assertFalse(codeDialog.isShowing());
         assertEquals("ok", server.tokenState(ConfigStore.getInstance().getLoginToken()));
+        assertTrue(DallaTiaApplication.getInstance().getLogined());
     }
 
     @Test

@@ -40,7 +40,6 @@ public class SessionTest {
 
     @Before
     public void setUp() throws Exception {
-        DataTestSupport.freshStart();
         server = new AccountStandIn();
         AppConfig.instance.setCloudServerUrl(server.getUrl());
         String uid = server.addAccount("ann@example.com", "gb", "Secret123");
@@ -50,7 +49,8 @@ public class SessionTest {
         config.setLatestUserId(uid);
         config.setLatestEmail("ann@example.com");
         config.setLastRegionCode("gb");
-        DallaTiaApplication.getInstance().setLogined(false);
+        // A restart with that session saved: the start reopens the account's data.
+        DataTestSupport.freshStart();
     }
 
     @After
@@ -75,6 +75,7 @@ public class SessionTest {
 
     @Test
     public void theSavedTokenSignsInAgainWhenAScreenOpens() throws Exception {
+        assertFalse(DallaTiaApplication.getInstance().getLogined());
         open();
         assertTrue(Devices.await(() -> DallaTiaApplication.getInstance().getLogined()));
         assertEquals("tok-1", ConfigStore.getInstance().getLoginToken());
@@ -102,8 +103,8 @@ public class SessionTest {
     @Test
     public void theCloudDeviceListAnswersAnExpiredTokenWithTheSameDialog() throws Exception {
         CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(server);
-        DallaTiaApplication.getInstance().setLogined(true);
         open();
+        assertTrue(Devices.await(() -> DallaTiaApplication.getInstance().getLogined()));
         server.expire("tok-1");
         assertFalse(DeviceRepostiory.INSTANCE.getCloudDevList().blockingFirst());
         assertTrue(Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));

@@ -141,6 +141,7 @@ object LoginManager {
                 if (authTokenResp.getRet() == "ok") {
                     AccountSessionHelper.initUserData(uid, regionCode!!)
                     AccountSessionHelper.onLoginSuccess(uid, email!!, regionCode!!, terminalUuid)
+                    DallaTiaApplication.getInstance().setLogined(true)
                     syncPushTask = SyncPushTask(DallaTiaApplication.getInstance())
                     if (syncPushTask != null) {
                         syncPushTask!!.execute()

@@ -14,12 +14,12 @@ public class AppConfig {
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
-    private String smartHomeServerUrl = "http://127.0.0.1:62423/";
+    private String smartHomeServerUrl = "http://api.example:62423/";
     private String pushServerUrl = "https://push.vendor-one.example/";
     private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
     private boolean userAccount = true;
-    private boolean relayMode = false;
+    private boolean relayMode = true;
 
     public static boolean isHomeSafeViewApp() {
         return "HomeSafeView".equals(PRODUCT);

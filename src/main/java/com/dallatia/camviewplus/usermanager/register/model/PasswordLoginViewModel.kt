@@ -139,6 +139,7 @@ class PasswordLoginViewModel : ViewModel() {
         config.setLastRegion(CountryRegionHelper.getContainCountryCode(DallaTiaApplication.getInstance(), "", pendingRegion)?.name)
         AccountSessionHelper.initUserData(uid, pendingRegion)
         AccountSessionHelper.onLoginSuccess(uid, pendingEmail, pendingRegion, terminalUuid())
+        DallaTiaApplication.getInstance().setLogined(true)
         val param = _loginLiveData.value ?: LoginParam()
         param.accounts.removeAll { it.account == pendingEmail }
         param.accounts.add(0, LoginParam.SavedAccount(pendingEmail, pendingRegion))

@@ -26,7 +26,11 @@ object AccountSessionHelper {
         GroupRepository.INSTANCE.loadAllGroups()
     }
 
-    /** Records the signed-in account. */
+    /**
+     * Records the account, on a sign-in and on the start's restore alike. Whether it is signed in
+     * (`logined`) is set by the sign-ins themselves, so a restored session still signs in again
+     * with its saved token.
+     */
     @JvmStatic
     fun onLoginSuccess(uid: String, account: String, areaCode: String, accountUuid: String) {
         val config = ConfigStore.getInstance()
@@ -36,7 +40,6 @@ object AccountSessionHelper {
         config.setAccountUuid(accountUuid)
         config.isLogout = false
         DallaTiaApplication.getInstance().setUserId(uid)
-        DallaTiaApplication.getInstance().setLogined(true)
         migrateGuestDevices()
     }
 
