@@ -102,7 +102,7 @@ public class DeviceRepositoryTest {
         beta.getModel().setDevName("Beta porch");
         assertTrue(repository.updateDevice(beta));
         assertEquals("Beta porch", GreenDaoHelper.getDeviceModelDao().load(betaKey).getDevName());
-        assertTrue(DataTestSupport.await(() -> standIn.loginCount() > logins));
+        assertTrue(DataTestSupport.await(() -> standIn.loginCount() > logins && beta.isConnected.get()));
 
         beta.getModel().setPushID("push-1");
         assertSame(beta, repository.getDeviceByPrimaryKey(betaKey));
