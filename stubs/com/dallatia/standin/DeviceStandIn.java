@@ -256,7 +256,7 @@ public class DeviceStandIn {
 
     // ---- Device functions reached through the SDK: one talk line, record search, remote tests and
     // commands (FTP firmware check and upgrade), the human-face parameter session. State keys:
-    //   "records": [{"channel":1,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
+    //   "records": [{"channel":0,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
     //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…], "record search ms": <search time>
     //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
     //   "remote tests": {"<cmd>": {the device's answer to that remote test}}

@@ -682,7 +682,7 @@ public class JniHandler {
         }
     }
 
-    /** Opens a live stream of the channel ({"channel": n, "stream type": …}); 0 when the device is not logged in. */
+    /** Opens a live stream of the channel ({"channel": n from 0, "stream type": …}); 0 when the device is not logged in. */
     public static long rs_start_preview(long deviceId, String param, Object callback) {
         Session session = loggedIn(deviceId);
         if (session == null) {
@@ -707,7 +707,7 @@ public class JniHandler {
             } catch (JSONException e) {
                 channels = 0;
             }
-            report(id, status(media.channel >= 1 && media.channel <= channels ? "network frame arrieved" : "open stream failed"));
+            report(id, status(media.channel >= 0 && media.channel < channels ? "network frame arrieved" : "open stream failed"));
         });
         return id;
     }

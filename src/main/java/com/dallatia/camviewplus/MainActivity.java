@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -31,6 +32,24 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.LoadInterface;
+import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
+import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
+import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
+import com.dallatia.camviewplus.databinding.LiveFisheyeToolBinding;
+import com.dallatia.camviewplus.functions.ChannelTalk;
+import com.dallatia.camviewplus.model.data.RSAlarmInfo;
+import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.utils.FishEyeUtil;
+import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
+import com.dallatia.camviewplus.utils.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.cast.framework.CastContext;
+
+import org.json.JSONException;
+
+import java.util.List;
+import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,11 +86,37 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         } else {
             LiveTutorialView.showLiveDeviceTutorialView(this);
         }
+        playAlarmChannel(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        playAlarmChannel(intent);
+    }
+
+    /**
+     * A tapped alarm (PNotificationService hands on its play mode and RSAlarmInfo) plays the
+     * alarm's channel of the device with the alarm's push id. The alarm names its channels from 1,
+     * as the device shows them; channel numbers count from 0.
+     */
+    private void playAlarmChannel(Intent intent) {
+        RSAlarmInfo alarm = intent.getStringExtra("playModel") == null ? null : (RSAlarmInfo) intent.getSerializableExtra("RSAlarmInfo");
+        if (alarm == null) {
+            return;
+        }
+        RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPushId(alarm.getAlarmInfoModel().getPushID());
+        List<Integer> channels = alarm.getAlarmInfoModel().getAlarmChannelNO();
+        RSChannel channel = device == null || channels.isEmpty() ? null : device.getChannelByNo(channels.get(0) - 1);
+        if (channel != null) {
+            showChannel(channel);
+        }
     }
 
     @Override
     protected void onDestroy() {
         unRegisterEvent();
+        stopTalk();
         FlingManager.getInstance(this).setFlingListener(null);
         FlingManager.getInstance(this).stop();
         liveVideoView.getViewModel().clear();
@@ -117,7 +162,96 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             onCastChannel((RSChannel) event.getValue(), MODE_PRIMARY);
         } else if (event.getWhat() == 18) {
             flingChannel((RSChannel) event.getValue());
+        } else {
+            onTileTool(event.getWhat(), viewModel);
         }
+    }
+
+    /**
+     * The tile's tools: 5 the next stream the channel offers; 6 the floodlight and 7 the siren,
+     * each switched from the device's state; 21 the red-blue light to the state asked; the icons
+     * follow the channel's states, which change when the device accepts. 9 starts or stops talk
+     * to the channel; 0 opens the fisheye panel.
+     */
+    private void onTileTool(int what, LiveVideoViewViewModel viewModel) {
+        RSChannel channel = viewModel.getRsChannel();
+        if (channel == null) {
+            return;
+        }
+        RSDevice device = channel.getmDevice();
+        if (what == 5) {
+            List<RSDefine.StreamType> streams = channel.getSupportStreams();
+            try {
+                viewModel.changeStreamType(streams.get((streams.indexOf(channel.streamTypeObservable.get()) + 1) % streams.size()));
+            } catch (JSONException e) {
+                LogUtils.e("MainActivity", e, "stream switch");
+            }
+        } else if (what == 6 || what == 7) {
+            FloodlightAlarmHelper.startNewApiFloodLight(channel, what == 6, device.getApiLoginInfo(), this, lightLoading);
+        } else if (what == 21) {
+            boolean on = !channel.isRedBlueOn.get();
+            FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, device.getApiLoginInfo(), this)
+                    .subscribe(response -> {
+                        if ("success".equals(response.getResult())) {
+                            channel.isRedBlueOn.set(on);
+                        } else {
+                            ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
+                        }
+                    }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
+        } else if (what == 9) {
+            toggleTalk(channel);
+        } else if (what == 0) {
+            showFishEyePanel(viewModel);
+        }
+    }
+
+    /** The light requests show no loading indicator of their own. */
+    private final LoadInterface lightLoading = new LoadInterface() {
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+    };
+
+    /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
+    private void toggleTalk(RSChannel channel) {
+        boolean wasTalking = channel.isTalking.get();
+        stopTalk();
+        if (!wasTalking && channelTalk.startToChannelTalk(channel, null) == RSDefine.RSErrorCode.rs_success) {
+            talkingChannel = channel;
+            channel.isTalking.set(true);
+        }
+    }
+
+    private void stopTalk() {
+        if (talkingChannel != null) {
+            channelTalk.stopTalk();
+            talkingChannel.isTalking.set(false);
+            talkingChannel = null;
+        }
+    }
+
+    private final ChannelTalk channelTalk = new ChannelTalk();
+    private RSChannel talkingChannel;
+
+    /** The fisheye panel, its modes sent through the tile's preview; closing it removes it. */
+    private void showFishEyePanel(LiveVideoViewViewModel viewModel) {
+        panel.removeAllViews();
+        LiveFisheyeToolBinding binding = LiveFisheyeToolBinding.inflate(LayoutInflater.from(this), panel, true);
+        FishEyeViewModel fishEye = FishEyeViewModel_Factory.create(FishEyeUtil::new).get();
+        fishEye.setIFishEyeInterface(viewModel);
+        binding.setViewModel(fishEye);
+        fishEye.openFish();
+        binding.executePendingBindings();
+        LiveTutorialView.showFishEyesTutorialView(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLiveFishEyeEvent(LiveFishEyeViewModelEvent event) {
+        panel.removeAllViews();
     }
 
     private void showPtzPanel(RSChannel channel) {
@@ -159,7 +293,13 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     @Override
     public void onCastChannel(RSChannel channel, int channelMode) {
         RemoteMediaClient client = castObserver.getRemoteMediaClient();
-        if (client == null || channel == null) {
+        if (channel == null) {
+            return;
+        }
+        if (client == null) {
+            // No session yet: one starts on a receiver found, and onCastConnected plays the channel.
+            CastContext.getSharedInstance(this, Executors.newSingleThreadExecutor())
+                    .addOnSuccessListener(cast -> cast.getSessionManager().startSession(null));
             return;
         }
         MediaInfo media = new MediaInfo.Builder(liveUrl(channel, channelMode))

@@ -23,4 +23,14 @@ public class MainActivityTest {
         TextView title = activity.findViewById(R.id.main_title);
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
     }
+
+    /** Each screen the manifest declares is a class the app holds, so the app's taps can start it. */
+    @Test
+    public void everyDeclaredActivityIsAClassOfTheApp() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            assertTrue(info.name, Activity.class.isAssignableFrom(Class.forName(info.name)));
+        }
+    }
 }

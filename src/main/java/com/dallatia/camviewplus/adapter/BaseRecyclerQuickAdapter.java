@@ -10,12 +10,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatia.camviewplus.BR;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A list adapter over one item layout: each row's binding (if the layout has one) gets its item
- * under the variable id (none when negative), and a tap on a clickable view with an id in a row
+ * under the variable id (the rows' usual {@link BR#item} when negative), and a tap on a clickable view with an id in a row
  * reaches the child click listener with the row's position.
  */
 public class BaseRecyclerQuickAdapter<T> extends RecyclerView.Adapter<BaseRecyclerQuickAdapter.Holder> {
@@ -57,7 +59,8 @@ public class BaseRecyclerQuickAdapter<T> extends RecyclerView.Adapter<BaseRecycl
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false);
+        View view = binding != null ? binding.getRoot() : LayoutInflater.from(context).inflate(layoutId, parent, false);
         Holder holder = new Holder(view);
         listenToChildren(view, holder);
         return holder;
@@ -82,8 +85,8 @@ public class BaseRecyclerQuickAdapter<T> extends RecyclerView.Adapter<BaseRecycl
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
-        if (binding != null && variableId >= 0) {
-            binding.setVariable(variableId, data.get(position));
+        if (binding != null) {
+            binding.setVariable(variableId >= 0 ? variableId : BR.item, data.get(position));
             binding.executePendingBindings();
         }
     }

@@ -107,7 +107,7 @@ public class DeviceRepositoryTest {
         beta.getModel().setPushID("push-1");
         assertSame(beta, repository.getDeviceByPrimaryKey(betaKey));
         assertSame(beta, repository.getDeviceByPushId("push-1"));
-        assertEquals(2, repository.getChannelByDeviceAndChannelNo(betaKey, 2).getModel().getChannelNO());
+        assertEquals(1, repository.getChannelByDeviceAndChannelNo(betaKey, 1).getModel().getChannelNO());
 
         repository.deleteDevice(beta);
         assertNull(repository.getDeviceByPrimaryKey(betaKey));

@@ -44,7 +44,7 @@ public class FloodlightAlarmHelperTest {
                 + "\"channel info\":[{\"channel\":\"CH1\",\"ability\":[\"AudioAlarm\",\"Floodlight\",\"RedBlueLight\"]}]},"
                 + "\"pages\":{\"" + LIGHT_PAGE + "\":{\"CH1\":" + ch1 + "},"
                 + "\"/API/PreviewChannel/MultiChnFloodlight2AudioAlarm\":{\"chnList\":[" + ch1 + "]},"
-                + "\"sdk:{\\\"message\\\":715,\\\"type\\\":1}\":{\"AudioAlarmSwitch\":0,\"FloodLightMode\":0}}}");
+                + "\"sdk:{\\\"message\\\":715,\\\"type\\\":0}\":{\"AudioAlarmSwitch\":0,\"FloodLightMode\":0}}}");
         device = DataTestSupport.newDevice("Light cam", "127.0.0.1", standIn.getPort(), "pw123");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
@@ -104,7 +104,7 @@ public class FloodlightAlarmHelperTest {
         assertEquals("All", first.getString("operationType"));
 
         assertEquals(RSDefine.RSErrorCode.rs_success, FloodlightAlarmHelper.startFloodLight(channel, true));
-        JSONObject sdk = standIn.page("sdk:{\"message\":715,\"type\":1}");
+        JSONObject sdk = standIn.page("sdk:{\"message\":715,\"type\":0}");
         assertEquals(1, sdk.getInt("FloodLightMode"));
         assertEquals(2, sdk.getInt("OperBtn"));
     }

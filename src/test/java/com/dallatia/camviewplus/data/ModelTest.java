@@ -75,6 +75,7 @@ public class ModelTest {
         com.dallatia.camviewplus.model.data.RSDevice device = DataTestSupport.newDevice("NVR", "127.0.0.1", 1, "x");
         device.login_callback("login success", "{\"device info\":{\"channelNum\":8,\"devType\":" + (2L << 40)
                 + ",\"devicePreviewAbility\":[\"manual_alarm\"],\"talkBack\":\"TalkFull\"}}");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         DeviceAbility ability = device.getDeviceAbility();
         assertEquals(8, ability.getChannelNum());
         assertEquals(RSDefine.RSDeviceType.IPC, ability.getDevType());

@@ -52,7 +52,7 @@ public class ApiFaceIntelligenceManagerTest {
     public void setUp() throws Exception {
         standIn = FaceTestSupport.device(tmp.getRoot(), PAGES);
         RSDevice device = FaceTestSupport.loggedIn(standIn);
-        channel1 = device.getChannelByNo(1);
+        channel1 = device.getChannelByNo(0);
     }
 
     @After
@@ -142,7 +142,7 @@ public class ApiFaceIntelligenceManagerTest {
     @Test
     public void unconfigurableChannelsPidFollowsLcdAndFailedSaveReverts() throws Exception {
         ApiFaceIntelligenceManager manager = manager();
-        manager.setRsChannel(channel1.getmDevice().getChannelByNo(2));
+        manager.setRsChannel(channel1.getmDevice().getChannelByNo(1));
         manager.queryFaceInfo();
         manager.queryHumanVehicle();
         assertTrue(FaceTestSupport.await(() -> successes.size() + failures.size() == 2));

@@ -38,12 +38,12 @@ import static org.junit.Assert.assertTrue;
 /** An AI event's video played back from the device stand-in's records; states arrive through the SDK callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVideoViewerViewModelTest {
-    private static final String LOGIN = "{\"channel num\":3,\"double stream playback\":true,\"remote playback channels\":[1,2]}";
+    private static final String LOGIN = "{\"channel num\":3,\"double stream playback\":true,\"remote playback channels\":[0,1]}";
     // "record type" bits: 1 motion, 8 AI; the AI event plays the sub stream.
-    private static final String RECORDS = "\"records\":[{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
-            + "{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 11:00:00\",\"end time\":\"2026-12-16 11:00:03\",\"record type\":1},"
-            + "{\"channel\":1,\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
-            + "{\"channel\":1,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-17 09:00:00\",\"end time\":\"2026-12-17 09:10:00\",\"record type\":8}]";
+    private static final String RECORDS = "\"records\":[{\"channel\":0,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
+            + "{\"channel\":0,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-16 11:00:00\",\"end time\":\"2026-12-16 11:00:03\",\"record type\":1},"
+            + "{\"channel\":0,\"begin time\":\"2026-12-16 10:00:00\",\"end time\":\"2026-12-16 10:05:00\",\"record type\":8},"
+            + "{\"channel\":0,\"stream type\":\"sub stream\",\"begin time\":\"2026-12-17 09:00:00\",\"end time\":\"2026-12-17 09:10:00\",\"record type\":8}]";
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn standIn;
@@ -78,7 +78,7 @@ public class FaceVideoViewerViewModelTest {
 
     @Test
     public void playsTheEventAndControlsIt() throws Exception {
-        viewModel.startPlayback(event(1, "10:01:00", "10:02:00"), true, searchCallback, timeCallback);
+        viewModel.startPlayback(event(0, "10:01:00", "10:02:00"), true, searchCallback, timeCallback);
         assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
         assertEquals(2, daySearch.size());
         assertEquals(1, daySearch.get(1).getType());
@@ -131,7 +131,7 @@ public class FaceVideoViewerViewModelTest {
 
     @Test
     public void endOfRecordsThenSeekPlaysAgain() throws Exception {
-        viewModel.startPlayback(event(1, "11:00:00", "11:00:02"), false, searchCallback, timeCallback);
+        viewModel.startPlayback(event(0, "11:00:00", "11:00:02"), false, searchCallback, timeCallback);
         assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
         viewModel.fast();
         assertTrue(FaceTestSupport.await(() -> "Playback ended".equals(viewModel.obserPlayStatues.get())));
@@ -153,17 +153,17 @@ public class FaceVideoViewerViewModelTest {
 
     @Test
     public void noRecordNoPermissionAndOfflineAreShown() throws Exception {
-        viewModel.startPlayback(event(2, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
+        viewModel.startPlayback(event(1, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
         assertTrue(FaceTestSupport.await(() -> "No video".equals(viewModel.obserPlayStatues.get())));
         assertEquals(View.VISIBLE, viewModel.viewStates.obserVisibiltyPlayStates.get());
         assertTrue(daySearch.isEmpty());
         assertFalse(viewModel.isPlaySuccessed());
 
-        viewModel.startPlayback(event(3, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
+        viewModel.startPlayback(event(2, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
         assertEquals("No permission", viewModel.obserPlayStatues.get());
 
         device.logout();
-        viewModel.startPlayback(event(1, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
+        viewModel.startPlayback(event(0, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
         assertEquals("Channel offline", viewModel.obserPlayStatues.get());
         assertEquals(0, viewModel.getSessionid());
     }

@@ -58,7 +58,7 @@ public class FishEyeViewModelTest {
     public void setUp() throws Exception {
         standIn = FaceTestSupport.device(tmp.getRoot(), "\"pages\":{}");
         RSDevice device = FaceTestSupport.loggedIn(standIn);
-        assertEquals(RSDefine.RSErrorCode.rs_success, preview.startPlay(device.getChannelByNo(1), RSDefine.StreamType.SubStream, msg -> {
+        assertEquals(RSDefine.RSErrorCode.rs_success, preview.startPlay(device.getChannelByNo(0), RSDefine.StreamType.SubStream, msg -> {
         }, null, false));
         EventBus.getDefault().register(this);
     }
@@ -81,7 +81,7 @@ public class FishEyeViewModelTest {
     }
 
     private JSONObject fisheye() {
-        return standIn.page("sdk:{\"fisheye\":1}");
+        return standIn.page("sdk:{\"fisheye\":0}");
     }
 
     @Test

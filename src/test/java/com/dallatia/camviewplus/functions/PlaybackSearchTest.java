@@ -48,11 +48,11 @@ public class PlaybackSearchTest {
     }
 
     private RSChannel channel(String login, long searchMs) throws Exception {
-        String records = "[" + record(1, "main stream", "08:00:00", "08:30:00", 1, "[]") + ","
-                + record(1, "main stream", "13:10:00", "14:20:00", 2, "[7,9]") + ","
-                + record(1, "sub stream", "09:00:00", "09:10:00", 1, "[]") + ","
-                + record(2, "main stream", "10:00:00", "10:10:00", 1, "[]") + ","
-                + "{\"channel\":1,\"begin time\":\"2026-12-15 08:00:00\",\"end time\":\"2026-12-15 09:00:00\",\"record type\":1}]";
+        String records = "[" + record(0, "main stream", "08:00:00", "08:30:00", 1, "[]") + ","
+                + record(0, "main stream", "13:10:00", "14:20:00", 2, "[7,9]") + ","
+                + record(0, "sub stream", "09:00:00", "09:10:00", 1, "[]") + ","
+                + record(1, "main stream", "10:00:00", "10:10:00", 1, "[]") + ","
+                + "{\"channel\":0,\"begin time\":\"2026-12-15 08:00:00\",\"end time\":\"2026-12-15 09:00:00\",\"record type\":1}]";
         standIn = DeviceFunctions.device(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login
                 + ",\"records\":" + records + ",\"record search ms\":" + searchMs + "}");
         RSDevice device = DeviceFunctions.loggedIn(standIn);

@@ -92,7 +92,7 @@ public class TalkTest {
         assertEquals("channel", line.getString("kind"));
         JSONObject param = line.getJSONObject("param");
         assertEquals("full duplex", param.getString("talk mode"));
-        assertEquals(1, param.getInt("channel"));
+        assertEquals(0, param.getInt("channel"));
         assertEquals(8000, param.getInt("sample rate"));
         assertEquals("g711a", param.getString("audio format"));
         assertEquals(RSDefine.RSErrorCode.rs_success, talk.stopTalk());

@@ -2,11 +2,11 @@ package com.dallatia.camviewplus.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ public class CastAndFlingTest {
     }
 
     @Test
-    public void castButtonShowsWithAReceiverAndASessionPlaysTheChannel() throws Exception {
+    public void castButtonShowsWithAReceiverAndItsTapPlaysTheChannelThere() throws Exception {
         receiver = CastReceiverStandIn.start();
         System.setProperty(CastContext.RECEIVERS_PROPERTY, receiver.address());
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Den", "\"cast\":true", "");
@@ -64,16 +64,14 @@ public class CastAndFlingTest {
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.castView.getVisibility());
 
-        SessionManager sessions = CastContext.getSharedInstance(activity, Runnable::run).getResult().getSessionManager();
-        sessions.startSession(null);
-        String url = "http://127.0.0.1:" + device.getModel().getPort() + "/live/ch1/main";
+        // With no session the tap starts one on the receiver found, and the channel plays there.
+        binding.castView.performClick();
+        String url = "http://127.0.0.1:" + device.getModel().getPort() + "/live/ch0/main";
         assertTrue(Devices.await(() -> receiver.playing() != null && url.equals(receiver.playing().optString("contentId"))));
 
+        SessionManager sessions = CastContext.getSharedInstance(activity, Runnable::run).getResult().getSessionManager();
         sessions.endCurrentSession(true);
         assertTrue(Devices.await(() -> receiver.playing() == null));
-        binding.castView.performClick();
-        Thread.sleep(200);
-        assertNull(receiver.playing());
     }
 
     @Test
@@ -106,13 +104,18 @@ public class CastAndFlingTest {
         RecyclerView players = panel.findViewById(R.id.rv_fling_device);
         players.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         players.layout(0, 0, 1080, 400);
-        players.getChildAt(0).performClick();
+        View row = players.getChildAt(0);
+        assertEquals("Living room TV", ((TextView) row.findViewById(R.id.tv_fling_name)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_fling_selected).getVisibility());
+        row.performClick();
+        LivePage.idle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_fling_selected).getVisibility());
         assertNotNull(FlingManager.getInstance(activity).getCurrentDevice());
 
         binding.flingView.performClick();
         assertEquals(activity.getString(R.string.CAST_START_PLAY), Toasts.latestText());
         assertTrue(Devices.await(() -> fireTv.playing() != null));
-        assertEquals("http://127.0.0.1:" + device.getModel().getPort() + "/live/ch1/main", fireTv.playing().getString("source"));
+        assertEquals("http://127.0.0.1:" + device.getModel().getPort() + "/live/ch0/main", fireTv.playing().getString("source"));
         assertEquals("Porch - CH01", fireTv.playing().getString("title"));
     }
 }

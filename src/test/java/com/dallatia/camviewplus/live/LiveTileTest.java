@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSChannelEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -22,6 +24,7 @@ import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.standin.DeviceStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -136,7 +139,7 @@ public class LiveTileTest {
         channel.isSleep.set(true);
         events.close();
         assertEquals(10, events.seen.get(0).getWhat());
-        assertEquals(1, events.seen.get(0).getChannelNo());
+        assertEquals(0, events.seen.get(0).getChannelNo());
         assertNull(tile.getRsPreview());
         assertTrue(new File(AppDirectories.getMediaWirelessFilePath(channel, "IMAGE")).isFile());
         LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
@@ -146,6 +149,36 @@ public class LiveTileTest {
 
         binding.startView.performClick();
         assertTrue(Devices.await(() -> tile.getRsPreview() != null && !tile.progressShown.get()));
+    }
+
+    @Test
+    public void sleepingWirelessChannelIsOnlineAndStartWakesIt() throws Exception {
+        DataTestSupport.freshStart();
+        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1,"
+                + "\"http api\":true,\"wireless\":true,\"channel info\":[{\"channel\":\"CH1\",\"connectStatus\":\"Sleep\"}]},\"pages\":{}}");
+        LivePage.STAND_INS.add(standIn);
+        RSDevice device = Devices.record("Pond", "127.0.0.1", standIn.getPort(), "pw");
+        // The login's state reaches the views, so it is set on the main looper.
+        List<Boolean> onMainLooper = new ArrayList<>();
+        device.isConnected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                onMainLooper.add(android.os.Looper.myLooper() == android.os.Looper.getMainLooper());
+            }
+        });
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        assertTrue(Devices.await(device.isConnected::get));
+        assertEquals(List.of(true), onMainLooper);
+        MainActivity activity = LivePage.start();
+        activity.showChannel(device.getChannelList().get(0));
+        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.startView.getVisibility());
+
+        binding.startView.performClick();
+        assertTrue(Devices.await(() -> tile.getRsPreview() != null && !tile.progressShown.get()));
+        assertNull(status(activity));
     }
 
     @Test
@@ -177,17 +210,18 @@ public class LiveTileTest {
 
         SharedPrefsUtils.setInt(activity, "configMaxSizeStreamType", RSDefine.MaxSizeStreamType.MainSize.ordinal());
         assertEquals(RSDefine.StreamType.SubStream, channel.streamTypeObservable.get());
-        assertEquals(RSDefine.RSErrorCode.rs_success, tile.changeStreamType(RSDefine.StreamType.MainStream));
+        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        binding.streamStatusView.performClick();
         assertEquals(RSDefine.StreamType.MainStream, channel.streamTypeObservable.get());
         assertEquals(0, GreenDaoHelper.getChannelModelDao().load(channel.getModel().getPrimaryKey()).getStreamType());
-        tile.changeStreamType(RSDefine.StreamType.SubStream);
+        binding.streamStatusView.performClick();
         assertEquals(1, GreenDaoHelper.getChannelModelDao().load(channel.getModel().getPrimaryKey()).getStreamType());
     }
 
     @Test
-    public void toolsShowWithLightStatesHideAfterFiveSecondsAndPostTheirClicks() throws Exception {
+    public void toolsShowWithLightStatesHideAfterFiveSecondsAndDoTheirWorkOnTheDevice() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Lot", "\"cast\":true",
-                "\"/API/PreviewChannel/Floodlight2AudioAlarm\":{\"CH1\":{\"floodLightSwitch\":true,\"audioAlarmSwitch\":true,\"redBlueLightSwitch\":false}}");
+                "\"/API/PreviewChannel/Floodlight2AudioAlarm\":{\"CH1\":{\"channel\":\"CH1\",\"floodLightSwitch\":true,\"audioAlarmSwitch\":true,\"redBlueLightSwitch\":false}}");
         RSChannel channel = device.getChannelList().get(0);
         TestScheduler clock = testClock();
         MainActivity activity = LivePage.playing(device);
@@ -213,25 +247,44 @@ public class LiveTileTest {
         assertFalse(tile.toolsShown.get());
         assertEquals(View.GONE, binding.ptzView.getVisibility());
 
-        LivePage.Events<LiveVideoViewViewModelEvent> events = new LivePage.Events<>(LiveVideoViewViewModelEvent.class);
-        for (View tool : new View[]{binding.streamStatusView, binding.talkView, binding.fishEyeView, binding.lightView,
-                binding.alertView, binding.rbLightView, binding.castView, binding.ptzView}) {
-            tool.performClick();
-        }
-        events.close();
-        List<Integer> posted = new ArrayList<>();
-        for (LiveVideoViewViewModelEvent event : events.seen) {
-            if (event.getWhat() != 17) {
-                posted.add(event.getWhat());
-            }
-            if (event.getWhat() == 7 || event.getWhat() == 21) {
-                // the alarm is on, so its tap asks for off; the red-blue light is off: on
-                assertEquals(event.getWhat() == 21, event.getValue());
-            }
-        }
-        assertEquals(List.of(5, 9, 0, 6, 7, 21, 16, 3), posted);
+        // The light and the siren switch from the device's state, the red-blue light goes on; the
+        // icons follow the device's answers.
+        binding.lightView.performClick();
+        assertTrue(Devices.await(() -> !channel.isFloodLightOn.get()));
+        binding.alertView.performClick();
+        assertTrue(Devices.await(() -> !channel.isFloodAlertOn.get()));
+        binding.rbLightView.performClick();
+        assertTrue(Devices.await(channel.isRedBlueOn::get));
+        JSONObject lights = LivePage.standIn().page("/API/PreviewChannel/Floodlight2AudioAlarm").getJSONObject("CH1");
+        assertFalse(lights.getBoolean("floodLightSwitch") || lights.getBoolean("audioAlarmSwitch"));
+        assertTrue(lights.getBoolean("redBlueLightSwitch"));
+        assertEquals(R.drawable.ic_flashlightoff, tile.floodLightIcon.get());
+        assertEquals(R.drawable.ic_alertoff, tile.alertIcon.get());
+        assertEquals(R.drawable.ic_rblighton, tile.redBlueIcon.get());
+
+        binding.talkView.performClick();
+        assertEquals("channel", LivePage.standIn().talk().getString("kind"));
+        assertEquals(0, LivePage.standIn().talk().getJSONObject("param").getInt("channel"));
+        assertTrue(tile.talkingState.get());
+        binding.talkView.performClick();
+        assertNull(LivePage.standIn().talk());
+        assertFalse(tile.talkingState.get());
+
+        // The fisheye panel opens on the ceiling position and sends what is tapped; close removes it.
+        binding.fishEyeView.performClick();
+        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        JSONObject fisheye = new JSONObject().put("fisheye", 0);
+        assertEquals(0, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
+        panel.findViewById(R.id.iv_fish_wall).performClick();
+        assertEquals(12, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
+        panel.findViewById(R.id.iv_fish_close).performClick();
         LivePage.idle();
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.fl_live_panel)).getChildCount());
+        assertEquals(18, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
+        assertEquals(0, panel.getChildCount());
+
+        binding.ptzView.performClick();
+        LivePage.idle();
+        assertEquals(1, panel.getChildCount());
     }
 
     @Test
@@ -248,7 +301,7 @@ public class LiveTileTest {
         assertEquals(1, LivePage.standIn().stateOf("remote tests").getJSONObject("336").getInt("Channel"));
 
         assertEquals(RSDefine.RSErrorCode.rs_success, tile.setFishEyeMode(3));
-        JSONObject fisheye = LivePage.standIn().page("sdk:" + new JSONObject().put("fisheye", 1));
+        JSONObject fisheye = LivePage.standIn().page("sdk:" + new JSONObject().put("fisheye", 0));
         assertEquals(3, fisheye.getInt("fisheye mode"));
 
         tile.setMaxSize(true, true);

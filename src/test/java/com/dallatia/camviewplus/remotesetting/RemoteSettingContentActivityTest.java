@@ -59,7 +59,7 @@ public class RemoteSettingContentActivityTest {
             + "\"MsgDevAllStatusReq\":{\"HddState\":1}},"
             + "\"pages\":{\"sdk:{\\\"message\\\":9}\":{\"Temp\":40}},"
             + "\"remote tests\":{\"301\":{\"Result\":\"Success\"},\"321\":{\"RetMsg\":\"{\\\"Code\\\":0}\"},"
-            + "\"420\":{\"Name\":\"Bob's route\"},\"309\":{\"State\":1},\"723\":{\"PirFlag\":[0,1]}}}";
+            + "\"420\":{\"Name\":\"Bob's route\"},\"309\":{\"State\":1},\"723\":{\"PirFlag\":[1,0]}}}";
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn standIn;
@@ -200,7 +200,7 @@ public class RemoteSettingContentActivityTest {
 
     @Test
     public void pirDistanceTestShowsVideoAndPirState() throws Exception {
-        send("{\"Type\":\"DistanceSet\",\"Channel\":1,\"Data\":\"show\"}");
+        send("{\"Type\":\"DistanceSet\",\"Channel\":0,\"Data\":\"show\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RemoteSettingVideoView video = find(activity.getWindow().getDecorView(), RemoteSettingVideoView.class);
         assertNotNull(video);
@@ -208,7 +208,7 @@ public class RemoteSettingContentActivityTest {
         ImageView pir = find(activity.getWindow().getDecorView(), ImageView.class);
         assertTrue(Devices.await(() -> shadowOf(pir.getDrawable()).getCreatedFromResId() == R.drawable.ic_pirdetection_on));
 
-        send("{\"Type\":\"DistanceSet\",\"Channel\":1,\"Data\":\"hide\"}");
+        send("{\"Type\":\"DistanceSet\",\"Channel\":0,\"Data\":\"hide\"}");
         assertFalse(video.getVideoViewModel().isPlaying());
         assertNull(find(activity.getWindow().getDecorView(), RemoteSettingVideoView.class));
     }

@@ -204,6 +204,7 @@ public class PtzToolViewModel {
         if (channel.getChannelApiInfo() != null && channel.getChannelApiInfo().getChannel() != null) {
             return channel.getChannelApiInfo().getChannel();
         }
-        return "CH" + channel.getModel().getChannelNO();
+        // The HTTP API names channels from CH1; channel numbers count from 0.
+        return "CH" + (channel.getModel().getChannelNO() + 1);
     }
 }

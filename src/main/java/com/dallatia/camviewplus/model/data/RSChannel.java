@@ -61,8 +61,9 @@ public class RSChannel {
     public void setChannelApiInfo(ApiChannelInfo.ChannelInfo channelApiInfo) {
         this.channelApiInfo = channelApiInfo;
         this.channelAbility = new ApiChannel(channelApiInfo);
-        // A channel the device gives no connect status for counts as online.
-        isOnline.set(channelApiInfo.getConnectStatus() == null || channelAbility.isOnline());
+        // A channel the device gives no connect status for counts as online, and so does a sleeping
+        // one: it is paired and wakes when its preview starts.
+        isOnline.set(channelApiInfo.getConnectStatus() == null || channelAbility.isOnline() || channelAbility.isSleep());
         isSleep.set(channelAbility.isSleep());
         previewPermission.set(listedOrAll("preview channels"));
     }

@@ -1,5 +1,8 @@
 package com.dallatia.camviewplus.model.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
@@ -179,12 +182,20 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         isConnectedLiveData.postValue(connected);
     }
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     /**
-     * SDK login status: "login success" with the device's answer, or a failure status. On success
-     * the device's channels are created once (stored when a database is open).
+     * SDK login status: "login success" with the device's answer, or a failure status. The SDK
+     * calls it on its own thread; the state it sets reaches the views, so it is handled on the main
+     * looper.
      */
     @Override
     public void login_callback(String status, String loginRsp) {
+        mainHandler.post(() -> onLogin(status, loginRsp));
+    }
+
+    /** On success the device's channels are created once (stored when a database is open). */
+    private void onLogin(String status, String loginRsp) {
         LogUtils.i(TAG, "[%s] login status: %s", model.getAddress(), status);
         if (!"login success".equals(status)) {
             mLoginRsp = null;
@@ -205,7 +216,8 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
                 ChannelModel channelModel = new ChannelModel();
                 channelModel.setDevicePrimaryKey(model.getPrimaryKey());
                 channelModel.setChannelIndex(i);
-                channelModel.setChannelNO(i + 1);
+                // Channels are numbered from 0, as the SDK and the screens read them.
+                channelModel.setChannelNO(i);
                 channelModel.setChannelName(String.format("CH%02d", i + 1));
                 if (GreenDaoHelper.getChannelModelDao() != null && model.getPrimaryKey() != null) {
                     GreenDaoHelper.getChannelModelDao().insert(channelModel);
