@@ -168,9 +168,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     }
 
     /**
-     * The tile's tools: 5 the next stream the channel offers; 6 the floodlight and 7 the siren,
-     * each switched from the device's state; 21 the red-blue light to the state asked; the icons
-     * follow the channel's states, which change when the device accepts. 9 starts or stops talk
+     * The tile's tools: 5 the next stream the channel offers; on a device's HTTP API, 6 the
+     * floodlight and 7 the siren, each switched from the device's state, and 21 the red-blue light
+     * to the state asked; the icons follow the channel's states, which change when the device
+     * accepts. 9 starts or stops talk
      * to the channel; 0 opens the fisheye panel.
      */
     private void onTileTool(int what, LiveVideoViewViewModel viewModel) {
@@ -179,6 +180,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             return;
         }
         RSDevice device = channel.getmDevice();
+        boolean lightsOnApi = device.isNewApi() && channel.getChannelApiInfo() != null;
         if (what == 5) {
             List<RSDefine.StreamType> streams = channel.getSupportStreams();
             try {
@@ -186,9 +188,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             } catch (JSONException e) {
                 LogUtils.e("MainActivity", e, "stream switch");
             }
-        } else if (what == 6 || what == 7) {
+        } else if ((what == 6 || what == 7) && lightsOnApi) {
             FloodlightAlarmHelper.startNewApiFloodLight(channel, what == 6, device.getApiLoginInfo(), this, lightLoading);
-        } else if (what == 21) {
+        } else if (what == 21 && lightsOnApi) {
             boolean on = !channel.isRedBlueOn.get();
             FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, device.getApiLoginInfo(), this)
                     .subscribe(response -> {

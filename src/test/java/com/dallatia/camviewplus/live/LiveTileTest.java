@@ -270,16 +270,27 @@ public class LiveTileTest {
         assertNull(LivePage.standIn().talk());
         assertFalse(tile.talkingState.get());
 
-        // The fisheye panel opens on the ceiling position and sends what is tapped; close removes it.
+        // The fisheye panel opens on the ceiling position and sends the mode of each position and
+        // layout tapped (a pair with no mode of its own sends 1); close leaves fisheye and the panel.
         binding.fishEyeView.performClick();
         android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
-        JSONObject fisheye = new JSONObject().put("fisheye", 0);
-        assertEquals(0, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
-        panel.findViewById(R.id.iv_fish_wall).performClick();
-        assertEquals(12, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
+        String fisheye = "sdk:" + new JSONObject().put("fisheye", 0);
+        assertEquals(0, LivePage.standIn().page(fisheye).getInt("fisheye mode"));
+        int[][] tapsAndModes = {{R.id.iv_fish_desktop, 1}, {R.id.iv_fish_2way, 10}, {R.id.iv_fish_wall, 12}, {R.id.iv_fish_flat, 13}};
+        for (int[] tapAndMode : tapsAndModes) {
+            panel.findViewById(tapAndMode[0]).performClick();
+            assertEquals(tapAndMode[1], LivePage.standIn().page(fisheye).getInt("fisheye mode"));
+        }
+        panel.findViewById(R.id.iv_fish_auto_cruise).performClick();
+        assertTrue(LivePage.standIn().page(fisheye).getBoolean("auto cruise"));
+        panel.findViewById(R.id.iv_initial).performClick();
+        LivePage.idle();
+        assertEquals(View.GONE, panel.findViewById(R.id.ll_fish_positions).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_fish_layouts).getVisibility());
         panel.findViewById(R.id.iv_fish_close).performClick();
         LivePage.idle();
-        assertEquals(18, LivePage.standIn().page("sdk:" + fisheye).getInt("fisheye mode"));
+        assertEquals(18, LivePage.standIn().page(fisheye).getInt("fisheye mode"));
+        assertFalse(LivePage.standIn().page(fisheye).getBoolean("auto cruise"));
         assertEquals(0, panel.getChildCount());
 
         binding.ptzView.performClick();
