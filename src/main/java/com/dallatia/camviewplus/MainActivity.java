@@ -50,6 +50,7 @@ import org.json.JSONException;
 
 import java.util.List;
 import java.util.concurrent.Executors;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
