@@ -1,7 +1,8 @@
 // Stand-in for the device SDK wrapper (com.dallatia.sdkwrapper): the real JniHandler calls a native
 // library that cannot be had. This one talks to the device stand-in (com.dallatia.standin.DeviceStandIn)
 // over HTTP at the address and port of the device record. A P2P id (not an IP address) stands for
-// a device reached through a P2P relay: here it resolves to 127.0.0.1 at the record's port.
+// a device reached through a P2P relay: here it resolves to the host:port of the system property
+// "p2p.relay" (unset, such a device can't be reached).
 // Login runs on a background thread and reports through LoginCallback, as the native SDK does.
 package com.dallatia.sdkwrapper.functions;
 
@@ -26,6 +27,8 @@ public class JniHandler {
     private static final int RS_FAIL = -1;
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
     private static final Map<Long, Session> SESSIONS = new ConcurrentHashMap<>();
+    /** System property: host:port where a device given by P2P id is reached. */
+    public static final String P2P_RELAY_PROPERTY = "p2p.relay";
 
     private static final class Session {
         String host;
@@ -67,8 +70,15 @@ public class JniHandler {
         try {
             JSONObject json = new JSONObject(param);
             String address = json.getString("ip or id");
-            session.host = "ip".equals(json.optString("p2p type")) ? address : "127.0.0.1";
-            session.port = json.getInt("media port");
+            if ("ip".equals(json.optString("p2p type"))) {
+                session.host = address;
+                session.port = json.getInt("media port");
+            } else {
+                String relay = System.getProperty(P2P_RELAY_PROPERTY, "");
+                int colon = relay.lastIndexOf(':');
+                session.host = colon < 0 ? relay : relay.substring(0, colon);
+                session.port = colon < 0 ? 0 : Integer.parseInt(relay.substring(colon + 1));
+            }
             session.user = json.optString("user");
             session.password = json.optString("password");
         } catch (JSONException e) {

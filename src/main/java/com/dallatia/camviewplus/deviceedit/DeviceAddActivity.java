@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Observable;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.dialog.RemoteSettingLoadDialog;
@@ -56,7 +58,16 @@ public class DeviceAddActivity extends AppCompatActivity {
         name.addTextChangedListener(after(s -> viewModel.setDeviceName(s.toString())));
         viewModel.afterPortTextChanged(port.getText());
 
-        findViewById(R.id.device_add_save).setOnClickListener(v -> viewModel.saveDeviceInfo());
+        // The port field shows the port the view model keeps (a capped value replaces the typed one),
+        // and Save is enabled only while the form differs from what was loaded.
+        onChange(viewModel.portText, () -> {
+            if (!port.getText().toString().equals(viewModel.portText.get())) {
+                port.setText(viewModel.portText.get());
+            }
+        });
+        View save = findViewById(R.id.device_add_save);
+        onChange(viewModel.isChanged, () -> save.setEnabled(viewModel.isChanged.get()));
+        save.setOnClickListener(v -> viewModel.saveDeviceInfo());
         findViewById(R.id.device_add_port_tip).setOnClickListener(v -> viewModel.onClickPortTip());
         findViewById(R.id.device_add_alarm_tip).setOnClickListener(v -> viewModel.onClickAlarmTip());
         boolean existing = viewModel.getRsDevice() != null;
@@ -98,6 +109,17 @@ public class DeviceAddActivity extends AppCompatActivity {
 
     private void tip(int message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.IDS_OK, null).show();
+    }
+
+    /** Runs the action now and after each change of the field. */
+    private static void onChange(BaseObservable field, Runnable action) {
+        action.run();
+        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                action.run();
+            }
+        });
     }
 
     private interface AfterChange {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dallatia.camviewplus.MainActivity;
@@ -74,11 +76,21 @@ public class DeviceEditTest {
     }
 
     @Test
-    public void scannedAddressIsSavedAndTheAppReturnsToTheList() throws Exception {
-        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.1");
+    public void typedAddressIsSavedAndTheAppReturnsToTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class).setup().get();
+        scanner.findViewById(R.id.add_device).performClick();
+        DeviceAddActivity activity = Robolectric.buildActivity(DeviceAddActivity.class,
+                AddDeviceTesting.nextStartedBy(scanner)).setup().get();
+        View save = activity.findViewById(R.id.device_add_save);
+        assertFalse(save.isEnabled());
+        type(activity, R.id.device_add_address, "127.0.0.1");
+        assertTrue(save.isEnabled());
+        type(activity, R.id.device_add_port, "99999");
+        assertEquals("65535", ((EditText) activity.findViewById(R.id.device_add_port)).getText().toString());
         type(activity, R.id.device_add_port, String.valueOf(standIn.getPort()));
         type(activity, R.id.device_add_password, "pw");
-        activity.findViewById(R.id.device_add_save).performClick();
+        save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, DeviceRepostiory.INSTANCE.getList().size());
@@ -101,11 +113,11 @@ public class DeviceEditTest {
         DeviceAddActivity activity = open(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0);
         assertEquals("192.168.1.20", ((EditText) activity.findViewById(R.id.device_add_address)).getText().toString());
         assertTrue(activity.getViewModel().isInternalIp.get());
-        assertFalse(activity.getViewModel().isChanged.get());
 
+        assertFalse(activity.findViewById(R.id.device_add_save).isEnabled());
         type(activity, R.id.device_add_port, "70000");
-        assertEquals("65535", activity.getViewModel().portText.get());
-        assertTrue(activity.getViewModel().isChanged.get());
+        assertEquals("65535", ((EditText) activity.findViewById(R.id.device_add_port)).getText().toString());
+        assertTrue(activity.findViewById(R.id.device_add_save).isEnabled());
 
         activity.findViewById(R.id.device_add_port_tip).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.Before;
@@ -41,8 +42,9 @@ public class NetWorkStateReceiverTest {
         DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 1);
         try {
             Context context = RuntimeEnvironment.getApplication();
-            // A TUTK-type id: reached through the P2P relay, i.e. the stand-in at the record's port.
-            RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", standIn.getPort(), "pw123");
+            // A TUTK-type id: reached through the P2P relay, the stand-in named by the relay setting.
+            System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + standIn.getPort());
+            RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", 9000, "pw123");
             DeviceRepostiory.INSTANCE.insertDevice(device);
             assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
             int logins = standIn.loginCount();
@@ -62,6 +64,7 @@ public class NetWorkStateReceiverTest {
             DataTestSupport.await(() -> true);
             assertEquals(logins + 1, standIn.loginCount());
         } finally {
+            System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
             standIn.stop();
         }
     }
