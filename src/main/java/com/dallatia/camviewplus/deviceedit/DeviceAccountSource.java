@@ -36,8 +36,12 @@ public class DeviceAccountSource implements AccountSource {
         return userRuleApi.getAccountRule();
     }
 
+    /**
+     * A single device has one account, the login's: loading it is loading its rule, which gives
+     * the password length limits.
+     */
     @Override
-    public Observable<Boolean> loadUser() { return null; }
+    public Observable<Boolean> loadUser() { return userRuleApi.getAccountRule().map(rule -> true); }
 
     /**
      * Only newPassword is passed to PasswordApi; oldPassword and activationPWD are not used.

@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.deviceedit;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -101,6 +102,15 @@ public class DeviceAddActivity extends AppCompatActivity {
                     break;
             }
         });
+    }
+
+    /** A changed device password (modifyDevicePsw, request 1) shows in the form, so a later save keeps it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            ((EditText) findViewById(R.id.device_add_password)).setText(viewModel.getRsDevice().getPassword());
+        }
     }
 
     public DeviceEditViewModel getViewModel() {

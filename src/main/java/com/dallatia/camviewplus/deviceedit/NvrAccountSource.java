@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.deviceedit;
 
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.AccountRuleLoader;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.PasswordApi;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserSettings;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.network.dallatia.bean.remotesetting.system.user.UserInfoRangeBean;
@@ -18,10 +19,12 @@ import apimodel.CorrectionResult;
 public class NvrAccountSource implements AccountSource{
     private UserSettings userSettings = new UserSettings();
     private final AccountRuleLoader userRuleApi;
+    private final PasswordApi passwordApi;
 
     public NvrAccountSource(ApiLoginInfo localAPILoginDto){
         userSettings.setApiLoginInfo(localAPILoginDto);
         userRuleApi = new AccountRuleLoader(localAPILoginDto);
+        passwordApi = new PasswordApi(localAPILoginDto);
     }
     @Override
     public void setUserName(String userName) {
@@ -58,7 +61,7 @@ public class NvrAccountSource implements AccountSource{
 
     @Override
     public Observable<ApiResponse<CorrectionResult>> savePasswordAndActivationPassword(String password, String activationPassword, boolean isModified) {
-        return null;
+        return passwordApi.savePasswordAndActivationPassword(password, activationPassword, isModified);
     }
 
     public UserInfoRangeBean getmUserInfoRangeBean() {

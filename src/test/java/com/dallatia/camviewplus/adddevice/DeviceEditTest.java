@@ -7,25 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
-import com.dallatia.camviewplus.deviceedit.DeviceAccountSource;
 import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
 import com.dallatia.camviewplus.deviceedit.DeviceModifyPswActivity;
-import com.dallatia.camviewplus.deviceedit.NvrAccountSource;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.serverlist.stationdevice.StationDeviceActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
-import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Adding and editing a device by address, and the account rules and passwords of a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +46,17 @@ public class DeviceEditTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn standIn;
+    private DeviceAddActivity edit;
 
     @Before
     public void setUp() throws Exception {
         DataTestSupport.freshStart();
-        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1},\"pages\":{"
+        standIn = device(0);
+    }
+
+    /** A device (admin / pw) of the type (0 a recorder, 2 a camera) with its account rule and users. */
+    private DeviceStandIn device(int type) throws Exception {
+        return Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":" + type + "},\"pages\":{"
                 + "\"/API/SystemConfig/User/AccountRule\":{\"password\":{\"minLength\":8,\"maxLength\":16,\"special\":\"!@#\","
                 + "\"characterCombinationsNum\":2}},"
                 + "\"/API/SystemConfig/User\":{\"userInfo\":{\"ADMIN\":{\"username\":\"admin\",\"loginNum\":3}}},"
@@ -160,48 +164,75 @@ public class DeviceEditTest {
         assertEquals(64, DeviceRepostiory.INSTANCE.getList().size());
     }
 
-    private static ApiLoginInfo login(DeviceStandIn standIn) {
-        return new ApiLoginInfo("127.0.0.1", standIn.getPort(), "admin", "pw");
+    /** Saves a record of the device (admin and the password), opens its edit screen and from it the password change. */
+    private DeviceModifyPswActivity passwordChange(DeviceStandIn device, String password) throws Exception {
+        RSDevice record = Devices.record("Hall", "127.0.0.1", device.getPort(), password);
+        DeviceRepostiory.INSTANCE.insertDevice(record);
+        if ("pw".equals(password)) {
+            assertTrue(Devices.await(record.isConnected::get));
+        }
+        edit = open(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0);
+        edit.findViewById(R.id.device_add_modify_password).performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(DeviceModifyPswActivity.class, intent).setup().get();
     }
 
-    private static <T> T await(io.reactivex.Observable<T> observable) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribe(result::set, Throwable::printStackTrace);
-        assertTrue(Devices.await(() -> result.get() != null));
-        return result.get();
-    }
-
-    @Test
-    public void singleDeviceAccountRuleAndPassword() throws Exception {
-        DeviceAccountSource source = new DeviceAccountSource(login(standIn));
-        String rule = await(source.getAccountRule());
-        assertTrue(rule, rule.startsWith(RuntimeEnvironment.getApplication().getString(
-                R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, 8, 16)));
-        assertTrue(rule.endsWith("!@#"));
-        assertEquals(8, source.getPasswordMinLength());
-        assertEquals(16, source.getPasswordMaxLength());
-
-        assertEquals("success", await(source.savePassword("newpass1", "pw", "")).getResult());
-        JSONObject saved = standIn.page("/API/SystemConfig/Password");
-        assertEquals("newpass1", saved.getString("password"));
-        assertEquals("admin", saved.getString("user_name"));
+    private static void fill(DeviceModifyPswActivity screen, String password, String confirm) {
+        ((EditText) screen.findViewById(R.id.device_modify_psw_new)).setText(password);
+        ((EditText) screen.findViewById(R.id.device_modify_psw_confirm)).setText(confirm);
+        screen.findViewById(R.id.device_modify_psw_save).performClick();
     }
 
     @Test
-    public void nvrAccountUserLimitsAndPassword() throws Exception {
-        NvrAccountSource source = new NvrAccountSource(login(standIn));
-        source.setUserName("admin");
-        assertTrue(await(source.loadUser()));
-        assertEquals(8, source.getPasswordMinLength());
-        assertEquals(16, source.getPasswordMaxLength());
-        assertEquals(3, source.getUserInfoResponseBean().getUserInfo().get("ADMIN").getLoginNum().intValue());
+    public void recorderUserPasswordChangesWithinTheRule() throws Exception {
+        DeviceModifyPswActivity screen = passwordChange(standIn, "pw");
+        View save = screen.findViewById(R.id.device_modify_psw_save);
+        assertTrue(Devices.await(save::isEnabled));
+        String rule = ((TextView) screen.findViewById(R.id.device_modify_psw_rule)).getText().toString();
+        assertTrue(rule, rule.startsWith(screen.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, 8, 16)));
+        assertEquals(View.GONE, screen.findViewById(R.id.device_modify_psw_activation).getVisibility());
+        fill(screen, "short", "short");
+        assertEquals(screen.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, 8, 16), Toasts.latestText());
+        fill(screen, "nvrpass9", "nvrpass8");
+        assertEquals(screen.getString(R.string.IDS_PASSWORDS_DIFFER), Toasts.latestText());
+        fill(screen, "nvrpass9", "nvrpass9");
 
-        source.setUserInfoResponseBeanMaxLoginNum("5");
-        source.setSynIPCDeviceChecked(true);
-        assertEquals("success", await(source.savePassword("nvrpass9", "pw", null)).getResult());
+        assertTrue(Devices.await(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JSONObject saved = standIn.page("/API/SystemConfig/User");
         assertEquals("nvrpass9", saved.getString("password"));
-        assertEquals(5, saved.getInt("login_num"));
-        assertTrue(saved.getBoolean("ipc_dev_password_sync"));
+        assertEquals("pw", saved.getString("old_password"));
+        assertEquals(3, saved.getInt("login_num"));
+        assertEquals("nvrpass9", DeviceRepostiory.INSTANCE.getList().get(0).getPassword());
+        shadowOf(edit).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
+        assertEquals("nvrpass9", ((EditText) edit.findViewById(R.id.device_add_password)).getText().toString());
+    }
+
+    @Test
+    public void cameraPasswordChangesWithItsActivationPassword() throws Exception {
+        DeviceStandIn camera = device(2);
+        try {
+            DeviceModifyPswActivity screen = passwordChange(camera, "pw");
+            assertTrue(Devices.await(screen.findViewById(R.id.device_modify_psw_save)::isEnabled));
+            assertTrue(((TextView) screen.findViewById(R.id.device_modify_psw_rule)).getText().toString().endsWith("!@#"));
+            ((EditText) screen.findViewById(R.id.device_modify_psw_activation)).setText("act12345");
+            fill(screen, "newpass1", "newpass1");
+
+            assertTrue(Devices.await(screen::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            JSONObject saved = camera.page("/API/SystemConfig/Password");
+            assertEquals("newpass1", saved.getString("password"));
+            assertEquals("act12345", saved.getString("activation_password"));
+            assertEquals("admin", saved.getString("user_name"));
+        } finally {
+            camera.stop();
+        }
+    }
+
+    @Test
+    public void aWrongLoginPasswordFailsThePasswordChange() throws Exception {
+        DeviceModifyPswActivity screen = passwordChange(standIn, "wrong");
+        assertTrue(Devices.await(() -> screen.getString(R.string.REMOTESETTING_DEVICE_LOAD_FAILED).equals(Toasts.latestText())));
+        assertFalse(screen.findViewById(R.id.device_modify_psw_save).isEnabled());
     }
 }

@@ -39,10 +39,15 @@ import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceActivity;
 import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceViewModel;
 import com.dallatia.camviewplus.serverlist.clouddevice.DeviceTypeUtils;
 import com.dallatia.camviewplus.serverlist.clouddevice.set.SetFirstParamActivity;
+import com.dallatia.camviewplus.serverlist.scan.DeviceType;
+import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.usermanager.register.http.DeviceHttpService;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
+import com.king.camera.scan.CameraScan;
+import com.obrora.uikit.progress.CountDownProgressView;
 import com.obrora.uikit.edittext.CustomEditLayout;
 
 import java.io.File;
@@ -69,18 +74,17 @@ public class WirelessSetupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn standIn;
+    private DeviceStandIn camera;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         DataTestSupport.freshStart();
-        String key = Base64.encodeToString(KeyPairGenerator.getInstance("X25519").generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
-        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"\"},\"login\":{\"channel num\":1},\"pages\":{"
-                + "\"/API/DeviceInfo\":{\"support_wifi_type\":[\"2.4G\"],\"is_active\":false},"
-                + "\"/API/Login/TransKey\":{\"key\":\"" + key + "\",\"seq\":7}}}");
-        SPUtils.getInstance().put(DeviceHttpService.AP_URL_KEY, "http://127.0.0.1:" + standIn.getPort() + "/");
+        standIn = accessPoint(false);
+        camera = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"Cam12345\"},\"login\":{\"channel num\":1}}");
+        System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + camera.getPort());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Arrays.asList(
@@ -92,12 +96,32 @@ public class WirelessSetupTest {
     @After
     public void tearDown() {
         standIn.stop();
+        camera.stop();
+        System.clearProperty(CameraScan.FRAME_PROPERTY);
+        System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
     }
 
-    private AddDeviceActivity start() {
-        Intent intent = new Intent(app, AddDeviceActivity.class).putExtra("qrcode_value", "R:RPa00;M:RPW1")
-                .putExtra("p2p_id", "127.0.0.1").putExtra("product_code", "RPW1").putExtra("cloud_id", "0123456789ABCDEF");
-        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+    /**
+     * A new camera on its access point (the AP URL setting, factory account). Once on the network
+     * it is the camera stand-in (admin password Cam12345), reached through the P2P relay setting.
+     */
+    private DeviceStandIn accessPoint(boolean active) throws Exception {
+        String key = Base64.encodeToString(KeyPairGenerator.getInstance("X25519").generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
+        DeviceStandIn ap = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"\"},\"pages\":{"
+                + "\"/API/DeviceInfo\":{\"support_wifi_type\":[\"2.4G\"],\"is_active\":" + active + "},"
+                + "\"/API/Login/TransKey\":{\"key\":\"" + key + "\",\"seq\":7}}}");
+        SPUtils.getInstance().put(DeviceHttpService.AP_URL_KEY, "http://127.0.0.1:" + ap.getPort() + "/");
+        return ap;
+    }
+
+    /** Scans the camera's cloud QR code; the scanner opens the setup steps. */
+    private AddDeviceActivity start() throws Exception {
+        System.setProperty(CameraScan.FRAME_PROPERTY, AddDeviceTesting.qrImage(tmp.getRoot(),
+                "R:RPa00;M:RPW1;C:0123456789ABCDEF;P:CLOUDP2P01").getPath());
+        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class,
+                new Intent(app, QrCodeScanActivity.class).putExtra("deviceType", DeviceType.CLOUD_DEVICE)).setup().get();
+        AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class,
+                AddDeviceTesting.nextStartedBy(scanner)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -111,7 +135,10 @@ public class WirelessSetupTest {
         return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.add_device_nav_host)).getNavController();
     }
 
-    /** Chooses the 5 GHz network on the Wi-Fi step and goes on past the 5 GHz warning. */
+    /**
+     * Chooses the 5 GHz network on the Wi-Fi step, goes on past the 5 GHz warning and sets the
+     * camera's password, typed twice.
+     */
     private AddDeviceViewModel chooseWifi(AddDeviceActivity activity, String apUrl) throws Exception {
         AddDeviceViewModel model = new ViewModelProvider(activity).get(AddDeviceViewModel.class);
         assertTrue(Devices.await(() -> ((TextView) activity.findViewById(R.id.wifi_scan_tips)).getText().length() > 0));
@@ -123,10 +150,18 @@ public class WirelessSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.add_device_wifi_notice_android), shadowOf(warning).getMessage().toString());
-        model.setPort(standIn.getPort());
         SPUtils.getInstance().put(DeviceHttpService.AP_URL_KEY, apUrl);
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.setActivatePasswordFragment, nav(activity).getCurrentDestination().getId());
+        View next = activity.findViewById(R.id.device_password_next);
+        ((CustomEditLayout) activity.findViewById(R.id.device_password)).setText("Cam12345");
+        ((CustomEditLayout) activity.findViewById(R.id.device_password_confirm)).setText("Cam1234");
+        assertFalse(next.isEnabled());
+        ((CustomEditLayout) activity.findViewById(R.id.device_password_confirm)).setText("Cam12345");
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cam12345", model.getPassword());
         return model;
     }
 
@@ -137,6 +172,8 @@ public class WirelessSetupTest {
         assertFalse(model.isWifiTypeSupport5G());
         assertEquals("Home5G", model.wifiSsid);
         assertEquals(R.id.deviceInitSetupFragment, nav(activity).getCurrentDestination().getId());
+        assertEquals("0" + activity.getString(R.string.per_of_setup),
+                ((CountDownProgressView) activity.findViewById(R.id.setup_progress)).getText());
 
         assertTrue(Devices.await(() -> {
             View success = activity.findViewById(R.id.setup_successful_text);
@@ -163,7 +200,8 @@ public class WirelessSetupTest {
         Intent next = AddDeviceTesting.nextStartedBy(activity);
         assertEquals(SetFirstParamActivity.class.getName(), next.getComponent().getClassName());
         RSDevice added = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(next.getLongExtra("device_key", -1));
-        assertEquals("127.0.0.1", added.getModel().getAddress());
+        assertEquals("CLOUDP2P01", added.getModel().getAddress());
+        assertTrue(added.isConnected.get());
         assertTrue(activity.isFinishing());
     }
 
@@ -227,15 +265,23 @@ public class WirelessSetupTest {
     }
 
     @Test
-    public void guideAndFinishSteps() throws Exception {
+    public void anActiveCameraAsksItsPasswordWhoseGuideLeadsBack() throws Exception {
+        standIn.stop();
+        standIn = accessPoint(true);
         AddDeviceActivity activity = start();
-        nav(activity).navigate(R.id.passwordResetGuideFragment);
+        assertTrue(Devices.await(() -> ((TextView) activity.findViewById(R.id.wifi_scan_tips)).getText().length() > 0));
+        ((CustomEditLayout) activity.findViewById(R.id.wifi_scan_ssid)).setText("Home");
+        activity.findViewById(R.id.wifi_scan_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.inputLoginPasswordFragment, nav(activity).getCurrentDestination().getId());
+        assertEquals(View.GONE, activity.findViewById(R.id.device_password_confirm).getVisibility());
+        activity.findViewById(R.id.device_password_forgot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.add_device_password_reset_guide),
                 ((TextView) current(activity).requireView().findViewById(R.id.title_text)).getText().toString());
         current(activity).requireView().findViewById(R.id.title_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.wifiConfigurationScanFragment, nav(activity).getCurrentDestination().getId());
+        assertEquals(R.id.inputLoginPasswordFragment, nav(activity).getCurrentDestination().getId());
 
         nav(activity).navigate(R.id.setupFinishFragment);
         shadowOf(Looper.getMainLooper()).idle();
@@ -244,12 +290,16 @@ public class WirelessSetupTest {
     }
 
     @Test
-    public void wifiOffShowsItsDialog() throws Exception {
+    public void wifiOffShowsItsDialogAndATypedNetworkGoesOn() throws Exception {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         AddDeviceActivity activity = start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(activity.getString(R.string.add_device_wifi_disable), shadowOf(dialog).getMessage().toString());
+        ((CustomEditLayout) activity.findViewById(R.id.wifi_scan_ssid)).setText("Home");
+        activity.findViewById(R.id.wifi_scan_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.setActivatePasswordFragment, nav(activity).getCurrentDestination().getId());
     }
 
     @Test

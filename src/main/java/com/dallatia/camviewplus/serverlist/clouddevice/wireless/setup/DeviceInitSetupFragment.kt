@@ -124,7 +124,7 @@ class DeviceInitSetupFragment : BaseViewBindingFragment<FragmentDeviceInitSetupB
         // before connectingBinding is used below.
         binding.b.visibility = View.VISIBLE
         connectingBinding.b.apply {
-            setOnTextStatus { progress, _ ->
+            setOnTextStatus { progress ->
                 StringBuilder().append("$progress").append(StringUtils.getString(R.string.per_of_setup)).toString()
             }
             // The progress widget running out counts as a failure, so it works as the overall

@@ -69,7 +69,7 @@ class WifiConfigurationScanFragment :
     private lateinit var wifiManager: WifiManager
     private var showListTask: Disposable? = null
     private var getDeviceInfoTask: Disposable? = null
-    private lateinit var wifiList: List<ScanResult>
+    private var wifiList: List<ScanResult> = emptyList()
     private var wifiScanReceiver: BroadcastReceiver? = null
     private val deviceFunction: DeviceHttpService by lazy { DeviceHttpService() }
     private var isFirstScan = true
