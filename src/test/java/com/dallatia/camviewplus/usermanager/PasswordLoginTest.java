@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.MainActivity;
@@ -84,7 +86,13 @@ public class PasswordLoginTest {
         country.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseRegionActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker, 100, new Intent().putExtra("countryName", region));
+        ChooseRegionActivity regions = Robolectric.buildActivity(ChooseRegionActivity.class, picker).setup().get();
+        ListView list = (ListView) ((ViewGroup) regions.findViewById(android.R.id.content)).getChildAt(0);
+        int row = 0;
+        while (!region.equals(list.getItemAtPosition(row))) row++;
+        list.performItemClick(null, row, row);
+        assertTrue(regions.isFinishing());
+        shadowOf(activity).receiveResult(picker, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
         field(R.id.il_login_password).setText(password);
     }
 
