@@ -73,14 +73,14 @@ import org.robolectric.shadows.ShadowScanResult;
 public class WirelessSetupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private DeviceStandIn standIn;
+    private DeviceStandIn accessPoint;
     private DeviceStandIn camera;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         DataTestSupport.freshStart();
-        standIn = accessPoint(false);
+        accessPoint = startAccessPoint(false);
         camera = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"Cam12345\"},\"login\":{\"channel num\":1}}");
         System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + camera.getPort());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -95,7 +95,7 @@ public class WirelessSetupTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        accessPoint.stop();
         camera.stop();
         System.clearProperty(CameraScan.FRAME_PROPERTY);
         System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
@@ -105,7 +105,7 @@ public class WirelessSetupTest {
      * A new camera on its access point (the AP URL setting, factory account). Once on the network
      * it is the camera stand-in (admin password Cam12345), reached through the P2P relay setting.
      */
-    private DeviceStandIn accessPoint(boolean active) throws Exception {
+    private DeviceStandIn startAccessPoint(boolean active) throws Exception {
         String key = Base64.encodeToString(KeyPairGenerator.getInstance("X25519").generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
         DeviceStandIn ap = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"\"},\"pages\":{"
                 + "\"/API/DeviceInfo\":{\"support_wifi_type\":[\"2.4G\"],\"is_active\":" + active + "},"
@@ -168,7 +168,7 @@ public class WirelessSetupTest {
     @Test
     public void cameraIsConfiguredOverItsAccessPointAndLogsIn() throws Exception {
         AddDeviceActivity activity = start();
-        AddDeviceViewModel model = chooseWifi(activity, "http://127.0.0.1:" + standIn.getPort() + "/");
+        AddDeviceViewModel model = chooseWifi(activity, "http://127.0.0.1:" + accessPoint.getPort() + "/");
         assertFalse(model.isWifiTypeSupport5G());
         assertEquals("Home5G", model.wifiSsid);
         assertEquals(R.id.deviceInitSetupFragment, nav(activity).getCurrentDestination().getId());
@@ -181,12 +181,12 @@ public class WirelessSetupTest {
         }));
         assertEquals(activity.getString(R.string.add_device_successful),
                 ((TextView) activity.findViewById(R.id.setup_successful_text)).getText().toString());
-        JSONObject network = standIn.page("/API/NetworkConfig/Wireless");
+        JSONObject network = accessPoint.page("/API/NetworkConfig/Wireless");
         assertEquals("Home5G", network.getString("ssid"));
         assertEquals("WPA-PSK", network.getString("auth_type"));
         assertEquals(7, network.getInt("seq"));
         assertFalse(network.getString("password").contains("wifipass"));
-        assertTrue(standIn.page("/API/SystemTime").getLong("time") > 1_600_000_000L);
+        assertTrue(accessPoint.page("/API/SystemTime").getLong("time") > 1_600_000_000L);
         assertEquals(View.GONE, activity.findViewById(R.id.title_cancel).getVisibility());
 
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new BitmapDrawable(
@@ -266,8 +266,8 @@ public class WirelessSetupTest {
 
     @Test
     public void anActiveCameraAsksItsPasswordWhoseGuideLeadsBack() throws Exception {
-        standIn.stop();
-        standIn = accessPoint(true);
+        accessPoint.stop();
+        accessPoint = startAccessPoint(true);
         AddDeviceActivity activity = start();
         assertTrue(Devices.await(() -> ((TextView) activity.findViewById(R.id.wifi_scan_tips)).getText().length() > 0));
         ((CustomEditLayout) activity.findViewById(R.id.wifi_scan_ssid)).setText("Home");

@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.AccountStandIn;
 import com.dallatia.standin.CloudDeviceListStandIn;
 import com.dallatia.standin.DeviceStandIn;
@@ -55,6 +56,7 @@ public class DeviceRepositoryTest {
 
     @After
     public void tearDown() {
+        System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
         standIn.stop();
     }
 
@@ -198,6 +200,8 @@ public class DeviceRepositoryTest {
     @Test
     public void moreThanSixteenTutkDevicesLogInInBatches() throws Exception {
         List<RSDevice> devices = new java.util.ArrayList<>();
+        // TUTK ids, reached through the P2P relay: the stand-in named by the relay setting.
+        System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + standIn.getPort());
         for (int i = 10; i < 27; i++) {
             RSDevice device = DataTestSupport.newDevice("P2P " + i, "ABCDEFGHIJKLMNOPQR" + i, standIn.getPort(), "pw123");
             repository.insertDevice(device);

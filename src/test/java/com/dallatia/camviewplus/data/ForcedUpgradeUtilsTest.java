@@ -6,6 +6,7 @@ import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -87,12 +88,15 @@ public class ForcedUpgradeUtilsTest {
             ForcedUpgradeUtils.checkNeedForcedUpgrade(camera);
             assertTrue(DataTestSupport.await(() -> camera.forceUpgradeState.getValue() == ForceUpgradeState.IPC_CHECKED));
 
+            // "localhost" is no IP address: the SDK reaches it through the P2P relay setting.
+            System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + upToDate.getPort());
             RSDevice other = DataTestSupport.newDevice("Cam 2", "localhost", upToDate.getPort(), "pw123");
             DeviceRepostiory.INSTANCE.insertDevice(other);
             assertTrue(DataTestSupport.await(() -> other.isConnected.get()));
             ForcedUpgradeUtils.checkNeedForcedUpgrade(other);
             assertTrue(DataTestSupport.await(() -> other.forceUpgradeState.getValue() == ForceUpgradeState.IPC_NOT_CHECKED));
         } finally {
+            System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
             needs.stop();
             upToDate.stop();
         }
