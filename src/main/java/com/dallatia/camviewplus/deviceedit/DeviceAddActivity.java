@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus.deviceedit;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Observable;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.dialog.RemoteSettingLoadDialog;
@@ -56,7 +59,16 @@ public class DeviceAddActivity extends AppCompatActivity {
         name.addTextChangedListener(after(s -> viewModel.setDeviceName(s.toString())));
         viewModel.afterPortTextChanged(port.getText());
 
-        findViewById(R.id.device_add_save).setOnClickListener(v -> viewModel.saveDeviceInfo());
+        // The port field shows the port the view model keeps (a capped value replaces the typed one),
+        // and Save is enabled only while the form differs from what was loaded.
+        onChange(viewModel.portText, () -> {
+            if (!port.getText().toString().equals(viewModel.portText.get())) {
+                port.setText(viewModel.portText.get());
+            }
+        });
+        View save = findViewById(R.id.device_add_save);
+        onChange(viewModel.isChanged, () -> save.setEnabled(viewModel.isChanged.get()));
+        save.setOnClickListener(v -> viewModel.saveDeviceInfo());
         findViewById(R.id.device_add_port_tip).setOnClickListener(v -> viewModel.onClickPortTip());
         findViewById(R.id.device_add_alarm_tip).setOnClickListener(v -> viewModel.onClickAlarmTip());
         boolean existing = viewModel.getRsDevice() != null;
@@ -92,12 +104,32 @@ public class DeviceAddActivity extends AppCompatActivity {
         });
     }
 
+    /** A changed device password (modifyDevicePsw, request 1) shows in the form, so a later save keeps it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            ((EditText) findViewById(R.id.device_add_password)).setText(viewModel.getRsDevice().getPassword());
+        }
+    }
+
     public DeviceEditViewModel getViewModel() {
         return viewModel;
     }
 
     private void tip(int message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.IDS_OK, null).show();
+    }
+
+    /** Runs the action now and after each change of the field. */
+    private static void onChange(BaseObservable field, Runnable action) {
+        action.run();
+        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                action.run();
+            }
+        });
     }
 
     private interface AfterChange {
