@@ -1,10 +1,13 @@
 package com.dallatia.camviewplus;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +27,36 @@ import com.dallatia.camviewplus.live.cast.GoogleCastWithLifeObserver;
 import com.dallatia.camviewplus.live.fling.FlingDeviceView;
 import com.dallatia.camviewplus.live.fling.FlingListener;
 import com.dallatia.camviewplus.live.fling.FlingManager;
+import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
+import com.dallatia.camviewplus.functions.RemoteSettingPages;
+import com.dallatia.camviewplus.local.config.LocalConfigActivity;
+import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.GroupRepository;
 import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.model.data.RSGroup;
+import com.dallatia.camviewplus.remotesetting.RemoteSettingContentActivity;
+import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
+import com.dallatia.camviewplus.serverlist.googlehome.SetUpGoogleHomeActivity;
+import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
+import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import com.obrora.uikit.dialog.menu.MenuDialog;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * The launcher: the live page. The saved devices, one row each; the live tile playing the channel
@@ -43,6 +67,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     private LiveVideoView liveVideoView;
     private FrameLayout panel;
     private GoogleCastWithLifeObserver castObserver;
+    private LiveDeviceAdapter deviceAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -56,7 +81,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         panel = findViewById(R.id.fl_live_panel);
         RecyclerView devices = findViewById(R.id.rv_live_devices);
         devices.setLayoutManager(new LinearLayoutManager(this));
-        devices.setAdapter(new LiveDeviceAdapter(DeviceRepostiory.INSTANCE.getList()));
+        deviceAdapter = new LiveDeviceAdapter(DeviceRepostiory.INSTANCE.getList(), this::showChannel);
+        devices.setAdapter(deviceAdapter);
+        initTitleBar();
         castObserver = new GoogleCastWithLifeObserver(this);
         getLifecycle().addObserver(castObserver);
         FlingManager.getInstance(this).setFlingListener(this);
@@ -66,6 +93,144 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             LiveTutorialView.showBasicTutorialView(this);
         } else {
             LiveTutorialView.showLiveDeviceTutorialView(this);
+        }
+        applyLocalConfig();
+        // A signed-in account's devices come from its cloud list.
+        DeviceRepostiory.INSTANCE.getCloudP2PDevList();
+    }
+
+    /**
+     * The title bar's menu opens the app's own screens and the video-ratio button switches the
+     * tile's proportion. Playback, favorites and the device list have no screen to open.
+     */
+    private void initTitleBar() {
+        findViewById(R.id.iv_title_menu).setOnClickListener(v -> showAppMenu());
+        findViewById(R.id.iv_proportion).setOnClickListener(v -> {
+            String proportion = PROPORTION_FULL_WINDOW.equals(SharedPrefsUtils.getString(this, "proportion", PROPORTION_FULL_WINDOW))
+                    ? PROPORTION_ORIGINAL : PROPORTION_FULL_WINDOW;
+            SharedPrefsUtils.setString(this, "proportion", proportion);
+            liveVideoView.getViewModel().setVideoProportion(proportion);
+        });
+    }
+
+    private static final String PROPORTION_FULL_WINDOW = "full window";
+    private static final String PROPORTION_ORIGINAL = "original";
+
+    /** Adding a device, the local settings pages, and sign-in for a guest or logout. */
+    private void showAppMenu() {
+        boolean signedIn = DallaTiaApplication.getInstance().getLogined();
+        List<String> labels = new ArrayList<>(List.of(getString(R.string.live_menu_add_device),
+                getString(R.string.live_menu_stream_in_full_window), getString(R.string.LIVE_VIDEO_RAY_RATIO),
+                getString(R.string.live_menu_launch_page),
+                getString(signedIn ? R.string.live_menu_log_out : R.string.login_btn_login)));
+        showMenu(getString(R.string.GUIDEPAGE_LIVE_MENU_BUTTON), labels, position -> {
+            if (position == 0) {
+                startActivity(new Intent(this, QrCodeScanActivity.class));
+            } else if (position <= 3) {
+                startActivity(new Intent(this, LocalConfigActivity.class).putExtra(LocalConfigActivity.EXTRA_TYPE, position - 1));
+            } else if (signedIn) {
+                EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.Logout, "user"));
+            } else {
+                startActivity(new Intent(this, LoginActivity.class));
+            }
+        });
+    }
+
+    /** The device's screens and, where it has them, its light, siren and red-blue light. */
+    private void showDeviceMenu(RSDevice device) {
+        List<String> labels = new ArrayList<>(List.of(getString(R.string.menu_remote_settings), getString(R.string.live_menu_web_settings),
+                getString(R.string.live_menu_google_home), getString(R.string.live_menu_edit_device)));
+        if (device.lightSirenObservable.get()) {
+            labels.addAll(List.of(getString(R.string.live_menu_light), getString(R.string.IDS_SIREN), getString(R.string.live_menu_red_blue_light)));
+        }
+        long key = device.getModel().getPrimaryKey();
+        showMenu(device.getModel().getDevName(), labels, position -> {
+            if (position == 0) {
+                startActivity(new Intent(this, RemoteSettingMenuActivity.class).putExtra("DevicePrimaryKey", key));
+            } else if (position == 1) {
+                showWebSettingsMenu(device);
+            } else if (position == 2) {
+                startActivity(new Intent(this, SetUpGoogleHomeActivity.class).putExtra("DevicePrimaryKey", key));
+            } else if (position == 3) {
+                startActivity(new Intent(this, DeviceAddActivity.class)
+                        .putExtra(DeviceAddActivity.EXTRA_DEVICE_INDEX, DeviceRepostiory.INSTANCE.getList().indexOf(device)));
+            } else if (position == 6) {
+                deviceAdapter.getViewModel(device).switchRedBlueLight(this);
+            } else {
+                deviceAdapter.getViewModel(device).switchFloodlight(this, position == 4);
+            }
+        });
+    }
+
+    /** The settings web page opens at the page chosen. */
+    private void showWebSettingsMenu(RSDevice device) {
+        List<String> pages = new ArrayList<>();
+        for (RemoteSettingPages.Config.PageType page : RemoteSettingPages.Config.PageType.values()) {
+            pages.add(page.getValue());
+        }
+        showMenu(getString(R.string.live_menu_web_settings), pages, position -> startActivity(new Intent(this, RemoteSettingContentActivity.class)
+                .putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey())
+                .putExtra("Page", position)
+                .putExtra("IsWireless", device.isWirelessDevice())));
+    }
+
+    private void showMenu(String title, List<String> labels, IntConsumer onItem) {
+        List<MenuDialog.MenuItemData> items = new ArrayList<>();
+        for (String label : labels) {
+            items.add(new MenuDialog.MenuItemData(label, false));
+        }
+        new MenuDialog(this, Gravity.CENTER, false).create().setTitle(title).setItems(items)
+                .setItemSelectListener(onItem::accept).show();
+    }
+
+    /**
+     * The local settings at start: the video aspect ratio becomes the tile's proportion, and the
+     * launch page's device or group plays in the tile.
+     */
+    private void applyLocalConfig() {
+        int ratio = SharedPrefsUtils.getInt(this, "configVideoAspectRatio", AppConfig.INSTANCE.getDefaultVideoSize());
+        SharedPrefsUtils.setString(this, "proportion", ratio == 1 ? PROPORTION_FULL_WINDOW : PROPORTION_ORIGINAL);
+        int launch = SharedPrefsUtils.getInt(this, "configLaunch", AppConfig.INSTANCE.getDefaultLaunchType());
+        RSChannel channel = null;
+        if (launch == 2) {
+            RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(SharedPrefsUtils.getLong(this, "configLaunchDeviceId", -1));
+            if (device != null && !device.getChannelList().isEmpty()) {
+                channel = device.getChannelList().get(0);
+            }
+        } else if (launch == 1) {
+            RSGroup group = GroupRepository.INSTANCE.getGroupById(SharedPrefsUtils.getLong(this, "configLaunchGroupId", -1));
+            if (group != null && !group.getChannelList().isEmpty()) {
+                channel = group.getChannelList().get(0).getRsChannel();
+            }
+        }
+        if (channel == null) {
+            return;
+        }
+        showChannel(channel);
+        // A device still logging in at start plays once it is connected.
+        RSChannel launchChannel = channel;
+        ObservableBoolean connected = channel.getmDevice().isConnected;
+        connected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                if (connected.get()) {
+                    connected.removeOnPropertyChangedCallback(this);
+                    runOnUiThread(() -> {
+                        if (liveVideoView.getViewModel().getRsChannel() == launchChannel) {
+                            liveVideoView.getViewModel().startPlay();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** A sign-in, a cloud list fetched or a guest's devices moved: the rows follow the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onActionEvent(ActionEvent event) {
+        if (event.getEventType() == RSDefine.ActionEventType.RefreshDevList) {
+            EventBus.getDefault().removeStickyEvent(event);
+            deviceAdapter.setDevices(DeviceRepostiory.INSTANCE.getList());
         }
     }
 
@@ -82,7 +247,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         return liveVideoView;
     }
 
-    /** The tile plays the channel (the device's first one for a tapped row). */
+    /**
+     * The tile plays the channel (the device's first one for a tapped row). The page's one tile is
+     * the full window: it plays at the full-window stream type of the local settings.
+     */
     public void showChannel(RSChannel channel) {
         LiveVideoViewViewModel viewModel = liveVideoView.getViewModel();
         if (viewModel.getRsChannel() == channel) {
@@ -92,6 +260,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         viewModel.clear();
         viewModel.setRsChannel(channel);
         viewModel.setSelected(true);
+        viewModel.setMaxSize(true, true);
         viewModel.startPlay();
     }
 
@@ -102,6 +271,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             showChannel(device.getChannelList().get(0));
         } else if (event.getAction() == LiveDeviceEvent.DISARMING) {
             DisarmingSettingActivity.start(this, device.getModel().getPrimaryKey());
+        } else if (event.getAction() == LiveDeviceEvent.MORE || event.getAction() == LiveDeviceEvent.LONG_CLICK) {
+            showDeviceMenu(device);
         }
     }
 

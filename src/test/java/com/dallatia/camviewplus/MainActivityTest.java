@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.dallatia.camviewplus.testing.Launcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +18,7 @@ public class MainActivityTest {
     @Test
     public void launcherActivityStartsThroughTheManifest() throws Exception {
         assertSame(MainActivity.class, StartApp.launcherActivity());
-        Activity activity = Robolectric.buildActivity(StartApp.launcherActivity()).setup().get();
+        Activity activity = Launcher.start();
         assertTrue(activity.getApplication() instanceof DallaTiaApplication);
         assertSame(activity.getApplication(), DallaTiaApplication.getInstance());
         TextView title = activity.findViewById(R.id.main_title);

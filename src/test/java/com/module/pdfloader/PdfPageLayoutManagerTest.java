@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.module.pdfloader.layoutmanager.PdfPageLayoutManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +48,7 @@ public class PdfPageLayoutManagerTest {
 
     @Test
     public void snapsPagesAndReportsSelection() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Launcher.start();
         List<String> events = new ArrayList<>();
         RecyclerView list = new RecyclerView(activity);
         PdfPageLayoutManager manager = new PdfPageLayoutManager(activity, RecyclerView.VERTICAL);

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import com.dallatia.camviewplus.MainActivity
-import org.robolectric.Robolectric
+import com.dallatia.camviewplus.testing.Launcher
 import org.robolectric.shadows.ShadowLooper
 
 /** The app started as the launcher starts it; the UI kit's controls run inside its activity. */
-fun startApp(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+fun startApp(): Activity = Launcher.start()
 
 /** Puts [view] on the activity's screen and lays it out at [width] x [height] px. */
 fun <T : View> Activity.show(view: T, width: Int, height: Int): T {

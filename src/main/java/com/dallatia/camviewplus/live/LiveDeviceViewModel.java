@@ -1,12 +1,18 @@
 package com.dallatia.camviewplus.live;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.databinding.ObservableBoolean;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.LoadInterface;
+import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
 import com.dallatia.network.dallatia.util.PageDataApi;
 import com.google.gson.JsonObject;
 
@@ -17,7 +23,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A device row of the live page: its device, whether its channels are shown, the alarm switch
- * (sent to the device) and the row's taps, posted as LiveDeviceEvents.
+ * and the light, siren and red-blue light (sent to the device) and the row's taps, posted as
+ * LiveDeviceEvents.
  */
 public class LiveDeviceViewModel {
     /** The device's alarm switch on its HTTP API. */
@@ -98,6 +105,45 @@ public class LiveDeviceViewModel {
                     }
                 }, error -> rsDevice.mAlarmSwitch.set(!checked));
     }
+
+    /**
+     * The light (spotLight) or the siren of each channel that has it is switched on the device;
+     * each channel's state follows the device's answer.
+     */
+    public void switchFloodlight(Context context, boolean spotLight) {
+        for (RSChannel channel : rsDevice.getChannelList()) {
+            if (spotLight ? channel.isSupportFloodLight() : channel.isSupportAlert()) {
+                FloodlightAlarmHelper.startNewApiFloodLight(channel, spotLight, rsDevice.getApiLoginInfo(), context, NO_LOADING);
+            }
+        }
+    }
+
+    /** The red-blue light of each channel that has it is switched over on the device. */
+    public void switchRedBlueLight(Context context) {
+        for (RSChannel channel : rsDevice.getChannelList()) {
+            if (channel.isSupportRedBlueLight()) {
+                boolean on = !channel.isRedBlueOn.get();
+                FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, rsDevice.getApiLoginInfo(), context)
+                        .subscribe(response -> {
+                            if ("success".equals(response.getResult())) {
+                                channel.isRedBlueOn.set(on);
+                            } else {
+                                ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
+                            }
+                        }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
+            }
+        }
+    }
+
+    private static final LoadInterface NO_LOADING = new LoadInterface() {
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+    };
 
     private void post(int action) {
         EventBus.getDefault().post(new LiveDeviceEvent(action, rsDevice));

@@ -2,37 +2,62 @@ package com.dallatia.camviewplus.adddevice;
 
 import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.live.LiveVideoViewViewModel;
 import com.dallatia.camviewplus.local.config.LocalConfigActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.standin.DeviceStandIn;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The local settings pages save the chosen row to preferences. */
+/**
+ * The local settings pages, reached from the launcher's menu, save the chosen row; the live page
+ * reads them back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalConfigTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn standIn;
+    private RSDevice device;
 
-    private static LocalConfigActivity open(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalConfigActivity.class)
-                .putExtra(LocalConfigActivity.EXTRA_TYPE, type);
-        LocalConfigActivity activity = Robolectric.buildActivity(LocalConfigActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.freshStart();
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1}}");
+        device = Devices.record("Porch", "127.0.0.1", standIn.getPort(), "pw");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        assertTrue(Devices.await(() -> device.isConnected.get() && device.getChannelList().size() == 1));
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static LocalConfigActivity open(MainActivity page, int item) throws ReflectiveOperationException {
+        return Launcher.open(LocalConfigActivity.class, Launcher.fromMenu(page, page.getString(item)));
     }
 
     private static void click(LocalConfigActivity activity, int row) {
@@ -43,22 +68,37 @@ public class LocalConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aspectRatioAndStreamRowsAreSaved() {
-        LocalConfigActivity ratio = open(1);
-        click(ratio, 1);
-        assertEquals(1, SharedPrefsUtils.getInt(ratio, "configVideoAspectRatio", 0));
-        LocalConfigActivity stream = open(0);
-        click(stream, 1);
-        assertEquals(1, SharedPrefsUtils.getInt(stream, "configMaxSizeStreamType", 0));
+    /** The page's tile, once it plays. */
+    private static LiveVideoViewViewModel playing(MainActivity page) throws InterruptedException {
+        LiveVideoViewViewModel tile = page.getLiveVideoView().getViewModel();
+        assertTrue(Devices.await(() -> tile.getRsPreview() != null && tile.getRsPreview().getSessionid() != 0 && !tile.progressShown.get()));
+        return tile;
     }
 
     @Test
-    public void launchDeviceIsChosenOnItsChildPage() throws Exception {
-        DataTestSupport.freshStart();
-        RSDevice device = Devices.record("Porch", "127.0.0.1", 1, "x");
-        DeviceRepostiory.INSTANCE.insertDevice(device);
-        LocalConfigActivity activity = open(2);
+    public void aspectRatioAndStreamRowsAreSavedAndTheTilePlaysWithThem() throws Exception {
+        MainActivity page = Launcher.start();
+        LocalConfigActivity ratio = open(page, R.string.LIVE_VIDEO_RAY_RATIO);
+        click(ratio, 1);
+        assertEquals(1, SharedPrefsUtils.getInt(ratio, "configVideoAspectRatio", 0));
+        LocalConfigActivity stream = open(page, R.string.live_menu_stream_in_full_window);
+        click(stream, 0);
+        assertEquals(RSDefine.MaxSizeStreamType.MainSize.ordinal(), SharedPrefsUtils.getInt(stream, "configMaxSizeStreamType", 0));
+
+        // At the next start the tile goes full window with the main stream and the stretched picture.
+        page = Launcher.start();
+        Launcher.row(page, device).rootLayout.performClick();
+        LiveVideoViewViewModel tile = playing(page);
+        assertEquals(RSDefine.StreamType.MainStream, device.getChannelList().get(0).streamTypeObservable.get());
+        assertTrue(Devices.await(() -> "full window".equals(tile.getRsPreview().getVideoProportion())));
+        // The title bar's video-ratio button switches the tile to the original proportion.
+        page.findViewById(R.id.iv_proportion).performClick();
+        assertEquals("original", tile.getRsPreview().getVideoProportion());
+    }
+
+    @Test
+    public void launchDeviceIsChosenOnItsChildPageAndPlaysAtTheNextStart() throws Exception {
+        LocalConfigActivity activity = open(Launcher.start(), R.string.live_menu_launch_page);
         click(activity, 2);
         assertEquals(2, SharedPrefsUtils.getInt(activity, "configLaunch", 0));
         RecyclerView children = activity.findViewById(R.id.rv_config);
@@ -67,5 +107,7 @@ public class LocalConfigTest {
         click(activity, 0);
         assertEquals(device.getModel().getPrimaryKey().longValue(), SharedPrefsUtils.getLong(activity, "configLaunchDeviceId", -1));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_config)).getAdapter().getItemCount());
+
+        assertSame(device.getChannelList().get(0), playing(Launcher.start()).getRsChannel());
     }
 }

@@ -1,6 +1,6 @@
 package com.dallatia.camviewplus.data;
 
-import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -59,7 +58,7 @@ public class ForcedUpgradeUtilsTest {
             assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.CHECKED));
             assertEquals(Collections.singletonList("CH1"), device.forceUpgradeChs.getValue());
 
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Launcher.start();
             ForcedUpgradeUtils.batchForcedUpgrade(Collections.singletonList(device));
             assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.FINISH));
             JSONObject order = standIn.page("/API/IPCMaintaint/FtpIpcUpgrade/Upgrade");

@@ -9,12 +9,11 @@ import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,13 +50,8 @@ final class LivePage {
         return STAND_INS.get(STAND_INS.size() - 1);
     }
 
-    private static final List<ActivityController<MainActivity>> PAGES = new ArrayList<>();
-
     static MainActivity start() {
-        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
-        PAGES.add(page);
-        idle();
-        return page.get();
+        return Launcher.start();
     }
 
     /** The page with the device's channel playing in the tile. */
@@ -100,10 +94,7 @@ final class LivePage {
 
     /** Closes the pages the test opened (as leaving them would) and stops the devices. */
     static void stopAll() {
-        for (ActivityController<MainActivity> page : PAGES) {
-            page.pause().stop().destroy();
-        }
-        PAGES.clear();
+        Launcher.closeAll();
         for (DeviceStandIn standIn : STAND_INS) {
             standIn.stop();
         }

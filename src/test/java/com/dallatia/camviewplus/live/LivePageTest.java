@@ -18,9 +18,13 @@ import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewStateStore
 import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewTarget;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
+import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +42,7 @@ public class LivePageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static final String LIGHT_PAGE = "/API/PreviewChannel/Floodlight2AudioAlarm";
     private static final String ROW_LOGIN = "\"alarm switch\":true,\"ip speaker\":true,\"light siren\":true,"
             + "\"device info\":{\"supportDisarming\":true,\"supportManualPushTest\":true,\"devicePreviewAbility\":[\"manual_alarm\"]}";
 
@@ -89,9 +94,12 @@ public class LivePageTest {
 
         row.rootLayout.performLongClick();
         for (View icon : new View[]{row.lightSirenIcon, row.manualAlarmIcon, row.manualPush1Icon, row.manualPush2Icon,
-                row.disarmingIcon, row.ipSpeakerIcon}) {
+                row.ipSpeakerIcon}) {
             icon.performClick();
         }
+        // The row's disarming action opens the device's disarming settings.
+        DataTestSupport.forgetLastLaunch();
+        row.disarmingIcon.performClick();
         events.close();
         List<Integer> actions = new ArrayList<>();
         for (LiveDeviceEvent event : events.seen) {
@@ -99,12 +107,8 @@ public class LivePageTest {
             actions.add(event.getAction());
         }
         assertEquals(List.of(LiveDeviceEvent.CLICK, LiveDeviceEvent.LONG_CLICK, LiveDeviceEvent.MORE, LiveDeviceEvent.MANUAL_ALARM,
-                LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.DISARMING,
-                LiveDeviceEvent.IP_SPEAKER), actions);
-        // The row's disarming action opens the device's disarming settings.
-        // (The app starts one screen at a time: forget the last start, as a user's pause would.)
-        DataTestSupport.forgetLastLaunch();
-        activity.onLiveDeviceEvent(new LiveDeviceEvent(LiveDeviceEvent.DISARMING, device));
+                LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.IP_SPEAKER,
+                LiveDeviceEvent.DISARMING), actions);
         assertEquals(DisarmingSettingActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -118,6 +122,41 @@ public class LivePageTest {
         row.deviceSwitch.performClick();
         assertTrue(device.pushOnObservable.get());
         assertEquals(1, GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushOn());
+    }
+
+    @Test
+    public void expandArrowPlaysTheChosenChannelAndTheMoreMenuSwitchesTheLights() throws Exception {
+        DataTestSupport.freshStart();
+        String light = "{\"floodLightSwitch\":false,\"audioAlarmSwitch\":false,\"redBlueLightSwitch\":false}";
+        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":2,"
+                + "\"device type\":1,\"http api\":true,\"light siren\":true,\"channel info\":["
+                + "{\"channel\":\"CH1\",\"ability\":[\"Floodlight\",\"AudioAlarm\",\"RedBlueLight\"]},{\"channel\":\"CH2\"}]},"
+                + "\"pages\":{\"" + LIGHT_PAGE + "\":{\"CH1\":" + light.replace("{", "{\"channel\":\"CH1\",") + "}}}");
+        LivePage.STAND_INS.add(standIn);
+        RSDevice device = Devices.record("Yard", "127.0.0.1", standIn.getPort(), "pw");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        assertTrue(Devices.await(() -> device.isConnected.get() && device.getChannelList().size() == 2));
+        MainActivity activity = LivePage.start();
+
+        Launcher.row(activity, device).rlDevArrow.performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_live_devices);
+        firstRow(activity);
+        assertEquals(3, list.getChildCount());
+        list.getChildAt(2).performClick();
+        assertSame(device.getChannelList().get(1), activity.getLiveVideoView().getViewModel().getRsChannel());
+
+        RSChannel channel = device.getChannelList().get(0);
+        Launcher.row(activity, device).lightSirenIcon.performClick();
+        Launcher.tapMenuItem(activity.getString(R.string.live_menu_light));
+        assertTrue(Devices.await(() -> channel.isFloodLightOn.get()));
+        assertTrue(standIn.page(LIGHT_PAGE).getJSONObject("CH1").getBoolean("floodLightSwitch"));
+        Launcher.row(activity, device).lightSirenIcon.performClick();
+        Launcher.tapMenuItem(activity.getString(R.string.IDS_SIREN));
+        assertTrue(Devices.await(() -> channel.isFloodAlertOn.get()));
+        Launcher.row(activity, device).lightSirenIcon.performClick();
+        Launcher.tapMenuItem(activity.getString(R.string.live_menu_red_blue_light));
+        assertTrue(Devices.await(() -> channel.isRedBlueOn.get()));
+        assertTrue(standIn.page(LIGHT_PAGE).getJSONObject("CH1").getBoolean("redBlueLightSwitch"));
     }
 
     @Test

@@ -16,20 +16,27 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.data.DataTestSupport;
-import com.dallatia.camviewplus.model.data.ActionEvent;
-import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.usermanager.register.activity.ChooseRegionActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.RegisterActivity;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
 import com.dallatia.standin.AccountStandIn;
+import com.dallatia.standin.CloudDeviceListStandIn;
 import com.module.config.ConfigStore;
 import com.obrora.uikit.edittext.CustomEditLayout;
 
@@ -38,25 +45,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /** Sign-in on LoginActivity's PasswordLoginFragment against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private AccountStandIn server;
     private LoginActivity activity;
+    private String uid;
 
     @Before
     public void setUp() throws Exception {
         DataTestSupport.freshStart();
         server = new AccountStandIn();
         AppConfig.instance.setCloudServerUrl(server.getUrl());
-        server.addAccount("ann@example.com", "gb", "Secret123");
+        uid = server.addAccount("ann@example.com", "gb", "Secret123");
         EventBus.getDefault().removeAllStickyEvents();
         // the config store outlives a test's app: no account signed in before
         ConfigStore.getInstance().setAccountList("");
@@ -73,8 +82,13 @@ public class PasswordLoginTest {
         return activity.findViewById(id);
     }
 
-    private void start() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** A guest reaches sign-in from the launcher's menu. */
+    private void start() throws ReflectiveOperationException {
+        activity = Launcher.open(LoginActivity.class, Launcher.fromMenu(Launcher.start(), string(R.string.login_btn_login)));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Types the e-mail and password and picks the region through the region picker. */
@@ -101,6 +115,13 @@ public class PasswordLoginTest {
 
     @Test
     public void signInWithEmailRegionAndPasswordOpensTheMainScreen() throws Exception {
+        // Another phone of the account has put a device in its cloud list.
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(server);
+        server.giveToken(uid, "other-phone");
+        ConfigStore.getInstance().setToken("other-phone");
+        P2PDevApi.addP2PDev(new AddP2PDevParam(Collections.singletonList(
+                new P2PDev("127.0.0.9", new P2PDevInfo(9000, "admin", "secret"))))).blockingFirst();
+        ConfigStore.getInstance().setToken("");
         start();
         fill("ann@example.com", "United Kingdom", "Secret123");
         assertEquals("United Kingdom", field(R.id.il_login_country).getInputText());
@@ -110,10 +131,19 @@ public class PasswordLoginTest {
         assertTrue(activity.isFinishing());
         assertTrue(DallaTiaApplication.getInstance().getLogined());
         assertEquals("ok", server.tokenState(ConfigStore.getInstance().getLoginToken()));
-        ActionEvent refresh = EventBus.getDefault().getStickyEvent(ActionEvent.class);
-        assertEquals(RSDefine.ActionEventType.RefreshDevList, refresh.getEventType());
+        // The live page that sign-in opens shows the account's cloud devices.
+        MainActivity main = Launcher.open(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+        RecyclerView rows = main.findViewById(R.id.rv_live_devices);
+        assertTrue(Devices.await(() -> rows.getAdapter().getItemCount() == 1
+                && "127.0.0.9".equals(DeviceRepostiory.INSTANCE.getList().get(0).getModel().getAddress())));
         // the account is kept for the next sign-in, with its region
         assertEquals("[{\"account\":\"ann@example.com\",\"regionCode\":\"gb\"}]", ConfigStore.getInstance().getAccountList());
+
+        // A signed-in user's menu logs out to the sign-in screen.
+        Intent signIn = Launcher.fromMenu(main, string(R.string.live_menu_log_out));
+        assertTrue(Devices.await(() -> !DallaTiaApplication.getInstance().getLogined()));
+        Intent next = signIn != null ? signIn : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

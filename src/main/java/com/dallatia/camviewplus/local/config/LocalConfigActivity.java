@@ -8,7 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.LocalConfigItemModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.GroupRepository;
+import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.model.data.RSGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +56,9 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
         List<LocalConfigItemModel> list = new ArrayList<>();
         switch (type) {
             case 0:
-                list.add(new LocalConfigItemModel(0, getString(R.string.local_config_stream_main)));
-                list.add(new LocalConfigItemModel(1, getString(R.string.local_config_stream_sub)));
+                // The tile reads the choice as a RSDefine.MaxSizeStreamType ordinal.
+                list.add(new LocalConfigItemModel(RSDefine.MaxSizeStreamType.MainSize.ordinal(), getString(R.string.local_config_stream_main)));
+                list.add(new LocalConfigItemModel(RSDefine.MaxSizeStreamType.SubSize.ordinal(), getString(R.string.local_config_stream_sub)));
                 break;
             case 1:
                 list.add(new LocalConfigItemModel(0, getString(R.string.local_config_ratio_original)));
@@ -62,7 +66,12 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
                 break;
             default:
                 list.add(new LocalConfigItemModel(0, getString(R.string.local_config_launch_list)));
-                list.add(new LocalConfigItemModel(1, getString(R.string.local_config_launch_group)));
+                LocalConfigItemModel groups = new LocalConfigItemModel(1, getString(R.string.local_config_launch_group));
+                int g = 1000;
+                for (RSGroup group : GroupRepository.INSTANCE.getList()) {
+                    groups.addChild(new LocalConfigItemModel(g++, group.getModel().getGroupName()).setValue(group.getModel().getPrimaryKey()));
+                }
+                list.add(groups);
                 LocalConfigItemModel devices = new LocalConfigItemModel(2, getString(R.string.local_config_launch_device));
                 int i = 100;
                 for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {

@@ -13,6 +13,7 @@ import com.module.config.ConfigStore
 import com.dallatia.camviewplus.R
 import com.dallatia.camviewplus.DallaTiaApplication
 import com.dallatia.camviewplus.model.data.ActionEvent
+import com.dallatia.camviewplus.model.data.DeviceRepostiory
 import com.dallatia.camviewplus.model.data.RSDefine
 import com.dallatia.camviewplus.notification.PushHelper
 import com.dallatia.camviewplus.task.SyncPushTask
@@ -145,6 +146,8 @@ object LoginManager {
                     if (syncPushTask != null) {
                         syncPushTask!!.execute()
                     }
+                    // The account's cloud devices reach the device list and the live page's rows.
+                    DeviceRepostiory.INSTANCE.getCloudP2PDevList()
                     loggingIn = false
                 } else if (authTokenResp.getRet() != "e_auth_token_expired") {
                     LogUtils.error(TAG, "loginBackground err ret: $authTokenResp")

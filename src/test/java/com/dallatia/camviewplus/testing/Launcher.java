@@ -1,0 +1,138 @@
+package com.dallatia.camviewplus.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
+import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
+import com.dallatia.camviewplus.model.data.RSDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Test support: a screen reached as a user reaches it, by taps from the launcher: the title bar's
+ * menu, or a device row's menu (its long press); the screen is built from the Intent the app started.
+ */
+public final class Launcher {
+    private Launcher() {
+    }
+
+    private static final List<ActivityController<MainActivity>> PAGES = new ArrayList<>();
+
+    /**
+     * The launcher activity (MainActivityTest checks that the manifest names it), started. The
+     * pages an earlier test started (an earlier Application) are closed first, as their process
+     * would have ended.
+     */
+    public static MainActivity start() {
+        for (Iterator<ActivityController<MainActivity>> it = PAGES.iterator(); it.hasNext(); ) {
+            ActivityController<MainActivity> old = it.next();
+            if (old.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                old.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        PAGES.add(page);
+        idle();
+        return page.get();
+    }
+
+    /** Closes the pages started so far, as leaving them would. */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
+    }
+
+    /** Taps the title bar's menu button, then the menu items with these texts; gives what the app started. */
+    public static Intent fromMenu(MainActivity page, String... items) throws ReflectiveOperationException {
+        page.findViewById(R.id.iv_title_menu).performClick();
+        return tapAll(page, items);
+    }
+
+    /** Long-presses the device's row, then taps the menu items with these texts; gives what the app started. */
+    public static Intent fromDeviceMenu(MainActivity page, RSDevice device, String... items) throws ReflectiveOperationException {
+        row(page, device).rootLayout.performLongClick();
+        return tapAll(page, items);
+    }
+
+    /** The device's row on the live page, laid out. */
+    public static LiveDeviceItemBinding row(MainActivity page, RSDevice device) {
+        RecyclerView list = page.findViewById(R.id.rv_live_devices);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            LiveDeviceItemBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row != null && row.getViewModel().getRsDevice() == device) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for " + device.getModel().getDevName());
+    }
+
+    /** Builds the screen from the Intent the app started, as the host would. */
+    public static <A extends Activity> A open(Class<A> screen, Intent started) {
+        if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError(screen.getSimpleName() + " was not started: " + started);
+        }
+        A activity = Robolectric.buildActivity(screen, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Intent tapAll(Activity page, String... items) throws ReflectiveOperationException {
+        // The app starts one screen at a time: forget the last start, as a user's pause would.
+        DataTestSupport.forgetLastLaunch();
+        idle();
+        for (String item : items) {
+            tapMenuItem(item);
+        }
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Taps the item with that text in the menu shown last. */
+    public static void tapMenuItem(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.findViewById(com.obrora.uikit.R.id.rv_menu);
+        layout(items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (text.contentEquals(((TextView) item.findViewById(com.obrora.uikit.R.id.tv_menu)).getText())) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static void layout(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
