@@ -22,6 +22,7 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.serverlist.stationdevice.StationDeviceActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
 import com.dallatia.standin.DeviceStandIn;
@@ -98,7 +99,9 @@ public class DeviceEditTest {
     public void editingKeepsTheEntryCapsThePortAndOpensThePasswordAndWifiScreens() throws Exception {
         RSDevice device = Devices.record("Hall", "192.168.1.20", 9000, "pw");
         DeviceRepostiory.INSTANCE.insertDevice(device);
-        DeviceAddActivity activity = open(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0);
+        // The device row's menu opens the edit.
+        DeviceAddActivity activity = Launcher.open(DeviceAddActivity.class, Launcher.fromDeviceMenu(Launcher.start(), device,
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_edit_device)));
         assertEquals("192.168.1.20", ((EditText) activity.findViewById(R.id.device_add_address)).getText().toString());
         assertTrue(activity.getViewModel().isInternalIp.get());
         assertFalse(activity.getViewModel().isChanged.get());

@@ -29,6 +29,7 @@ import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeUtils;
 import com.dallatia.camviewplus.serverlist.stationdevice.StationDeviceActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.king.camera.scan.CameraScan;
 
 import org.junit.After;
@@ -63,14 +64,16 @@ public class QrCodeScanTest {
         System.clearProperty(CameraScan.FRAME_PROPERTY);
     }
 
-    private QrCodeScanActivity scan(File frame, DeviceType type) {
+    /** The scanner as the launcher menu's add device opens it, or for a given kind of device. */
+    private QrCodeScanActivity scan(File frame, DeviceType type) throws ReflectiveOperationException {
         if (frame != null) {
             System.setProperty(CameraScan.FRAME_PROPERTY, frame.getPath());
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class);
-        if (type != null) {
-            intent.putExtra("deviceType", type);
+        if (type == null) {
+            return Launcher.open(QrCodeScanActivity.class,
+                    Launcher.fromMenu(Launcher.start(), RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
         }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class).putExtra("deviceType", type);
         QrCodeScanActivity activity = Robolectric.buildActivity(QrCodeScanActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -171,7 +174,7 @@ public class QrCodeScanTest {
     }
 
     @Test
-    public void permissionRationaleDialogShowsItsMessageAndButtons() {
+    public void permissionRationaleDialogShowsItsMessageAndButtons() throws Exception {
         QrCodeScanActivity activity = scan(null, null);
         PermissionDialog dialog = new PermissionDialog(activity, "Camera is needed",
                 java.util.Collections.singletonList(Manifest.permission.CAMERA), R.string.permission_dialog_setting,

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 import com.dropbox.core.android.AuthActivity;
@@ -54,7 +55,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingContentActivityTest {
     private static final String STATE = "{\"users\":{\"admin\":\"pw\"},"
-            + "\"login\":{\"channel num\":2,\"device type\":1,\"DeviceName\":\"Front NVR\",\"MacAddr\":\"00:11:22:33:44:55\","
+            + "\"login\":{\"channel num\":2,\"device type\":1,\"wireless\":true,\"DeviceName\":\"Front NVR\",\"MacAddr\":\"00:11:22:33:44:55\","
             + "\"MsgRemoteCHStatusReq\":[{\"CurChnName\":\"CH1\",\"chnName_EX\":\"Gate\",\"Online\":1}],"
             + "\"MsgDevAllStatusReq\":{\"HddState\":1}},"
             + "\"pages\":{\"sdk:{\\\"message\\\":9}\":{\"Temp\":40}},"
@@ -73,10 +74,10 @@ public class RemoteSettingContentActivityTest {
         WebScreens.freshStart();
         standIn = Devices.start(tmp.getRoot(), STATE);
         device = WebScreens.addDevice(standIn);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteSettingContentActivity.class)
-                .putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey())
-                .putExtra("Page", 1)
-                .putExtra("IsWireless", true);
+        // The device row's menu opens the web settings at the page chosen.
+        Intent intent = Launcher.fromDeviceMenu(Launcher.start(), device,
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_web_settings), "Record");
+        assertEquals(RemoteSettingContentActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(RemoteSettingContentActivity.class, intent).setup();
         activity = controller.get();
         web = WebScreens.webView(activity);

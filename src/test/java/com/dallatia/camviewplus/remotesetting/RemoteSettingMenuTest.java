@@ -19,6 +19,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.record.encode.RemoteSettin
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -68,8 +69,10 @@ public class RemoteSettingMenuTest {
         standIn = SettingsTestSupport.device(tmp.getRoot(), LOGIN, PAGES);
         RSDevice device = SettingsTestSupport.addDevice(standIn);
         long key = device.getModel().getPrimaryKey();
-        RemoteSettingMenuActivity menu = Robolectric.buildActivity(RemoteSettingMenuActivity.class,
-                new Intent().putExtra("DevicePrimaryKey", key)).setup().get();
+        // The device row's menu opens the remote settings.
+        RemoteSettingMenuActivity menu = Launcher.open(RemoteSettingMenuActivity.class,
+                Launcher.fromDeviceMenu(Launcher.start(), device, RuntimeEnvironment.getApplication().getString(R.string.menu_remote_settings)));
+        assertEquals(key, menu.getIntent().getLongExtra("DevicePrimaryKey", -1));
         RecyclerView main = menu.findViewById(R.id.rv_setting_main);
         assertTrue(Devices.await(() -> main.getAdapter() != null && main.getAdapter().getItemCount() > 0));
         // Unknown entries are left out; the others keep the device's order.

@@ -106,7 +106,14 @@ public final class Launcher {
         for (String item : items) {
             tapMenuItem(item);
         }
-        return shadowOf(page).getNextStartedActivity();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        // A start is also kept among the starts for a result: the screen's own come next.
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            idle();
+        }
+        // The user then pauses before the screen's own taps.
+        DataTestSupport.forgetLastLaunch();
+        return started;
     }
 
     /** Taps the item with that text in the menu shown last. */

@@ -19,6 +19,10 @@ import com.dallatia.camviewplus.usermanager.register.activity.ChooseRegionActivi
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
+import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
 import com.dallatia.standin.AccountStandIn;
 import com.dallatia.standin.CloudDeviceListStandIn;
 import com.module.config.ConfigStore;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 /** The saved token signs in again in the background; an expired one ends the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +81,15 @@ public class SessionTest {
 
     @Test
     public void theSavedTokenSignsInAgainWhenAScreenOpens() throws Exception {
+        // The account's cloud list holds a device, which the sign-in brings to the device list.
+        new CloudDeviceListStandIn(server);
+        P2PDevApi.addP2PDev(new AddP2PDevParam(Collections.singletonList(
+                new P2PDev("127.0.0.9", new P2PDevInfo(9000, "admin", "secret"))))).blockingFirst();
         open();
         assertTrue(Devices.await(() -> DallaTiaApplication.getInstance().getLogined()));
         assertEquals("tok-1", ConfigStore.getInstance().getLoginToken());
         assertFalse(ConfigStore.getInstance().isLogout());
+        assertTrue(Devices.await(() -> DeviceRepostiory.INSTANCE.checkExist("127.0.0.9")));
     }
 
     @Test

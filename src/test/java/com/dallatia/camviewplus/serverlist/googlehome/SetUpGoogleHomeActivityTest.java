@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.WebScreens;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
@@ -29,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import com.dallatia.camviewplus.R;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,9 +66,12 @@ public class SetUpGoogleHomeActivityTest {
         smartHome.stop();
     }
 
-    private void open(long deviceKey) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUpGoogleHomeActivity.class).putExtra("DevicePrimaryKey", deviceKey);
-        activity = Robolectric.buildActivity(SetUpGoogleHomeActivity.class, intent).setup().get();
+    /** The device's screen is reached from its row's menu; a key of no device is handed in. */
+    private void open(long deviceKey) throws ReflectiveOperationException {
+        Intent intent = deviceKey == device.getModel().getPrimaryKey()
+                ? Launcher.fromDeviceMenu(Launcher.start(), device, RuntimeEnvironment.getApplication().getString(R.string.live_menu_google_home))
+                : new Intent(RuntimeEnvironment.getApplication(), SetUpGoogleHomeActivity.class).putExtra("DevicePrimaryKey", deviceKey);
+        activity = Launcher.open(SetUpGoogleHomeActivity.class, intent);
         web = WebScreens.webView(activity);
         if (web != null) {
             WebScreens.pageFinished(web);
