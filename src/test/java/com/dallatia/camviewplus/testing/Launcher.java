@@ -18,6 +18,7 @@ import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,14 +40,16 @@ public final class Launcher {
 
     /**
      * The launcher activity (MainActivityTest checks that the manifest names it), started. The
-     * pages an earlier test started (an earlier Application) are closed first, as their process
-     * would have ended.
+     * pages an earlier test started (an earlier Application, whose host is gone) stop hearing the
+     * app's events, as their process would have ended.
      */
     public static MainActivity start() {
         for (Iterator<ActivityController<MainActivity>> it = PAGES.iterator(); it.hasNext(); ) {
-            ActivityController<MainActivity> old = it.next();
-            if (old.get().getApplication() != RuntimeEnvironment.getApplication()) {
-                old.pause().stop().destroy();
+            MainActivity old = it.next().get();
+            if (old.getApplication() != RuntimeEnvironment.getApplication()) {
+                if (EventBus.getDefault().isRegistered(old)) {
+                    EventBus.getDefault().unregister(old);
+                }
                 it.remove();
             }
         }
