@@ -24,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Test support: a screen reached as a user reaches it, by taps from the launcher: the title bar's
@@ -40,19 +41,23 @@ public final class Launcher {
 
     /**
      * The launcher activity (MainActivityTest checks that the manifest names it), started. The
-     * pages an earlier test started (an earlier Application, whose host is gone) stop hearing the
-     * app's events, as their process would have ended.
+     * screens an earlier test started (an earlier Application, whose host is gone) stop hearing
+     * the app's events, as their process would have ended.
      */
+    @SuppressWarnings("unchecked")
     public static MainActivity start() {
-        for (Iterator<ActivityController<MainActivity>> it = PAGES.iterator(); it.hasNext(); ) {
-            MainActivity old = it.next().get();
-            if (old.getApplication() != RuntimeEnvironment.getApplication()) {
-                if (EventBus.getDefault().isRegistered(old)) {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object old : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (old instanceof Activity && ((Activity) old).getApplication() != RuntimeEnvironment.getApplication()) {
                     EventBus.getDefault().unregister(old);
                 }
-                it.remove();
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        PAGES.removeIf(old -> old.get().getApplication() != RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
         PAGES.add(page);
         idle();
