@@ -131,7 +131,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             } else if (signedIn) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.Logout, "user"));
             } else {
+                // Sign-in is a first screen of its own (its Back leaves the app); it opens a new
+                // live page when done.
                 startActivity(new Intent(this, LoginActivity.class));
+                finish();
             }
         });
     }

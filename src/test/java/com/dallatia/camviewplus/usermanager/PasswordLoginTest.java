@@ -84,7 +84,10 @@ public class PasswordLoginTest {
 
     /** A guest reaches sign-in from the launcher's menu. */
     private void start() throws ReflectiveOperationException {
-        activity = Launcher.open(LoginActivity.class, Launcher.fromMenu(Launcher.start(), string(R.string.login_btn_login)));
+        MainActivity page = Launcher.start();
+        activity = Launcher.open(LoginActivity.class, Launcher.fromMenu(page, string(R.string.login_btn_login)));
+        // sign-in is a first screen: the live page it replaces closes
+        assertTrue(page.isFinishing());
     }
 
     private static String string(int id) {
