@@ -1,6 +1,7 @@
 package api;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A secret sent to the device encrypted with its transfer key: the key's sequence number and the
@@ -24,5 +25,22 @@ public class TransKey implements Serializable {
 
     public String getCipher() {
         return cipher;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TransKey)) {
+            return false;
+        }
+        TransKey other = (TransKey) o;
+        return Objects.equals(seq, other.seq) && Objects.equals(cipher, other.cipher);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(seq, cipher);
     }
 }

@@ -8,7 +8,8 @@
 // the "login" document; POST <path>/Get answers pages[<path>]; POST <path>/Set merges the request's
 // "data" into pages[<path>], so what the app sets, the next get returns (a request naming a
 // "channel" that the page holds as a member reads and writes that member; a get whose data names
-// another member, e.g. an id, reads that member). /API/SDK/Get|Set do the
+// another member, e.g. an id, reads that member; a get asking by "StartIndex" and "Count" gets
+// that part of each list). /API/SDK/Get|Set do the
 // same for the SDK's parameter documents, keyed by the "param" object's text. Other verbs
 // (e.g. .../Check, .../Upgrade) answer pages[<full path>] (a list there is a run of reports,
 // answered one per read; the last one stays); with request data they store it there, or merge it
@@ -153,6 +154,9 @@ public class DeviceStandIn {
             } else if (page != null && memberNamed(page, data) != null) {
                 page = page.getJSONObject(memberNamed(page, data));
             }
+            if (page != null && data != null && data.has("StartIndex") && data.has("Count")) {
+                page = slice(page, data.getInt("StartIndex"), data.getInt("Count"));
+            }
             return page == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(page);
         }
         if (path.endsWith("/Set")) {
@@ -197,6 +201,25 @@ public class DeviceStandIn {
             return ok(reports.length() > 1 ? (JSONObject) reports.remove(0) : reports.getJSONObject(0));
         }
         return new JSONObject().put("result", "error").put("reason", "unknown api");
+    }
+
+    /** The page with each of its lists cut to the part a request by index and count asks for. */
+    private static JSONObject slice(JSONObject page, int start, int count) throws JSONException {
+        JSONObject part = new JSONObject();
+        for (Iterator<String> names = page.keys(); names.hasNext(); ) {
+            String name = names.next();
+            JSONArray list = page.optJSONArray(name);
+            if (list == null) {
+                part.put(name, page.get(name));
+                continue;
+            }
+            JSONArray cut = new JSONArray();
+            for (int i = Math.max(start, 0); i < Math.min(list.length(), start + count); i++) {
+                cut.put(list.get(i));
+            }
+            part.put(name, cut);
+        }
+        return part;
     }
 
     /** The member of the page that a request value (text, or a list of one text) names, or null. */

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,8 +17,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.utils.QrCodeUtil;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -27,6 +31,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Re
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.TimeItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.PasswordStrengthItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordNotNullTipItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordTipItem;
 
@@ -39,7 +44,8 @@ import java.util.Objects;
  * edits back to it (a switch: Boolean; a check box shows it; a seek bar: the SeekBarItem's progress; an
  * edit field: String; a plain {@code item_value} text: the value's text); {@code item_error} and
  * {@code item_tips} show an edit row's error and tip; a disabled item disables its value view; a
- * tap on an action row or a row's button runs the item's onClick.
+ * tap on an action row or a row's button runs the item's onClick; a QR row draws its value as a
+ * QR code ({@code item_qr_image}); a password strength row shows its lit bars.
  */
 public class RemoteItemBinding extends ViewDataBinding {
     private static final int FIELD_DISABLE = 0;
@@ -71,6 +77,8 @@ public class RemoteItemBinding extends ViewDataBinding {
     private final EditText minuteField;
     @Nullable
     private final View actionButton;
+    @Nullable
+    private final ImageView qrImage;
 
     public RemoteItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
@@ -84,6 +92,7 @@ public class RemoteItemBinding extends ViewDataBinding {
         hourField = root.findViewById(R.id.hour_et);
         minuteField = root.findViewById(R.id.minute_et);
         actionButton = root.findViewById(R.id.button);
+        qrImage = root.findViewById(R.id.item_qr_image);
         root.setTag(null);
         setRootTag(root);
         installListeners(root);
@@ -183,6 +192,9 @@ public class RemoteItemBinding extends ViewDataBinding {
         }
         if (mItem instanceof SeekBarItem) {
             return ((SeekBarItem<?>) mItem).getProgress();
+        }
+        if (mItem instanceof PasswordStrengthItem) {
+            return ((PasswordStrengthItem) mItem).getSelectCount();
         }
         return null;
     }
@@ -345,12 +357,22 @@ public class RemoteItemBinding extends ViewDataBinding {
             setIfChanged(hourField, item.getEditHourValue().getValue());
             setIfChanged(minuteField, item.getEditMinuteValue().getValue());
         }
+        if (mItem instanceof PasswordStrengthItem) {
+            // The strength as lit bars out of three.
+            Integer lit = ((PasswordStrengthItem) mItem).getSelectCount().getValue();
+            int count = lit == null ? 0 : Math.max(0, Math.min(3, lit));
+            value = "▮▮▮".substring(0, count) + "▯▯▯".substring(count);
+        }
         if (itemValue != null && itemValue != editField) {
             itemValue.setText(value == null ? "" : value.toString());
         }
+        if (qrImage != null) {
+            qrImage.setImageBitmap(value == null || value.toString().isEmpty() ? null
+                    : QrCodeUtil.createQRCode(value.toString(), SizeUtils.dp2px(160), null));
+        }
         if (itemError != null) {
             LiveData<?> error = extra();
-            Object text = error == null || mItem instanceof SeekBarItem ? null : error.getValue();
+            Object text = error == null || mItem instanceof SeekBarItem || mItem instanceof PasswordStrengthItem ? null : error.getValue();
             itemError.setText(text == null ? "" : text.toString());
             itemError.setVisibility(text == null || text.toString().isEmpty() ? View.GONE : View.VISIBLE);
         }

@@ -34,14 +34,20 @@ public class PlateEventSearchTest {
         standIn.stop();
     }
 
+    /** A search whose device holds that many snapped plates, AB123, AB124, … */
     private EventSearchActivity open(int count) throws Exception {
+        StringBuilder byIndex = new StringBuilder();
+        StringBuilder byId = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            byIndex.append(i > 1 ? "," : "").append("{\"UUId\":\"u").append(i).append("\"}");
+            byId.append(i > 1 ? "," : "").append("\"u").append(i).append("\":{\"Result\":0,\"SnapedObjInfo\":[{\"UUId\":\"u")
+                    .append(i).append("\",\"PlateText\":\"AB").append(122 + i).append("\",\"Chn\":\"CH1\",\"StartTime\":\"08:00\"}]}");
+        }
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":1}", "{"
                 + "\"" + AI + "AddedPlates/GroupConfig\":{\"Result\":0,\"Group\":[{\"Id\":5,\"Name\":\"Staff\"}],\"Channel\":[\"CH1\"]},"
                 + "\"" + AI + "SnapedObjects/SearchPlate\":{\"Result\":0,\"Count\":" + count + "},"
-                + "\"" + AI + "SnapedObjects/GetByIndex\":{\"Result\":0,\"SnapedObjInfo\":[{\"UUId\":\"u1\"},{\"UUId\":\"u2\"}]},"
-                + "\"" + AI + "SnapedObjects/GetById\":{"
-                + "\"u1\":{\"Result\":0,\"SnapedObjInfo\":[{\"UUId\":\"u1\",\"PlateText\":\"AB123\",\"Chn\":\"CH1\",\"StartTime\":\"08:00\"}]},"
-                + "\"u2\":{\"Result\":0,\"SnapedObjInfo\":[{\"UUId\":\"u2\",\"PlateText\":\"AB128\",\"Chn\":\"CH1\",\"StartTime\":\"09:00\"}]}}}");
+                + "\"" + AI + "SnapedObjects/GetByIndex\":{\"Result\":0,\"SnapedObjInfo\":[" + byIndex + "]},"
+                + "\"" + AI + "SnapedObjects/GetById\":{" + byId + "}}");
         Intent extras = new Intent().putExtra("event_type", EventSearchActivity.EVENT_TYPE_PLATE).putExtra("event_title", "Plates");
         EventSearchActivity page = Pages.open(standIn, EventSearchActivity.class, extras);
         TextView message = (TextView) content(page).getChildAt(2);
@@ -56,7 +62,7 @@ public class PlateEventSearchTest {
         EventSearchActivity page = open(2);
         TextView results = (TextView) content(page).getChildAt(3);
         assertTrue(Devices.await(() -> results.getText().length() > 0));
-        assertEquals("AB123 CH1 08:00\nAB128 CH1 09:00", results.getText().toString());
+        assertEquals("AB123 CH1 08:00\nAB124 CH1 08:00", results.getText().toString());
         assertFalse(content(page).getChildAt(4).isEnabled());
     }
 
@@ -64,9 +70,12 @@ public class PlateEventSearchTest {
     public void aLongerResultOffersMore() throws Exception {
         EventSearchActivity page = open(25);
         assertTrue(Devices.await(() -> content(page).getChildAt(4).isEnabled()));
-        content(page).getChildAt(4).performClick();
         TextView results = (TextView) content(page).getChildAt(3);
-        assertTrue(Devices.await(() -> results.getText().toString().split("\n").length == 4));
+        assertTrue(Devices.await(() -> results.getText().toString().split("\n").length == 20));
+        content(page).getChildAt(4).performClick();
+        // "More" shows the next five plates, not the first page again.
+        assertTrue(Devices.await(() -> results.getText().toString().split("\n").length == 25));
+        assertTrue(results.getText().toString().endsWith("AB146 CH1 08:00\nAB147 CH1 08:00"));
     }
 
     @Test

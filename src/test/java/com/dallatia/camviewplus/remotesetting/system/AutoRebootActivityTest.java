@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The auto-reboot page opens for the device it is given, and Back goes to its fragment. */
@@ -28,8 +27,7 @@ public class AutoRebootActivityTest {
         DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "");
         try {
             RSDevice device = SystemPages.add(standIn);
-            RemoteSettingAutoRebootActivity activity = Robolectric.buildActivity(RemoteSettingAutoRebootActivity.class,
-                    SystemPages.open(RemoteSettingAutoRebootActivity.class, device)).setup().get();
+            RemoteSettingAutoRebootActivity activity = SystemPages.open(RemoteSettingAutoRebootActivity.class, device, "sys_auto_reboot");
             RemoteSettingAutoRebootFragment fragment = (RemoteSettingAutoRebootFragment) activity.getSupportFragmentManager()
                     .findFragmentById(R.id.remote_setting_auto_reboot_fl);
             assertEquals(device.getModel().getPrimaryKey(), fragment.getDevice().getModel().getPrimaryKey());

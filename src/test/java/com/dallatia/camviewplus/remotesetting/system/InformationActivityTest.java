@@ -3,7 +3,9 @@ package com.dallatia.camviewplus.remotesetting.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -24,9 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,9 +44,8 @@ public class InformationActivityTest {
                 + "\"channelNum\":0,\"p2pId\":\"P2P-123\"}");
         try {
             RSDevice device = SystemPages.add(standIn);
-            ActivityController<InformationActivity> page = Robolectric.buildActivity(InformationActivity.class,
-                    SystemPages.open(InformationActivity.class, device)).setup();
-            InformationFragment fragment = (InformationFragment) page.get().getSupportFragmentManager().getFragments().get(0);
+            InformationActivity page = SystemPages.open(InformationActivity.class, device, "sysInfo_base");
+            InformationFragment fragment = (InformationFragment) page.getSupportFragmentManager().getFragments().get(0);
             InformationViewModel vm = new ViewModelProvider(fragment).get(InformationViewModel.class);
             assertTrue(Devices.await(() -> vm.getInformationItemList().getValue() != null));
             List<MultiItemEntity> rows = vm.getInformationItemList().getValue();
@@ -58,9 +57,12 @@ public class InformationActivityTest {
             assertEquals("P2P-123", ((TextItem) rows.get(6)).getLabelValue().getValue());
             assertTrue(rows.get(7) instanceof RemoteSettingQrCodeItem);
 
-            RecyclerView list = page.get().findViewById(R.id.information_recycler);
+            RecyclerView list = page.findViewById(R.id.information_recycler);
             View first = SystemPages.row(list, 0);
             assertEquals("Shop", ((TextView) first.findViewById(R.id.item_value)).getText().toString());
+            // The QR row draws the P2P id as a code.
+            ImageView code = SystemPages.row(list, 7).findViewById(R.id.item_qr_image);
+            assertTrue(code.getDrawable() instanceof BitmapDrawable);
         } finally {
             standIn.stop();
         }
@@ -70,8 +72,7 @@ public class InformationActivityTest {
     public void aFailedRefreshOffersRetryAndExit() throws Exception {
         DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "\"/API/SystemInfo/Base\":{\"deviceName\":\"Shop\"}");
         RSDevice device = SystemPages.add(standIn);
-        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class,
-                SystemPages.open(InformationActivity.class, device)).setup().get();
+        InformationActivity activity = SystemPages.open(InformationActivity.class, device, "sysInfo_base");
         InformationFragment fragment = (InformationFragment) activity.getSupportFragmentManager().getFragments().get(0);
         InformationViewModel vm = new ViewModelProvider(fragment).get(InformationViewModel.class);
         assertTrue(Devices.await(() -> vm.getInformationItemList().getValue() != null));

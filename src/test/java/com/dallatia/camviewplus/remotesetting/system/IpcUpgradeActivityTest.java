@@ -34,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,7 +69,7 @@ public class IpcUpgradeActivityTest {
                 + "\"/API/IPCMaintaint/FtpIpcUpgrade/Progress\":{\"upgradeResult\":\"all_finish\","
                 + "\"upgradeState\":\"IPC_UPGRADE_ALL_FINISH\",\"curIpc\":[\"CH1\"]}");
         device = SystemPages.add(standIn);
-        activity = Robolectric.buildActivity(IpcUpgradeActivity.class, SystemPages.open(IpcUpgradeActivity.class, device)).setup().get();
+        activity = SystemPages.open(IpcUpgradeActivity.class, device, "ipc_upgrade");
         IpcUpgradeFragment fragment = (IpcUpgradeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         vm = new ViewModelProvider(fragment).get(IpcUpgradeViewModel.class);
         assertTrue(Devices.await(() -> vm.getIpcUpgradeItemList().getValue() != null && Boolean.FALSE.equals(vm.getLoading().getValue())));

@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +48,7 @@ public class LoadDefaultActivityTest {
                 + "\"exceptNetworkParam\":{},\"record\":{}},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":7}]}");
         RSDevice device = SystemPages.add(standIn);
-        activity = Robolectric.buildActivity(LoadDefaultActivity.class, SystemPages.open(LoadDefaultActivity.class, device)).setup().get();
+        activity = SystemPages.open(LoadDefaultActivity.class, device, "sys_load_default");
         list = activity.findViewById(R.id.recycler_view);
         assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 3));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());

@@ -30,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,15 +51,14 @@ public class LoadDefaultCloudActivityTest {
 
     @Test
     public void showsTheResetPageSavesModesAndResetsWithThePassword() throws Exception {
-        DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "\"" + RESET + "/Range\":{\"factoryType\":{\"items\":"
+        DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), ",\"cloud\":true", "\"" + RESET + "/Range\":{\"factoryType\":{\"items\":"
                 + "[\"restore_defaults\",\"factory_defaults\"]},\"resetMode\":{\"items\":{\"items\":[\"restore_defaults\","
                 + "\"factory_defaults\"]}},\"formatHddSwitch\":{}},"
                 + "\"" + RESET + "\":{\"resetMode\":[\"restore_defaults\"],\"formatHddSwitch\":false},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":3}]}");
         try {
             RSDevice device = SystemPages.add(standIn);
-            LoadDefaultCloudActivity activity = Robolectric.buildActivity(LoadDefaultCloudActivity.class,
-                    SystemPages.open(LoadDefaultCloudActivity.class, device)).setup().get();
+            LoadDefaultCloudActivity activity = SystemPages.open(LoadDefaultCloudActivity.class, device, "sys_load_default");
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 6));
             List<MultiItemEntity> rows = ((RemoteSettingMultiAdapter) list.getAdapter()).getData();

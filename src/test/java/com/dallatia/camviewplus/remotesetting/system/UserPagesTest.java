@@ -3,8 +3,11 @@ package com.dallatia.camviewplus.remotesetting.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,8 +66,8 @@ public class UserPagesTest {
         standIn.stop();
     }
 
-    private UserPasswordViewModel openUser(UserPasswordActivity[] host) throws InterruptedException {
-        host[0] = Robolectric.buildActivity(UserPasswordActivity.class, SystemPages.open(UserPasswordActivity.class, device)).setup().get();
+    private UserPasswordViewModel openUser(UserPasswordActivity[] host) throws Exception {
+        host[0] = SystemPages.open(UserPasswordActivity.class, device, "sys_user");
         UserPasswordViewModel vm = new ViewModelProvider(host[0]).get(UserPasswordViewModel.class);
         assertTrue(Devices.await(() -> vm.getItemList().getValue() != null));
         return vm;
@@ -90,6 +93,9 @@ public class UserPagesTest {
         assertEquals("admin", vm.getUserNameEditItem().getLabelValue().getValue());
         type(vm, "Abcdef12!", "Abcdef12!");
         assertEquals(Integer.valueOf(3), ((PasswordStrengthItem) vm.getItemList().getValue().get(3)).getSelectCount().getValue());
+        // The strength row shows the lit bars.
+        View strength = SystemPages.row(host[0].findViewById(R.id.recycler_view), 3);
+        assertEquals("\u25AE\u25AE\u25AE", ((TextView) strength.findViewById(R.id.item_value)).getText().toString());
 
         saveWithOriginal(host[0], "wrong");
         assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_PASSWORD_ERROR).equals(Toasts.latestText())));
@@ -135,7 +141,11 @@ public class UserPagesTest {
 
     @Test
     public void aUserLevelsPermissionsAreEditedPerTypeAndChannelAndSaved() throws Exception {
-        Intent intent = SystemPages.open(UserPermissionActivity.class, device).putExtra(UserPasswordActivity.USER_KEY, "ADMIN");
+        UserPasswordActivity user = SystemPages.open(UserPasswordActivity.class, device, "sys_user");
+        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        user.findViewById(R.id.title_bar_permission).performClick();
+        Intent intent = shadowOf(user).getNextStartedActivity();
+        assertEquals("ADMIN", intent.getStringExtra(UserPasswordActivity.USER_KEY));
         UserPermissionActivity host = Robolectric.buildActivity(UserPermissionActivity.class, intent).setup().get();
         ViewGroup rows = host.findViewById(R.id.user_permission_rows);
         assertTrue(Devices.await(() -> rows.getChildCount() == 6));

@@ -24,6 +24,7 @@ import com.dallatia.camviewplus.remotesetting.nat.menu.view.RemoteDeviceSettingF
 import com.dallatia.camviewplus.remotesetting.nat.menu.view.RemoteEventSettingFragment;
 import com.dallatia.camviewplus.remotesetting.nat.menu.view.RemoteNetworkSettingFragment;
 import com.dallatia.camviewplus.remotesetting.nat.menu.view.RemoteRecordSettingFragment;
+import com.dallatia.camviewplus.remotesetting.nat.menu.view.RemoteSystemSettingFragment;
 import com.dallatia.camviewplus.remotesetting.nat.menu.viewmodel.MainContentsViewModel;
 import com.dallatia.network.dallatia.function.DeviceInfoApi;
 
@@ -89,7 +90,7 @@ public class RemoteSettingMenuActivity extends DialogBaseActivity {
         viewModel.getSettingItemList().observe(this, items -> adapter.setNewData(new ArrayList<>(items)));
     }
 
-    /** Opens the entry's sub-menu; the System entry has none here. */
+    /** Opens the entry's sub-menu. */
     private void openSubMenu(SettingItemEntity entity) {
         Fragment fragment;
         Bundle arguments = new Bundle();
@@ -104,6 +105,8 @@ public class RemoteSettingMenuActivity extends DialogBaseActivity {
             fragment = new RemoteNetworkSettingFragment();
         } else if (label == R.string.IDS_SETTINGS_CONTENT_ALARM) {
             fragment = new RemoteAlarmSettingFragment();
+        } else if (label == R.string.IDS_SETTINGS_CONTENT_SYSTEM) {
+            fragment = new RemoteSystemSettingFragment();
         } else if (label == R.string.IDS_SETTINGS_CONTENT_STORAGE || label == R.string.IDS_SETTINGS_CONTENT_DEVICE) {
             fragment = new RemoteDeviceSettingFragment();
         } else if (label == R.string.IDS_SETTINGS_CONTENT_AI || label == R.string.PLAYBACK_TOOLBAR_THERMAL) {

@@ -7,6 +7,8 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Which channels a page's settings can be copied to. A channel's settings carry a copy group
@@ -38,6 +40,18 @@ public final class CopyChannelUtils {
             return result;
         }
         result.addAll(channels);
+        return result;
+    }
+
+    /**
+     * The same for channels whose settings are given (channel key to settings, in order): a copy
+     * group named by a string keeps only the channels whose own group ({@code groupOf}) is that one.
+     */
+    public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, Map<String, T> channels, Function<T, Object> groupOf) {
+        List<String> result = getSupportCopyChannelList(device, copyCh, new ArrayList<>(channels.keySet()));
+        if (!(copyCh instanceof Collection)) {
+            result.removeIf(channel -> !copyCh.equals(groupOf.apply(channels.get(channel))));
+        }
         return result;
     }
 }

@@ -52,7 +52,7 @@ public class BaseSettingViewModel extends AndroidViewModel {
                 {"chn_floodlight", "channel_deterrence"}, {"chn_wireChn", "channel_pair"},
                 {"chn_wirechn", "channel_pair"}, {"chn_osd", "channel_live"},
                 {"schedule_thermal", "thermal_schedules"}, {"Thermal_Schedules", "thermal_schedules"},
-                {"Ai_Schedules", "ai_schedules"},
+                {"Ai_Schedules", "ai_schedules"}, {"sys_load_default_cloud", "sys_load_default"},
         };
         for (String[] alias : aliases) {
             PAGE_ALIASES.put(alias[0], alias[1]);

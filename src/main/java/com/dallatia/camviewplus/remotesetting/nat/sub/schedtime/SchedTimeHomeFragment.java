@@ -364,7 +364,8 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                     if (SchedTimeUtils.isOverlap(activityViewModel.getCurrentSchedTimeDataLive().getValue().scheduleList)) {
                         ToastUtils.showShort(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS);
                         // Puts the spinner and its highlight back on the channel still being
-                        // edited.
+                        // edited; the flag is cleared first, so the put-back is not a user pick.
+                        fromUser = false;
                         binding.channelSpinner.setSelection(activityViewModel.getChannelPos());
                         mSpinnerAdapter.setCurSelect(activityViewModel.getChannelPos());
                         mSpinnerAdapter.notifyDataSetChanged();

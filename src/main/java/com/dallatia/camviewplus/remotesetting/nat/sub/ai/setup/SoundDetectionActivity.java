@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 
 /**
  * Sound detection of the device's channels (as a channel page, or an alarm page when the Intent's
- * "subType" says so). The rows of {@link SoundDetectionViewModel} are shown, and each edit is sent
+ * "SubType" says so). The rows of {@link SoundDetectionViewModel} are shown, and each edit is sent
  * back to it by the row's title; the copy row copies the channel's settings to the channels picked.
  */
 public class SoundDetectionActivity extends DialogBaseActivity {
@@ -62,8 +62,8 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         list.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(SoundDetectionViewModel.class);
         viewModel.setDevice(device);
-        if (getIntent().hasExtra("subType")) {
-            viewModel.setSubType(getIntent().getStringExtra("subType"));
+        if (getIntent().hasExtra("SubType")) {
+            viewModel.setSubType(getIntent().getStringExtra("SubType"));
         }
         viewModel.getChannelParamData().observe(this, this::showRows);
         viewModel.getNoChannelSupportAiSet().observe(this, none -> {

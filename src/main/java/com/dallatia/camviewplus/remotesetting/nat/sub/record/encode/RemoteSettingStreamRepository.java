@@ -1340,8 +1340,7 @@ public class RemoteSettingStreamRepository {
 	}
 
 	public String getCurrentChannel() {
-		List<String> keyList = new ArrayList<>(rangeData.getChannelInfo().getItems().keySet());
-		return keyList.get(selectedChannelIndex);
+		return channelKeys.get(selectedChannelIndex);
 	}
 
 	/**

@@ -1,6 +1,9 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.system.user;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -24,7 +27,8 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Sp
 /**
  * One device user's page: the device named by the extra "DevicePrimaryKey", the user by its level
  * in {@link #USER_KEY} ("ADMIN" when absent). Its rows edit the user through UserPasswordViewModel;
- * save checks the rows, asks for the original password and saves.
+ * save checks the rows, asks for the original password and saves; the title's permission button
+ * opens the user's {@link UserPermissionActivity}.
  */
 public class UserPasswordActivity extends DialogBaseActivity {
     public static final String USER_KEY = "UserKey";
@@ -46,6 +50,13 @@ public class UserPasswordActivity extends DialogBaseActivity {
         findViewById(R.id.title_bar_back).setOnClickListener(v -> finish());
         findViewById(R.id.title_bar_refresh).setOnClickListener(v -> load());
         findViewById(R.id.title_bar_save).setOnClickListener(v -> save());
+        // The user's permissions are a page of their own, opened from this one.
+        Button permission = new Button(this);
+        permission.setId(R.id.title_bar_permission);
+        permission.setText(R.string.IDS_USER_PERMISSION);
+        permission.setOnClickListener(v -> startActivity(new Intent(this, UserPermissionActivity.class)
+                .putExtra("DevicePrimaryKey", getIntent().getLongExtra("DevicePrimaryKey", -1)).putExtra(USER_KEY, userKey)));
+        ((ViewGroup) findViewById(R.id.title_bar_save).getParent()).addView(permission);
         adapter = new RemoteSettingMultiAdapter(null, this);
         ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(adapter);
         viewModel.getItemList().observe(this, adapter::setNewData);

@@ -1,0 +1,101 @@
+package com.dallatia.camviewplus.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
+import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
+
+import org.robolectric.Robolectric;
+
+import v1.ExpandableSettingItem;
+import v1.SettingItem;
+import v1.SettingItemEntity;
+
+/** Test support: a settings page reached by taps on the device's remote settings menu. */
+public final class SettingsMenu {
+    private SettingsMenu() {
+    }
+
+    /** The device's page list (the member text for a stand-in's pages): one top entry, one group, its pages. */
+    public static String pageList(String main, String group, String... pages) {
+        StringBuilder names = new StringBuilder();
+        for (String page : pages) {
+            names.append(names.length() == 0 ? "" : ",").append('"').append(page).append('"');
+        }
+        return "\"/API/SystemInfo/DevicePage\":{\"main\":[{\"title\":\"" + main + "\",\"sub\":[{\"title\":\"" + group
+                + "\",\"page\":[" + names + "]}]}]}";
+    }
+
+    /**
+     * Opens the menu for the device, taps the top entry shown as {@code mainLabel}, expands the
+     * groups and taps the entry of the device page {@code page}; the screen it starts must be
+     * {@code screen}, which is then set up from the menu's Intent and given back.
+     */
+    public static <A extends Activity> A open(RSDevice device, String mainLabel, String page, Class<A> screen) throws Exception {
+        Intent started = tap(device, mainLabel, page);
+        if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("the menu entry " + page + " started " + started);
+        }
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Taps the entry as {@link #open} does and gives the Intent it started (null when none). */
+    public static Intent tap(RSDevice device, String mainLabel, String page) throws Exception {
+        if (!Devices.await(() -> device.getDeviceAbility() != null)) {
+            throw new AssertionError("the device told no abilities");
+        }
+        DataTestSupport.forgetLastLaunch();
+        RemoteSettingMenuActivity menu = Robolectric.buildActivity(RemoteSettingMenuActivity.class,
+                new Intent().putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey())).setup().get();
+        RecyclerView main = menu.findViewById(R.id.rv_setting_main);
+        if (!Devices.await(() -> main.getAdapter() != null && main.getAdapter().getItemCount() > 0)) {
+            throw new AssertionError("the menu showed no entries");
+        }
+        row(main, position(main, item -> item instanceof SettingItemEntity && mainLabel.equals(((SettingItemEntity) item).getLabelText()))).performClick();
+        if (!Devices.await(() -> menu.findViewById(R.id.rv_sub_contents) != null
+                && ((RecyclerView) menu.findViewById(R.id.rv_sub_contents)).getAdapter().getItemCount() > 0)) {
+            throw new AssertionError("the sub-menu showed no entries");
+        }
+        RecyclerView sub = menu.findViewById(R.id.rv_sub_contents);
+        for (int i = 0; i < sub.getAdapter().getItemCount(); i++) {
+            Object item = ((BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(i);
+            if (item instanceof ExpandableSettingItem && !((ExpandableSettingItem) item).isExpanded()) {
+                row(sub, i).performClick();
+            }
+        }
+        int entry = position(sub, item -> item instanceof SettingItem && page.equals(((SettingItem) item).getKey()));
+        DataTestSupport.forgetLastLaunch();
+        row(sub, entry).performClick();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    private static int position(RecyclerView list, java.util.function.Predicate<Object> wanted) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (wanted.test(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such menu entry");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
