@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,8 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import v1.ExpandableSettingItem;
 import v1.SettingItem;
@@ -89,7 +93,8 @@ public final class SettingsMenu {
         throw new AssertionError("no such menu entry");
     }
 
-    private static View row(RecyclerView list, int position) {
+    /** Lays the list out, as a frame would, and gives the row at that position. */
+    public static View row(RecyclerView list, int position) {
         for (int pass = 0; pass < 2; pass++) {
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -97,5 +102,49 @@ public final class SettingsMenu {
             list.layout(0, 0, 1080, 8000);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The editor that the caller started for a result last, set up from the caller's Intent. */
+    public static <E extends Activity> E editor(Activity caller, Class<E> editor) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        if (started == null || !editor.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("the page started " + (started == null ? null : started.intent));
+        }
+        lastEditor = started.intent;
+        return Robolectric.buildActivity(editor, started.intent).setup().get();
+    }
+
+    /** Taps the editor's OK and hands what it returns to the caller, as the host would. */
+    public static void confirm(Activity caller, Activity editor) {
+        editor.findViewById(R.id.editor_confirm).performClick();
+        shadowOf(caller).receiveResult(lastEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent lastEditor;
+
+    /** Taps the button with that text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        TextView button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no button " + text);
+        }
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

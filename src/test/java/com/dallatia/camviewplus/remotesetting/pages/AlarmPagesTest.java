@@ -5,13 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.WebScreens;
+import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.regionsetting.RegionSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.io.AlarmIoActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.io.AlarmIoRepository.AlarmItemIds;
 import com.dallatia.camviewplus.remotesetting.nat.sub.motion.AlarmMotionActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.alarm.RemoteSettingAlarmScheduleActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -21,24 +33,25 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
-/** The alarm input and motion alarm pages, against a device stand-in. */
+/** The alarm input and motion alarm pages, opened from the alarm menu, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPagesTest {
     private static final String IO_RANGE_ITEM = "{\"items\":{\"alarm_out\":{\"items\":{\"items\":[]}},\"latch_time\":{\"items\":[\"10\",\"20\"]},\"alarm_type\":{\"items\":[\"NO\",\"NC\"]}}}";
     private static final String IO_PAGES = "{\"/API/AlarmConfig/IO/Range\":{\"channel_info\":{\"items\":{\"IO1\":" + IO_RANGE_ITEM
-            + ",\"IO2\":" + IO_RANGE_ITEM + "}}},"
+            + ",\"IO2\":" + IO_RANGE_ITEM + ",\"IO3\":" + IO_RANGE_ITEM + "}}},"
             + "\"/API/AlarmConfig/IO\":{\"channel_info\":{"
             + "\"IO1\":{\"alarm_type\":\"NO\",\"latch_time\":\"10\",\"send_email\":false,\"copy_ch\":\"io\"},"
-            + "\"IO2\":{\"alarm_type\":\"NC\",\"latch_time\":\"20\",\"send_email\":false,\"copy_ch\":\"io\"}}}}";
+            + "\"IO2\":{\"alarm_type\":\"NC\",\"latch_time\":\"20\",\"send_email\":false,\"copy_ch\":\"io\"},"
+            + "\"IO3\":{\"alarm_type\":\"NO\",\"latch_time\":\"10\",\"send_email\":false,\"copy_ch\":\"other\"}}}}";
     private static final String MOTION_RANGE_ITEM = "{\"items\":{\"latch_time\":{\"items\":[\"10\",\"20\"]},\"send_email\":{}}}";
     private static final String MOTION_PAGES = "{\"/API/AlarmConfig/Motion/Range\":{\"channel_info\":{\"items\":{\"CH1\":" + MOTION_RANGE_ITEM
             + ",\"CH2\":" + MOTION_RANGE_ITEM + ",\"CH3\":" + MOTION_RANGE_ITEM + "}}},"
             + "\"/API/AlarmConfig/Motion\":{\"channel_info\":{"
-            + "\"CH1\":{\"latch_time\":\"10\",\"send_email\":false,\"copy_ch\":\"m\",\"region_setting\":[1,0],\"mbcol\":2,\"mbrow\":1},"
-            + "\"CH2\":{\"latch_time\":\"20\",\"send_email\":true,\"copy_ch\":\"m\",\"region_setting\":[0,0],\"mbcol\":2,\"mbrow\":1},"
+            + "\"CH1\":{\"latch_time\":\"10\",\"send_email\":false,\"copy_ch\":\"m\",\"region_setting\":[1],\"mbcol\":2,\"mbrow\":1},"
+            + "\"CH2\":{\"latch_time\":\"20\",\"send_email\":true,\"copy_ch\":\"m\",\"region_setting\":[0],\"mbcol\":2,\"mbrow\":1},"
             + "\"CH3\":{\"reason\":\"offline\"}}}}";
 
     @Rule
@@ -50,10 +63,26 @@ public class AlarmPagesTest {
         standIn.stop();
     }
 
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps Copy, ticks every channel the picker offers (checking how many) and confirms. */
+    private static void copyToAll(SettingsListActivity page, int copyRow, int offered) {
+        PageTesting.tap(page, copyRow);
+        ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
+        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        assertEquals(offered, choices.getChildCount());
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            choices.getChildAt(i).performClick();
+        }
+        SettingsMenu.confirm(page, copy);
+    }
+
     @Test
     public void alarmInputsLoadSwitchEditCopyAndSave() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, IO_PAGES);
-        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, null);
+        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
         assertEquals("IO1", page.repository.getCurChannel());
 
         // Switching the input rebuilds the rows for IO2; its latch time is its own.
@@ -62,29 +91,33 @@ public class AlarmPagesTest {
         assertTrue(Devices.await(() -> "IO2".equals(page.repository.getCurChannel())));
         assertEquals("20", page.repository.getCurChannelInfo().getLatchTime());
 
-        // An edit reaches the input's settings; copy hands them to the other input of its group.
+        // An edit reaches the input's settings; copy offers only IO1 (IO3 is of another group).
         SwitchItem email = PageTesting.row(page, AlarmItemIds.SEND_EMAIL);
         email.getLabelValue().setValue(true);
-        assertEquals(Collections.singletonList("IO1"), page.repository.getCopyEnableChannel().subList(0, 1));
-        page.repository.copy("IO2", Collections.singletonList("IO1"), page.rowsResult);
-        assertTrue(page.repository.isDataChanged());
+        copyToAll(page, AlarmItemIds.COPY, 1);
 
         page.saveButton.performClick();
-        assertTrue(Devices.await(() -> page.saveResult.getValue() != null && page.saveResult.getValue().isFinished()));
-        assertTrue(page.saveResult.getValue().isSucceeded());
+        assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject saved = standIn.page("/API/AlarmConfig/IO").getJSONObject("channel_info");
         assertTrue(saved.getJSONObject("IO1").getBoolean("send_email"));
         assertEquals("20", saved.getJSONObject("IO1").getString("latch_time"));
         assertTrue(saved.getJSONObject("IO2").getBoolean("send_email"));
-        assertFalse(page.repository.isDataChanged());
+        assertFalse(saved.getJSONObject("IO3").getBoolean("send_email"));
+
+        // Back leaves at once when all is saved; after an edit it asks first.
+        email.getLabelValue().setValue(false);
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        SettingsMenu.tapInDialog(text(R.string.IDS_NOT_SAVE));
+        assertTrue(page.isFinishing());
     }
 
     @Test
-    public void alarmInputsHandTheCurrentInputToTheSubPages() throws Exception {
+    public void alarmInputsOpenTheScheduleOfTheCurrentInput() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, IO_PAGES
                 .replace(",\"IO2\":" + IO_RANGE_ITEM, ",\"IO2\":" + IO_RANGE_ITEM.replace("\"items\":[]", "\"items\":[\"AO1\"]"))
                 .replace("\"latch_time\":\"20\",", "\"latch_time\":\"20\",\"schedule_list\":[{\"week\":[1]}],"));
-        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, null);
+        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
         // IO1 has no alarm outputs and no schedule: no sub-page rows.
         assertNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
         assertNull(PageTesting.row(page, AlarmItemIds.SCHEDULE));
@@ -92,22 +125,25 @@ public class AlarmPagesTest {
         ((SpinnerSettingItem) PageTesting.row(page, AlarmItemIds.ALARM_IN)).getCheckedPosition().setValue(1);
         assertTrue(Devices.await(() -> PageTesting.row(page, AlarmItemIds.SCHEDULE) != null));
         assertNotNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
-        assertEquals("IO2", page.repository.getCurChannel());
-        assertEquals(Collections.singletonList("AO1"), page.repository.getCurChannelRange().getItems().getAlarmOut().getItems().getItems());
-        assertEquals(1, page.repository.getCurChannelInfo().getScheduleList().size());
+        PageTesting.tap(page, AlarmItemIds.SCHEDULE);
+        Intent schedule = shadowOf(page).getNextStartedActivity();
+        assertEquals(RemoteSettingAlarmScheduleActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("IO2", schedule.getStringExtra("select_channel"));
+    }
 
-        // What a sub-page changes in the input it was handed is what the page saves.
-        page.repository.getCurChannelInfo().setScheduleList(new java.util.ArrayList<>());
-        page.saveButton.performClick();
-        assertTrue(Devices.await(() -> page.saveResult.getValue() != null && page.saveResult.getValue().isFinished()));
-        assertTrue(page.saveResult.getValue().isSucceeded());
-        assertEquals(0, standIn.page("/API/AlarmConfig/IO").getJSONObject("channel_info").getJSONObject("IO2").getJSONArray("schedule_list").length());
+    @Test
+    public void alarmInputsThatFailToLoadOfferRetryAndExit() throws Exception {
+        standIn = PageTesting.device(tmp.getRoot(), 2, "{}");
+        AlarmIoActivity page = SettingsMenu.open(WebScreens.addDevice(standIn), text(R.string.IDS_SETTINGS_CONTENT_ALARM), "alarm_io", AlarmIoActivity.class);
+        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        SettingsMenu.tapInDialog(text(R.string.IDS_QUERY_FAILED_EXIT));
+        assertTrue(page.isFinishing());
     }
 
     @Test
     public void motionAlarmLoadsOnlineChannelsEditsCopiesAreasAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, MOTION_PAGES);
-        AlarmMotionActivity page = PageTesting.open(AlarmMotionActivity.class, standIn, null);
+        AlarmMotionActivity page = PageTesting.open(AlarmMotionActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_motion");
         // The channel with a reason is left out.
         assertEquals(2, page.repository.getData().getInfoMap().size());
         assertEquals("CH1", page.repository.getCurChannel());
@@ -116,15 +152,21 @@ public class AlarmPagesTest {
         channel.getCheckedPosition().setValue(1);
         assertTrue(Devices.await(() -> "CH2".equals(page.repository.getCurChannel())));
 
-        assertEquals(2, page.repository.getRegionSettingBundle().getInt("MbCol"));
-        page.repository.setRegionSetting(java.util.Arrays.asList(1, 1));
-        page.repository.copy("CH2", Collections.singletonList("CH1"), page.rowsResult);
+        // The area editor shows CH2's 2 x 1 blocks; both are marked.
+        PageTesting.tap(page, 16);
+        RegionSettingActivity area = SettingsMenu.editor(page, RegionSettingActivity.class);
+        ViewGroup cells = (ViewGroup) ((ViewGroup) area.findViewById(R.id.editor_rows)).getChildAt(0);
+        assertEquals(2, cells.getChildCount());
+        assertFalse(cells.getChildAt(0).isSelected());
+        cells.getChildAt(0).performClick();
+        cells.getChildAt(1).performClick();
+        SettingsMenu.confirm(page, area);
+        copyToAll(page, 13, 1);
 
         page.saveButton.performClick();
-        assertTrue(Devices.await(() -> page.saveResult.getValue() != null && page.saveResult.getValue().isFinished()));
-        assertTrue(page.saveResult.getValue().isSucceeded());
+        assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Motion").getJSONObject("channel_info").getJSONObject("CH1");
-        assertEquals("[1,1]", ch1.getJSONArray("region_setting").toString());
+        assertEquals("[3]", ch1.getJSONArray("region_setting").toString());
         assertTrue(ch1.getBoolean("send_email"));
         assertEquals("20", ch1.getString("latch_time"));
     }

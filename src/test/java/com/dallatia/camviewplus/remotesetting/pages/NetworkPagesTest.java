@@ -46,7 +46,7 @@ public class NetworkPagesTest {
     @Test
     public void emailLoadsEditsTestsAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, EMAIL_PAGES);
-        RemoteSettingEmailActivity page = PageTesting.open(RemoteSettingEmailActivity.class, standIn, null);
+        RemoteSettingEmailActivity page = PageTesting.open(RemoteSettingEmailActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_email");
         assertFalse(page.viewModel.checkDataChanged());
 
         BaseSettingItem<String> server = PageTesting.row(page, 3);
@@ -67,6 +67,9 @@ public class NetworkPagesTest {
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
         assertTrue(Devices.await(() -> !page.viewModel.checkDataChanged()));
+        // Saved, the page has nothing to ask about when left.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
 
         // Switching e-mail off leaves its fields read-only.
         ((BaseSettingItem<Boolean>) PageTesting.row(page, 0)).getLabelValue().setValue(false);
@@ -76,7 +79,7 @@ public class NetworkPagesTest {
     @Test
     public void generalNetworkRebuildsOnDhcpAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, NET_PAGES);
-        RemoteSettingNetworkActivity page = PageTesting.open(RemoteSettingNetworkActivity.class, standIn, null);
+        RemoteSettingNetworkActivity page = PageTesting.open(RemoteSettingNetworkActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_general");
         String ipLabel = RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS);
         BaseSettingItem<String> ip = PageTesting.labelled(page, ipLabel);
         assertEquals("192.168.1.5", ip.getLabelValue().getValue());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dallatia.camviewplus.R;
@@ -14,6 +15,8 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Se
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeUtils;
 import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.standin.DeviceStandIn;
@@ -28,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -65,8 +69,7 @@ public class SirenAndWifiPagesTest {
     @Test
     public void sirenLoadsCloudPageEditsAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, SIREN_PAGES);
-        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn,
-                new Intent().putExtra("is_cloud_page", true));
+        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren_cloud");
         BaseSettingItem<Boolean> siren = PageTesting.labelled(page, text(R.string.IDS_SIREN));
         siren.getLabelValue().setValue(true);
         assertTrue(Devices.await(() -> PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
@@ -88,13 +91,19 @@ public class SirenAndWifiPagesTest {
                 + "{\"siren_switch\":{},\"siren_time\":{\"min\":1,\"max\":60},\"interval_time\":{\"min\":0,\"max\":30},\"schedule_list\":{}}}}}},"
                 + "\"/API/AlarmConfig/VoiceAlarm\":{\"channel_info\":{\"CH1\":{\"siren_switch\":true,\"siren_time\":10,\"interval_time\":5,"
                 + "\"schedule_list\":[]}}}}");
-        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, null);
+        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren");
         assertFalse(page.viewModel.isCloudPage());
         assertTrue(PageTesting.labelled(page, text(R.string.IDS_SCHEDULE_SIREN)) != null);
         ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
         ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
-        page.viewModel.updateSchedTimeData(new ArrayList<>(Collections.singletonList(
-                new SchedTimeData(true, new ArrayList<>(Collections.singletonList(SchedTimeUtils.Weekday.MONDAY.name())), 60, 120))));
+        // The schedule row opens the schedule screen with the channel's schedules; what it returns is saved.
+        PageTesting.tap(page, R.id.remote_setting_skip_item);
+        ShadowActivity.IntentForResult schedule = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SchedTimeActivity.class.getName(), schedule.intent.getComponent().getClassName());
+        SchedTimeChannelData schedules = (SchedTimeChannelData) schedule.intent.getSerializableExtra(SchedTimeActivity.NAME_EX_DATA);
+        assertTrue(schedules.scheduleList.isEmpty());
+        schedules.scheduleList.add(new SchedTimeData(true, new ArrayList<>(Collections.singletonList(SchedTimeUtils.Weekday.MONDAY.name())), 60, 120));
+        shadowOf(page).receiveResult(schedule.intent, Activity.RESULT_OK, new Intent().putExtra(SchedTimeActivity.NAME_EX_DATA, schedules));
         assertTrue(page.viewModel.checkSirenDataChanged());
 
         page.saveButton.performClick();
@@ -111,7 +120,7 @@ public class SirenAndWifiPagesTest {
     @Test
     public void wifiScansPicksANetworkAndSaves() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, WIFI_PAGES);
-        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
         BaseSettingItem<String> ssid = PageTesting.row(page, 44);
         assertEquals("home", ssid.getLabelValue().getValue());
 
@@ -138,11 +147,14 @@ public class SirenAndWifiPagesTest {
     public void wifiSendsThePasswordEncryptedWhenTheDeviceAsks() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
                 "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
-        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, null);
+        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
         ((BaseSettingItem<String>) PageTesting.row(page, 45)).getLabelValue().setValue("secret1");
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));
 
+        // Saved, the page has nothing to ask about when left.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
         JSONObject wifi = standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi");
         assertEquals("", wifi.getString("password"));
         JSONObject sent = wifi.getJSONObject("base_enc_password");

@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
+import android.view.ViewGroup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.record.encode.RemoteSettingStreamActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -19,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** The stream encoding page, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +33,8 @@ public class StreamPageTest {
     private static final String VALUES = "{\"resolution\":\"1920x1080\",\"fps\":25,\"video_encode_type\":\"H.264\",\"bitrate\":4096,"
             + "\"frame_interval\":50,\"copy_ch\":\"s\"}";
     private static final String PAGES = "{\"/API/StreamConfig/MainStream/Range\":{\"support_copy\":true,\"channel_info\":{\"items\":{"
-            + "\"CH1\":" + RANGE_ITEM + ",\"CH2\":" + RANGE_ITEM + "}}},"
-            + "\"/API/StreamConfig/MainStream\":{\"channel_info\":{\"CH1\":" + VALUES + ",\"CH2\":" + VALUES + "}}}";
+            + "\"CH0\":" + RANGE_ITEM + ",\"CH1\":" + RANGE_ITEM + ",\"CH2\":" + RANGE_ITEM + "}}},"
+            + "\"/API/StreamConfig/MainStream\":{\"channel_info\":{\"CH0\":{\"status\":\"Offline\"},\"CH1\":" + VALUES + ",\"CH2\":" + VALUES + "}}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -45,7 +48,8 @@ public class StreamPageTest {
     @Test
     public void streamRowsEditCopyAndSave() throws Exception {
         standIn = PageTesting.device(tmp.getRoot(), 2, PAGES);
-        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, null);
+        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
+        // The offline CH0 is not shown; CH1 is the channel shown and edited.
         assertEquals("CH1", page.repository.getCurrentChannel());
         assertFalse(page.repository.checkDataChange());
 
@@ -56,9 +60,13 @@ public class StreamPageTest {
         assertEquals(Integer.valueOf(2048), page.repository.getResponseData().getChannelInfo().get("CH1").getBitrate());
         assertTrue(page.repository.checkDataChange());
 
-        assertTrue(page.repository.checkSupportCopy());
-        assertEquals(Collections.singletonList("CH2"), page.repository.getSupportCopyChannel().subList(1, 2));
-        page.repository.copy("CH1", Collections.singletonList("CH2"));
+        // Copy offers the other online channel and copies CH1's values to it.
+        PageTesting.tap(page, 22);
+        ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
+        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        assertEquals(1, choices.getChildCount());
+        choices.getChildAt(0).performClick();
+        SettingsMenu.confirm(page, copy);
 
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
@@ -73,7 +81,7 @@ public class StreamPageTest {
         String pages = PAGES.replace("[\"H.264\",\"H.265\"]", "[\"H.264\",\"H.264+\"]")
                 .replace("\"copy_ch\":\"s\"", "\"copy_ch\":\"s\",\"codeparam_setting_notice\":\"noticeRule_2\"");
         standIn = PageTesting.device(tmp.getRoot(), 2, pages);
-        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, null);
+        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
         String tip = RuntimeEnvironment.getApplication().getString(R.string.IDS_SETTINGS_REC_STREAM_RESTART_TIP);
         SpinnerSettingItem codec = PageTesting.row(page, 3);
         assertFalse(tip.equals(codec.getTipText().getValue()));

@@ -3,11 +3,8 @@ package com.dallatia.camviewplus.remotesetting.system;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +16,6 @@ import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -68,28 +64,7 @@ final class SystemPages {
 
     /** Taps the button with that text in the dialog shown last. */
     static void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = find(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no button " + text);
-        }
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        SettingsMenu.tapInDialog(text);
     }
 
     static String string(int id) {

@@ -1,9 +1,12 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +17,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -24,12 +28,15 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Sp
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 /**
  * The screen of a native settings page of the device named by the "DevicePrimaryKey" extra: a
  * refresh and a save button over the page's rows (RemoteSettingMultiAdapter). Each edit made in a
  * row (switch, text, spinner position, slider, channel grid, action) is handed to
- * {@link #onEdit(BaseSettingItem, Object)}; the page's own classes do the rest.
+ * {@link #onEdit(BaseSettingItem, Object)}; the page's own classes do the rest. An action row
+ * opens its editor through {@link #openForResult}; Back asks before it drops unsaved edits.
  */
 public abstract class SettingsListActivity extends AppCompatActivity {
     protected RSDevice device;
@@ -37,6 +44,14 @@ public abstract class SettingsListActivity extends AppCompatActivity {
     public Button refreshButton;
     public Button saveButton;
     protected RemoteSettingMultiAdapter adapter;
+    /** What the editor opened last hands its result to. */
+    private Consumer<Intent> pendingResult;
+    private final ActivityResultLauncher<Intent> editor = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null && pendingResult != null) {
+                    pendingResult.accept(result.getData());
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +92,58 @@ public abstract class SettingsListActivity extends AppCompatActivity {
 
     /** One row's edit: a switch's Boolean, a text, a spinner's position, a slider's value, channel keys, or the row itself for an action. */
     protected abstract void onEdit(BaseSettingItem<?> item, Object value);
+
+    /** True when the page holds edits not saved yet (asked only once rows are shown). */
+    protected boolean isChanged() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (rows().isEmpty() || !isChanged()) {
+            super.onBackPressed();
+            return;
+        }
+        QueryExceptionDialog.showSaveTipsDialog(this, new QueryExceptionDialog.SaveTipsListener() {
+            @Override
+            public void onSave() {
+                SettingsListActivity.this.onSave();
+            }
+
+            @Override
+            public void onUnSave() {
+                finish();
+            }
+        });
+    }
+
+    /** Tells that the page could not be loaded, offering a retry or leaving. */
+    protected void showLoadFailed() {
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
+            @Override
+            public void onExit() {
+                finish();
+            }
+
+            @Override
+            public void onRefresh() {
+                SettingsListActivity.this.onRefresh();
+            }
+        });
+    }
+
+    /** Starts an editor; the Intent it returns with RESULT_OK goes to onResult. */
+    protected void openForResult(Intent intent, Consumer<Intent> onResult) {
+        pendingResult = onResult;
+        editor.launch(intent);
+    }
+
+    /** Lets the user pick which of the channels the current one's settings are copied to. */
+    protected void pickCopyTargets(String current, List<String> channels, BiConsumer<String, List<String>> copy) {
+        openForResult(new Intent(this, ParameterCopyActivity.class).putExtra("CurrentChannel", current)
+                        .putStringArrayListExtra("Channels", new ArrayList<>(channels)),
+                data -> copy.accept(data.getStringExtra("CurrentChannel"), data.getStringArrayListExtra("Channels")));
+    }
 
     /** The rows shown. */
     public List<MultiItemEntity> rows() {

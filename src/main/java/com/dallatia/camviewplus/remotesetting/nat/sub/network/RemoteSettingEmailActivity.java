@@ -25,6 +25,11 @@ public class RemoteSettingEmailActivity extends SettingsListActivity {
     }
 
     @Override
+    protected boolean isChanged() {
+        return viewModel.checkDataChanged();
+    }
+
+    @Override
     protected void onSave() {
         viewModel.saveEmailParameter();
     }

@@ -24,6 +24,11 @@ public class RemoteSettingNetworkActivity extends SettingsListActivity {
     }
 
     @Override
+    protected boolean isChanged() {
+        return viewModel.checkDataChanged();
+    }
+
+    @Override
     protected void onSave() {
         viewModel.saveNetworkBaseInfo();
     }

@@ -51,6 +51,11 @@ public class RemoteSettingWirelessActivity extends SettingsListActivity {
     }
 
     @Override
+    protected boolean isChanged() {
+        return viewModel.checkDataChanged();
+    }
+
+    @Override
     protected void onSave() {
         viewModel.saveWirelessInfo();
     }

@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.DialogBaseActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.QueryExceptionDialog;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -73,6 +74,22 @@ public class SoundDetectionActivity extends DialogBaseActivity {
             }
         });
         viewModel.getResult().observe(this, failed -> ToastUtils.showShort(R.string.IDS_SAVE_FAILED));
+        // A failed load offers a retry or leaving, as the other settings pages do.
+        viewModel.refreshResult.observe(this, loaded -> {
+            if (Boolean.FALSE.equals(loaded)) {
+                QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
+                    @Override
+                    public void onExit() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onRefresh() {
+                        viewModel.queryDataRange(true);
+                    }
+                });
+            }
+        });
         viewModel.getLoading().observe(this, loading -> {
             if (Boolean.TRUE.equals(loading)) {
                 showProgressDialog();

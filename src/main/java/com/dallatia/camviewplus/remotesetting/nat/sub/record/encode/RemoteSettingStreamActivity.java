@@ -19,7 +19,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The stream encoding page of one stream (the "ToFragment" extra: main, sub or mobile stream):
  * it reads the stream's range and values, RemoteSettingStreamRepository builds and edits the rows,
- * and a save sends the online channels' values back.
+ * and a save sends the online channels' values back; Copy picks the channels to copy the
+ * current channel's values to.
  */
 public class RemoteSettingStreamActivity extends SettingsListActivity {
     public RemoteSettingStreamRepository repository;
@@ -61,7 +62,14 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
                         repository.initItemData(range.getData(), values.getData(), rowsLive);
                     }
                     return ok;
-                }).subscribe(loaded::setValue, e -> loaded.setValue(false)));
+                }).subscribe(this::onLoaded, e -> onLoaded(false)));
+    }
+
+    private void onLoaded(boolean ok) {
+        loaded.setValue(ok);
+        if (!ok) {
+            showLoadFailed();
+        }
     }
 
     @Override
@@ -80,8 +88,17 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
     }
 
     @Override
+    protected boolean isChanged() {
+        return Boolean.TRUE.equals(loaded.getValue()) && repository.checkDataChange();
+    }
+
+    @Override
     protected void onEdit(BaseSettingItem<?> item, Object value) {
-        repository.setItemData(item.getId(), value);
+        if (item.getId() == RemoteSettingStreamRepository.ItemType.ITEM_COPY) {
+            pickCopyTargets(repository.getCurrentChannel(), repository.getSupportCopyChannel(), repository::copy);
+        } else {
+            repository.setItemData(item.getId(), value);
+        }
     }
 
     @Override
