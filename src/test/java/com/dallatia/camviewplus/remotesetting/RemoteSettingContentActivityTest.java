@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 import com.dropbox.core.android.AuthActivity;
@@ -178,20 +179,28 @@ public class RemoteSettingContentActivityTest {
     @Test
     public void motionAreaRoundTrip() throws Exception {
         send("{\"Type\":\"AreaSet\",\"Channel\":1,\"Data\":{\"BlockRegion\":[1,0,1],\"MbCol\":22,\"MbRow\":18}}");
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(RemoteSettingAreaSetActivity.class.getName(), started.intent.getComponent().getClassName());
-        Bundle data = started.intent.getBundleExtra("data");
-        assertArrayEquals(new int[]{1, 0, 1}, data.getIntArray("BlockRegion"));
+        RemoteSettingAreaSetActivity editor = SettingsMenu.editor(activity, RemoteSettingAreaSetActivity.class);
+        Bundle data = editor.getIntent().getBundleExtra("data");
         assertEquals(22, data.getInt("MbCol"));
         assertEquals(1, data.getInt("ChannelNo"));
         assertEquals((long) device.getModel().getPrimaryKey(), data.getLong("DevicePrimaryKey"));
         assertTrue(data.getBoolean("IsWireless"));
 
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("BlockRegion", new int[]{0, 1, 1}));
+        // 22 x 18 blocks; row 0 has its first block marked. A tap clears it; one marks row 1's second.
+        ViewGroup cells = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.editor_rows)).getChildAt(0);
+        assertEquals(22 * 18, cells.getChildCount());
+        assertTrue(cells.getChildAt(0).isSelected());
+        cells.getChildAt(0).performClick();
+        cells.getChildAt(22 + 1).performClick();
+        SettingsMenu.confirm(activity, editor);
         JSONObject area = WebScreens.lastToPage(web);
         assertEquals("AreaSet", area.getString("Type"));
         assertEquals(516, area.getInt("SubType"));
-        assertEquals("[0,1,1]", area.getJSONArray("Data").toString());
+        JSONArray masks = area.getJSONArray("Data");
+        assertEquals(18, masks.length());
+        assertEquals(0, masks.getInt(0));
+        assertEquals(2, masks.getInt(1));
+        assertEquals(1, masks.getInt(2));
 
         send("{\"Type\":\"AreaSet\",\"Channel\":1,\"Data\":{\"BlockRegion\":[],\"MbCol\":0,\"MbRow\":18}}");
         assertEquals("The device does not support this", Toasts.latestText());

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCo
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.google.android.material.tabs.TabLayout;
@@ -38,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -54,7 +59,7 @@ public class SchedTimeTest {
             + "\"weekday\":[\"Mon\",\"Tue\"],\"startTime\":0,\"endTime\":600}]},{\"type\":\"Motion\",\"scheduleList\":[]}]},"
             + "\"CH2\":{\"copyCh\":\"ip\",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[]},{\"type\":\"Motion\",\"scheduleList\":[]}]}}},"
             + "\"/API/Schedules/Record/Range\":{\"channelMax\":2,\"channelInfo\":{\"channelsRangeMap\":{\"CH1\":" + RANGE_ITEMS
-            + ",\"CH2\":" + RANGE_ITEMS + "}}}}";
+            + ",\"CH2\":" + RANGE_ITEMS + "}}}," + SettingsMenu.pageList("Storage", "Cloud", "schedules_rec_cloud") + "}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -112,9 +117,7 @@ public class SchedTimeTest {
     public void recordSchedulesLoadEditSaveCopyAndLeave() throws Exception {
         standIn = SettingsTestSupport.device(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, PAGES);
         RSDevice device = SettingsTestSupport.addDevice(standIn);
-        Intent start = new Intent().putExtra("device_primary_key", device.getModel().getPrimaryKey())
-                .putExtra("what_page", SchedTimeType.REC);
-        SchedTimeActivity activity = Robolectric.buildActivity(SchedTimeActivity.class, start).setup().get();
+        SchedTimeActivity activity = SettingsMenu.open(device, RuntimeEnvironment.getApplication().getString(R.string.IDS_SETTINGS_CONTENT_STORAGE), "schedules_rec_cloud", SchedTimeActivity.class);
         RecyclerView list = activity.findViewById(R.id.schedule_recycler_view);
         assertTrue(Devices.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         View first = SettingsTestSupport.row(list, 0);
@@ -133,6 +136,12 @@ public class SchedTimeTest {
         // Overlapping schedules block the switch to another category, until one is deleted.
         SettingsTestSupport.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
         addSchedule(activity, 5, 12, R.id.tv_monday);
+        // A channel picked by the user is refused too, and the spinner is put back on CH1.
+        Spinner channels = activity.findViewById(R.id.channel_spinner);
+        channels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        channels.setSelection(1);
+        idle();
+        assertEquals(0, channels.getSelectedItemPosition());
         tabs.getTabAt(1).select();
         idle();
         assertEquals(activity.getString(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS), Toasts.latestText());
@@ -156,13 +165,13 @@ public class SchedTimeTest {
         // Copy to CH2 through the copy page's answer; leaving asks to save, and leaves unsaved.
         DataTestSupport.forgetLastLaunch();
         activity.findViewById(R.id.copy_button).performClick();
-        Intent copy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ParameterCopyActivity.class.getName(), copy.getComponent().getClassName());
-        assertEquals(Arrays.asList("CH1", "CH2"), copy.getStringArrayListExtra("Channels"));
-        assertEquals("CH1", copy.getStringExtra("CurrentChannel"));
-        shadowOf(activity).receiveResult(copy, Activity.RESULT_OK, new Intent()
-                .putExtra("CurrentChannel", "CH1").putStringArrayListExtra("Channels", new ArrayList<>(Arrays.asList("CH2"))));
-        idle();
+        ParameterCopyActivity copy = SettingsMenu.editor(activity, ParameterCopyActivity.class);
+        assertEquals(Arrays.asList("CH1", "CH2"), copy.getIntent().getStringArrayListExtra("Channels"));
+        assertEquals("CH1", copy.getIntent().getStringExtra("CurrentChannel"));
+        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        assertEquals(1, choices.getChildCount());
+        choices.getChildAt(0).performClick();
+        SettingsMenu.confirm(activity, copy);
         activity.onBackPressed();
         idle();
         assertFalse(activity.isFinishing());

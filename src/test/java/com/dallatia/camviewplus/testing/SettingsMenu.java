@@ -80,7 +80,13 @@ public final class SettingsMenu {
         int entry = position(sub, item -> item instanceof SettingItem && page.equals(((SettingItem) item).getKey()));
         DataTestSupport.forgetLastLaunch();
         row(sub, entry).performClick();
-        return shadowOf(menu).getNextStartedActivity();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        // The start is also listed among starts for a result; the page's own come after it.
+        while (shadowOf(menu).getNextStartedActivityForResult() != null) {
+            DataTestSupport.forgetLastLaunch();
+        }
+        DataTestSupport.forgetLastLaunch();
+        return started;
     }
 
     private static int position(RecyclerView list, java.util.function.Predicate<Object> wanted) {

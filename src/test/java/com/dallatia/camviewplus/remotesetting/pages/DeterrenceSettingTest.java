@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,8 @@ import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.camviewplus.testing.SettingsMenu;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.deterrence.DeterrenceScheduleActivity;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -59,7 +63,7 @@ public class DeterrenceSettingTest {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":2}", "{"
                 + "\"" + PAGE + "/Range\":{\"channel_info\":{\"CH1\":{\"floodLightMode\":[\"White\",\"Strobe\"]}}},"
                 + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":" + ch1 + ",\"CH2\":{\"reason\":\"Not support\"}}}}");
-        return Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+        return Pages.open(standIn, RemoteSettingDeterrenceActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_floodlight");
     }
 
     @SuppressWarnings("unchecked")
@@ -132,7 +136,7 @@ public class DeterrenceSettingTest {
     public void aFailedQueryIsRetriedFromItsDialog() throws Exception {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":2}",
                 "{\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20}}}}");
-        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_floodlight");
         assertTrue(Devices.await(() -> ImageControlTest.dialogShows(page.getString(R.string.IDS_QUERY_FAILED_RETRY))));
         assertTrue(rows(page).isEmpty());
 
@@ -142,17 +146,23 @@ public class DeterrenceSettingTest {
         assertTrue(Devices.await(() -> row(page, R.string.IDS_LIGHT_DURATION) != null));
     }
 
+    /** Taps the page's row titled so, as a finger would. */
+    private static void tap(RemoteSettingDeterrenceActivity page, int title) throws ReflectiveOperationException {
+        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        SettingsMenu.row(page.findViewById(R.id.deterrence_recycler), rows(page).indexOf((Object) row(page, title))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void areaAndScheduleResultsAreSaved() throws Exception {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":2}", "{"
                 + "\"" + PAGE + "/Range\":{\"channel_info\":{\"CH1\":{\"sched_time\":{\"maxSize\":4}}}},"
-                + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20,\"regionSetting\":[0,0],\"mbcol\":2,\"mbrow\":1,"
+                + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":{\"lightTime\":20,\"regionSetting\":[0],\"mbcol\":2,\"mbrow\":1,"
                 + "\"sched_time\":[{\"enable\":false,\"weekday\":[\"Mon\"],\"startTime\":0,\"endTime\":60}]}}}}");
-        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, null);
+        RemoteSettingDeterrenceActivity page = Pages.open(standIn, RemoteSettingDeterrenceActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_floodlight");
         assertTrue(Devices.await(() -> row(page, R.string.IDS_SCHEDULE) != null));
 
-        ((ActionItem2<?>) row(page, R.string.IDS_SCHEDULE)).onClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page, R.string.IDS_SCHEDULE);
         Intent sched = shadowOf(page).getNextStartedActivity();
         assertEquals(SchedTimeActivity.class.getName(), sched.getComponent().getClassName());
         SchedTimeChannelData schedules = (SchedTimeChannelData) sched.getSerializableExtra(SchedTimeActivity.NAME_EX_DATA);
@@ -160,13 +170,11 @@ public class DeterrenceSettingTest {
         schedules.scheduleList.set(0, new SchedTimeData(true, Arrays.asList("Tue"), 120, 180));
         shadowOf(page).receiveResult(sched, Activity.RESULT_OK, new Intent().putExtra(SchedTimeActivity.NAME_EX_DATA, schedules));
         WebScreens.pastDoubleTap();
-        ((ActionItem2<?>) row(page, R.string.IDS_AREA_SETTING)).onClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent area = shadowOf(page).getNextStartedActivity();
-        assertEquals(RegionSettingActivity.class.getName(), area.getComponent().getClassName());
-        assertEquals(2, area.getBundleExtra("data").getInt("MbCol"));
-        shadowOf(page).receiveResult(area, Activity.RESULT_OK,
-                new Intent().putIntegerArrayListExtra("BlockRegion", new ArrayList<>(Arrays.asList(1, 1))));
+        // The area editor shows the 2 x 1 blocks; the first is marked.
+        tap(page, R.string.IDS_AREA_SETTING);
+        RegionSettingActivity area = SettingsMenu.editor(page, RegionSettingActivity.class);
+        ((ViewGroup) ((ViewGroup) area.findViewById(R.id.editor_rows)).getChildAt(0)).getChildAt(0).performClick();
+        SettingsMenu.confirm(page, area);
         page.findViewById(R.id.toolbar_save).performClick();
 
         assertTrue(Devices.await(() -> standIn.page(PAGE).optJSONObject("channel_info").optJSONObject("CH1").optJSONArray("regionSetting").optInt(0) == 1));
@@ -174,5 +182,21 @@ public class DeterrenceSettingTest {
         assertTrue(saved.getBoolean("enable"));
         assertEquals("Tue", saved.getJSONArray("weekday").getString(0));
         assertEquals(180, saved.getInt("endTime"));
+    }
+
+    @Test
+    public void aScheduleOfDayListsIsEditedInTheDeterrenceScheduleScreen() throws Exception {
+        RemoteSettingDeterrenceActivity page = open("{\"lightTime\":20,\"schedule\":[[\"0\",\"1\"],[\"1\"]]}");
+        assertTrue(Devices.await(() -> row(page, R.string.IDS_SCHEDULE) != null));
+        tap(page, R.string.IDS_SCHEDULE);
+        DeterrenceScheduleActivity schedule = SettingsMenu.editor(page, DeterrenceScheduleActivity.class);
+        EditText first = (EditText) ((ViewGroup) schedule.findViewById(R.id.editor_rows)).getChildAt(0);
+        assertEquals("0,1", first.getText().toString());
+        first.setText("1,1");
+        SettingsMenu.confirm(page, schedule);
+        page.findViewById(R.id.toolbar_save).performClick();
+
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+        assertEquals("[[\"1\",\"1\"],[\"1\"]]", standIn.page(PAGE).getJSONObject("channel_info").getJSONObject("CH1").getJSONArray("schedule").toString());
     }
 }

@@ -50,7 +50,7 @@ public class DeviceAudioSettingTest {
                 + "\"CH1\":" + RANGE_CH + ",\"CH2\":" + RANGE_CH + ",\"CH3\":" + RANGE_CH + "}}},"
                 + "\"" + PAGE + "\":{\"channelInfoMap\":{\"CH1\":" + DATA_CH + ",\"CH2\":" + DATA_CH.replace("\"outVolume\":5", "\"outVolume\":7")
                 + ",\"CH3\":{\"reason\":\"Offline\"}}}}");
-        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, null);
+        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "device_audio");
         assertTrue(Devices.await(() -> Pages.rows(page).size() == 7));
         SpinnerSettingItem channels = Pages.row(page, R.string.IDS_CHANNEL);
         assertEquals(Arrays.asList("CH1", "CH2"), channels.getItems());
@@ -85,7 +85,7 @@ public class DeviceAudioSettingTest {
                 + "\"CH1\":" + RANGE_CH + ",\"CH2\":" + narrow + "}}},"
                 + "\"" + PAGE + "\":{\"channelInfoMap\":{\"CH1\":" + DATA_CH.replace("\"inVolume\":4", "\"inVolume\":2") + ",\"CH2\":"
                 + DATA_CH.replace("\"outVolume\":5", "\"outVolume\":2").replace("G711A", "G711U").replace("LineIn", "Mic") + "}}}");
-        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, null);
+        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "device_audio");
         assertTrue(Devices.await(() -> Pages.rows(page).size() == 7));
         ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
         AlertDialog copy = ShadowAlertDialog.getLatestAlertDialog();

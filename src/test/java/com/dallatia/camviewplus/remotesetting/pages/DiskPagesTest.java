@@ -54,7 +54,7 @@ public class DiskPagesTest {
                 + "\"freSize\":1024,\"totalSize\":2048,\"freeTime\":60,\"totalTime\":120,\"formatEnable\":true}}},"
                 + "\"/API/StorageConfig/IPCDisk/FormatProgress\":[{\"CH1\":{\"hdd_format_state\":\"Formatting\",\"hdd_format_percent\":50}},"
                 + "{\"CH1\":{\"hdd_format_result\":\"OK\"}}]}");
-        RemoteSettingIpcFormatActivity page = Pages.open(standIn, RemoteSettingIpcFormatActivity.class, null);
+        RemoteSettingIpcFormatActivity page = Pages.open(standIn, RemoteSettingIpcFormatActivity.class, R.string.IDS_SETTINGS_CONTENT_STORAGE, "ipc_disk_format");
         TextView disk = (TextView) content(page).getChildAt(1);
         assertTrue(Devices.await(() -> disk.getText().toString().startsWith("SD-1 Normal 1.0/2.0GB 0:01:00/0:02:00")));
 
@@ -77,7 +77,7 @@ public class DiskPagesTest {
                 + "\"/API/StorageConfig/Disk\":{\"diskInfo\":[{\"id\":1,\"deviceType\":\"HDD\",\"serialNo\":\"WD-1\",\"status\":\"Full\","
                 + "\"freeSize\":0,\"totalSize\":4096},{\"id\":2,\"deviceType\":\"None\"}],\"supportFormat\":true,\"overWrite\":\"1Day\",\"esataRecord\":false},"
                 + "\"/API/StorageConfig/Disk/FormatProgress\":[{\"hddFormatState\":\"Formatting\",\"hddFormatPercent\":40},{\"hddFormatState\":\"Ok\"}]}");
-        RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, null);
+        RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, R.string.IDS_SETTINGS_CONTENT_STORAGE, "storage_disk");
         ViewGroup content = content(page);
         TextView disks = (TextView) content.getChildAt(2);
         assertTrue(Devices.await(() -> disks.getText().toString().equals("WD-1 " + page.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL) + " 0.0/4.0GB")));
@@ -106,7 +106,7 @@ public class DiskPagesTest {
                 + "\"/API/StorageConfig/Disk/Range\":{\"overWrite\":{\"items\":[\"Auto\"]}},"
                 + "\"/API/StorageConfig/Disk\":{\"diskInfo\":[{\"id\":1,\"deviceType\":\"HDD\",\"serialNo\":\"WD-1\",\"status\":\"Normal\"}],\"overWrite\":\"Auto\"},"
                 + "\"/API/StorageConfig/Disk/FormatProgress\":[{\"hddFormatState\":\"Formatting\",\"hddFormatPercent\":10},{\"hddFormatState\":\"Failed\"}]}");
-        RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, null);
+        RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, R.string.IDS_SETTINGS_CONTENT_STORAGE, "storage_disk");
         TextView disks = (TextView) content(page).getChildAt(2);
         assertTrue(Devices.await(() -> disks.getText().toString().startsWith("WD-1")));
 

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Sp
 import com.dallatia.camviewplus.remotesetting.nat.sub.imagecontrol.AreaSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.imagecontrol.ImageControlSetActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.ImageControlBean;
 import com.google.gson.Gson;
@@ -79,7 +82,7 @@ public class ImageControlTest {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":2}", "{"
                 + "\"" + PAGE + "/Range\":{\"channelInfo\":{\"items\":{\"CH1\":{\"items\":{\"mirrorMode\":{\"items\":[\"Close\",\"VerticalMirroring\"]}}}}}},"
                 + "\"" + PAGE + "\":{\"channelInfo\":{\"CH1\":{\"status\":\"Online\",\"mirrorMode\":\"Close\"},\"CH2\":{\"status\":\"Offline\"}}}}");
-        ImageControlSetActivity page = Pages.open(standIn, ImageControlSetActivity.class, null);
+        ImageControlSetActivity page = Pages.open(standIn, ImageControlSetActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "chn_imgCtrl");
         assertTrue(Devices.await(() -> rows(page).size() == 3));
         SpinnerSettingItem mirror = (SpinnerSettingItem) row(page, R.string.IDS_CHANNNEL_MIRROR);
         assertEquals(0, (int) mirror.getCheckedPosition().getValue());
@@ -95,7 +98,7 @@ public class ImageControlTest {
         standIn = Pages.device(tmp.getRoot(), login, "{"
                 + (range == null ? "" : "\"" + PAGE + "/Range\":{\"channelInfo\":{\"items\":{\"CH1\":{\"items\":" + range + "}}}},")
                 + "\"" + PAGE + "\":{\"channelInfo\":{\"CH1\":" + ch1 + "}}}");
-        return Pages.open(standIn, ImageControlSetActivity.class, null);
+        return Pages.open(standIn, ImageControlSetActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "chn_imgCtrl");
     }
 
     private JSONObject savedCh1() {
@@ -200,16 +203,20 @@ public class ImageControlTest {
 
         ((ActionItem2<?>) row(page, R.string.IDS_AREA_SETTING)).onClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(AreaSettingActivity.class.getName(), opened.getComponent().getClassName());
-        Bundle sent = opened.getBundleExtra("data");
+        AreaSettingActivity area = SettingsMenu.editor(page, AreaSettingActivity.class);
+        Bundle sent = area.getIntent().getBundleExtra("data");
         assertEquals("CH1", sent.getString("Channel"));
         assertEquals(1920f, sent.getFloat("MaxX"), 0f);
         assertEquals(1080f, sent.getFloat("MaxY"), 0f);
 
-        ImageControlBean.ChannelInfo edited = new Gson().fromJson(
-                "{\"ruleInfo\":[{\"ruleRect\":{\"left\":100,\"top\":50,\"width\":300,\"height\":200}}]}", ImageControlBean.ChannelInfo.class);
-        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("AreaSettingData", edited));
+        // The rule's left, top, width and height fields, edited.
+        ViewGroup fields = area.findViewById(R.id.editor_rows);
+        assertEquals("10", ((EditText) fields.getChildAt(2)).getText().toString());
+        String[] typed = {"100", "50", "300", "200"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) fields.getChildAt(i)).setText(typed[i]);
+        }
+        SettingsMenu.confirm(page, area);
         page.findViewById(R.id.image_control_save).performClick();
 
         assertTrue(Devices.await(() -> savedCh1().optJSONArray("ruleInfo").optJSONObject(0).optJSONObject("ruleRect").optInt("left") == 100));

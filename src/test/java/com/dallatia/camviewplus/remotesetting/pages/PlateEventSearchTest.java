@@ -48,8 +48,7 @@ public class PlateEventSearchTest {
                 + "\"" + AI + "SnapedObjects/SearchPlate\":{\"Result\":0,\"Count\":" + count + "},"
                 + "\"" + AI + "SnapedObjects/GetByIndex\":{\"Result\":0,\"SnapedObjInfo\":[" + byIndex + "]},"
                 + "\"" + AI + "SnapedObjects/GetById\":{" + byId + "}}");
-        Intent extras = new Intent().putExtra("event_type", EventSearchActivity.EVENT_TYPE_PLATE).putExtra("event_title", "Plates");
-        EventSearchActivity page = Pages.open(standIn, EventSearchActivity.class, extras);
+        EventSearchActivity page = Pages.open(standIn, EventSearchActivity.class, R.string.IDS_SETTINGS_CONTENT_AI, "ai_event_license_plate");
         TextView message = (TextView) content(page).getChildAt(2);
         assertTrue(Devices.await(() -> page.getString(R.string.FACE_FACES_SEARCH_ALARMGROUP).equals(message.getText().toString())));
         ((EditText) content(page).getChildAt(0)).setText("AB12");

@@ -33,7 +33,8 @@ import java.util.Arrays;
 /** Sound detection: a channel's settings load as rows, edits and a copy to another channel are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundDetectionTest {
-    private static final String PAGE = "/API/ChannelConfig/Intelligent/SoundDetection";
+    /** The alarm document: the event menu's alarm group opens the page with SubType "Alarm". */
+    private static final String PAGE = "/API/AlarmConfig/Intelligent/SoundDetection";
     private static final String RANGE_CH = "{\"items\":{\"switch\":{},\"riseSwitch\":{},\"riseSensitivity\":{\"min\":1,\"max\":100},"
             + "\"soundIntensity\":{\"min\":1,\"max\":100},\"declineSwitch\":{},\"declineSensitivity\":{\"min\":1,\"max\":100},"
             + "\"latchTime\":{\"items\":[\"0\",\"10\",\"60\"]},\"postRecording\":{\"items\":[\"0\",\"30\",\"120\"]},\"sendEmail\":{},"
@@ -55,7 +56,7 @@ public class SoundDetectionTest {
                 + "\"" + PAGE + "/Range\":{\"supportCopy\":true,\"channel_info\":{\"items\":{\"CH1\":" + RANGE_CH + ",\"CH2\":" + RANGE_CH + "}}},"
                 + "\"" + PAGE + "\":{\"channel_info\":{\"CH1\":" + DATA_CH.replace("true,\"riseSwitch", "true,\"status\":\"" + (ch2 == null ? "Offline" : "Online") + "\",\"riseSwitch")
                 + ",\"CH2\":" + (ch2 == null ? "{\"reason\":\"Not support\"}" : ch2) + "}}}");
-        return Pages.open(standIn, SoundDetectionActivity.class, null);
+        return Pages.open(standIn, SoundDetectionActivity.class, R.string.IDS_SETTINGS_CONTENT_EVENT, "alarm_sound_detection");
     }
 
     @Test
@@ -78,7 +79,7 @@ public class SoundDetectionTest {
 
         assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject saved = standIn.page(PAGE);
-        assertEquals("ChannelConfig", saved.getString("pageType"));
+        assertEquals("AlarmConfig", saved.getString("pageType"));
         for (String channel : new String[]{"CH1", "CH2"}) {
             JSONObject ch = saved.getJSONObject("channel_info").getJSONObject(channel);
             assertTrue(ch.getBoolean("declineSwitch"));
