@@ -73,7 +73,7 @@ public class RemoteSettingContentActivityTest {
     public void setUp() throws Exception {
         WebScreens.freshStart();
         standIn = Devices.start(tmp.getRoot(), STATE);
-        device = WebScreens.addDevice(standIn);
+        device = Devices.add(standIn);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteSettingContentActivity.class)
                 .putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey())
                 .putExtra("Page", 1)

@@ -48,8 +48,9 @@ public class RemoteSettingMenuRulesTest {
 
     private RSDevice device(boolean cloud) throws Exception {
         String login = "{\"channel num\":1,\"device type\":1,\"cloud\":" + cloud + ",\"device info\":{}}";
-        standIn = SettingsTestSupport.device(tmp.getRoot(), login, PAGES);
-        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        standIn = Devices.start(tmp.getRoot(), login, PAGES);
+        WebScreens.freshStart();
+        RSDevice device = Devices.add(standIn);
         com.dallatia.camviewplus.model.data.ApiDevice ability = (com.dallatia.camviewplus.model.data.ApiDevice) device.getDeviceAbility();
         com.dallatia.network.dallatia.function.DeviceInfoApi.getDevicePage(RuntimeEnvironment.getApplication(), device.getApiLoginInfo())
                 .subscribe(response -> ability.setDevicePageResponseBean(response.getData()));

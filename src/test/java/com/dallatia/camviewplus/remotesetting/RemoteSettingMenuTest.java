@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,15 +60,16 @@ public class RemoteSettingMenuTest {
     private static List<String> labels(RecyclerView list, int id) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            labels.add(((TextView) SettingsTestSupport.row(list, i).findViewById(id)).getText().toString());
+            labels.add(((TextView) SettingsMenu.row(list, i).findViewById(id)).getText().toString());
         }
         return labels;
     }
 
     @Test
     public void menusFollowTheDevicePagesAndOpenEachScreen() throws Exception {
-        standIn = SettingsTestSupport.device(tmp.getRoot(), LOGIN, PAGES);
-        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        standIn = Devices.start(tmp.getRoot(), LOGIN, PAGES);
+        WebScreens.freshStart();
+        RSDevice device = Devices.add(standIn);
         long key = device.getModel().getPrimaryKey();
         RemoteSettingMenuActivity menu = Robolectric.buildActivity(RemoteSettingMenuActivity.class,
                 new Intent().putExtra("DevicePrimaryKey", key)).setup().get();
@@ -75,44 +78,44 @@ public class RemoteSettingMenuTest {
         // Unknown entries are left out; the others keep the device's order.
         assertEquals(List.of("Record", "Network", "Alarm", "Thermal"), labels(main, R.id.tv_setting_item_label));
 
-        SettingsTestSupport.row(main, 1).performClick();
+        SettingsMenu.row(main, 1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView sub = menu.findViewById(R.id.rv_sub_contents);
         assertEquals("Network", ((TextView) menu.findViewById(R.id.tv_sub_contents_title)).getText().toString());
         assertEquals(List.of("Network", "Email"), labels(sub, R.id.tv_setting_item_label));
 
         // A group expands to the pages the app can open (net_snmp has no screen here) and collapses.
-        SettingsTestSupport.row(sub, 0).performClick();
+        SettingsMenu.row(sub, 0).performClick();
         assertEquals(List.of("Network", "Network PPPoE", "Network Email Schedule Cloud", "Email"),
                 labels(sub, R.id.tv_setting_item_label));
         ExpandableSettingItem group = (ExpandableSettingItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(0);
         assertTrue(group.expandedState.get());
 
         DataTestSupport.forgetLastLaunch();
-        SettingsTestSupport.row(sub, 1).performClick();
+        SettingsMenu.row(sub, 1).performClick();
         Intent pppoe = shadowOf(menu).getNextStartedActivity();
         assertEquals(RemoteSettingPppoeActivity.class.getName(), pppoe.getComponent().getClassName());
         assertEquals(key, pppoe.getLongExtra("DevicePrimaryKey", -1));
         DataTestSupport.forgetLastLaunch();
-        SettingsTestSupport.row(sub, 2).performClick();
+        SettingsMenu.row(sub, 2).performClick();
         Intent schedule = shadowOf(menu).getNextStartedActivity();
         assertEquals(SchedTimeActivity.class.getName(), schedule.getComponent().getClassName());
         assertEquals(key, schedule.getLongExtra("device_primary_key", -1));
         assertEquals(SchedTimeType.EMAIL, schedule.getSerializableExtra("what_page"));
 
-        SettingsTestSupport.row(sub, 0).findViewById(R.id.iv_item_expand_image).performClick();
+        SettingsMenu.row(sub, 0).findViewById(R.id.iv_item_expand_image).performClick();
         assertEquals(2, sub.getAdapter().getItemCount());
         assertFalse(group.expandedState.get());
 
         // Back returns to the top menu; the record menu opens the stream page on the chosen stream.
         menu.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        SettingsTestSupport.row(main, 0).performClick();
+        SettingsMenu.row(main, 0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView record = menu.findViewById(R.id.rv_sub_contents);
-        SettingsTestSupport.row(record, 0).performClick();
+        SettingsMenu.row(record, 0).performClick();
         DataTestSupport.forgetLastLaunch();
-        SettingsTestSupport.row(record, 2).performClick();
+        SettingsMenu.row(record, 2).performClick();
         Intent stream = shadowOf(menu).getNextStartedActivity();
         assertEquals(RemoteSettingStreamActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals(R.id.setting_item_encode_substream, stream.getIntExtra("ToFragment", 0));

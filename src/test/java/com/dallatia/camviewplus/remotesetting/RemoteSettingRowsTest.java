@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,23 +84,23 @@ public class RemoteSettingRowsTest {
         RemoteSettingMultiAdapter adapter = new RemoteSettingMultiAdapter(items, host);
         host.list.setAdapter(adapter);
 
-        View switchRow = SettingsTestSupport.row(host.list, 0);
+        View switchRow = SettingsMenu.row(host.list, 0);
         assertEquals("Siren", ((TextView) switchRow.findViewById(R.id.item_label)).getText().toString());
         SwitchCompat toggle = switchRow.findViewById(R.id.item_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertEquals(false, switchItem.getLabelValue().getValue());
 
-        View ipRow = SettingsTestSupport.row(host.list, 1);
+        View ipRow = SettingsMenu.row(host.list, 1);
         EditText ip = ipRow.findViewById(R.id.edit_text);
         assertEquals("192.168.1.10", ip.getText().toString());
         ip.setText("192.168.1");
         assertEquals("192.168.1", ipItem.getLabelValue().getValue());
         assertEquals(host.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), ipItem.getErrorText().getValue());
-        SettingsTestSupport.row(host.list, 1);
+        SettingsMenu.row(host.list, 1);
         assertEquals(View.VISIBLE, ipRow.findViewById(R.id.item_error).getVisibility());
 
-        Spinner spinner = SettingsTestSupport.row(host.list, 2).findViewById(R.id.spinner);
+        Spinner spinner = SettingsMenu.row(host.list, 2).findViewById(R.id.spinner);
         assertEquals(1, spinner.getSelectedItemPosition());
         spinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,11 +109,11 @@ public class RemoteSettingRowsTest {
         spinnerItem.getCheckedPosition().setValue(0);
         assertEquals(0, spinner.getSelectedItemPosition());
 
-        RecyclerView grid = SettingsTestSupport.row(host.list, 3).findViewById(R.id.rv_rec_channel);
-        SettingsTestSupport.row(grid, 2).performClick();
+        RecyclerView grid = SettingsMenu.row(host.list, 3).findViewById(R.id.rv_rec_channel);
+        SettingsMenu.row(grid, 2).performClick();
         assertEquals(Arrays.asList("CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertFalse(channelItem.getLabelValue().getValue().get(0).isSelected());
-        SettingsTestSupport.row(grid, 0).performClick();
+        SettingsMenu.row(grid, 0).performClick();
         assertEquals(Arrays.asList("CH1", "CH2"), channelItem.getSelectChannelKeyEvent().getValue());
         assertTrue(channelItem.getLabelValue().getValue().get(0).isSelected());
     }
@@ -141,15 +143,15 @@ public class RemoteSettingRowsTest {
         host.list.setAdapter(adapter);
 
         // The check list keeps one entry checked.
-        RecyclerView checks = SettingsTestSupport.row(host.list, 0).findViewById(R.id.rv_check);
-        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        RecyclerView checks = SettingsMenu.row(host.list, 0).findViewById(R.id.rv_check);
+        SettingsMenu.row(checks, 1).findViewById(R.id.check_box).performClick();
         assertTrue(night.getLabelValue().getValue());
         assertFalse(day.getLabelValue().getValue());
-        SettingsTestSupport.row(checks, 1).findViewById(R.id.check_box).performClick();
+        SettingsMenu.row(checks, 1).findViewById(R.id.check_box).performClick();
         assertTrue(night.getLabelValue().getValue());
 
         // The agreement words of the check box text are a link; the box itself ticks the item.
-        View agreeRow = SettingsTestSupport.row(host.list, 1);
+        View agreeRow = SettingsMenu.row(host.list, 1);
         TextView text = agreeRow.findViewById(R.id.text);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
@@ -159,7 +161,7 @@ public class RemoteSettingRowsTest {
         assertTrue(agree.getLabelValue().getValue());
 
         // A default password shows a placeholder until the field is used.
-        PasswordView field = SettingsTestSupport.row(host.list, 2).findViewById(R.id.password_view);
+        PasswordView field = SettingsMenu.row(host.list, 2).findViewById(R.id.password_view);
         assertEquals("defaultPassword1", field.getText().toString());
         field.requestFocus();
         assertEquals("", field.getText().toString());
@@ -167,11 +169,11 @@ public class RemoteSettingRowsTest {
         assertEquals(8, password.getRegexType());
 
         // A numeric edit row takes digits and the dot only, and asks for Done.
-        EditText portField = SettingsTestSupport.row(host.list, 3).findViewById(R.id.edit_text);
+        EditText portField = SettingsMenu.row(host.list, 3).findViewById(R.id.edit_text);
         assertTrue(portField.getKeyListener() instanceof DigitsKeyListener);
         assertEquals(EditorInfo.IME_ACTION_DONE, portField.getImeOptions());
 
-        SettingsTestSupport.row(host.list, 4).findViewById(R.id.button).performClick();
+        SettingsMenu.row(host.list, 4).findViewById(R.id.button).performClick();
         assertEquals(Arrays.asList(4), childClicks);
     }
 }

@@ -115,12 +115,13 @@ public class SchedTimeTest {
 
     @Test
     public void recordSchedulesLoadEditSaveCopyAndLeave() throws Exception {
-        standIn = SettingsTestSupport.device(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, PAGES);
-        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        standIn = Devices.start(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, PAGES);
+        WebScreens.freshStart();
+        RSDevice device = Devices.add(standIn);
         SchedTimeActivity activity = SettingsMenu.open(device, RuntimeEnvironment.getApplication().getString(R.string.IDS_SETTINGS_CONTENT_STORAGE), "schedules_rec_cloud", SchedTimeActivity.class);
         RecyclerView list = activity.findViewById(R.id.schedule_recycler_view);
         assertTrue(Devices.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        View first = SettingsTestSupport.row(list, 0);
+        View first = SettingsMenu.row(list, 0);
         assertEquals("00:00 - 10:00", text(first, R.id.tv_time_info));
         assertEquals("Mon Tue", text(first, R.id.tv_week_info));
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -130,11 +131,11 @@ public class SchedTimeTest {
         ((SwitchCompat) first.findViewById(R.id.schedule_switch)).performClick();
         addSchedule(activity, 12, 14, R.id.tv_wednesday);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("12:00 - 14:00", text(SettingsTestSupport.row(list, 1), R.id.tv_time_info));
+        assertEquals("12:00 - 14:00", text(SettingsMenu.row(list, 1), R.id.tv_time_info));
         assertFalse(activity.findViewById(R.id.add_sched_button).isEnabled());
 
         // Overlapping schedules block the switch to another category, until one is deleted.
-        SettingsTestSupport.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
+        SettingsMenu.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
         addSchedule(activity, 5, 12, R.id.tv_monday);
         // A channel picked by the user is refused too, and the spinner is put back on CH1.
         Spinner channels = activity.findViewById(R.id.channel_spinner);
@@ -146,7 +147,7 @@ public class SchedTimeTest {
         idle();
         assertEquals(activity.getString(R.string.IDS_SETTINGS_SCHEDULE_TIME_OVERLAPPED_TIPS), Toasts.latestText());
         assertEquals(0, tabs.getSelectedTabPosition());
-        SettingsTestSupport.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
+        SettingsMenu.row(list, 1).findViewById(R.id.iv_schedule_delete).performClick();
         tabs.getTabAt(1).select();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -207,15 +208,16 @@ public class SchedTimeTest {
         String pages = "{\"/API/Schedules/Email\":{\"scheduleList\":[{\"enable\":true,\"weekday\":[\"Sat\"],\"startTime\":60,\"endTime\":120}]},"
                 + "\"/API/Schedules/Email/Range\":{\"scheduleList\":" + range + "},"
                 + "\"/API/ChannelConfig/ImageControl\":{\"channelInfo\":{\"CH1\":{\"scheduleListCloud\":[]}}}}";
-        standIn = SettingsTestSupport.device(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, pages);
-        RSDevice device = SettingsTestSupport.addDevice(standIn);
+        standIn = Devices.start(tmp.getRoot(), RemoteSettingMenuTest.LOGIN, pages);
+        WebScreens.freshStart();
+        RSDevice device = Devices.add(standIn);
         long key = device.getModel().getPrimaryKey();
         SchedTimeActivity email = Robolectric.buildActivity(SchedTimeActivity.class, new Intent()
                 .putExtra("device_primary_key", key).putExtra("what_page", SchedTimeType.EMAIL)).setup().get();
         RecyclerView list = email.findViewById(R.id.schedule_recycler_view);
         assertTrue(Devices.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        assertEquals("01:00 - 02:00", text(SettingsTestSupport.row(list, 0), R.id.tv_time_info));
-        SettingsTestSupport.row(list, 0).findViewById(R.id.iv_schedule_delete).performClick();
+        assertEquals("01:00 - 02:00", text(SettingsMenu.row(list, 0), R.id.tv_time_info));
+        SettingsMenu.row(list, 0).findViewById(R.id.iv_schedule_delete).performClick();
         email.findViewById(R.id.title_save).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/Schedules/Email").optJSONArray("scheduleList").length() == 0));
 

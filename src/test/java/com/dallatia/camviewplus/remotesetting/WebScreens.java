@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
-import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -34,16 +32,6 @@ public final class WebScreens {
     /** Lets the time pass after which a screen launch is no longer taken for a double tap. */
     public static void pastDoubleTap() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-    }
-
-    /** Adds a record of the stand-in (admin / pw) to the app's devices and waits for its login. */
-    public static RSDevice addDevice(DeviceStandIn standIn) throws Exception {
-        RSDevice device = Devices.record("Recorder", "127.0.0.1", standIn.getPort(), "pw");
-        DeviceRepostiory.INSTANCE.insertDevice(device);
-        if (!Devices.await(device.isConnected::get)) {
-            throw new AssertionError("device did not log in");
-        }
-        return device;
     }
 
     /** The WebView that the screen shows now. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dallatia.camviewplus.model.DeviceModel;
+import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -24,6 +25,21 @@ public final class Devices {
         File state = new File(dir, "device-" + System.nanoTime() + ".json");
         Files.write(state.toPath(), stateJson.getBytes(StandardCharsets.UTF_8));
         return DeviceStandIn.start(state);
+    }
+
+    /** Starts a device stand-in (user admin / pw) answering a login with the login document, holding the pages (a JSON object). */
+    public static DeviceStandIn start(File dir, String login, String pages) throws IOException {
+        return start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + ",\"pages\":" + pages + "}");
+    }
+
+    /** Adds a record of the stand-in (admin / pw) to the app's devices and waits for its login. */
+    public static RSDevice add(DeviceStandIn standIn) throws InterruptedException {
+        RSDevice device = record("Recorder", "127.0.0.1", standIn.getPort(), "pw");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        if (!await(device.isConnected::get)) {
+            throw new AssertionError("device did not log in");
+        }
+        return device;
     }
 
     /** A device record (user admin) at the address and port. */

@@ -69,7 +69,7 @@ public class AlarmPagesTest {
 
     /** Taps Copy, ticks every channel the picker offers (checking how many) and confirms. */
     private static void copyToAll(SettingsListActivity page, int copyRow, int offered) {
-        PageTesting.tap(page, copyRow);
+        Pages.tap(page, copyRow);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
         ViewGroup choices = copy.findViewById(R.id.editor_rows);
         assertEquals(offered, choices.getChildCount());
@@ -81,18 +81,18 @@ public class AlarmPagesTest {
 
     @Test
     public void alarmInputsLoadSwitchEditCopyAndSave() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, IO_PAGES);
-        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
+        standIn = Pages.device(tmp.getRoot(), 2, IO_PAGES);
+        AlarmIoActivity page = Pages.open(standIn, AlarmIoActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
         assertEquals("IO1", page.repository.getCurChannel());
 
         // Switching the input rebuilds the rows for IO2; its latch time is its own.
-        SpinnerSettingItem input = PageTesting.row(page, AlarmItemIds.ALARM_IN);
+        SpinnerSettingItem input = Pages.byId(page, AlarmItemIds.ALARM_IN);
         input.getCheckedPosition().setValue(1);
         assertTrue(Devices.await(() -> "IO2".equals(page.repository.getCurChannel())));
         assertEquals("20", page.repository.getCurChannelInfo().getLatchTime());
 
         // An edit reaches the input's settings; copy offers only IO1 (IO3 is of another group).
-        SwitchItem email = PageTesting.row(page, AlarmItemIds.SEND_EMAIL);
+        SwitchItem email = Pages.byId(page, AlarmItemIds.SEND_EMAIL);
         email.getLabelValue().setValue(true);
         copyToAll(page, AlarmItemIds.COPY, 1);
 
@@ -114,18 +114,18 @@ public class AlarmPagesTest {
 
     @Test
     public void alarmInputsOpenTheScheduleOfTheCurrentInput() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, IO_PAGES
+        standIn = Pages.device(tmp.getRoot(), 2, IO_PAGES
                 .replace(",\"IO2\":" + IO_RANGE_ITEM, ",\"IO2\":" + IO_RANGE_ITEM.replace("\"items\":[]", "\"items\":[\"AO1\"]"))
                 .replace("\"latch_time\":\"20\",", "\"latch_time\":\"20\",\"schedule_list\":[{\"week\":[1]}],"));
-        AlarmIoActivity page = PageTesting.open(AlarmIoActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
+        AlarmIoActivity page = Pages.open(standIn, AlarmIoActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
         // IO1 has no alarm outputs and no schedule: no sub-page rows.
-        assertNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
-        assertNull(PageTesting.row(page, AlarmItemIds.SCHEDULE));
+        assertNull(Pages.byId(page, AlarmItemIds.TRIGGER_ALARMOUT));
+        assertNull(Pages.byId(page, AlarmItemIds.SCHEDULE));
 
-        ((SpinnerSettingItem) PageTesting.row(page, AlarmItemIds.ALARM_IN)).getCheckedPosition().setValue(1);
-        assertTrue(Devices.await(() -> PageTesting.row(page, AlarmItemIds.SCHEDULE) != null));
-        assertNotNull(PageTesting.row(page, AlarmItemIds.TRIGGER_ALARMOUT));
-        PageTesting.tap(page, AlarmItemIds.SCHEDULE);
+        ((SpinnerSettingItem) Pages.byId(page, AlarmItemIds.ALARM_IN)).getCheckedPosition().setValue(1);
+        assertTrue(Devices.await(() -> Pages.byId(page, AlarmItemIds.SCHEDULE) != null));
+        assertNotNull(Pages.byId(page, AlarmItemIds.TRIGGER_ALARMOUT));
+        Pages.tap(page, AlarmItemIds.SCHEDULE);
         Intent schedule = shadowOf(page).getNextStartedActivity();
         assertEquals(RemoteSettingAlarmScheduleActivity.class.getName(), schedule.getComponent().getClassName());
         assertEquals("IO2", schedule.getStringExtra("select_channel"));
@@ -133,8 +133,8 @@ public class AlarmPagesTest {
 
     @Test
     public void alarmInputsThatFailToLoadOfferRetryAndExit() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, "{}");
-        AlarmIoActivity page = SettingsMenu.open(WebScreens.addDevice(standIn), text(R.string.IDS_SETTINGS_CONTENT_ALARM), "alarm_io", AlarmIoActivity.class);
+        standIn = Pages.device(tmp.getRoot(), 2, "{}");
+        AlarmIoActivity page = SettingsMenu.open(Devices.add(standIn), text(R.string.IDS_SETTINGS_CONTENT_ALARM), "alarm_io", AlarmIoActivity.class);
         assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         SettingsMenu.tapInDialog(text(R.string.IDS_QUERY_FAILED_EXIT));
         assertTrue(page.isFinishing());
@@ -142,18 +142,18 @@ public class AlarmPagesTest {
 
     @Test
     public void motionAlarmLoadsOnlineChannelsEditsCopiesAreasAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, MOTION_PAGES);
-        AlarmMotionActivity page = PageTesting.open(AlarmMotionActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_motion");
+        standIn = Pages.device(tmp.getRoot(), 2, MOTION_PAGES);
+        AlarmMotionActivity page = Pages.open(standIn, AlarmMotionActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_motion");
         // The channel with a reason is left out.
         assertEquals(2, page.repository.getData().getInfoMap().size());
         assertEquals("CH1", page.repository.getCurChannel());
 
-        SpinnerSettingItem channel = PageTesting.row(page, 0);
+        SpinnerSettingItem channel = Pages.byId(page, 0);
         channel.getCheckedPosition().setValue(1);
         assertTrue(Devices.await(() -> "CH2".equals(page.repository.getCurChannel())));
 
         // The area editor shows CH2's 2 x 1 blocks; both are marked.
-        PageTesting.tap(page, 16);
+        Pages.tap(page, 16);
         RegionSettingActivity area = SettingsMenu.editor(page, RegionSettingActivity.class);
         ViewGroup cells = (ViewGroup) ((ViewGroup) area.findViewById(R.id.editor_rows)).getChildAt(0);
         assertEquals(2, cells.getChildCount());

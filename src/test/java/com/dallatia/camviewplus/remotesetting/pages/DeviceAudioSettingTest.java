@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.device.DeviceAudioSettingActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -62,11 +63,7 @@ public class DeviceAudioSettingTest {
         assertTrue(Devices.await(() -> Boolean.TRUE.equals(((SpinnerSettingItem) Pages.row(page, R.string.IDS_OUTPUT_VOLUME)).getDisable().getValue())));
         ((SpinnerSettingItem) Pages.row(page, R.string.IDS_OUTPUT_VOLUME)).getCheckedPosition().setValue(3);
         ((SpinnerSettingItem) Pages.row(page, R.string.IDS_AUDIO_CODE_TYPE)).getCheckedPosition().setValue(1);
-        ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
-        AlertDialog copy = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(copy).clickOnItem(0);
-        copy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        copyToTheOther(page);
         page.findViewById(R.id.page_rows_save).performClick();
 
         assertTrue(Devices.await(() -> savedVolume("CH2") == 3));
@@ -87,11 +84,7 @@ public class DeviceAudioSettingTest {
                 + DATA_CH.replace("\"outVolume\":5", "\"outVolume\":2").replace("G711A", "G711U").replace("LineIn", "Mic") + "}}}");
         DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "device_audio");
         assertTrue(Devices.await(() -> Pages.rows(page).size() == 7));
-        ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
-        AlertDialog copy = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(copy).clickOnItem(0);
-        copy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        copyToTheOther(page);
         page.findViewById(R.id.page_rows_save).performClick();
 
         assertTrue(Devices.await(() -> "LineIn".equals(standIn.page(PAGE).optJSONObject("channelInfoMap").optJSONObject("CH2").optString("audioIn"))));
@@ -99,6 +92,17 @@ public class DeviceAudioSettingTest {
         assertEquals(2, ch2.getInt("outVolume"));
         assertEquals(2, ch2.getInt("inVolume"));
         assertEquals("G711U", ch2.getString("audioType"));
+    }
+
+    /** Taps Copy and picks the one other channel the picker offers. */
+    private static void copyToTheOther(DeviceAudioSettingActivity page) {
+        ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
+        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        assertEquals(1, choices.getChildCount());
+        choices.getChildAt(0).performClick();
+        SettingsMenu.confirm(page, copy);
     }
 
     private int savedVolume(String channel) {

@@ -45,18 +45,18 @@ public class NetworkPagesTest {
 
     @Test
     public void emailLoadsEditsTestsAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, EMAIL_PAGES);
-        RemoteSettingEmailActivity page = PageTesting.open(RemoteSettingEmailActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_email");
+        standIn = Pages.device(tmp.getRoot(), 2, EMAIL_PAGES);
+        RemoteSettingEmailActivity page = Pages.open(standIn, RemoteSettingEmailActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_email");
         assertFalse(page.viewModel.checkDataChanged());
 
-        BaseSettingItem<String> server = PageTesting.row(page, 3);
+        BaseSettingItem<String> server = Pages.byId(page, 3);
         assertEquals("smtp.example.com", server.getLabelValue().getValue());
         server.getLabelValue().setValue("mail.example.com");
         assertTrue(page.viewModel.checkDataChanged());
 
         // The test e-mail: the device answers the start with a test id, and the page asks for that
         // test's state until the device reports it sent.
-        ButtonItem test = PageTesting.row(page, 11);
+        ButtonItem test = Pages.byId(page, 11);
         test.onClick();
         String sent = RuntimeEnvironment.getApplication().getString(R.string.IDS_TESTEMAIL_RET0);
         assertTrue(Devices.await(() -> sent.equals(page.viewModel.getTestingReason().getValue())));
@@ -72,24 +72,24 @@ public class NetworkPagesTest {
         assertTrue(page.isFinishing());
 
         // Switching e-mail off leaves its fields read-only.
-        ((BaseSettingItem<Boolean>) PageTesting.row(page, 0)).getLabelValue().setValue(false);
-        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((BaseSettingItem<?>) PageTesting.row(page, 3)).getDisable().getValue())));
+        ((BaseSettingItem<Boolean>) Pages.byId(page, 0)).getLabelValue().setValue(false);
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(((BaseSettingItem<?>) Pages.byId(page, 3)).getDisable().getValue())));
     }
 
     @Test
     public void generalNetworkRebuildsOnDhcpAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, NET_PAGES);
-        RemoteSettingNetworkActivity page = PageTesting.open(RemoteSettingNetworkActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_general");
+        standIn = Pages.device(tmp.getRoot(), 2, NET_PAGES);
+        RemoteSettingNetworkActivity page = Pages.open(standIn, RemoteSettingNetworkActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_general");
         String ipLabel = RuntimeEnvironment.getApplication().getString(R.string.IDS_IP_ADDRESS);
-        BaseSettingItem<String> ip = PageTesting.labelled(page, ipLabel);
+        BaseSettingItem<String> ip = Pages.labelled(page, ipLabel);
         assertEquals("192.168.1.5", ip.getLabelValue().getValue());
         assertTrue(Boolean.TRUE.equals(ip.getDisable().getValue()));
 
         // DHCP off (the loaded value was on): the address rows are rebuilt, now editable.
-        BaseSettingItem<Boolean> dhcp = PageTesting.row(page, 1);
+        BaseSettingItem<Boolean> dhcp = Pages.byId(page, 1);
         dhcp.getLabelValue().setValue(false);
-        assertTrue(Devices.await(() -> Boolean.FALSE.equals(((BaseSettingItem<?>) PageTesting.labelled(page, ipLabel)).getDisable().getValue())));
-        ((BaseSettingItem<String>) PageTesting.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
+        assertTrue(Devices.await(() -> Boolean.FALSE.equals(((BaseSettingItem<?>) Pages.labelled(page, ipLabel)).getDisable().getValue())));
+        ((BaseSettingItem<String>) Pages.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
         assertTrue(page.viewModel.checkDataChanged());
 
         page.saveButton.performClick();

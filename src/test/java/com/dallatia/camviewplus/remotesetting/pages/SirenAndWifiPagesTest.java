@@ -68,12 +68,12 @@ public class SirenAndWifiPagesTest {
 
     @Test
     public void sirenLoadsCloudPageEditsAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, SIREN_PAGES);
-        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren_cloud");
-        BaseSettingItem<Boolean> siren = PageTesting.labelled(page, text(R.string.IDS_SIREN));
+        standIn = Pages.device(tmp.getRoot(), 2, SIREN_PAGES);
+        RemoteSettingSirenActivity page = Pages.open(standIn, RemoteSettingSirenActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren_cloud");
+        BaseSettingItem<Boolean> siren = Pages.labelled(page, text(R.string.IDS_SIREN));
         siren.getLabelValue().setValue(true);
-        assertTrue(Devices.await(() -> PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
-        SeekBarItem<?> volume = PageTesting.labelled(page, text(R.string.IDS_SIREN_VOLUME));
+        assertTrue(Devices.await(() -> Pages.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
+        SeekBarItem<?> volume = Pages.labelled(page, text(R.string.IDS_SIREN_VOLUME));
         volume.getProgress().setValue(8);
         assertTrue(page.viewModel.checkSirenDataChanged());
 
@@ -87,17 +87,17 @@ public class SirenAndWifiPagesTest {
 
     @Test
     public void voiceAlarmLoadsLocalPageEditsScheduleAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, "{\"/API/AlarmConfig/VoiceAlarm/Range\":{\"channel_info\":{\"items\":{\"CH1\":{\"items\":"
+        standIn = Pages.device(tmp.getRoot(), 2, "{\"/API/AlarmConfig/VoiceAlarm/Range\":{\"channel_info\":{\"items\":{\"CH1\":{\"items\":"
                 + "{\"siren_switch\":{},\"siren_time\":{\"min\":1,\"max\":60},\"interval_time\":{\"min\":0,\"max\":30},\"schedule_list\":{}}}}}},"
                 + "\"/API/AlarmConfig/VoiceAlarm\":{\"channel_info\":{\"CH1\":{\"siren_switch\":true,\"siren_time\":10,\"interval_time\":5,"
                 + "\"schedule_list\":[]}}}}");
-        RemoteSettingSirenActivity page = PageTesting.open(RemoteSettingSirenActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren");
+        RemoteSettingSirenActivity page = Pages.open(standIn, RemoteSettingSirenActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren");
         assertFalse(page.viewModel.isCloudPage());
-        assertTrue(PageTesting.labelled(page, text(R.string.IDS_SCHEDULE_SIREN)) != null);
-        ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
-        ((SeekBarItem<?>) PageTesting.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
+        assertTrue(Pages.labelled(page, text(R.string.IDS_SCHEDULE_SIREN)) != null);
+        ((SeekBarItem<?>) Pages.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
+        ((SeekBarItem<?>) Pages.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
         // The schedule row opens the schedule screen with the channel's schedules; what it returns is saved.
-        PageTesting.tap(page, R.id.remote_setting_skip_item);
+        Pages.tap(page, R.id.remote_setting_skip_item);
         ShadowActivity.IntentForResult schedule = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SchedTimeActivity.class.getName(), schedule.intent.getComponent().getClassName());
         SchedTimeChannelData schedules = (SchedTimeChannelData) schedule.intent.getSerializableExtra(SchedTimeActivity.NAME_EX_DATA);
@@ -119,17 +119,17 @@ public class SirenAndWifiPagesTest {
 
     @Test
     public void wifiScansPicksANetworkAndSaves() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, WIFI_PAGES);
-        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
-        BaseSettingItem<String> ssid = PageTesting.row(page, 44);
+        standIn = Pages.device(tmp.getRoot(), 2, WIFI_PAGES);
+        RemoteSettingWirelessActivity page = Pages.open(standIn, RemoteSettingWirelessActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
+        BaseSettingItem<String> ssid = Pages.byId(page, 44);
         assertEquals("home", ssid.getLabelValue().getValue());
 
         // Scan, then pick the second network found.
-        ((ButtonItem) PageTesting.labelled(page, text(R.string.IDS_SCAN))).onClick();
+        ((ButtonItem) Pages.labelled(page, text(R.string.IDS_SCAN))).onClick();
         assertTrue(Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertTrue(Devices.await(() -> "lab".equals(((BaseSettingItem<?>) PageTesting.row(page, 44)).getLabelValue().getValue())));
-        BaseSettingItem<String> password = PageTesting.row(page, 45);
+        assertTrue(Devices.await(() -> "lab".equals(((BaseSettingItem<?>) Pages.byId(page, 44)).getLabelValue().getValue())));
+        BaseSettingItem<String> password = Pages.byId(page, 45);
         password.getLabelValue().setValue("secret1");
 
         page.saveButton.performClick();
@@ -137,7 +137,7 @@ public class SirenAndWifiPagesTest {
         assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
 
         // Switching a loaded "on" Wi-Fi off is an edit like any other.
-        BaseSettingItem<Boolean> enable = PageTesting.row(page, 43);
+        BaseSettingItem<Boolean> enable = Pages.byId(page, 43);
         enable.getLabelValue().setValue(false);
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
@@ -145,10 +145,10 @@ public class SirenAndWifiPagesTest {
 
     @Test
     public void wifiSendsThePasswordEncryptedWhenTheDeviceAsks() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
+        standIn = Pages.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
                 "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
-        RemoteSettingWirelessActivity page = PageTesting.open(RemoteSettingWirelessActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
-        ((BaseSettingItem<String>) PageTesting.row(page, 45)).getLabelValue().setValue("secret1");
+        RemoteSettingWirelessActivity page = Pages.open(standIn, RemoteSettingWirelessActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
+        ((BaseSettingItem<String>) Pages.byId(page, 45)).getLabelValue().setValue("secret1");
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));
 

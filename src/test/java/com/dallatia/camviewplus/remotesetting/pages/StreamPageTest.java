@@ -47,21 +47,21 @@ public class StreamPageTest {
 
     @Test
     public void streamRowsEditCopyAndSave() throws Exception {
-        standIn = PageTesting.device(tmp.getRoot(), 2, PAGES);
-        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
+        standIn = Pages.device(tmp.getRoot(), 2, PAGES);
+        RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
         // The offline CH0 is not shown; CH1 is the channel shown and edited.
         assertEquals("CH1", page.repository.getCurrentChannel());
         assertFalse(page.repository.checkDataChange());
 
         // A new resolution picks that resolution's frame rates and bitrates.
-        SpinnerSettingItem resolution = PageTesting.row(page, 1);
+        SpinnerSettingItem resolution = Pages.byId(page, 1);
         resolution.getCheckedPosition().setValue(1);
         assertEquals("1280x720", page.repository.getResponseData().getChannelInfo().get("CH1").getResolution());
         assertEquals(Integer.valueOf(2048), page.repository.getResponseData().getChannelInfo().get("CH1").getBitrate());
         assertTrue(page.repository.checkDataChange());
 
         // Copy offers the other online channel and copies CH1's values to it.
-        PageTesting.tap(page, 22);
+        Pages.tap(page, 22);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
         ViewGroup choices = copy.findViewById(R.id.editor_rows);
         assertEquals(1, choices.getChildCount());
@@ -80,18 +80,18 @@ public class StreamPageTest {
     public void codecChangeUnderANoticeRuleShowsTheRestartTipUntilSaved() throws Exception {
         String pages = PAGES.replace("[\"H.264\",\"H.265\"]", "[\"H.264\",\"H.264+\"]")
                 .replace("\"copy_ch\":\"s\"", "\"copy_ch\":\"s\",\"codeparam_setting_notice\":\"noticeRule_2\"");
-        standIn = PageTesting.device(tmp.getRoot(), 2, pages);
-        RemoteSettingStreamActivity page = PageTesting.open(RemoteSettingStreamActivity.class, standIn, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
+        standIn = Pages.device(tmp.getRoot(), 2, pages);
+        RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
         String tip = RuntimeEnvironment.getApplication().getString(R.string.IDS_SETTINGS_REC_STREAM_RESTART_TIP);
-        SpinnerSettingItem codec = PageTesting.row(page, 3);
+        SpinnerSettingItem codec = Pages.byId(page, 3);
         assertFalse(tip.equals(codec.getTipText().getValue()));
 
         codec.getCheckedPosition().setValue(1);
-        assertTrue(Devices.await(() -> tip.equals(((SpinnerSettingItem) PageTesting.row(page, 3)).getTipText().getValue())));
+        assertTrue(Devices.await(() -> tip.equals(((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue())));
 
         page.saveButton.performClick();
         assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
-        assertEquals("", ((SpinnerSettingItem) PageTesting.row(page, 3)).getTipText().getValue());
+        assertEquals("", ((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue());
         assertEquals("H.264+", standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info").getJSONObject("CH1").getString("video_encode_type"));
     }
 }

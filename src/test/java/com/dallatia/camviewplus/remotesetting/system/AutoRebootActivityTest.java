@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.Devices;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ public class AutoRebootActivityTest {
     public void opensForTheDeviceAndBackLeavesThroughTheFragment() throws Exception {
         DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "");
         try {
-            RSDevice device = SystemPages.add(standIn);
+            RSDevice device = Devices.add(standIn);
             RemoteSettingAutoRebootActivity activity = SystemPages.open(RemoteSettingAutoRebootActivity.class, device, "sys_auto_reboot");
             RemoteSettingAutoRebootFragment fragment = (RemoteSettingAutoRebootFragment) activity.getSupportFragmentManager()
                     .findFragmentById(R.id.remote_setting_auto_reboot_fl);

@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +45,7 @@ public class InformationActivityTest {
                 + "\"deviceType\":\"N8\",\"softwareVersion\":\"V1.2\",\"web\":\"80\",\"networkState\":\"Connected\","
                 + "\"channelNum\":0,\"p2pId\":\"P2P-123\"}");
         try {
-            RSDevice device = SystemPages.add(standIn);
+            RSDevice device = Devices.add(standIn);
             InformationActivity page = SystemPages.open(InformationActivity.class, device, "sysInfo_base");
             InformationFragment fragment = (InformationFragment) page.getSupportFragmentManager().getFragments().get(0);
             InformationViewModel vm = new ViewModelProvider(fragment).get(InformationViewModel.class);
@@ -58,10 +60,10 @@ public class InformationActivityTest {
             assertTrue(rows.get(7) instanceof RemoteSettingQrCodeItem);
 
             RecyclerView list = page.findViewById(R.id.information_recycler);
-            View first = SystemPages.row(list, 0);
+            View first = SettingsMenu.row(list, 0);
             assertEquals("Shop", ((TextView) first.findViewById(R.id.item_value)).getText().toString());
             // The QR row draws the P2P id as a code.
-            ImageView code = SystemPages.row(list, 7).findViewById(R.id.item_qr_image);
+            ImageView code = SettingsMenu.row(list, 7).findViewById(R.id.item_qr_image);
             assertTrue(code.getDrawable() instanceof BitmapDrawable);
         } finally {
             standIn.stop();
@@ -71,7 +73,7 @@ public class InformationActivityTest {
     @Test
     public void aFailedRefreshOffersRetryAndExit() throws Exception {
         DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "\"/API/SystemInfo/Base\":{\"deviceName\":\"Shop\"}");
-        RSDevice device = SystemPages.add(standIn);
+        RSDevice device = Devices.add(standIn);
         InformationActivity activity = SystemPages.open(InformationActivity.class, device, "sysInfo_base");
         InformationFragment fragment = (InformationFragment) activity.getSupportFragmentManager().getFragments().get(0);
         InformationViewModel vm = new ViewModelProvider(fragment).get(InformationViewModel.class);

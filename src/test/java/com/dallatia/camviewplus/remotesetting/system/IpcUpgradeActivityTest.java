@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +70,7 @@ public class IpcUpgradeActivityTest {
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},"
                 + "\"/API/IPCMaintaint/FtpIpcUpgrade/Progress\":{\"upgradeResult\":\"all_finish\","
                 + "\"upgradeState\":\"IPC_UPGRADE_ALL_FINISH\",\"curIpc\":[\"CH1\"]}");
-        device = SystemPages.add(standIn);
+        device = Devices.add(standIn);
         activity = SystemPages.open(IpcUpgradeActivity.class, device, "ipc_upgrade");
         IpcUpgradeFragment fragment = (IpcUpgradeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         vm = new ViewModelProvider(fragment).get(IpcUpgradeViewModel.class);
@@ -91,7 +93,7 @@ public class IpcUpgradeActivityTest {
         assertEquals(SystemPages.string(R.string.IDS_THE_LATEST_VERSION), ((IpcUpgradeItem) rows.get(2)).getUpgradeStatus().getValue());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        SystemPages.row(list, 1).findViewById(R.id.cl_version_content).performClick();
+        SettingsMenu.row(list, 1).findViewById(R.id.cl_version_content).performClick();
         assertEquals(Arrays.asList("CH1"), vm.getSelectChannels());
         activity.findViewById(R.id.detection_button).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/IPCMaintaint/FtpIpcUpgrade/Check") != null));
@@ -125,13 +127,13 @@ public class IpcUpgradeActivityTest {
     @Test
     public void theAutomaticDetectionSwitchIsSavedAndBackAsksAboutUnsavedChanges() throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        ((CompoundButton) SystemPages.row(list, 0).findViewById(R.id.item_switch)).performClick();
+        ((CompoundButton) SettingsMenu.row(list, 0).findViewById(R.id.item_switch)).performClick();
         assertTrue(vm.checkDataChanged());
         activity.findViewById(R.id.title_save).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/IPCMaintaint/FtpIpcUpgrade").optBoolean("checkForUpdates")));
         assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
 
-        ((CompoundButton) SystemPages.row(list, 0).findViewById(R.id.item_switch)).performClick();
+        ((CompoundButton) SettingsMenu.row(list, 0).findViewById(R.id.item_switch)).performClick();
         activity.onBackPressed();
         SystemPages.tap(SystemPages.string(R.string.IDS_NOT_SAVE));
         assertTrue(activity.isFinishing());

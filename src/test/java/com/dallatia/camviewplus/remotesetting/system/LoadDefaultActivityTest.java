@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +49,7 @@ public class LoadDefaultActivityTest {
         standIn = SystemPages.recorder(tmp.getRoot(), "\"" + SET + "/Range\":{\"alarm\":{},\"network\":{},"
                 + "\"exceptNetworkParam\":{},\"record\":{}},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":7}]}");
-        RSDevice device = SystemPages.add(standIn);
+        RSDevice device = Devices.add(standIn);
         activity = SystemPages.open(LoadDefaultActivity.class, device, "sys_load_default");
         list = activity.findViewById(R.id.recycler_view);
         assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 3));
@@ -68,10 +70,10 @@ public class LoadDefaultActivityTest {
     @Test
     public void theNetworkSectionIsResetExceptItsParametersWithTheDevicePassword() throws Exception {
         assertEquals(SystemPages.string(R.string.IDS_SETTINGS_CONTENT_NETWORK),
-                ((TextView) SystemPages.row(list, 1).findViewById(R.id.tv_selection)).getText().toString());
-        SystemPages.row(list, 1).performClick();
+                ((TextView) SettingsMenu.row(list, 1).findViewById(R.id.tv_selection)).getText().toString());
+        SettingsMenu.row(list, 1).performClick();
         assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 4));
-        RadioGroup radios = SystemPages.row(list, 2).findViewById(R.id.radio_group);
+        RadioGroup radios = SettingsMenu.row(list, 2).findViewById(R.id.radio_group);
         assertEquals(R.id.radio_except, radios.getCheckedRadioButtonId());
 
         resetWith("wrong");
@@ -91,7 +93,7 @@ public class LoadDefaultActivityTest {
     public void selectAllResetsEverySectionWithTheNetworkParameters() throws Exception {
         activity.findViewById(R.id.layout_select_all).performClick();
         assertTrue(activity.findViewById(R.id.select_all_mark).isSelected());
-        SystemPages.row(list, 0);
+        SettingsMenu.row(list, 0);
         assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 4));
         resetWith("pw");
         assertTrue(Devices.await(() -> standIn.page(SET) != null));

@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +59,7 @@ public class LoadDefaultCloudActivityTest {
                 + "\"" + RESET + "\":{\"resetMode\":[\"restore_defaults\"],\"formatHddSwitch\":false},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":3}]}");
         try {
-            RSDevice device = SystemPages.add(standIn);
+            RSDevice device = Devices.add(standIn);
             LoadDefaultCloudActivity activity = SystemPages.open(LoadDefaultCloudActivity.class, device, "sys_load_default");
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 6));
@@ -73,7 +75,7 @@ public class LoadDefaultCloudActivityTest {
             assertTrue(Devices.await(() -> standIn.page(RESET).optBoolean("formatHddSwitch")));
             assertEquals(2, standIn.page(RESET).getJSONArray("resetMode").length());
 
-            SystemPages.row(list, 1).findViewById(R.id.button).performClick();
+            SettingsMenu.row(list, 1).findViewById(R.id.button).performClick();
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText("pw");
             SystemPages.tap(SystemPages.string(R.string.IDS_OK));
             assertTrue(Devices.await(() -> "factory_defaults".equals(standIn.page(RESET).optString("factoryType"))));

@@ -1,12 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -38,28 +32,13 @@ final class SystemPages {
     /** The same, with more members (",\"name\":value…") in its login answer. */
     static DeviceStandIn recorder(File dir, String login, String pages) throws Exception {
         WebScreens.freshStart();
-        return Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":4,\"device type\":1,"
-                + "\"http api\":true,\"device info\":{}" + login + "},\"pages\":{" + (pages.isEmpty() ? "" : pages + ",") + MENU + "}}");
-    }
-
-    static RSDevice add(DeviceStandIn standIn) throws Exception {
-        return WebScreens.addDevice(standIn);
+        return Devices.start(dir, "{\"channel num\":4,\"device type\":1,\"http api\":true,\"device info\":{}" + login + "}",
+                "{" + (pages.isEmpty() ? "" : pages + ",") + MENU + "}");
     }
 
     /** The page that the System sub-menu's entry of that device page opens, set up. */
     static <A extends Activity> A open(Class<A> page, RSDevice device, String entry) throws Exception {
         return SettingsMenu.open(device, string(R.string.IDS_SETTINGS_CONTENT_SYSTEM), entry, page);
-    }
-
-    /** Lays the list out and gives the row at the position. */
-    static View row(RecyclerView list, int position) {
-        for (int pass = 0; pass < 2; pass++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the button with that text in the dialog shown last. */

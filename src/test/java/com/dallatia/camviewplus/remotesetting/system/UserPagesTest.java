@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +60,7 @@ public class UserPagesTest {
                 + "\"maxLength\":16,\"special\":\"!@#\",\"characterCombinationsNum\":2,\"notSameUsername\":true}},"
                 + "\"" + USER + "/Permission\":{\"userInfo\":{\"ADMIN\":{\"permission\":{\"logSearch\":true,\"parameter\":false,"
                 + "\"audio\":true,\"liveEnable\":true,\"liveChannel\":[\"CH1\"]}}}}");
-        device = SystemPages.add(standIn);
+        device = Devices.add(standIn);
     }
 
     @After
@@ -94,7 +96,7 @@ public class UserPagesTest {
         type(vm, "Abcdef12!", "Abcdef12!");
         assertEquals(Integer.valueOf(3), ((PasswordStrengthItem) vm.getItemList().getValue().get(3)).getSelectCount().getValue());
         // The strength row shows the lit bars.
-        View strength = SystemPages.row(host[0].findViewById(R.id.recycler_view), 3);
+        View strength = SettingsMenu.row(host[0].findViewById(R.id.recycler_view), 3);
         assertEquals("\u25AE\u25AE\u25AE", ((TextView) strength.findViewById(R.id.item_value)).getText().toString());
 
         saveWithOriginal(host[0], "wrong");

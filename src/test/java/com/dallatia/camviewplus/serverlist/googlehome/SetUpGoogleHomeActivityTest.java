@@ -54,7 +54,7 @@ public class SetUpGoogleHomeActivityTest {
     public void setUp() throws Exception {
         WebScreens.freshStart();
         standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1,\"MacAddr\":\"" + MAC + "\"}}");
-        device = WebScreens.addDevice(standIn);
+        device = Devices.add(standIn);
         smartHome = new SmartHomeStandIn();
         AppConfig.instance.setSmartHomeServerUrl(smartHome.getUrl());
     }

@@ -65,10 +65,12 @@ public abstract class SettingsListActivity extends AppCompatActivity {
         refreshButton.setOnClickListener(v -> onRefresh());
         saveButton = new Button(this);
         saveButton.setText(R.string.IDS_SAVE_PAGE);
+        saveButton.setId(R.id.page_rows_save);
         saveButton.setOnClickListener(v -> onSave());
         bar.addView(refreshButton);
         bar.addView(saveButton);
         list = new RecyclerView(this);
+        list.setId(R.id.page_rows_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RemoteSettingMultiAdapter(new ArrayList<>(), this);
         list.setAdapter(adapter);
@@ -90,7 +92,10 @@ public abstract class SettingsListActivity extends AppCompatActivity {
 
     protected abstract void onSave();
 
-    /** One row's edit: a switch's Boolean, a text, a spinner's position, a slider's value, channel keys, or the row itself for an action. */
+    /**
+     * One row's edit: a switch's Boolean, a text, a spinner's position, a slider's value, channel
+     * keys (the grid's cells when it names no keys), or the row itself for an action.
+     */
     protected abstract void onEdit(BaseSettingItem<?> item, Object value);
 
     /** True when the page holds edits not saved yet (asked only once rows are shown). */
@@ -170,7 +175,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
     private void follow(BaseSettingItem<?> item) {
         if (item instanceof SpinnerSettingItem) {
             edits(item, ((SpinnerSettingItem) item).getCheckedPosition());
-        } else if (item instanceof ChannelItem) {
+        } else if (item instanceof ChannelItem && ((ChannelItem) item).getAllChannelKey() != null) {
             edits(item, ((ChannelItem) item).getSelectChannelKeyEvent());
         } else if (item instanceof SeekBarItem) {
             edits(item, ((SeekBarItem<?>) item).getProgress());
