@@ -16,6 +16,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Se
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -27,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -95,5 +97,16 @@ public class SoundDetectionTest {
         assertTrue(Devices.await(page::isFinishing));
         assertEquals(page.getString(R.string.IDS_NODEVICE_SUPPORT), Toasts.latestText());
         assertFalse(standIn.page(PAGE).has("pageType"));
+    }
+
+    @Test
+    public void aFailedLoadOffersRetryAndExit() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":2}", "{}");
+        SoundDetectionActivity page = Pages.open(standIn, SoundDetectionActivity.class, R.string.IDS_SETTINGS_CONTENT_EVENT, "alarm_sound_detection");
+        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        SettingsMenu.tapInDialog(page.getString(R.string.IDS_QUERY_FAILED_RETRY));
+        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog().isShowing()));
+        SettingsMenu.tapInDialog(page.getString(R.string.IDS_QUERY_FAILED_EXIT));
+        assertTrue(page.isFinishing());
     }
 }

@@ -74,22 +74,10 @@ public class SoundDetectionActivity extends DialogBaseActivity {
             }
         });
         viewModel.getResult().observe(this, failed -> ToastUtils.showShort(R.string.IDS_SAVE_FAILED));
-        // A failed load offers a retry or leaving, as the other settings pages do.
-        viewModel.refreshResult.observe(this, loaded -> {
-            if (Boolean.FALSE.equals(loaded)) {
-                QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-                    @Override
-                    public void onExit() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onRefresh() {
-                        viewModel.queryDataRange(true);
-                    }
-                });
-            }
-        });
+        // A failed load (the first: loadResult true; a retry: refreshResult false) offers a retry
+        // or leaving, as the other settings pages do.
+        viewModel.getLoadResult().observe(this, failed -> showLoadFailed(Boolean.TRUE.equals(failed)));
+        viewModel.refreshResult.observe(this, loaded -> showLoadFailed(Boolean.FALSE.equals(loaded)));
         viewModel.getLoading().observe(this, loading -> {
             if (Boolean.TRUE.equals(loading)) {
                 showProgressDialog();
@@ -101,6 +89,23 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         if (savedInstanceState == null) {
             viewModel.initData();
         }
+    }
+
+    private void showLoadFailed(boolean failed) {
+        if (!failed) {
+            return;
+        }
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
+            @Override
+            public void onExit() {
+                finish();
+            }
+
+            @Override
+            public void onRefresh() {
+                viewModel.queryDataRange(true);
+            }
+        });
     }
 
     private void showRows(List<MultiItemEntity> rows) {
