@@ -34,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm input and motion alarm pages, opened from the alarm menu, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +134,7 @@ public class AlarmPagesTest {
     public void alarmInputsThatFailToLoadOfferRetryAndExit() throws Exception {
         standIn = Pages.device(tmp.getRoot(), 2, "{}");
         AlarmIoActivity page = SettingsMenu.open(Devices.add(standIn), text(R.string.IDS_SETTINGS_CONTENT_ALARM), "alarm_io", AlarmIoActivity.class);
-        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Devices.await(() -> ImageControlTest.dialogShows(text(R.string.IDS_QUERY_FAILED_EXIT))));
         SettingsMenu.tapInDialog(text(R.string.IDS_QUERY_FAILED_EXIT));
         assertTrue(page.isFinishing());
     }

@@ -28,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -103,9 +102,9 @@ public class SoundDetectionTest {
     public void aFailedLoadOffersRetryAndExit() throws Exception {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":2,\"device type\":2}", "{}");
         SoundDetectionActivity page = Pages.open(standIn, SoundDetectionActivity.class, R.string.IDS_SETTINGS_CONTENT_EVENT, "alarm_sound_detection");
-        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Devices.await(() -> ImageControlTest.dialogShows(page.getString(R.string.IDS_QUERY_FAILED_EXIT))));
         SettingsMenu.tapInDialog(page.getString(R.string.IDS_QUERY_FAILED_RETRY));
-        assertTrue(Devices.await(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Devices.await(() -> ImageControlTest.dialogShows(page.getString(R.string.IDS_QUERY_FAILED_EXIT))));
         SettingsMenu.tapInDialog(page.getString(R.string.IDS_QUERY_FAILED_EXIT));
         assertTrue(page.isFinishing());
     }
