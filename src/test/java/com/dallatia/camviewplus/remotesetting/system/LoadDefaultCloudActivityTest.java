@@ -1,5 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
+import com.dallatia.camviewplus.testing.SettingsMenu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,15 +53,14 @@ public class LoadDefaultCloudActivityTest {
 
     @Test
     public void showsTheResetPageSavesModesAndResetsWithThePassword() throws Exception {
-        DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), "\"" + RESET + "/Range\":{\"factoryType\":{\"items\":"
+        DeviceStandIn standIn = SystemPages.recorder(tmp.getRoot(), ",\"cloud\":true", "\"" + RESET + "/Range\":{\"factoryType\":{\"items\":"
                 + "[\"restore_defaults\",\"factory_defaults\"]},\"resetMode\":{\"items\":{\"items\":[\"restore_defaults\","
                 + "\"factory_defaults\"]}},\"formatHddSwitch\":{}},"
                 + "\"" + RESET + "\":{\"resetMode\":[\"restore_defaults\"],\"formatHddSwitch\":false},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":3}]}");
         try {
-            RSDevice device = SystemPages.add(standIn);
-            LoadDefaultCloudActivity activity = Robolectric.buildActivity(LoadDefaultCloudActivity.class,
-                    SystemPages.open(LoadDefaultCloudActivity.class, device)).setup().get();
+            RSDevice device = Devices.add(standIn);
+            LoadDefaultCloudActivity activity = SystemPages.open(LoadDefaultCloudActivity.class, device, "sys_load_default");
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 6));
             List<MultiItemEntity> rows = ((RemoteSettingMultiAdapter) list.getAdapter()).getData();
@@ -75,7 +75,7 @@ public class LoadDefaultCloudActivityTest {
             assertTrue(Devices.await(() -> standIn.page(RESET).optBoolean("formatHddSwitch")));
             assertEquals(2, standIn.page(RESET).getJSONArray("resetMode").length());
 
-            SystemPages.row(list, 1).findViewById(R.id.button).performClick();
+            SettingsMenu.row(list, 1).findViewById(R.id.button).performClick();
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText("pw");
             SystemPages.tap(SystemPages.string(R.string.IDS_OK));
             assertTrue(Devices.await(() -> "factory_defaults".equals(standIn.page(RESET).optString("factoryType"))));

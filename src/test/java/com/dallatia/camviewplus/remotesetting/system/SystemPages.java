@@ -1,84 +1,49 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.app.Activity;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.WebScreens;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Test support for the system settings pages: a recorder stand-in with pages, the page's intent, dialogs. */
+/** Test support for the system settings pages: a recorder stand-in with pages, a page opened from the System sub-menu, dialogs. */
 final class SystemPages {
     private SystemPages() {
     }
 
+    /** The device's System menu, holding each system page. */
+    private static final String MENU = "\"/API/SystemInfo/DevicePage\":{\"main\":[{\"title\":\"System\",\"sub\":["
+            + "{\"title\":\"Information\",\"page\":[\"sysInfo_base\"]},{\"title\":\"Multi-User\",\"page\":[\"sys_user\"]},"
+            + "{\"title\":\"Maintenance\",\"page\":[\"sys_load_default\",\"sys_auto_reboot\"]},"
+            + "{\"title\":\"IP Camera Maintain\",\"page\":[\"ipc_upgrade\"]}]}]}";
+
     /** A fresh start with a recorder (admin / pw) whose pages are the JSON members given. */
     static DeviceStandIn recorder(File dir, String pages) throws Exception {
+        return recorder(dir, "", pages);
+    }
+
+    /** The same, with more members (",\"name\":value…") in its login answer. */
+    static DeviceStandIn recorder(File dir, String login, String pages) throws Exception {
         WebScreens.freshStart();
-        return Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":4,\"device type\":1,"
-                + "\"http api\":true},\"pages\":{" + pages + "}}");
+        return Devices.start(dir, "{\"channel num\":4,\"device type\":1,\"http api\":true,\"device info\":{}" + login + "}",
+                "{" + (pages.isEmpty() ? "" : pages + ",") + MENU + "}");
     }
 
-    static RSDevice add(DeviceStandIn standIn) throws Exception {
-        return WebScreens.addDevice(standIn);
-    }
-
-    /** The intent the system sub-menu starts a page with. */
-    static Intent open(Class<?> page, RSDevice device) {
-        return new Intent(RuntimeEnvironment.getApplication(), page)
-                .putExtra("DevicePrimaryKey", device.getModel().getPrimaryKey());
-    }
-
-    /** Lays the list out and gives the row at the position. */
-    static View row(RecyclerView list, int position) {
-        for (int pass = 0; pass < 2; pass++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The page that the System sub-menu's entry of that device page opens, set up. */
+    static <A extends Activity> A open(Class<A> page, RSDevice device, String entry) throws Exception {
+        return SettingsMenu.open(device, string(R.string.IDS_SETTINGS_CONTENT_SYSTEM), entry, page);
     }
 
     /** Taps the button with that text in the dialog shown last. */
     static void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = find(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no button " + text);
-        }
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        SettingsMenu.tapInDialog(text);
     }
 
     static String string(int id) {

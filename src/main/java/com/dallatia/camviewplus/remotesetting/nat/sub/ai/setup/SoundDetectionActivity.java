@@ -15,6 +15,7 @@ import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.DialogBaseActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.QueryExceptionDialog;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -30,7 +31,7 @@ import java.util.function.Consumer;
 
 /**
  * Sound detection of the device's channels (as a channel page, or an alarm page when the Intent's
- * "subType" says so). The rows of {@link SoundDetectionViewModel} are shown, and each edit is sent
+ * "SubType" says so). The rows of {@link SoundDetectionViewModel} are shown, and each edit is sent
  * back to it by the row's title; the copy row copies the channel's settings to the channels picked.
  */
 public class SoundDetectionActivity extends DialogBaseActivity {
@@ -62,8 +63,8 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         list.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(SoundDetectionViewModel.class);
         viewModel.setDevice(device);
-        if (getIntent().hasExtra("subType")) {
-            viewModel.setSubType(getIntent().getStringExtra("subType"));
+        if (getIntent().hasExtra("SubType")) {
+            viewModel.setSubType(getIntent().getStringExtra("SubType"));
         }
         viewModel.getChannelParamData().observe(this, this::showRows);
         viewModel.getNoChannelSupportAiSet().observe(this, none -> {
@@ -73,6 +74,10 @@ public class SoundDetectionActivity extends DialogBaseActivity {
             }
         });
         viewModel.getResult().observe(this, failed -> ToastUtils.showShort(R.string.IDS_SAVE_FAILED));
+        // A failed load (the first: loadResult true; a retry: refreshResult false) offers a retry
+        // or leaving, as the other settings pages do.
+        viewModel.getLoadResult().observe(this, failed -> showLoadFailed(Boolean.TRUE.equals(failed)));
+        viewModel.refreshResult.observe(this, loaded -> showLoadFailed(Boolean.FALSE.equals(loaded)));
         viewModel.getLoading().observe(this, loading -> {
             if (Boolean.TRUE.equals(loading)) {
                 showProgressDialog();
@@ -84,6 +89,23 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         if (savedInstanceState == null) {
             viewModel.initData();
         }
+    }
+
+    private void showLoadFailed(boolean failed) {
+        if (!failed) {
+            return;
+        }
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
+            @Override
+            public void onExit() {
+                finish();
+            }
+
+            @Override
+            public void onRefresh() {
+                viewModel.queryDataRange(true);
+            }
+        });
     }
 
     private void showRows(List<MultiItemEntity> rows) {
