@@ -57,7 +57,8 @@ final class LivePage {
     /** The page with the device's channel playing in the tile. */
     static MainActivity playing(RSDevice device) throws InterruptedException {
         MainActivity activity = start();
-        activity.showChannel(device.getChannelList().get(0));
+        // A tap on the device's row plays its first channel.
+        Launcher.row(activity, device).rootLayout.performClick();
         if (!Devices.await(() -> activity.getLiveVideoView().getViewModel().getRsPreview() != null
                 && activity.getLiveVideoView().getViewModel().getRsPreview().getSessionid() != 0
                 && !activity.getLiveVideoView().getViewModel().progressShown.get())) {

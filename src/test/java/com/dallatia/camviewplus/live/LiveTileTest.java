@@ -22,6 +22,7 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -73,7 +74,7 @@ public class LiveTileTest {
         LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
 
         channel.privacyProtection.set(true);
-        activity.showChannel(channel);
+        Launcher.row(activity, device).rootLayout.performClick();
         assertEquals(activity.getString(R.string.IDS_PRIVACY_MODE), status(activity));
         assertNull(tile.getRsPreview());
 
@@ -167,7 +168,7 @@ public class LiveTileTest {
         assertTrue(Devices.await(device.isConnected::get));
         assertEquals(List.of(true), onMainLooper);
         MainActivity activity = LivePage.start();
-        activity.showChannel(device.getChannelList().get(0));
+        Launcher.row(activity, device).rootLayout.performClick();
         LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
         LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
         binding.executePendingBindings();

@@ -18,6 +18,7 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +42,7 @@ public final class SettingsMenu {
     }
 
     /**
-     * Opens the menu for the device, taps the top entry shown as {@code mainLabel}, expands the
+     * Opens the menu for the device (in the app's list) from its row on the live page, taps the top entry shown as {@code mainLabel}, expands the
      * groups and taps the entry of the device page {@code page}; the screen it starts must be
      * {@code screen}, which is then set up from the menu's Intent and given back.
      */
@@ -58,9 +59,9 @@ public final class SettingsMenu {
         if (!Devices.await(() -> device.getDeviceAbility() != null)) {
             throw new AssertionError("the device told no abilities");
         }
-        DataTestSupport.forgetLastLaunch();
-        RemoteSettingMenuActivity menu = Robolectric.buildActivity(RemoteSettingMenuActivity.class,
-                new Intent().putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey())).setup().get();
+        // The device row's menu on the live page opens the remote settings.
+        RemoteSettingMenuActivity menu = Launcher.open(RemoteSettingMenuActivity.class, Launcher.fromDeviceMenu(Launcher.start(), device,
+                RuntimeEnvironment.getApplication().getString(R.string.menu_remote_settings)));
         RecyclerView main = menu.findViewById(R.id.rv_setting_main);
         if (!Devices.await(() -> main.getAdapter() != null && main.getAdapter().getItemCount() > 0)) {
             throw new AssertionError("the menu showed no entries");

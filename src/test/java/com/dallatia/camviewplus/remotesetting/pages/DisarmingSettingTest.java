@@ -45,12 +45,12 @@ public class DisarmingSettingTest {
     }
 
     private DisarmingSettingActivity open() throws Exception {
-        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":3,\"device type\":0}", "{"
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":3,\"device type\":0,\"device info\":{\"supportDisarming\":true}}", "{"
                 + "\"" + PAGE + "/Range\":{\"disarmingChannel\":{\"items\":{\"items\":[\"CH1\",\"CH2\",\"IP_CH3\"]}},"
                 + "\"externAlarmChannel\":{\"items\":{\"items\":[\"CH1\"]}}},"
                 + "\"" + PAGE + "\":{\"disarming\":false,\"action\":{\"buzzer\":true,\"enforcerLight\":false,\"siren\":false},\"disarmingChannel\":[\"CH1\"],"
                 + "\"externAlarmChannel\":[],\"channelInfo\":{\"CH1\":{\"disarmingSchedule\":[{\"weekday\":\"Mon\",\"time\":[[\"00:00\",\"23:59\"]]}]}}}}");
-        return Pages.open(standIn, DisarmingSettingActivity.class, null);
+        return Pages.openDisarming(standIn);
     }
 
     @Test

@@ -1,22 +1,27 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.WebScreens;
 import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -68,12 +73,17 @@ final class Pages {
         return activity;
     }
 
-    /** Opens a page that the live page's device row opens, for the stand-in's record added to the app's devices. */
-    static <A extends Activity> A open(DeviceStandIn standIn, Class<A> page, Intent extras) throws Exception {
+    /** Opens the disarming page by the disarming action of the device's row on the live page. */
+    static DisarmingSettingActivity openDisarming(DeviceStandIn standIn) throws Exception {
         RSDevice device = Devices.add(standIn);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page)
-                .putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey());
-        return Robolectric.buildActivity(page, intent).setup().get();
+        MainActivity live = Launcher.start();
+        DataTestSupport.forgetLastLaunch();
+        View action = Launcher.row(live, device).disarmingIcon;
+        if (action.getVisibility() != View.VISIBLE) {
+            throw new AssertionError("the row shows no disarming action");
+        }
+        action.performClick();
+        return Launcher.open(DisarmingSettingActivity.class, shadowOf(live).getNextStartedActivity());
     }
 
     /** The rows the page shows now. */
