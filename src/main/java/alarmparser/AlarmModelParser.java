@@ -45,21 +45,15 @@ public final class AlarmModelParser {
     // ---- Baidu ----
 
     public static AlarmInfoModel getAlarmInfoModelByBaiduAlarm(BaiduAlarmBean bean, RSDefine.RSPushType pushType) {
-        BaiduAlarmBean.Key key = baiduKey(bean);
-        return key == null ? null : build(pushType.getValue(), parseInt(key.getAlarmType()), key.getDeviceID(), key.getDeviceName(),
-                key.getChannel(), key.getChannelName(), parseTime(key.getAlarmTime()), null, key.getHddSubType());
+        return getAlarmInfoModelByGCMAlarm(baiduKey(bean), pushType.getValue());
     }
 
     public static AlarmInfoModel getAlarmInfoModelByBaiduHumanVehicleAlarm(BaiduAlarmBean bean, RSDefine.RSPushType pushType) {
-        BaiduAlarmBean.Key key = baiduKey(bean);
-        return key == null ? null : build(pushType.getValue(), parseInt(key.getAlarmType()), key.getDeviceID(), key.getDeviceName(),
-                key.getChannel(), key.getChannelName(), parseTime(key.getAlarmTime()), key.getObjectType(), null);
+        return getAlarmInfoModelByGCMHumanVehicleAlarm(baiduKey(bean), pushType.getValue());
     }
 
     public static AlarmInfoModel getAlarmInfoModelByBaiduFaceAlarm(BaiduAlarmBean bean, RSDefine.RSPushType pushType) {
-        BaiduAlarmBean.Key key = baiduKey(bean);
-        return key == null ? null : build(pushType.getValue(), parseInt(key.getAlarmType()), key.getDeviceID(), key.getDeviceName(),
-                key.getChannel(), key.getChannelName(), parseTime(key.getAlarmTime()), key.getFaceName(), null);
+        return getAlarmInfoModelByGCMFaceAlarm(baiduKey(bean), pushType.getValue());
     }
 
     private static BaiduAlarmBean.Key baiduKey(BaiduAlarmBean bean) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
@@ -17,14 +16,13 @@ import com.dallatia.camviewplus.live.fling.FlingItem;
  * The binding of a Fire TV picker row (variable {@link BR#item}, a FlingItem): the player's name,
  * and the selected mark while the row's item is selected.
  */
-public class FlingDeviceItemBinding extends ViewDataBinding {
+public class FlingDeviceItemBinding extends DirtyFlagBinding {
     @NonNull
     public final TextView tvFlingName;
     @NonNull
     public final ImageView ivFlingSelected;
     @Nullable
     private FlingItem mItem;
-    private boolean dirty = true;
 
     public FlingDeviceItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
@@ -45,33 +43,8 @@ public class FlingDeviceItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         FlingItem item = mItem;
         updateRegistration(0, item == null ? null : item.selected);
         tvFlingName.setText(item == null ? null : item.getName());

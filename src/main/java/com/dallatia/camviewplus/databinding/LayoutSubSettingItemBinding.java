@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
@@ -20,14 +19,13 @@ import v1.SettingItem;
  * would generate it: the label shows the entry's or the group's title; a group's arrow turns
  * while the group is expanded (its expandedState).
  */
-public class LayoutSubSettingItemBinding extends ViewDataBinding {
+public class LayoutSubSettingItemBinding extends DirtyFlagBinding {
     @NonNull
     public final TextView tvSettingItemLabel;
     @Nullable
     public final ImageView ivItemExpandImage;
     @Nullable
     private Object mItem;
-    private boolean dirty = true;
 
     public LayoutSubSettingItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
@@ -48,33 +46,8 @@ public class LayoutSubSettingItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         if (mItem instanceof ExpandableSettingItem) {
             ExpandableSettingItem group = (ExpandableSettingItem) mItem;
             updateRegistration(0, group.expandedState);

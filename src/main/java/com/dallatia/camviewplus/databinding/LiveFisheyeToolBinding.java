@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
@@ -23,7 +22,7 @@ import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
  * the view model shows it, else the layout row with the layouts it offers; the checked entries
  * selected; each tap handed to the view model.
  */
-public class LiveFisheyeToolBinding extends ViewDataBinding {
+public class LiveFisheyeToolBinding extends DirtyFlagBinding {
     @NonNull
     public final ImageView ivFish;
     @NonNull
@@ -44,7 +43,6 @@ public class LiveFisheyeToolBinding extends ViewDataBinding {
     public final ImageView[] layouts;
     @Nullable
     private FishEyeViewModel mViewModel;
-    private boolean dirty = true;
 
     public LiveFisheyeToolBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 19);
@@ -101,33 +99,8 @@ public class LiveFisheyeToolBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         FishEyeViewModel viewModel = mViewModel;
         if (viewModel == null) {
             return;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -47,14 +46,13 @@ import java.util.Objects;
  * tap on an action row or a row's button runs the item's onClick; a QR row draws its value as a
  * QR code ({@code item_qr_image}); a password strength row shows its lit bars.
  */
-public class RemoteItemBinding extends ViewDataBinding {
+public class RemoteItemBinding extends DirtyFlagBinding {
     private static final int FIELD_DISABLE = 0;
     private static final int FIELD_EXTRA = 1;
     private static final int FIELD_TIPS = 2;
 
     @Nullable
     protected Object mItem;
-    private boolean dirty = true;
     private boolean updatingViews;
 
     @Nullable
@@ -121,29 +119,6 @@ public class RemoteItemBinding extends ViewDataBinding {
 
     public Object getItem() {
         return mItem;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
     }
 
     // ---- the item's parts, for both row models ----
@@ -312,9 +287,7 @@ public class RemoteItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         updateLiveDataRegistration(FIELD_DISABLE, disable());
         updateLiveDataRegistration(FIELD_EXTRA, extra());
         updateLiveDataRegistration(FIELD_TIPS, tips());

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.base.ScheduleTabViewModel;
@@ -15,12 +14,11 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.base.ScheduleTab
  * The binding of remote_setting_schedules_time_tab_view (variable viewModel): the category's
  * name, selected while its tab is.
  */
-public class RemoteSettingSchedulesTimeTabViewBinding extends ViewDataBinding {
+public class RemoteSettingSchedulesTimeTabViewBinding extends DirtyFlagBinding {
     @NonNull
     public final TextView tabName;
     @Nullable
     private ScheduleTabViewModel mViewModel;
-    private boolean dirty = true;
 
     public RemoteSettingSchedulesTimeTabViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
@@ -44,33 +42,8 @@ public class RemoteSettingSchedulesTimeTabViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         updateLiveDataRegistration(0, mViewModel == null ? null : mViewModel.getIsTabSelected());
         if (mViewModel != null) {
             tabName.setText(mViewModel.getName());

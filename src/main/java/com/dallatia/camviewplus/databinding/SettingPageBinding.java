@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.remotesetting.nat.sub.TitleActions;
 
@@ -13,12 +12,11 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.TitleActions;
  * The binding of a settings page layout with a title bar (variable titleViewModel), as the
  * data-binding compiler would generate it.
  */
-public class SettingPageBinding extends ViewDataBinding {
+public class SettingPageBinding extends DirtyFlagBinding {
     @NonNull
     public final LayoutSettingTitleBarBinding titleBar;
     @Nullable
     protected TitleActions mTitleViewModel;
-    private boolean dirty = true;
 
     public SettingPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -45,30 +43,13 @@ public class SettingPageBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+        super.executeBindings();
         titleBar.bind(mTitleViewModel, getLifecycleOwner());
     }
 }

@@ -65,7 +65,7 @@ public class AlarmPushSettingsTest {
 
     @Test
     public void withoutADeviceAnswerNothingIsLoadedOrWritten() {
-        RSDevice offline = DataTestSupport.newDevice("Off", "127.0.0.1", 1, "x");
+        RSDevice offline = Devices.record("Off", "127.0.0.1", 1, "x");
         AlarmPushSettings settings = new AlarmPushSettings(offline);
         assertNull(settings.getMotionAlarmChnFlags());
         assertFalse(settings.isSupportHDDAlarm());

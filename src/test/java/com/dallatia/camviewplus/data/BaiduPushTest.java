@@ -11,6 +11,7 @@ import com.baidu.android.pushservice.PushConstants;
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ public class BaiduPushTest {
     public void aBindSavesTheChannelIdAndOnlyASuccessfulOne() throws Exception {
         sdkDelivers(new Intent(PushConstants.ACTION_RECEIVE).putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_BIND)
                 .putExtra(PushConstants.EXTRA_CONTENT, "{\"response_params\":{\"channel_id\":\"ch-1\"}}"));
-        assertTrue(DataTestSupport.await(() -> "ch-1".equals(SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", ""))));
+        assertTrue(Devices.await(() -> "ch-1".equals(SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", ""))));
 
         sdkDelivers(new Intent(PushConstants.ACTION_RECEIVE).putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_BIND)
                 .putExtra(PushConstants.EXTRA_ERROR_CODE, 10001).putExtra(PushConstants.EXTRA_CONTENT, "{\"response_params\":{\"channel_id\":\"ch-2\"}}"));
@@ -56,7 +57,7 @@ public class BaiduPushTest {
         PushTesting.savedDevice("Shed", "B2", BAIDU, 0);
         sdkDelivers(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message("B2", "25")));
         sdkDelivers(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message(" B1 ", "6")));
-        assertTrue(DataTestSupport.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
 
         var alarm = AlarmInfoRepostiory.INSTANCE.getList().get(0).getAlarmInfoModel();
         assertEquals(RSDefine.RSAlarmType.INTF_HUMANVEHICLE_ALARM_E.getValue(), alarm.getAlarmType());

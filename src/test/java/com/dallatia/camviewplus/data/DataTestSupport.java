@@ -3,7 +3,6 @@ package com.dallatia.camviewplus.data;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
-import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.TutkPushStandIn;
@@ -11,7 +10,6 @@ import com.dallatia.standin.TutkPushStandIn;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the app keeps its database and device list in static state, which outlives the
@@ -59,18 +57,5 @@ public final class DataTestSupport {
     static DeviceStandIn device(File dir, String password, int channels) throws IOException {
         return Devices.start(dir, "{\"users\":{\"admin\":\"" + password + "\"},\"login\":{\"channel num\":" + channels
                 + ",\"device type\":1},\"pages\":{}}");
-    }
-
-    /** A device stand-in from the given JSON state (users admin / pw123 are added). */
-    static DeviceStandIn device(File dir, String stateJson) throws IOException {
-        return Devices.start(dir, "{\"users\":{\"admin\":\"pw123\"}," + stateJson.trim().substring(1));
-    }
-
-    static RSDevice newDevice(String name, String address, int port, String password) {
-        return Devices.record(name, address, port, password);
-    }
-
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return Devices.await(condition);
     }
 }

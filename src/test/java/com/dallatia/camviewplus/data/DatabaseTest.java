@@ -12,6 +12,7 @@ import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
@@ -51,12 +52,12 @@ public class DatabaseTest {
     public void guestDatabaseThenAccountDatabaseThenBack() {
         assertNotNull(GreenDaoHelper.getDaoSession());
         assertTrue(context.getDatabasePath("appdata.db").exists());
-        DeviceRepostiory.INSTANCE.insertDevice(DataTestSupport.newDevice("Guest cam", "127.0.0.7", 1, "x"));
+        DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Guest cam", "127.0.0.7", 1, "x"));
 
         AccountSessionHelper.initUserData("u1", "86");
         assertTrue(context.getDatabasePath("app_86_u1.db").exists());
         assertTrue(DeviceRepostiory.INSTANCE.getList().isEmpty());
-        DeviceRepostiory.INSTANCE.insertDevice(DataTestSupport.newDevice("Account cam", "127.0.0.8", 1, "x"));
+        DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Account cam", "127.0.0.8", 1, "x"));
 
         AccountSessionHelper.onLoadDefaultDb();
         assertEquals(1, DeviceRepostiory.INSTANCE.getList().size());

@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.data;
 import com.dallatia.camviewplus.functions.DeviceConnection;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -27,11 +28,11 @@ public class DeviceConnectionTest {
     public void loginGivesTheDeviceAnswerAndLogoutFreesTheHandle() throws Exception {
         DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 4);
         try {
-            RSDevice device = DataTestSupport.newDevice("Cam", "127.0.0.1", standIn.getPort(), "pw123");
+            RSDevice device = Devices.record("Cam", "127.0.0.1", standIn.getPort(), "pw123");
             DeviceConnection connection = new DeviceConnection();
             assertEquals(RSDefine.RSErrorCode.rs_success, connection.startLogin(device));
             assertTrue(connection.getDeviceId() != 0);
-            assertTrue(DataTestSupport.await(() -> connection.getLoginRsp() != null));
+            assertTrue(Devices.await(() -> connection.getLoginRsp() != null));
             assertEquals(4, new JSONObject(connection.getLoginRsp()).getInt("channel num"));
 
             assertEquals(RSDefine.RSErrorCode.rs_success, connection.startLogout());

@@ -67,7 +67,7 @@ public class DevicePushSwitchTest {
                 .putExtra("PrimaryKey", device.getModel().getPrimaryKey()).putExtra("pushID", device.getModel().getPushID())
                 .putExtra("PushType", pushType).putExtra("open", open ? 1 : 0);
         Robolectric.buildIntentService(PushRegisterIntentService.class, intent).create().startCommand(0, 1);
-        assertTrue(DataTestSupport.await(() -> events.size() == 2));
+        assertTrue(Devices.await(() -> events.size() == 2));
         assertEquals(RSDefine.ActionEventType.StartProcessDevicePush, events.get(0).getEventType());
         assertEquals(RSDefine.ActionEventType.EndProcessDevicePush, events.get(1).getEventType());
         return events.get(1);
@@ -108,7 +108,7 @@ public class DevicePushSwitchTest {
         RSDevice device = PushTesting.savedDevice("Attic", "B9", BAIDU, 0);
         assertEquals(RSDefine.ActionEventType.OpenPushFail, switchPush(device, BAIDU, true).getSubType());
         // the Baidu service answers the bind; the receiver saves the channel id
-        assertTrue(DataTestSupport.await(() -> !SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", "").isEmpty()));
+        assertTrue(Devices.await(() -> !SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", "").isEmpty()));
 
         assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, BAIDU, true).getSubType());
         assertEquals(Set.of("B9"), server.bound(phone, BAIDU));

@@ -8,6 +8,7 @@ import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
@@ -62,9 +63,9 @@ public class DeviceRepositoryTest {
 
     @Test
     public void addLogsInStoresEncryptedAndRejectsSameAddress() throws Exception {
-        RSDevice device = DataTestSupport.newDevice("Front door", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice device = Devices.record("Front door", "127.0.0.1", standIn.getPort(), "pw123");
         assertTrue(repository.insertDevice(device));
-        assertTrue(DataTestSupport.await(() -> device.isConnected.get() && device.getChannelList().size() == 2));
+        assertTrue(Devices.await(() -> device.isConnected.get() && device.getChannelList().size() == 2));
 
         List<DeviceModel> stored = GreenDaoHelper.getDeviceModelDao().loadAll();
         assertEquals(1, stored.size());
@@ -72,27 +73,27 @@ public class DeviceRepositoryTest {
         assertEquals("pw123", device.getPassword());
         assertEquals(2, GreenDaoHelper.getChannelModelDao().loadAll().size());
 
-        RSDevice again = DataTestSupport.newDevice("Copy", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice again = Devices.record("Copy", "127.0.0.1", standIn.getPort(), "pw123");
         assertFalse(repository.insertDevice(again));
         assertEquals(1, repository.getList().size());
     }
 
     @Test
     public void wrongPasswordStaysOffline() throws Exception {
-        RSDevice device = DataTestSupport.newDevice("Garage", "127.0.0.1", standIn.getPort(), "nope");
+        RSDevice device = Devices.record("Garage", "127.0.0.1", standIn.getPort(), "nope");
         repository.insertDevice(device);
         Thread.sleep(500);
-        assertFalse(DataTestSupport.await(() -> device.isConnected.get()));
+        assertFalse(Devices.await(() -> device.isConnected.get()));
         assertNull(device.getmLoginRsp());
     }
 
     @Test
     public void updateSortPinLookupAndDelete() throws Exception {
-        RSDevice beta = DataTestSupport.newDevice("Beta", "127.0.0.1", standIn.getPort(), "pw123");
-        RSDevice alpha = DataTestSupport.newDevice("Alpha", "127.0.0.2", 1, "x");
+        RSDevice beta = Devices.record("Beta", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice alpha = Devices.record("Alpha", "127.0.0.2", 1, "x");
         repository.insertDevice(beta);
         repository.insertDevice(alpha);
-        assertTrue(DataTestSupport.await(() -> beta.getChannelList().size() == 2));
+        assertTrue(Devices.await(() -> beta.getChannelList().size() == 2));
         assertSame(alpha, repository.getList().get(0));
 
         long betaKey = beta.getModel().getPrimaryKey();
@@ -104,7 +105,7 @@ public class DeviceRepositoryTest {
         beta.getModel().setDevName("Beta porch");
         assertTrue(repository.updateDevice(beta));
         assertEquals("Beta porch", GreenDaoHelper.getDeviceModelDao().load(betaKey).getDevName());
-        assertTrue(DataTestSupport.await(() -> standIn.loginCount() > logins && beta.isConnected.get()));
+        assertTrue(Devices.await(() -> standIn.loginCount() > logins && beta.isConnected.get()));
 
         beta.getModel().setPushID("push-1");
         assertSame(beta, repository.getDeviceByPrimaryKey(betaKey));
@@ -120,17 +121,17 @@ public class DeviceRepositoryTest {
 
     @Test
     public void logoutAllThenLoginAllAndReload() throws Exception {
-        RSDevice device = DataTestSupport.newDevice("Yard", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice device = Devices.record("Yard", "127.0.0.1", standIn.getPort(), "pw123");
         repository.insertDevice(device);
-        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+        assertTrue(Devices.await(() -> device.isConnected.get()));
 
         repository.logoutAllDevices();
         assertFalse(device.isConnected.get());
         repository.loginAllDevices();
-        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+        assertTrue(Devices.await(() -> device.isConnected.get()));
 
         // A row written behind the repository's back is picked up by reloadAllDevice.
-        DeviceModel other = DataTestSupport.newDevice("Shed", "127.0.0.3", 1, "x").getModel();
+        DeviceModel other = Devices.record("Shed", "127.0.0.3", 1, "x").getModel();
         GreenDaoHelper.getDeviceModelDao().insert(other);
         repository.reloadAllDevice();
         assertEquals(2, repository.getList().size());
@@ -146,7 +147,7 @@ public class DeviceRepositoryTest {
             ConfigStore.getInstance().setToken("t1");
             DallaTiaApplication.getInstance().setLogined(true);
 
-            RSDevice device = DataTestSupport.newDevice("Hall", "127.0.0.1", standIn.getPort(), "pw123");
+            RSDevice device = Devices.record("Hall", "127.0.0.1", standIn.getPort(), "pw123");
             assertTrue(repository.insertDeviceV2(device).blockingFirst());
             assertTrue(cloud.ids("t1").contains("127.0.0.1"));
 
@@ -174,20 +175,20 @@ public class DeviceRepositoryTest {
         CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(account);
         try {
             AppConfig.instance.setCloudServerUrl(cloud.getUrl());
-            RSDevice guest = DataTestSupport.newDevice("Guest cam", "127.0.0.1", standIn.getPort(), "pw123");
+            RSDevice guest = Devices.record("Guest cam", "127.0.0.1", standIn.getPort(), "pw123");
             repository.insertDevice(guest);
             // Its login writes to the guest database: let it finish before the account's opens.
-            assertTrue(DataTestSupport.await(guest.isConnected::get));
+            assertTrue(Devices.await(guest.isConnected::get));
             ConfigStore.getInstance().setToken("t2");
 
             EventBus.getDefault().removeStickyEvent(ActionEvent.class);
             AccountSessionHelper.initUserData("u2", "44");
             AccountSessionHelper.onLoginSuccess("u2", "ann@example.com", "44", "uuid");
-            assertTrue(DataTestSupport.await(() -> repository.checkExist("127.0.0.1")));
+            assertTrue(Devices.await(() -> repository.checkExist("127.0.0.1")));
             assertTrue(cloud.ids("t2").contains("127.0.0.1"));
             assertEquals(1, GreenDaoHelper.getDeviceModelDao().loadAll().size());
             // The guest database is emptied, then the list refresh is posted.
-            assertTrue(DataTestSupport.await(() -> EventBus.getDefault().getStickyEvent(ActionEvent.class) != null));
+            assertTrue(Devices.await(() -> EventBus.getDefault().getStickyEvent(ActionEvent.class) != null));
             GreenDaoLocalHelper.initGreenDao();
             assertTrue(GreenDaoLocalHelper.getDeviceModelDao().loadAll().isEmpty());
             GreenDaoLocalHelper.closeDb();
@@ -203,19 +204,19 @@ public class DeviceRepositoryTest {
         // TUTK ids, reached through the P2P relay: the stand-in named by the relay setting.
         System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + standIn.getPort());
         for (int i = 10; i < 27; i++) {
-            RSDevice device = DataTestSupport.newDevice("P2P " + i, "ABCDEFGHIJKLMNOPQR" + i, standIn.getPort(), "pw123");
+            RSDevice device = Devices.record("P2P " + i, "ABCDEFGHIJKLMNOPQR" + i, standIn.getPort(), "pw123");
             repository.insertDevice(device);
             devices.add(device);
         }
-        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 17));
+        assertTrue(Devices.await(() -> standIn.loginCount() == 17));
         repository.logoutAllDevices();
 
         long start = System.currentTimeMillis();
         repository.loginAllDevices();
-        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 33));
+        assertTrue(Devices.await(() -> standIn.loginCount() == 33));
         Thread.sleep(1000);
         assertEquals(33, standIn.loginCount());
         assertTrue(System.currentTimeMillis() - start < 3500);
-        assertTrue(DataTestSupport.await(() -> standIn.loginCount() == 34));
+        assertTrue(Devices.await(() -> standIn.loginCount() == 34));
     }
 }

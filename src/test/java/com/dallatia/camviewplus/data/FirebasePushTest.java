@@ -17,6 +17,7 @@ import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
 import com.dallatia.camviewplus.notification.service.PushRegisterIntentService;
 import com.dallatia.camviewplus.notification.service.firebaseservice.MyFirebaseMessagingService;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.standin.PushServerStandIn;
 
@@ -64,7 +65,7 @@ public class FirebasePushTest {
         PushTesting.fcm(new String[]{"msg", tutkMsg("{\"alarmType\":25,\"uid\":\"P1\",\"channel\":2,\"alarmTime\":" + now + "}")});
         PushTesting.fcm(new String[]{"Type", "Face", "DevId", "P1", "Channel", "1", "Time", "2026-12-16 10:00:00", "FaceName", "Ann"});
         PushTesting.fcm(new String[]{"alarmType", "9", "deviceID", "P1", "channel", "3", "alarmTime", "2026-12-16 11:00:00"});
-        assertTrue(DataTestSupport.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 3));
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 3));
 
         Map<Integer, AlarmInfoModel> byType = storedByType();
         AlarmInfoModel motion = byType.get(RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue());
@@ -111,7 +112,7 @@ public class FirebasePushTest {
     public void inTheForegroundAnAlarmIsOnlyStored() throws Exception {
         DallaTiaApplication.isAppBackgrounded = false;
         PushTesting.fcm(new String[]{"Type", "Motion", "DevId", "P1", "Channel", "1"});
-        assertTrue(DataTestSupport.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
         assertTrue(PushTesting.notifications().isEmpty());
     }
 
@@ -119,7 +120,7 @@ public class FirebasePushTest {
     public void aTutkAlarmWithoutUidTakesTheDeviceFromTheNotificationText() throws Exception {
         // one body argument only: the text "<name> - <device id>"
         PushTesting.fcm(new String[]{"msg", tutkMsg("{\"alarmType\":9,\"channel\":1}"), "alarmTime", "1765900000"}, "Front Door - P7");
-        assertTrue(DataTestSupport.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
         assertEquals("P7", AlarmInfoRepostiory.INSTANCE.getList().get(0).getAlarmInfoModel().getPushID());
     }
 
@@ -130,7 +131,7 @@ public class FirebasePushTest {
         PushTesting.fcm(new String[]{"alarmType", "9"});
         PushTesting.fcm(new String[]{"Type", "Motion", "DevId", "P1"});
         // the last, readable one arrives after the others were handled on the same service thread
-        assertTrue(DataTestSupport.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
         assertEquals(RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue(), AlarmInfoRepostiory.INSTANCE.getList().get(0).getAlarmInfoModel().getAlarmType());
     }
 
@@ -144,7 +145,7 @@ public class FirebasePushTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
 
         String phone = AppDirectories.getUniqueID();
-        assertTrue(DataTestSupport.await(() -> "tok-new".equals(server.token(phone, GCM))));
+        assertTrue(Devices.await(() -> "tok-new".equals(server.token(phone, GCM))));
         assertEquals(Set.of("P2"), server.bound(phone, GCM));
         assertEquals("tok-new", PushHelper.getFirebaseToken());
 

@@ -5,6 +5,7 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -40,14 +41,14 @@ public class FloodlightAlarmHelperTest {
     public void setUp() throws Exception {
         DataTestSupport.freshStart();
         String ch1 = SETTINGS.replace("\"channelInfo\":0", "\"channel\":\"CH1\"");
-        standIn = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":1,\"http api\":true,"
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw123\"},\"login\":{\"channel num\":1,\"http api\":true,"
                 + "\"channel info\":[{\"channel\":\"CH1\",\"ability\":[\"AudioAlarm\",\"Floodlight\",\"RedBlueLight\"]}]},"
                 + "\"pages\":{\"" + LIGHT_PAGE + "\":{\"CH1\":" + ch1 + "},"
                 + "\"/API/PreviewChannel/MultiChnFloodlight2AudioAlarm\":{\"chnList\":[" + ch1 + "]},"
                 + "\"sdk:{\\\"message\\\":715,\\\"type\\\":0}\":{\"AudioAlarmSwitch\":0,\"FloodLightMode\":0}}}");
-        device = DataTestSupport.newDevice("Light cam", "127.0.0.1", standIn.getPort(), "pw123");
+        device = Devices.record("Light cam", "127.0.0.1", standIn.getPort(), "pw123");
         DeviceRepostiory.INSTANCE.insertDevice(device);
-        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+        assertTrue(Devices.await(() -> device.isConnected.get()));
         channel = device.getChannelList().get(0);
     }
 
@@ -69,12 +70,12 @@ public class FloodlightAlarmHelperTest {
         };
         assertTrue(channel.isSupportFloodLight());
         FloodlightAlarmHelper.startNewApiFloodLight(channel, true, device.getApiLoginInfo(), RuntimeEnvironment.getApplication(), loading);
-        assertTrue(DataTestSupport.await(() -> dismissed.get() == 1));
+        assertTrue(Devices.await(() -> dismissed.get() == 1));
         assertTrue(channel.isFloodLightOn.get());
         assertTrue(standIn.page(LIGHT_PAGE).getJSONObject("CH1").getBoolean("floodLightSwitch"));
 
         FloodlightAlarmHelper.startNewApiFloodLight(channel, false, device.getApiLoginInfo(), RuntimeEnvironment.getApplication(), loading);
-        assertTrue(DataTestSupport.await(() -> dismissed.get() == 2));
+        assertTrue(Devices.await(() -> dismissed.get() == 2));
         assertTrue(channel.isFloodAlertOn.get());
         JSONObject ch1 = standIn.page(LIGHT_PAGE).getJSONObject("CH1");
         assertTrue(ch1.getBoolean("audioAlarmSwitch"));
@@ -82,7 +83,7 @@ public class FloodlightAlarmHelperTest {
 
         // Pressing the light again turns it off: the state read back from the device decides.
         FloodlightAlarmHelper.startNewApiFloodLight(channel, true, device.getApiLoginInfo(), RuntimeEnvironment.getApplication(), loading);
-        assertTrue(DataTestSupport.await(() -> dismissed.get() == 3));
+        assertTrue(Devices.await(() -> dismissed.get() == 3));
         assertFalse(channel.isFloodLightOn.get());
     }
 
@@ -91,14 +92,14 @@ public class FloodlightAlarmHelperTest {
         AtomicReference<String> result = new AtomicReference<>();
         FloodlightAlarmHelper.startNewApiRedBlueLight("CH1", true, device.getApiLoginInfo(), RuntimeEnvironment.getApplication())
                 .subscribe(response -> result.set(response.getResult()));
-        assertTrue(DataTestSupport.await(() -> result.get() != null));
+        assertTrue(Devices.await(() -> result.get() != null));
         assertEquals("success", result.get());
         assertTrue(standIn.page(LIGHT_PAGE).getJSONObject("CH1").getBoolean("redBlueLightSwitch"));
 
         AtomicReference<String> all = new AtomicReference<>();
         FloodlightAlarmHelper.startMulChAllAlert(RuntimeEnvironment.getApplication(), device, true)
                 .subscribe(response -> all.set(response.getResult()));
-        assertTrue(DataTestSupport.await(() -> all.get() != null));
+        assertTrue(Devices.await(() -> all.get() != null));
         JSONObject first = standIn.page("/API/PreviewChannel/MultiChnFloodlight2AudioAlarm").getJSONArray("chnList").getJSONObject(0);
         assertTrue(first.getBoolean("audioAlarmSwitch") && first.getBoolean("floodLightSwitch"));
         assertEquals("All", first.getString("operationType"));

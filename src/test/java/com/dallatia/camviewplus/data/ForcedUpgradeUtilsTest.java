@@ -4,6 +4,7 @@ import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -37,15 +38,15 @@ public class ForcedUpgradeUtilsTest {
     }
 
     private RSDevice loggedIn(DeviceStandIn standIn) throws Exception {
-        RSDevice device = DataTestSupport.newDevice("Recorder", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice device = Devices.record("Recorder", "127.0.0.1", standIn.getPort(), "pw123");
         DeviceRepostiory.INSTANCE.insertDevice(device);
-        assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+        assertTrue(Devices.await(() -> device.isConnected.get()));
         return device;
     }
 
     @Test
     public void recorderChannelsWithOldBuildsAreUpgraded() throws Exception {
-        DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":2,\"device type\":1,\"http api\":true},"
+        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw123\"},\"login\":{\"channel num\":2,\"device type\":1,\"http api\":true},"
                 + "\"pages\":{\"/API/ChannelConfig/IPChannel\":{\"channelConfigInfoMap\":{"
                 + "\"CH1\":{\"softwareVersion\":\"V31.35.8.2.3_230801\",\"deviceType\":\"" + MODEL + "\"},"
                 + "\"CH2\":{\"softwareVersion\":\"V31.35.8.2.3_240101\",\"deviceType\":\"" + MODEL + "\"},"
@@ -56,12 +57,12 @@ public class ForcedUpgradeUtilsTest {
         try {
             RSDevice device = loggedIn(standIn);
             ForcedUpgradeUtils.checkNeedForcedUpgrade(device);
-            assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.CHECKED));
+            assertTrue(Devices.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.CHECKED));
             assertEquals(Collections.singletonList("CH1"), device.forceUpgradeChs.getValue());
 
             Launcher.start();
             ForcedUpgradeUtils.batchForcedUpgrade(Collections.singletonList(device));
-            assertTrue(DataTestSupport.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.FINISH));
+            assertTrue(Devices.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.FINISH));
             JSONObject order = standIn.page("/API/IPCMaintaint/FtpIpcUpgrade/Upgrade");
             assertEquals("CH1", order.getJSONArray("upgradeChannels").getString(0));
             JSONObject auth = order.getJSONObject("baseSecondaryAuthentication");
@@ -78,22 +79,22 @@ public class ForcedUpgradeUtilsTest {
         String pages = "\"/API/Maintenance/FtpUpgrade/Progress\":{\"upgradeState\":\"undef\"},"
                 + "\"/API/SystemInfo/Base\":{\"deviceType\":\"" + MODEL + "\",\"softwareVersion\":\"V26.34.8.2.3_230921\"},"
                 + "\"/API/Maintenance/FtpUpgrade/Check\":{\"hasNewFirmware\":";
-        DeviceStandIn needs = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
+        DeviceStandIn needs = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw123\"},\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
                 + "\"pages\":{" + pages + "true}}}");
-        DeviceStandIn upToDate = DataTestSupport.device(tmp.getRoot(), "{\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
+        DeviceStandIn upToDate = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw123\"},\"login\":{\"channel num\":1,\"device type\":2,\"http api\":true},"
                 + "\"pages\":{" + pages + "false}}}");
         try {
             RSDevice camera = loggedIn(needs);
             ForcedUpgradeUtils.checkNeedForcedUpgrade(camera);
-            assertTrue(DataTestSupport.await(() -> camera.forceUpgradeState.getValue() == ForceUpgradeState.IPC_CHECKED));
+            assertTrue(Devices.await(() -> camera.forceUpgradeState.getValue() == ForceUpgradeState.IPC_CHECKED));
 
             // "localhost" is no IP address: the SDK reaches it through the P2P relay setting.
             System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + upToDate.getPort());
-            RSDevice other = DataTestSupport.newDevice("Cam 2", "localhost", upToDate.getPort(), "pw123");
+            RSDevice other = Devices.record("Cam 2", "localhost", upToDate.getPort(), "pw123");
             DeviceRepostiory.INSTANCE.insertDevice(other);
-            assertTrue(DataTestSupport.await(() -> other.isConnected.get()));
+            assertTrue(Devices.await(() -> other.isConnected.get()));
             ForcedUpgradeUtils.checkNeedForcedUpgrade(other);
-            assertTrue(DataTestSupport.await(() -> other.forceUpgradeState.getValue() == ForceUpgradeState.IPC_NOT_CHECKED));
+            assertTrue(Devices.await(() -> other.forceUpgradeState.getValue() == ForceUpgradeState.IPC_NOT_CHECKED));
         } finally {
             System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
             needs.stop();

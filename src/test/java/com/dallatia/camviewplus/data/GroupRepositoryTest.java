@@ -10,6 +10,7 @@ import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.model.data.RSGroup;
 import com.dallatia.camviewplus.model.data.RSGroupChannel;
+import com.dallatia.camviewplus.testing.Devices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class GroupRepositoryTest {
         model.setGroupName("Garden");
         groups.updateGroup(outside);
 
-        RSDevice device = DataTestSupport.newDevice("Cam", "127.0.0.5", 1, "x");
+        RSDevice device = Devices.record("Cam", "127.0.0.5", 1, "x");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         ChannelModel channelModel = new ChannelModel();
         channelModel.setDevicePrimaryKey(device.getModel().getPrimaryKey());
@@ -88,7 +89,7 @@ public class GroupRepositoryTest {
             row.setChannelKey(channelKey);
             GreenDaoHelper.getDaoSession().getGroupChannelModelDao().insert(row);
         }
-        RSDevice device = DataTestSupport.newDevice("Cam", "127.0.0.6", 1, "x");
+        RSDevice device = Devices.record("Cam", "127.0.0.6", 1, "x");
         DeviceRepostiory.INSTANCE.insertDevice(device);
         ChannelModel live = new ChannelModel();
         live.setPrimaryKey(1L);

@@ -10,6 +10,7 @@ import com.dallatia.camviewplus.model.alarmmodel.FaceAlarmInfo;
 import com.dallatia.camviewplus.model.data.DeviceAbility;
 import com.dallatia.camviewplus.model.data.FileItemData;
 import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +73,7 @@ public class ModelTest {
         assertEquals("Ann", converter.convertToEntityProperty(converter.convertToDatabaseValue(info)).getName());
         assertNull(converter.convertToEntityProperty(""));
 
-        com.dallatia.camviewplus.model.data.RSDevice device = DataTestSupport.newDevice("NVR", "127.0.0.1", 1, "x");
+        com.dallatia.camviewplus.model.data.RSDevice device = Devices.record("NVR", "127.0.0.1", 1, "x");
         device.login_callback("login success", "{\"device info\":{\"channelNum\":8,\"devType\":" + (2L << 40)
                 + ",\"devicePreviewAbility\":[\"manual_alarm\"],\"talkBack\":\"TalkFull\"}}");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

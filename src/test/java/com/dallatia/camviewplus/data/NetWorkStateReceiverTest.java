@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -44,9 +45,9 @@ public class NetWorkStateReceiverTest {
             Context context = RuntimeEnvironment.getApplication();
             // A TUTK-type id: reached through the P2P relay, the stand-in named by the relay setting.
             System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + standIn.getPort());
-            RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", 9000, "pw123");
+            RSDevice device = Devices.record("Remote", "ABCDEFGHIJKLMNOPQRST", 9000, "pw123");
             DeviceRepostiory.INSTANCE.insertDevice(device);
-            assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+            assertTrue(Devices.await(() -> device.isConnected.get()));
             int logins = standIn.loginCount();
 
             ShadowConnectivityManager cm = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -56,12 +57,12 @@ public class NetWorkStateReceiverTest {
                     ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-            assertTrue(DataTestSupport.await(() -> standIn.loginCount() == logins + 1));
-            assertTrue(DataTestSupport.await(() -> device.isConnected.get()));
+            assertTrue(Devices.await(() -> standIn.loginCount() == logins + 1));
+            assertTrue(Devices.await(() -> device.isConnected.get()));
             // The same broadcast again is no change: no further reset.
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Thread.sleep(300);
-            DataTestSupport.await(() -> true);
+            Devices.await(() -> true);
             assertEquals(logins + 1, standIn.loginCount());
         } finally {
             System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);

@@ -22,6 +22,7 @@ import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.testing.Devices;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,10 +62,10 @@ public class NotificationTapTest {
     public void aTappedAlarmOpensTheLivePagePlayingItsChannel() throws Exception {
         DataTestSupport.freshStart();
         DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 2);
-        RSDevice device = DataTestSupport.newDevice("Gate", "127.0.0.1", standIn.getPort(), "pw123");
+        RSDevice device = Devices.record("Gate", "127.0.0.1", standIn.getPort(), "pw123");
         device.getModel().setPushID("push-7");
         DeviceRepostiory.INSTANCE.insertDevice(device);
-        assertTrue(DataTestSupport.await(() -> device.getChannelList().size() == 2));
+        assertTrue(Devices.await(() -> device.getChannelList().size() == 2));
         AlarmInfoModel model = new AlarmInfoModel();
         model.setPushID("push-7");
         model.setChannelIndex("2");

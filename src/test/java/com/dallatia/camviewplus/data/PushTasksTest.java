@@ -14,6 +14,7 @@ import com.dallatia.standin.PushServerStandIn;
 import com.dallatia.standin.TutkPushStandIn;
 import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.pushutil.BaiduPushHelper;
+import com.dallatia.camviewplus.testing.Devices;
 import com.module.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -48,14 +49,14 @@ public class PushTasksTest {
         DeviceStandIn standIn = DataTestSupport.device(tmp.getRoot(), "pw123", 1);
         try {
             Context context = RuntimeEnvironment.getApplication();
-            RSDevice device = DataTestSupport.newDevice("Door", "127.0.0.1", standIn.getPort(), "pw123");
+            RSDevice device = Devices.record("Door", "127.0.0.1", standIn.getPort(), "pw123");
             device.getModel().setPushType(RSDefine.RSPushType.DallaTiaPush.getValue());
             device.getModel().setPushOn(1);
             DeviceRepostiory.INSTANCE.insertDevice(device);
             ConfigStore.getInstance().setNeedResetFcmToken(true);
 
             new SyncPushTask(context).execute();
-            assertTrue(DataTestSupport.await(() -> standIn.page(PUSH_PAGE) != null));
+            assertTrue(Devices.await(() -> standIn.page(PUSH_PAGE) != null));
             assertTrue(standIn.page(PUSH_PAGE).getBoolean("enable"));
             assertTrue(SharedPrefsUtils.getBoolean(context, "firebase_token_is_reset", false));
             assertFalse(ConfigStore.getInstance().isNeedResetFcmToken());
@@ -72,7 +73,7 @@ public class PushTasksTest {
     public void tutkPushIsSyncedAndBoundThenUnbound() throws Exception {
         TutkPushStandIn tutk = DataTestSupport.tutkPush();
         String udid = AppDirectories.getUniqueID();
-        RSDevice device = DataTestSupport.newDevice("Remote", "ABCDEFGHIJKLMNOPQRST", 1, "x");
+        RSDevice device = Devices.record("Remote", "ABCDEFGHIJKLMNOPQRST", 1, "x");
         device.getModel().setPushType(RSDefine.RSPushType.TutkPush.getValue());
         device.getModel().setPushID("ABCDEFGHIJKLMNOPQRST");
         device.getModel().setPushOn(1);
@@ -82,13 +83,13 @@ public class PushTasksTest {
         int served = tutk.commands(udid).size();
         new SyncPushTask(RuntimeEnvironment.getApplication()).execute();
         // the list sync and the binding (register, then map) run side by side: wait for both
-        assertTrue(DataTestSupport.await(() -> tutk.commands(udid).subList(served, tutk.commands(udid).size())
+        assertTrue(Devices.await(() -> tutk.commands(udid).subList(served, tutk.commands(udid).size())
                 .containsAll(List.of("client", "mapping", "mapsync"))));
         assertTrue(tutk.registered(udid));
         assertTrue(tutk.mapped(udid).contains("ABCDEFGHIJKLMNOPQRST"));
 
         new ClosePushTask().tryClosePush(device);
-        assertTrue(DataTestSupport.await(() -> tutk.mapped(udid).isEmpty()));
+        assertTrue(Devices.await(() -> tutk.mapped(udid).isEmpty()));
     }
 
     @Test
@@ -102,16 +103,16 @@ public class PushTasksTest {
         TutkPushStandIn tutk = DataTestSupport.tutkPush();
         int served = tutk.commands(phone).size();
         new SyncPushTask(context).execute();
-        assertTrue(DataTestSupport.await(() -> tutk.commands(phone).subList(served, tutk.commands(phone).size()).contains("mapsync")));
-        assertTrue(DataTestSupport.await(() -> server.bound(phone, RSDefine.RSPushType.GCMPush.getValue()).contains("G5")));
+        assertTrue(Devices.await(() -> tutk.commands(phone).subList(served, tutk.commands(phone).size()).contains("mapsync")));
+        assertTrue(Devices.await(() -> server.bound(phone, RSDefine.RSPushType.GCMPush.getValue()).contains("G5")));
         assertEquals("fcm-sync", server.token(phone, RSDefine.RSPushType.GCMPush.getValue()));
 
         int baidu = RSDefine.RSPushType.BaiDuPush.getValue();
         SharedPrefsUtils.setString(context, "baiduToken", "ch-5");
         RSDevice device = PushTesting.savedDevice("Shed", "B5", baidu, 1);
         new BaiduPushHelper(context, null).addPushDevice(device);
-        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).contains("B5")));
+        assertTrue(Devices.await(() -> server.bound(phone, baidu).contains("B5")));
         new ClosePushTask().closeBaiduPush(List.of(device));
-        assertTrue(DataTestSupport.await(() -> server.bound(phone, baidu).isEmpty()));
+        assertTrue(Devices.await(() -> server.bound(phone, baidu).isEmpty()));
     }
 }

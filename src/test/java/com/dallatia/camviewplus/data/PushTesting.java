@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.service.firebaseservice.MyFirebaseMessagingService;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.PushServerStandIn;
 
@@ -39,7 +40,7 @@ final class PushTesting {
 
     /** A saved device with the push id, push type and switch. */
     static RSDevice savedDevice(String name, String pushId, int pushType, int pushOn) {
-        RSDevice device = DataTestSupport.newDevice(name, pushId, 1, "x");
+        RSDevice device = Devices.record(name, pushId, 1, "x");
         device.getModel().setPushID(pushId);
         device.getModel().setPushType(pushType);
         device.getModel().setPushOn(pushOn);

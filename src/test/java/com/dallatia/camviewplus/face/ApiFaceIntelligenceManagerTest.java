@@ -5,6 +5,7 @@ import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligencevi
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.OnRequestCallback;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ public class ApiFaceIntelligenceManagerTest {
     private static final String TYPED = "{\"channel_info\":{\"CH1\":{\"switch\":false,\"detection_type\":%s}}}";
     private static final String RANGE = "{\"channel_info\":{\"type\":\"object\",\"items\":{\"CH1\":{\"type\":\"object\",\"items\":"
             + "{\"switch\":{\"type\":\"boolean\"},\"detection_type\":{\"type\":\"%s\"}}}}}}";
-    private static final String PAGES = "\"pages\":{"
+    private static final String PAGES = "{"
             + "\"/API/AI/FaceDetection\":" + SWITCHES + ",\"/API/AI/CrossCount\":" + SWITCHES
             + ",\"/API/AI/SOD\":{\"channel_info\":{\"CH1\":{\"switch\":false,\"sensitivity\":3}}},\"/API/AI/HeatMap\":" + SWITCHES
             + ",\"/API/AI/PVD\":" + String.format(TYPED, "[\"person\",\"car\"]") + ",\"/API/AI/PVD/Range\":" + String.format(RANGE, "array")
@@ -50,8 +51,8 @@ public class ApiFaceIntelligenceManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = FaceTestSupport.device(tmp.getRoot(), PAGES);
-        RSDevice device = FaceTestSupport.loggedIn(standIn);
+        standIn = Devices.start(tmp.getRoot(), "{\"channel num\":2,\"device type\":1,\"channel info\":[{\"channel\":\"CH1\"},{\"channel\":\"CH2\"}]}", PAGES);
+        RSDevice device = Devices.loggedIn(standIn, "Lobby");
         channel1 = device.getChannelByNo(0);
     }
 
@@ -98,7 +99,7 @@ public class ApiFaceIntelligenceManagerTest {
         manager.queryHeatMap();
         manager.queryHumanVehicle();
         manager.queryPID();
-        assertTrue(FaceTestSupport.await(() -> successes.size() == 7));
+        assertTrue(Devices.await(() -> successes.size() == 7));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class ApiFaceIntelligenceManagerTest {
         manager.saveHeatMap();
         manager.saveHumanVehicle();
         manager.savePID();
-        assertTrue(FaceTestSupport.await(() -> successes.size() == 7));
+        assertTrue(Devices.await(() -> successes.size() == 7));
         assertEquals(0, loading);
         assertTrue(failures.isEmpty());
         // A save sends only what the bean knows; the device keeps the rest.
@@ -145,7 +146,7 @@ public class ApiFaceIntelligenceManagerTest {
         manager.setRsChannel(channel1.getmDevice().getChannelByNo(1));
         manager.queryFaceInfo();
         manager.queryHumanVehicle();
-        assertTrue(FaceTestSupport.await(() -> successes.size() + failures.size() == 2));
+        assertTrue(Devices.await(() -> successes.size() + failures.size() == 2));
         // CH2 carries a reason: it is dropped, so its switch (on at the device) reads off.
         assertFalse(manager.getFaceEnable());
         // CH2 is not in the PVD range: unsupported.
@@ -157,7 +158,7 @@ public class ApiFaceIntelligenceManagerTest {
         failures.clear();
         manager.queryFaceInfo();
         manager.queryPID();
-        assertTrue(FaceTestSupport.await(() -> successes.size() == 3));
+        assertTrue(Devices.await(() -> successes.size() == 3));
         manager.setLCDEnable(true);
         assertTrue(manager.getPIDEnable());
 
@@ -165,7 +166,7 @@ public class ApiFaceIntelligenceManagerTest {
         channel1.getmDevice().getModel().setPassword("changed");
         manager.setFaceEnable(true);
         manager.saveFaceInfo();
-        assertTrue(FaceTestSupport.await(() -> failures.size() == 1));
+        assertTrue(Devices.await(() -> failures.size() == 1));
         assertEquals(ApiFaceIntelligenceManager.TYPE_SET_FACE_DETECTION + ":error", failures.get(0));
         assertFalse(manager.getFaceEnable());
     }
@@ -175,7 +176,7 @@ public class ApiFaceIntelligenceManagerTest {
         ApiFaceIntelligenceManager manager = manager();
         standIn.stop();
         manager.querySOD();
-        assertTrue(FaceTestSupport.await(() -> failures.size() == 1));
+        assertTrue(Devices.await(() -> failures.size() == 1));
         assertEquals(List.of(ApiFaceIntelligenceManager.TYPE_GET_SOD), failures);
         assertEquals(0, loading);
     }

@@ -12,6 +12,7 @@ import com.dallatia.camviewplus.functions.LocalPlayback;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -57,8 +58,8 @@ public class FaceVideoViewerViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = FaceTestSupport.device(tmp.getRoot(), LOGIN, RECORDS);
-        device = FaceTestSupport.loggedIn(standIn);
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + LOGIN + "," + RECORDS + "}");
+        device = Devices.loggedIn(standIn, "Lobby");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         viewer = new FaceVideoViewer(activity);
         activity.setContentView(viewer);
@@ -79,7 +80,7 @@ public class FaceVideoViewerViewModelTest {
     @Test
     public void playsTheEventAndControlsIt() throws Exception {
         viewModel.startPlayback(event(0, "10:01:00", "10:02:00"), true, searchCallback, timeCallback);
-        assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
+        assertTrue(Devices.await(viewModel::isPlaySuccessed));
         assertEquals(2, daySearch.size());
         assertEquals(1, daySearch.get(1).getType());
         assertEquals(View.GONE, viewModel.viewStates.obserVisibiltyProgress.get());
@@ -132,15 +133,15 @@ public class FaceVideoViewerViewModelTest {
     @Test
     public void endOfRecordsThenSeekPlaysAgain() throws Exception {
         viewModel.startPlayback(event(0, "11:00:00", "11:00:02"), false, searchCallback, timeCallback);
-        assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
+        assertTrue(Devices.await(viewModel::isPlaySuccessed));
         viewModel.fast();
-        assertTrue(FaceTestSupport.await(() -> "Playback ended".equals(viewModel.obserPlayStatues.get())));
+        assertTrue(Devices.await(() -> "Playback ended".equals(viewModel.obserPlayStatues.get())));
         assertNull(viewer.getSurfaceView());
         assertEquals(0, viewModel.getSessionid());
 
         // After the end, a seek rebuilds the surface and opens the stream at the seek time.
         viewModel.dragSeekByTime("2026-12-16 11:00:01");
-        assertTrue(FaceTestSupport.await(viewModel::isPlaySuccessed));
+        assertTrue(Devices.await(viewModel::isPlaySuccessed));
         assertTrue(viewModel.getCurrentTime().startsWith("2026-12-16 11:00:0"));
         // The reopened stream plays at normal speed, so speed changes work again.
         assertEquals("x1", viewModel.obserPlayMode.get());
@@ -154,7 +155,7 @@ public class FaceVideoViewerViewModelTest {
     @Test
     public void noRecordNoPermissionAndOfflineAreShown() throws Exception {
         viewModel.startPlayback(event(1, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
-        assertTrue(FaceTestSupport.await(() -> "No video".equals(viewModel.obserPlayStatues.get())));
+        assertTrue(Devices.await(() -> "No video".equals(viewModel.obserPlayStatues.get())));
         assertEquals(View.VISIBLE, viewModel.viewStates.obserVisibiltyPlayStates.get());
         assertTrue(daySearch.isEmpty());
         assertFalse(viewModel.isPlaySuccessed());

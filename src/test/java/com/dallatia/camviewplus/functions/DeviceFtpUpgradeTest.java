@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.functions;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -44,34 +45,34 @@ public class DeviceFtpUpgradeTest {
     }
 
     private void startDevice(long pageControl2) throws Exception {
-        standIn = DeviceFunctions.device(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"PageControl2\":"
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"PageControl2\":"
                 + pageControl2 + "},\"firmware\":{\"version\":\"V1\",\"ftp version\":\"V2\",\"step\":40}}");
     }
 
     @Test
     public void newFirmwareFoundThenUpgradedWithProgress() throws Exception {
         startDevice(UPGRADE_SHOWN);
-        RSDevice device = DeviceFunctions.loggedIn(standIn);
+        RSDevice device = Devices.loggedIn(standIn, "Test device");
         DeviceFtpUpgrade upgrade = new DeviceFtpUpgrade(device, listener);
 
         assertEquals(RSDefine.RSErrorCode.rs_success, upgrade.checkDeviceFtpNewVersion());
-        assertTrue(DeviceFunctions.await(() -> reports.size() == 1));
+        assertTrue(Devices.await(() -> reports.size() == 1));
         assertEquals("status 1", reports.get(0));
 
         upgrade.upgradeFtp();
-        assertTrue(DeviceFunctions.await(() -> reports.size() == 4));
+        assertTrue(Devices.await(() -> reports.size() == 4));
         assertEquals("[status 1, progress 1 40, progress 1 80, progress 0 100]", reports.toString());
         assertEquals("V2", standIn.stateOf("firmware").getString("version"));
 
         upgrade.checkDeviceFtpNewVersion();
-        assertTrue(DeviceFunctions.await(() -> reports.size() == 5));
+        assertTrue(Devices.await(() -> reports.size() == 5));
         assertEquals("status 0", reports.get(4));
     }
 
     @Test
     public void hiddenUpgradeIsNotChecked() throws Exception {
         startDevice(0);
-        RSDevice device = DeviceFunctions.loggedIn(standIn);
+        RSDevice device = Devices.loggedIn(standIn, "Test device");
         assertEquals(RSDefine.RSErrorCode.rs_fail, new DeviceFtpUpgrade(device, listener).checkDeviceFtpNewVersion());
         device.logout();
         assertEquals(RSDefine.RSErrorCode.rs_fail, new DeviceFtpUpgrade(device, listener).checkDeviceFtpNewVersion());
@@ -90,7 +91,7 @@ public class DeviceFtpUpgradeTest {
         upgrade.listener = listener;
 
         device.login();
-        assertTrue(DeviceFunctions.await(() -> reports.size() == 1));
+        assertTrue(Devices.await(() -> reports.size() == 1));
         assertEquals("status 1", reports.get(0));
     }
 }

@@ -8,6 +8,7 @@ import com.dallatia.camviewplus.faceintelligence.facecallback.HumanFaceParamCall
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.camviewplus.utils.FaceIntelligenceUtil;
 import com.dallatia.standin.DeviceStandIn;
@@ -78,28 +79,28 @@ public class FaceIntelligenceTest {
     private RSChannel channel(String login, boolean ai) throws Exception {
         String state = "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + (ai ? ",\"ai\":{\"groups\":[{\"Id\":1,\"Name\":\"Family\"}],"
                 + "\"faces\":[{\"Id\":\"a\",\"GrpId\":1},{\"Id\":\"b\",\"GrpId\":1},{\"Id\":\"c\",\"GrpId\":2}]}" : "") + "}";
-        standIn = DeviceFunctions.device(tmp.getRoot(), state);
-        return DeviceFunctions.loggedIn(standIn).getChannelList().get(0);
+        standIn = Devices.start(tmp.getRoot(), state);
+        return Devices.loggedIn(standIn, "Test device").getChannelList().get(0);
     }
 
     @Test
     public void sessionRepliesReachTheCallbacksByTypeUntilStopped() throws Exception {
         List<String> statuses = new CopyOnWriteArrayList<>();
         assertEquals(RSDefine.RSErrorCode.rs_success, face.startHumanFaceParam(channel("{\"channel num\":2}", true), statuses::add));
-        assertTrue(DeviceFunctions.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
+        assertTrue(Devices.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
         assertEquals("[{\"status\":\"success\"}]", statuses.toString());
 
         face.addFaceParamDataCallBack(dataCallback);
         assertEquals(RSDefine.RSErrorCode.rs_success, face.sendHumanFaceParam("{\"msgType\":\"AI_addGroup\",\"data\":{\"MsgId\":5,\"Name\":\"Staff\"}}"));
-        assertTrue(DeviceFunctions.await(() -> replies.size() == 1));
+        assertTrue(Devices.await(() -> replies.size() == 1));
         face.sendHumanFaceParam("{\"msgType\":\"AI_getGroupConfig\",\"data\":{\"MsgId\":6}}");
-        assertTrue(DeviceFunctions.await(() -> replies.size() == 2));
+        assertTrue(Devices.await(() -> replies.size() == 2));
         face.sendHumanFaceParam("{\"msgType\":\"AI_searchAddedFaces\",\"data\":{\"MsgId\":7,\"GrpId\":1}}", dataCallback);
-        assertTrue(DeviceFunctions.await(() -> replies.size() == 3));
+        assertTrue(Devices.await(() -> replies.size() == 3));
         face.sendHumanFaceParam("{\"msgType\":\"AI_deleteFaces\",\"data\":{\"MsgId\":8,\"Id\":[\"a\",\"x\"]}}");
-        assertTrue(DeviceFunctions.await(() -> replies.size() == 4));
+        assertTrue(Devices.await(() -> replies.size() == 4));
         face.sendHumanFaceParam("{\"msgType\":\"AI_getSnapedFaces\",\"data\":{\"MsgId\":9}}");
-        assertTrue(DeviceFunctions.await(() -> replies.size() == 5));
+        assertTrue(Devices.await(() -> replies.size() == 5));
         assertEquals("[added group 2 for 5, groups 2, search 7 0 2, deleted 1 [0, -1] [a, x], failed unsupported]", replies.toString());
         assertEquals("failed:unsupported", face.failureMessage.get());
 
@@ -112,19 +113,19 @@ public class FaceIntelligenceTest {
     public void backgroundPausesTheSessionAndForegroundResumesIt() throws Exception {
         RSChannel channel = channel("{\"channel num\":1}", true);
         face.startHumanFaceParam(channel, null);
-        assertTrue(DeviceFunctions.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
+        assertTrue(Devices.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
 
         EventBusHolder.getInstance().post(new ActionEvent(RSDefine.ActionEventType.ObserveBackground));
-        assertTrue(DeviceFunctions.await(() -> "".equals(face.status.get())));
+        assertTrue(Devices.await(() -> "".equals(face.status.get())));
         assertEquals(channel, face.getRsChannel());
         EventBusHolder.getInstance().post(new ActionEvent(RSDefine.ActionEventType.ObserveForeground));
-        assertTrue(DeviceFunctions.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
+        assertTrue(Devices.await(() -> FaceIntelligenceUtil.SUCCESS.equals(face.status.get())));
     }
 
     @Test
     public void deviceWithoutAiFailsTheSessionWithAToastAndNewApiNeedsNoSession() throws Exception {
         face.startHumanFaceParam(channel("{\"channel num\":1}", false), null);
-        assertTrue(DeviceFunctions.await(() -> "failed".equals(face.status.get())));
+        assertTrue(Devices.await(() -> "failed".equals(face.status.get())));
         assertEquals("Face data session error", Toasts.latestText());
         standIn.stop();
 

@@ -4,6 +4,7 @@ import com.dallatia.camviewplus.customwidget.timebar.VideoHourOfDayInfo;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.sdkwrapper.callback.PlaybackCallback;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -53,9 +54,9 @@ public class PlaybackSearchTest {
                 + record(0, "sub stream", "09:00:00", "09:10:00", 1, "[]") + ","
                 + record(1, "main stream", "10:00:00", "10:10:00", 1, "[]") + ","
                 + "{\"channel\":0,\"begin time\":\"2026-12-15 08:00:00\",\"end time\":\"2026-12-15 09:00:00\",\"record type\":1}]";
-        standIn = DeviceFunctions.device(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login
                 + ",\"records\":" + records + ",\"record search ms\":" + searchMs + "}");
-        RSDevice device = DeviceFunctions.loggedIn(standIn);
+        RSDevice device = Devices.loggedIn(standIn, "Test device");
         return device.getChannelList().get(0);
     }
 
@@ -68,7 +69,7 @@ public class PlaybackSearchTest {
         PlaybackSearch search = new PlaybackSearch();
         assertEquals(RSDefine.RSErrorCode.rs_success, search.startSearch(channel("{\"channel num\":2}", 0),
                 DAY + " 00:00:00", DAY + " 23:59:59", RSDefine.StreamType.MainStream, 0xFF, null, null, true, callback));
-        assertTrue(DeviceFunctions.await(() -> results.size() == 1));
+        assertTrue(Devices.await(() -> results.size() == 1));
 
         JSONArray records = new JSONObject(results.get(0)).getJSONArray("records");
         List<VideoHourOfDayInfo> infos = new ArrayList<>();
@@ -98,13 +99,13 @@ public class PlaybackSearchTest {
         RSChannel channel = channel("{\"channel num\":2}", 0);
         PlaybackSearch search = new PlaybackSearch();
         search.startSearch(channel, DAY + " 00:00:00", DAY + " 23:59:59", null, 0xFF, Collections.singletonList(9), null, false, callback);
-        assertTrue(DeviceFunctions.await(() -> results.size() == 1));
+        assertTrue(Devices.await(() -> results.size() == 1));
         JSONArray records = new JSONObject(results.get(0)).getJSONArray("records");
         assertEquals(1, records.length());
         assertEquals(DAY + " 13:10:00", records.getJSONObject(0).getString("begin time"));
 
         search.startSearch(channel, DAY + " 00:00:00", DAY + " 23:59:59", RSDefine.StreamType.SubStream, 1, null, null, false, callback);
-        assertTrue(DeviceFunctions.await(() -> results.size() == 2));
+        assertTrue(Devices.await(() -> results.size() == 2));
         records = new JSONObject(results.get(1)).getJSONArray("records");
         assertEquals(1, records.length());
         assertEquals(DAY + " 09:00:00", records.getJSONObject(0).getString("begin time"));

@@ -7,6 +7,7 @@ import com.dallatia.camviewplus.customwidget.talk.TalkView_MembersInjector;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.AecUtils;
 import com.dallatia.sdkwrapper.callback.TalkCallback;
 import com.dallatia.standin.DeviceStandIn;
@@ -43,8 +44,8 @@ public class TalkTest {
     }
 
     private RSDevice device(String login) throws Exception {
-        standIn = DeviceFunctions.device(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + "}");
-        return DeviceFunctions.loggedIn(standIn);
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + "}");
+        return Devices.loggedIn(standIn, "Test device");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.notification.gsonbean.baidupush;
 
+import com.dallatia.camviewplus.notification.gsonbean.vvpush.GCMAlarmBean;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -32,52 +33,7 @@ public class BaiduAlarmBean {
         }
     }
 
-    /** The alarm: type, device push id and name, channel, time ("yyyy-MM-dd HH:mm:ss"). */
-    public static class Key {
-        private String alarmType;
-        private String deviceID;
-        private String deviceName;
-        private String channel;
-        private String channelName;
-        private String alarmTime;
-        private String hddSubType;
-        private String objectType;
-        private String faceName;
-
-        public String getAlarmType() {
-            return alarmType;
-        }
-
-        public String getDeviceID() {
-            return deviceID;
-        }
-
-        public String getDeviceName() {
-            return deviceName;
-        }
-
-        public String getChannel() {
-            return channel;
-        }
-
-        public String getChannelName() {
-            return channelName;
-        }
-
-        public String getAlarmTime() {
-            return alarmTime;
-        }
-
-        public String getHddSubType() {
-            return hddSubType;
-        }
-
-        public String getObjectType() {
-            return objectType;
-        }
-
-        public String getFaceName() {
-            return faceName;
-        }
+    /** The alarm: the same members as an FCM alarm (type, device push id and name, channel, time). */
+    public static class Key extends GCMAlarmBean {
     }
 }

@@ -23,6 +23,21 @@ public final class QueryExceptionDialog {
                 .show();
     }
 
+    /** The load-failure dialog whose exit finishes the activity and whose retry runs refresh. */
+    public static void showQueryExceptionTipsDialog(Activity activity, Runnable refresh) {
+        showQueryExceptionTipsDialog(activity, new QueryExceptionListener() {
+            @Override
+            public void onExit() {
+                activity.finish();
+            }
+
+            @Override
+            public void onRefresh() {
+                refresh.run();
+            }
+        });
+    }
+
     public static void showSaveTipsDialog(Activity activity, SaveTipsListener listener) {
         new ButtonDialogBuilder(activity, Gravity.CENTER).create()
                 .setFirstButton(R.string.IDS_SAVE, com.obrora.uikit.R.color.dialog_btn_color, v -> listener.onSave())

@@ -124,17 +124,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
 
     /** Tells that the page could not be loaded, offering a retry or leaving. */
     protected void showLoadFailed() {
-        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-            @Override
-            public void onExit() {
-                finish();
-            }
-
-            @Override
-            public void onRefresh() {
-                SettingsListActivity.this.onRefresh();
-            }
-        });
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, this::onRefresh);
     }
 
     /** Starts an editor; the Intent it returns with RESULT_OK goes to onResult. */

@@ -95,17 +95,7 @@ public class SoundDetectionActivity extends DialogBaseActivity {
         if (!failed) {
             return;
         }
-        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-            @Override
-            public void onExit() {
-                finish();
-            }
-
-            @Override
-            public void onRefresh() {
-                viewModel.queryDataRange(true);
-            }
-        });
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, () -> viewModel.queryDataRange(true));
     }
 
     private void showRows(List<MultiItemEntity> rows) {

@@ -77,17 +77,7 @@ public class UserPasswordActivity extends DialogBaseActivity {
             getLifecycle().addObserver(viewModel);
         }, error -> {
             dismissProgressDialog();
-            QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-                @Override
-                public void onExit() {
-                    finish();
-                }
-
-                @Override
-                public void onRefresh() {
-                    load();
-                }
-            });
+            QueryExceptionDialog.showQueryExceptionTipsDialog(this, () -> load());
         });
     }
 

@@ -81,17 +81,7 @@ public class UserPermissionActivity extends DialogBaseActivity {
     }
 
     private void showLoadFailed() {
-        QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-            @Override
-            public void onExit() {
-                finish();
-            }
-
-            @Override
-            public void onRefresh() {
-                load();
-            }
-        });
+        QueryExceptionDialog.showQueryExceptionTipsDialog(this, () -> load());
     }
 
     private void showRows() {

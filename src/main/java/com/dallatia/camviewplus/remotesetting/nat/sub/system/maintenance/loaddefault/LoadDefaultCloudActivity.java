@@ -82,17 +82,7 @@ public class LoadDefaultCloudActivity extends DialogBaseActivity {
                 }
                 adapter.setNewData(result.getData());
             } else {
-                QueryExceptionDialog.showQueryExceptionTipsDialog(this, new QueryExceptionDialog.QueryExceptionListener() {
-                    @Override
-                    public void onExit() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onRefresh() {
-                        viewModel.load(false);
-                    }
-                });
+                QueryExceptionDialog.showQueryExceptionTipsDialog(this, () -> viewModel.load(false));
             }
         });
         viewModel.saveResult.observe(this, this::showOutcome);
