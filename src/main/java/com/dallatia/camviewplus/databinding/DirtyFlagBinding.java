@@ -7,14 +7,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The base of the hand-written bindings that keep one dirty flag: any change marks the whole
- * layout for a rebind, and executeBindings (which subclasses start with super) clears the flag.
+ * The base of the hand-written bindings that keep one dirty flag: the root is tagged with its
+ * binding, any change marks the whole layout for a rebind, and executeBindings (which subclasses
+ * start with super) clears the flag.
  */
 public abstract class DirtyFlagBinding extends ViewDataBinding {
     private boolean dirty = true;
 
     protected DirtyFlagBinding(@Nullable DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+        root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

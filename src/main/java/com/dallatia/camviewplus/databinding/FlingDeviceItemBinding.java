@@ -28,8 +28,6 @@ public class FlingDeviceItemBinding extends DirtyFlagBinding {
         super(bindingComponent, root, 1);
         tvFlingName = root.findViewById(R.id.tv_fling_name);
         ivFlingSelected = root.findViewById(R.id.iv_fling_selected);
-        root.setTag(null);
-        setRootTag(root);
     }
 
     @Override

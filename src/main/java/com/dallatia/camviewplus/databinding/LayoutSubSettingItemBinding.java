@@ -31,8 +31,6 @@ public class LayoutSubSettingItemBinding extends DirtyFlagBinding {
         super(bindingComponent, root, 1);
         tvSettingItemLabel = root.findViewById(R.id.tv_setting_item_label);
         ivItemExpandImage = root.findViewById(R.id.iv_item_expand_image);
-        root.setTag(null);
-        setRootTag(root);
     }
 
     @Override

@@ -69,8 +69,6 @@ public class LiveFisheyeToolBinding extends DirtyFlagBinding {
         layouts[2].setOnClickListener(v -> call(FishEyeViewModel::onFlat));
         layouts[3].setOnClickListener(v -> call(FishEyeViewModel::on2Way));
         layouts[4].setOnClickListener(v -> call(FishEyeViewModel::on4Way));
-        root.setTag(null);
-        setRootTag(root);
     }
 
     private void call(java.util.function.Consumer<FishEyeViewModel> action) {

@@ -91,8 +91,6 @@ public class RemoteItemBinding extends DirtyFlagBinding {
         minuteField = root.findViewById(R.id.minute_et);
         actionButton = root.findViewById(R.id.button);
         qrImage = root.findViewById(R.id.item_qr_image);
-        root.setTag(null);
-        setRootTag(root);
         installListeners(root);
     }
 

@@ -23,8 +23,6 @@ public class RemoteSettingSchedulesTimeTabViewBinding extends DirtyFlagBinding {
     public RemoteSettingSchedulesTimeTabViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         tabName = root.findViewById(R.id.tab_name);
-        root.setTag(null);
-        setRootTag(root);
     }
 
     public void setViewModel(@Nullable ScheduleTabViewModel viewModel) {

@@ -21,8 +21,6 @@ public class SettingPageBinding extends DirtyFlagBinding {
     public SettingPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         titleBar = new LayoutSettingTitleBarBinding(root);
-        root.setTag(null);
-        setRootTag(root);
     }
 
     public void setTitleViewModel(@Nullable TitleActions titleViewModel) {
