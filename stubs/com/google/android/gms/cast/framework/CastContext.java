@@ -41,19 +41,25 @@ public class CastContext {
 
     /** The shared instance, made once per application (its receivers looked for on the executor). */
     public static Task<CastContext> getSharedInstance(Context context, Executor executor) {
+        CastContext shared;
+        synchronized (CastContext.class) {
+            // One instance per application: a new app process starts with its own. It is picked when
+            // asked for, so a search still running for an earlier application does not replace it.
+            if (sharedInstance == null || sharedApplication != context.getApplicationContext()) {
+                sharedInstance = new CastContext(CastState.NO_DEVICES_AVAILABLE);
+                sharedApplication = context.getApplicationContext();
+            }
+            shared = sharedInstance;
+        }
         TaskCompletionSource<CastContext> source = new TaskCompletionSource<>();
         executor.execute(() -> {
             int found = anyReceiver() ? CastState.NOT_CONNECTED : CastState.NO_DEVICES_AVAILABLE;
             synchronized (CastContext.class) {
-                // One instance per application: a new app process starts with its own.
-                if (sharedInstance == null || sharedApplication != context.getApplicationContext()) {
-                    sharedInstance = new CastContext(found);
-                    sharedApplication = context.getApplicationContext();
-                } else if (sharedInstance.sessionManager.getCurrentCastSession() == null) {
-                    sharedInstance.state = found;
+                if (shared.sessionManager.getCurrentCastSession() == null) {
+                    shared.state = found;
                 }
             }
-            source.setResult(sharedInstance);
+            source.setResult(shared);
         });
         return source.getTask();
     }
