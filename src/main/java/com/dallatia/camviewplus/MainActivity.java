@@ -499,11 +499,15 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         liveVideoView.getViewModel().isCastConnected.set(needCast);
     }
 
-    /** A new session plays the tile's channel on the receiver. */
+    /**
+     * A new session plays the tile's channel on the receiver. The cast state turns CONNECTED before
+     * the session reaches the observer: that report finds no media client and starts nothing, as
+     * only the cast button starts a session.
+     */
     @Override
     public void onCastConnected(boolean castConnected) {
         RSChannel channel = liveVideoView.getViewModel().getRsChannel();
-        if (castConnected && channel != null) {
+        if (castConnected && channel != null && castObserver.getRemoteMediaClient() != null) {
             onCastChannel(channel, MODE_PRIMARY);
         }
     }
