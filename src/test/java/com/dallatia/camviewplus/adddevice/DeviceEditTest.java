@@ -27,6 +27,7 @@ import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
+import com.king.camera.scan.CameraScan;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,13 +67,21 @@ public class DeviceEditTest {
     @After
     public void tearDown() {
         standIn.stop();
+        System.clearProperty(CameraScan.FRAME_PROPERTY);
     }
 
-    private static DeviceAddActivity open(String extra, Object value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddActivity.class);
-        if (value instanceof String) intent.putExtra(extra, (String) value);
-        else intent.putExtra(extra, (int) (Integer) value);
-        return Robolectric.buildActivity(DeviceAddActivity.class, intent).setup().get();
+    /** The scanner as the launcher menu's add device opens it. */
+    private static QrCodeScanActivity scanner() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+    }
+
+    /** The add screen, from the scanner's manual add button. */
+    private static DeviceAddActivity manualAdd() throws ReflectiveOperationException {
+        QrCodeScanActivity scanner = scanner();
+        scanner.findViewById(R.id.add_device).performClick();
+        return Launcher.open(DeviceAddActivity.class, AddDeviceTesting.nextStartedBy(scanner));
     }
 
     private static void type(DeviceAddActivity activity, int id, String text) {
@@ -82,11 +90,7 @@ public class DeviceEditTest {
 
     @Test
     public void typedAddressIsSavedAndTheAppReturnsToTheList() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class).setup().get();
-        scanner.findViewById(R.id.add_device).performClick();
-        DeviceAddActivity activity = Robolectric.buildActivity(DeviceAddActivity.class,
-                AddDeviceTesting.nextStartedBy(scanner)).setup().get();
+        DeviceAddActivity activity = manualAdd();
         View save = activity.findViewById(R.id.device_add_save);
         assertFalse(save.isEnabled());
         type(activity, R.id.device_add_address, "127.0.0.1");
@@ -149,7 +153,8 @@ public class DeviceEditTest {
     @Test
     public void aSecondDeviceAtTheSameAddressIsRefused() throws Exception {
         DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Hall", "10.1.1.1", 9000, "pw"));
-        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "10.1.1.1");
+        DeviceAddActivity activity = manualAdd();
+        type(activity, R.id.device_add_address, "10.1.1.1");
         activity.findViewById(R.id.device_add_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DeviceRepostiory.INSTANCE.getList().size());
@@ -161,7 +166,10 @@ public class DeviceEditTest {
         for (int i = 0; i < 64; i++) {
             DeviceRepostiory.INSTANCE.insertDevice(Devices.record("D" + i, "127.0.1." + i, 1, "x"));
         }
-        DeviceAddActivity activity = open(QrCodeScanActivity.NAME_DECODE_CONTENT, "127.0.0.9");
+        // The scanner's manual add stops at the limit itself; a scanned address reaches the add screen.
+        System.setProperty(CameraScan.FRAME_PROPERTY, AddDeviceTesting.qrImage(tmp.getRoot(), "127.0.0.9").getPath());
+        QrCodeScanActivity scanner = scanner();
+        DeviceAddActivity activity = Launcher.open(DeviceAddActivity.class, AddDeviceTesting.nextStartedBy(scanner));
         activity.findViewById(R.id.device_add_save).performClick();
         assertEquals(activity.getString(R.string.SERVERLIST_MAX_DEVICE_NUMBER_LIMIT, 64), Toasts.latestText());
         assertEquals(64, DeviceRepostiory.INSTANCE.getList().size());
@@ -174,10 +182,11 @@ public class DeviceEditTest {
         if ("pw".equals(password)) {
             assertTrue(Devices.await(record.isConnected::get));
         }
-        edit = open(DeviceAddActivity.EXTRA_DEVICE_INDEX, 0);
+        edit = Launcher.open(DeviceAddActivity.class, Launcher.fromDeviceMenu(Launcher.start(), record,
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_edit_device)));
         edit.findViewById(R.id.device_add_modify_password).performClick();
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(DeviceModifyPswActivity.class, intent).setup().get();
+        return Launcher.open(DeviceModifyPswActivity.class, intent);
     }
 
     private static void fill(DeviceModifyPswActivity screen, String password, String confirm) {

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
@@ -15,17 +16,21 @@ import com.dallatia.camviewplus.model.data.ImportDeviceEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.serverlist.ImportDeviceActivity;
 import com.dallatia.camviewplus.serverlist.ImportDeviceModel;
+import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.ImportServerStandIn;
+import com.king.camera.scan.CameraScan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +41,8 @@ import java.util.List;
 /** Sending the device list to an import server in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportDeviceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private ImportServerStandIn server;
     private final List<ImportDeviceEvent> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -55,14 +62,19 @@ public class ImportDeviceTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop();
+        System.clearProperty(CameraScan.FRAME_PROPERTY);
     }
 
     @Test
     public void importCodeSendsTheDeviceListInTwoSteps() throws Exception {
         DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Gate", "127.0.0.1", 1, "gatepw"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportDeviceActivity.class)
-                .putExtra("host", server.getHost()).putExtra("token", "client-7");
-        ImportDeviceActivity activity = Robolectric.buildActivity(ImportDeviceActivity.class, intent).setup().get();
+        // The import server's code, scanned by the scanner that the launcher menu's add device opens.
+        System.setProperty(CameraScan.FRAME_PROPERTY, AddDeviceTesting.qrImage(tmp.getRoot(),
+                "RSDev://devices/import?redirect_host=" + server.getHost() + "&token=client-7").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QrCodeScanActivity scanner = Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+        ImportDeviceActivity activity = Launcher.open(ImportDeviceActivity.class, AddDeviceTesting.nextStartedBy(scanner));
         assertTrue(Devices.await(() -> events.size() == 2));
         assertEquals(1, events.get(0).getStep());
         assertTrue(events.get(0).isSuccess());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,13 +20,14 @@ import com.dallatia.camviewplus.serverlist.OnlineDeviceActivity;
 import com.dallatia.camviewplus.serverlist.OnlineSearchModel;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The online search screen lists the devices that answer, refreshes, and adds a found device. */
@@ -40,7 +42,12 @@ public class OnlineDeviceTest {
         DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"pages\":{}}");
         try {
             SPUtils.getInstance().put(OnlineSearchModel.SEARCH_TARGETS_KEY, "127.0.0.1:" + standIn.getPort() + ",127.0.0.1:1");
-            OnlineDeviceActivity activity = Robolectric.buildActivity(OnlineDeviceActivity.class).setup().get();
+            // The launcher menu's add device opens the scanner, whose online search opens the list.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            QrCodeScanActivity scanner = Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
+                    RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+            scanner.findViewById(R.id.search_online).performClick();
+            OnlineDeviceActivity activity = Launcher.open(OnlineDeviceActivity.class, AddDeviceTesting.nextStartedBy(scanner));
             RecyclerView list = activity.findViewById(R.id.online_recycler_view);
             assertTrue(Devices.await(() -> list.getAdapter() != null && list.getChildCount() == 2));
             assertEquals("127.0.0.1", ((TextView) list.getChildAt(0).findViewById(R.id.online_item_address)).getText().toString());

@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.camviewplus.usermanager.register.activity.ChooseRegionActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.ForgetPasswordActivity;
+import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.AccountStandIn;
 import com.module.utils.PasswordChecker;
@@ -25,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,9 +49,25 @@ public class ForgetPasswordTest {
         server = new AccountStandIn();
         AppConfig.instance.setCloudServerUrl(server.getUrl());
         server.addAccount("ann@example.com", "gb", "Secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class)
-                .putExtra("countryName", "United Kingdom");
-        activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+        DataTestSupport.freshStart();
+        // A guest opens sign-in from the launcher's menu, picks the region and taps the forgotten password.
+        LoginActivity login = Launcher.open(LoginActivity.class, Launcher.fromMenu(Launcher.start(),
+                RuntimeEnvironment.getApplication().getString(R.string.login_btn_login)));
+        ((CustomEditLayout) login.findViewById(R.id.il_login_country)).getEditTextView()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        // The picker is also among the plain starts, before the forgotten password's.
+        shadowOf(login).getNextStartedActivity();
+        ChooseRegionActivity regions = Launcher.open(ChooseRegionActivity.class, picker);
+        ListView list = (ListView) ((ViewGroup) regions.findViewById(android.R.id.content)).getChildAt(0);
+        int row = 0;
+        while (!"United Kingdom".equals(list.getItemAtPosition(row))) row++;
+        list.performItemClick(null, row, row);
+        shadowOf(login).receiveResult(picker, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = Launcher.open(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     @After

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dallatia.camviewplus.DallaTiaApplication;
+import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.data.DataTestSupport;
+import com.dallatia.camviewplus.local.config.LocalConfigActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.usermanager.register.activity.ChooseRegionActivity;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
@@ -32,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,8 +70,9 @@ public class SessionTest {
         server.stop();
     }
 
-    private Activity open() {
-        return Robolectric.buildActivity(ChooseRegionActivity.class).setup().get();
+    /** A local settings page, opened from the launcher's menu: a screen that is not sign-in or the live page. */
+    private Activity open(MainActivity page, int item) throws ReflectiveOperationException {
+        return Launcher.open(LocalConfigActivity.class, Launcher.fromMenu(page, page.getString(item)));
     }
 
     private static boolean loginOpened(Activity from) {
@@ -86,7 +88,7 @@ public class SessionTest {
         new CloudDeviceListStandIn(server);
         P2PDevApi.addP2PDev(new AddP2PDevParam(Collections.singletonList(
                 new P2PDev("127.0.0.9", new P2PDevInfo(9000, "admin", "secret"))))).blockingFirst();
-        open();
+        open(Launcher.start(), R.string.live_menu_launch_page);
         assertTrue(Devices.await(() -> DallaTiaApplication.getInstance().getLogined()));
         assertEquals("tok-1", ConfigStore.getInstance().getLoginToken());
         assertFalse(ConfigStore.getInstance().isLogout());
@@ -96,8 +98,9 @@ public class SessionTest {
     @Test
     public void anExpiredTokenShowsItsDialogThenLogsOutToTheSignInScreen() throws Exception {
         server.expire("tok-1");
-        Activity first = open();
-        Activity top = open();
+        MainActivity page = Launcher.start();
+        Activity first = open(page, R.string.live_menu_launch_page);
+        Activity top = open(page, R.string.LIVE_VIDEO_RAY_RATIO);
         assertTrue(Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(top.getString(R.string.login_dialog_token_expired), shadowOf(expired).getMessage().toString());
@@ -114,7 +117,7 @@ public class SessionTest {
     @Test
     public void theCloudDeviceListAnswersAnExpiredTokenWithTheSameDialog() throws Exception {
         CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(server);
-        open();
+        open(Launcher.start(), R.string.live_menu_launch_page);
         assertTrue(Devices.await(() -> DallaTiaApplication.getInstance().getLogined()));
         server.expire("tok-1");
         assertFalse(DeviceRepostiory.INSTANCE.getCloudDevList().blockingFirst());
