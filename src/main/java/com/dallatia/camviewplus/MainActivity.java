@@ -18,6 +18,7 @@ import com.dallatia.camviewplus.customwidget.tutorialview.LiveTutorialView;
 import com.dallatia.camviewplus.databinding.LivePtzToolBinding;
 import com.dallatia.camviewplus.live.LiveDeviceAdapter;
 import com.dallatia.camviewplus.live.LiveDeviceEvent;
+import com.dallatia.camviewplus.live.LiveDeviceViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.live.LiveVideoView;
 import com.dallatia.camviewplus.live.LiveVideoViewViewModel;
@@ -48,7 +49,6 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.LoadInterface;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
 import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
@@ -58,7 +58,6 @@ import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
 import com.dallatia.camviewplus.utils.LogUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.cast.framework.CastContext;
 
 import com.obrora.uikit.dialog.menu.MenuDialog;
@@ -359,34 +358,15 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                 LogUtils.e("MainActivity", e, "stream switch");
             }
         } else if ((what == 6 || what == 7) && lightsOnApi) {
-            FloodlightAlarmHelper.startNewApiFloodLight(channel, what == 6, device.getApiLoginInfo(), this, lightLoading);
+            FloodlightAlarmHelper.startNewApiFloodLight(channel, what == 6, device.getApiLoginInfo(), this, LiveDeviceViewModel.NO_LOADING);
         } else if (what == 21 && lightsOnApi) {
-            boolean on = !channel.isRedBlueOn.get();
-            FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, device.getApiLoginInfo(), this)
-                    .subscribe(response -> {
-                        if ("success".equals(response.getResult())) {
-                            channel.isRedBlueOn.set(on);
-                        } else {
-                            ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
-                        }
-                    }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
+            LiveDeviceViewModel.switchRedBlueLight(channel, this);
         } else if (what == 9) {
             toggleTalk(channel);
         } else if (what == 0) {
             showFishEyePanel(viewModel);
         }
     }
-
-    /** The light requests show no loading indicator of their own. */
-    private final LoadInterface lightLoading = new LoadInterface() {
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void dismissLoading() {
-        }
-    };
 
     /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
     private void toggleTalk(RSChannel channel) {

@@ -122,20 +122,26 @@ public class LiveDeviceViewModel {
     public void switchRedBlueLight(Context context) {
         for (RSChannel channel : rsDevice.getChannelList()) {
             if (channel.isSupportRedBlueLight()) {
-                boolean on = !channel.isRedBlueOn.get();
-                FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, rsDevice.getApiLoginInfo(), context)
-                        .subscribe(response -> {
-                            if ("success".equals(response.getResult())) {
-                                channel.isRedBlueOn.set(on);
-                            } else {
-                                ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
-                            }
-                        }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
+                switchRedBlueLight(channel, context);
             }
         }
     }
 
-    private static final LoadInterface NO_LOADING = new LoadInterface() {
+    /** The channel's red-blue light is switched over on the device; its state follows the answer. */
+    public static void switchRedBlueLight(RSChannel channel, Context context) {
+        boolean on = !channel.isRedBlueOn.get();
+        FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, channel.getmDevice().getApiLoginInfo(), context)
+                .subscribe(response -> {
+                    if ("success".equals(response.getResult())) {
+                        channel.isRedBlueOn.set(on);
+                    } else {
+                        ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
+                    }
+                }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
+    }
+
+    /** The light requests show no loading indicator of their own. */
+    public static final LoadInterface NO_LOADING = new LoadInterface() {
         @Override
         public void showLoading() {
         }
