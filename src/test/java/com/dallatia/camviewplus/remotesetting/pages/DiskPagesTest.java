@@ -71,16 +71,16 @@ public class DiskPagesTest {
     }
 
     @Test
-    public void recorderDisksSaveTheirChoicesAndFormatTheFirstDisk() throws Exception {
+    public void recorderDisksSaveTheirChoicesAndFormatTheDiskPicked() throws Exception {
         standIn = Pages.device(tmp.getRoot(), "{\"channel num\":4,\"device type\":1}", "{" + TRANS_KEY + ","
                 + "\"/API/StorageConfig/Disk/Range\":{\"overWrite\":{\"items\":[\"Auto\",\"1Day\",\"7Days\"]},\"esataRecord\":{\"type\":\"bool\"}},"
                 + "\"/API/StorageConfig/Disk\":{\"diskInfo\":[{\"id\":1,\"deviceType\":\"HDD\",\"serialNo\":\"WD-1\",\"status\":\"Full\","
-                + "\"freeSize\":0,\"totalSize\":4096},{\"id\":2,\"deviceType\":\"None\"}],\"supportFormat\":true,\"overWrite\":\"1Day\",\"esataRecord\":false},"
+                + "\"freeSize\":0,\"totalSize\":4096},{\"id\":2,\"deviceType\":\"None\"},{\"id\":3,\"deviceType\":\"HDD\",\"serialNo\":\"WD-3\",\"status\":\"Normal\",\"freeSize\":2048,\"totalSize\":4096}],\"supportFormat\":true,\"overWrite\":\"1Day\",\"esataRecord\":false},"
                 + "\"/API/StorageConfig/Disk/FormatProgress\":[{\"hddFormatState\":\"Formatting\",\"hddFormatPercent\":40},{\"hddFormatState\":\"Ok\"}]}");
         RemoteSettingHddActivity page = Pages.open(standIn, RemoteSettingHddActivity.class, R.string.IDS_SETTINGS_CONTENT_STORAGE, "storage_disk");
         ViewGroup content = content(page);
         TextView disks = (TextView) content.getChildAt(2);
-        assertTrue(Devices.await(() -> disks.getText().toString().equals("WD-1 " + page.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL) + " 0.0/4.0GB")));
+        assertTrue(Devices.await(() -> disks.getText().toString().startsWith("WD-1 " + page.getString(R.string.NOTIFICATIONS_PUSH_HDD_FULL) + " 0.0/4.0GB\nWD-3")));
         Spinner overwrite = (Spinner) content.getChildAt(0);
         assertEquals(3, overwrite.getCount());
         assertEquals(1, overwrite.getSelectedItemPosition());
@@ -89,14 +89,18 @@ public class DiskPagesTest {
         assertFalse(esata.isChecked());
 
         esata.performClick();
-        content.getChildAt(4).performClick();
+        content.getChildAt(5).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/StorageConfig/Disk").optBoolean("esataRecord")));
         assertEquals("1Day", standIn.page("/API/StorageConfig/Disk").getString("overWrite"));
 
-        format(page, 3, 5, "pw");
+        // The second disk listed is the third the device gave (its "None" entry is not listed).
+        Spinner disk = (Spinner) content.getChildAt(3);
+        assertEquals(2, disk.getCount());
+        disk.setSelection(1);
+        format(page, 4, 6, "pw");
         assertTrue(Devices.await(() -> page.getString(R.string.IDS_FORMAT_SUC).equals(Toasts.latestText())));
         JSONObject order = standIn.page("/API/StorageConfig/Disk/Format");
-        assertEquals(1, order.getJSONArray("hddId").getInt(0));
+        assertEquals(3, order.getJSONArray("hddId").getInt(0));
         assertEquals(cipher("pw"), order.getJSONObject("baseSecondaryAuthentication").getString("cipher"));
     }
 
@@ -110,7 +114,7 @@ public class DiskPagesTest {
         TextView disks = (TextView) content(page).getChildAt(2);
         assertTrue(Devices.await(() -> disks.getText().toString().startsWith("WD-1")));
 
-        format(page, 3, 5, "pw");
+        format(page, 4, 6, "pw");
         assertTrue(Devices.await(() -> page.getString(R.string.IDS_FORMAT_FAILED).equals(Toasts.latestText())));
         int told = ShadowToast.shownToastCount();
         Thread.sleep(500);

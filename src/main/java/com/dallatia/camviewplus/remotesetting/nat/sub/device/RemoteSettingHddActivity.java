@@ -19,13 +19,14 @@ import com.dallatia.camviewplus.base.DialogBaseActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import hdd.HddItemInfo;
 
 /**
  * The recorder's disks: the overwrite choice, eSATA recording, the disk list, and formatting the
- * first disk with the admin password. The page is {@link HddSettingViewModel}; it loads as it is
+ * disk picked with the admin password. The page is {@link HddSettingViewModel}; it loads as it is
  * made.
  */
 public class RemoteSettingHddActivity extends DialogBaseActivity {
@@ -50,6 +51,7 @@ public class RemoteSettingHddActivity extends DialogBaseActivity {
         Spinner overwrite = new Spinner(this);
         CheckBox esata = new CheckBox(this);
         TextView disks = new TextView(this);
+        Spinner disk = new Spinner(this);
         EditText password = new EditText(this);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button save = new Button(this);
@@ -59,6 +61,7 @@ public class RemoteSettingHddActivity extends DialogBaseActivity {
         layout.addView(overwrite);
         layout.addView(esata);
         layout.addView(disks);
+        layout.addView(disk);
         layout.addView(password);
         layout.addView(save);
         layout.addView(format);
@@ -79,10 +82,13 @@ public class RemoteSettingHddActivity extends DialogBaseActivity {
         viewModel.getEsataRecordVisible().observe(this, visible -> esata.setVisibility(visible ? View.VISIBLE : View.GONE));
         viewModel.getHddItemData().observe(this, items -> {
             StringBuilder text = new StringBuilder();
+            List<String> names = new ArrayList<>();
             for (HddItemInfo item : items) {
                 text.append(item.getSdInfo()).append(' ').append(item.getSdState()).append(' ').append(item.getFree()).append('\n');
+                names.add(String.valueOf(item.getSdInfo()));
             }
             disks.setText(text.toString().trim());
+            disk.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names));
             esata.setChecked(viewModel.getEsataRecordCheck());
             if (!items.isEmpty() && items.get(0).getOverwritePosition() >= 0) {
                 overwrite.setSelection(items.get(0).getOverwritePosition(), false);
@@ -98,7 +104,7 @@ public class RemoteSettingHddActivity extends DialogBaseActivity {
         save.setOnClickListener(v -> viewModel.saveData());
         format.setOnClickListener(v -> {
             List<HddItemInfo> items = viewModel.getHddItemData().getValue();
-            int position = items == null || items.isEmpty() ? 0 : items.get(0).getIndex();
+            int position = items == null || items.isEmpty() ? 0 : items.get(disk.getSelectedItemPosition()).getIndex();
             viewModel.hddFormat(password.getText().toString(), position, FORMAT_TYPE);
         });
     }
