@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.schedulesview.RSSpinner;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserListItem;
 
 /** The binding of its row layout (see RemoteItemBinding), with the views the adapter reaches. */
 public class LayoutRemoteItemUserBinding extends RemoteItemBinding {
@@ -24,5 +25,14 @@ public class LayoutRemoteItemUserBinding extends RemoteItemBinding {
         super(bindingComponent, root);
         usernameView = root.findViewById(R.id.username_view);
         actionView = root.findViewById(R.id.action_view);
+    }
+
+    /** A user row shows the user's name. */
+    @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        if (mItem instanceof UserListItem) {
+            usernameView.setText(((UserListItem) mItem).getUserName().getValue());
+        }
     }
 }

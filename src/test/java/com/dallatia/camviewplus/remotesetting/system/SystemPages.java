@@ -21,7 +21,7 @@ final class SystemPages {
     /** The device's System menu, holding each system page. */
     private static final String MENU = "\"/API/SystemInfo/DevicePage\":{\"main\":[{\"title\":\"System\",\"sub\":["
             + "{\"title\":\"Information\",\"page\":[\"sysInfo_base\"]},{\"title\":\"Multi-User\",\"page\":[\"sys_user\"]},"
-            + "{\"title\":\"Maintenance\",\"page\":[\"sys_load_default\",\"sys_auto_reboot\"]},"
+            + "{\"title\":\"Maintenance\",\"page\":[\"sys_load_default\",\"sys_auto_reboot\",\"sys_upgrade\"]},"
             + "{\"title\":\"IP Camera Maintain\",\"page\":[\"ipc_upgrade\"]}]}]}";
 
     /** A fresh start with a recorder (admin / pw) whose pages are the JSON members given. */
@@ -31,9 +31,14 @@ final class SystemPages {
 
     /** The same, with more members (",\"name\":value…") in its login answer. */
     static DeviceStandIn recorder(File dir, String login, String pages) throws Exception {
+        return recorder(dir, login, pages, "");
+    }
+
+    /** The same, with more members (",\"name\":value…") in its state. */
+    static DeviceStandIn recorder(File dir, String login, String pages, String state) throws Exception {
         WebScreens.freshStart();
-        return Devices.start(dir, "{\"channel num\":4,\"device type\":1,\"http api\":true,\"device info\":{}" + login + "}",
-                "{" + (pages.isEmpty() ? "" : pages + ",") + MENU + "}");
+        return Devices.start(dir, "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":4,\"device type\":1,\"http api\":true,"
+                + "\"device info\":{}" + login + "},\"pages\":{" + (pages.isEmpty() ? "" : pages + ",") + MENU + "}" + state + "}");
     }
 
     /** The page that the System sub-menu's entry of that device page opens, set up. */

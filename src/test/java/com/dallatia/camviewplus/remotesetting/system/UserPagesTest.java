@@ -16,10 +16,12 @@ import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.AccountRuleLoader;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.PasswordStrengthItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordViewModel;
@@ -55,7 +57,7 @@ public class UserPagesTest {
                 + "\"permission\":{\"items\":{\"logSearch\":{},\"parameter\":{},\"audio\":{},\"liveEnable\":{},"
                 + "\"liveChannel\":{\"items\":{\"items\":[\"CH1\",\"CH2\"]}}}}}}}}},"
                 + "\"" + USER + "\":{\"userInfo\":{\"ADMIN\":{\"userEnable\":true,\"usernameEnable\":true,\"username\":\"admin\","
-                + "\"loginNum\":0,\"ipcDevPasswordSync\":false}}},"
+                + "\"loginNum\":0,\"ipcDevPasswordSync\":false},\"USER1\":{\"userEnable\":true,\"username\":\"guest\"}}},"
                 + "\"" + USER + "/AccountRule\":{\"username\":{\"minLength\":1,\"maxLength\":16},\"password\":{\"minLength\":8,"
                 + "\"maxLength\":16,\"special\":\"!@#\",\"characterCombinationsNum\":2,\"notSameUsername\":true}},"
                 + "\"" + USER + "/Permission\":{\"userInfo\":{\"ADMIN\":{\"permission\":{\"logSearch\":true,\"parameter\":false,"
@@ -68,8 +70,17 @@ public class UserPagesTest {
         standIn.stop();
     }
 
+    /** Taps the view of the list's row at that position; gives the screen started. */
+    private static Intent tapRow(UserListActivity users, int position, int view) throws Exception {
+        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        SettingsMenu.row(users.findViewById(R.id.recycler_view), position).findViewById(view).performClick();
+        return shadowOf(users).getNextStartedActivity();
+    }
+
     private UserPasswordViewModel openUser(UserPasswordActivity[] host) throws Exception {
-        host[0] = SystemPages.open(UserPasswordActivity.class, device, "sys_user");
+        UserListActivity users = SystemPages.open(UserListActivity.class, device, "sys_user");
+        assertTrue(Devices.await(() -> ((RecyclerView) users.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2));
+        host[0] = Robolectric.buildActivity(UserPasswordActivity.class, tapRow(users, 0, R.id.username_view)).setup().get();
         UserPasswordViewModel vm = new ViewModelProvider(host[0]).get(UserPasswordViewModel.class);
         assertTrue(Devices.await(() -> vm.getItemList().getValue() != null));
         return vm;
@@ -85,6 +96,25 @@ public class UserPagesTest {
         host.findViewById(R.id.title_bar_save).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText(original);
         SystemPages.tap(SystemPages.string(R.string.IDS_OK));
+    }
+
+    @Test
+    public void theUsersAreListedAndANameOpensThatUsersPage() throws Exception {
+        UserListActivity users = SystemPages.open(UserListActivity.class, device, "sys_user");
+        RecyclerView list = users.findViewById(R.id.recycler_view);
+        assertTrue(Devices.await(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("admin", ((TextView) SettingsMenu.row(list, 0).findViewById(R.id.username_view)).getText().toString());
+        assertEquals("guest", ((TextView) SettingsMenu.row(list, 1).findViewById(R.id.username_view)).getText().toString());
+        Intent page = tapRow(users, 1, R.id.username_view);
+        assertEquals(UserPasswordActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("USER1", page.getStringExtra(UserPasswordActivity.USER_KEY));
+        UserPasswordViewModel vm = new ViewModelProvider(Robolectric.buildActivity(UserPasswordActivity.class, page).setup().get())
+                .get(UserPasswordViewModel.class);
+        assertTrue(Devices.await(() -> vm.getItemList().getValue() != null));
+        assertEquals("guest", vm.getUserNameEditItem().getLabelValue().getValue());
+        Intent permission = tapRow(users, 0, R.id.action_view);
+        assertEquals(UserPermissionActivity.class.getName(), permission.getComponent().getClassName());
+        assertEquals("ADMIN", permission.getStringExtra(UserPasswordActivity.USER_KEY));
     }
 
     @Test
@@ -143,7 +173,9 @@ public class UserPagesTest {
 
     @Test
     public void aUserLevelsPermissionsAreEditedPerTypeAndChannelAndSaved() throws Exception {
-        UserPasswordActivity user = SystemPages.open(UserPasswordActivity.class, device, "sys_user");
+        UserPasswordActivity[] users = new UserPasswordActivity[1];
+        openUser(users);
+        UserPasswordActivity user = users[0];
         com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
         user.findViewById(R.id.title_bar_permission).performClick();
         Intent intent = shadowOf(user).getNextStartedActivity();
