@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.base.BaseActivity;
+import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
 import com.dallatia.camviewplus.customwidget.ptz.PtzNumberAdapter;
 import com.dallatia.camviewplus.customwidget.ptz.PtzToolViewModel;
 import com.dallatia.camviewplus.customwidget.tutorialview.LiveTutorialView;
@@ -54,6 +55,8 @@ import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
 import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
 import com.dallatia.camviewplus.databinding.LiveFisheyeToolBinding;
 import com.dallatia.camviewplus.functions.ChannelTalk;
+import com.dallatia.camviewplus.functions.DeviceTalk;
+import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
@@ -280,6 +283,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     protected void onDestroy() {
         unRegisterEvent();
         stopTalk();
+        deviceTalk.stopTalk();
+        showFacePanel(null);
         FlingManager.getInstance(this).setFlingListener(null);
         FlingManager.getInstance(this).stop();
         liveVideoView.getViewModel().clear();
@@ -316,8 +321,26 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             DisarmingSettingActivity.start(this, device.getModel().getPrimaryKey());
         } else if (event.getAction() == LiveDeviceEvent.MORE || event.getAction() == LiveDeviceEvent.LONG_CLICK) {
             showDeviceMenu(device);
+        } else if (event.getAction() == LiveDeviceEvent.ALARM_TYPE_SETTING) {
+            startActivity(new Intent(this, AlarmPushSettingsActivity.class).putExtra("DevicePrimaryKey", (long) device.getModel().getPrimaryKey()));
+        } else if (event.getAction() == LiveDeviceEvent.IP_SPEAKER) {
+            toggleDeviceTalk(device);
         }
     }
+
+    /** The IP speaker: a tap starts talk to the device, the next tap on it ends the talk. */
+    private void toggleDeviceTalk(RSDevice device) {
+        RSDevice wasTalking = talkingDevice;
+        deviceTalk.stopTalk();
+        talkingDevice = null;
+        if (wasTalking != device && !device.getChannelList().isEmpty()
+                && deviceTalk.startToDeviceTalk(device.getChannelList().get(0), null) == RSDefine.RSErrorCode.rs_success) {
+            talkingDevice = device;
+        }
+    }
+
+    private final DeviceTalk deviceTalk = new DeviceTalk();
+    private RSDevice talkingDevice;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveVideoEvent(LiveVideoViewViewModelEvent event) {
@@ -341,7 +364,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
      * floodlight and 7 the siren, each switched from the device's state, and 21 the red-blue light
      * to the state asked; the icons follow the channel's states, which change when the device
      * accepts. 9 starts or stops talk
-     * to the channel; 0 opens the fisheye panel.
+     * to the channel; 0 opens the fisheye panel; 17 (the face view shown or hidden) shows or
+     * removes the channel's smart-detection panel.
      */
     private void onTileTool(int what, LiveVideoViewViewModel viewModel) {
         RSChannel channel = viewModel.getRsChannel();
@@ -365,8 +389,29 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             toggleTalk(channel);
         } else if (what == 0) {
             showFishEyePanel(viewModel);
+        } else if (what == 17) {
+            showFacePanel(viewModel.faceViewShown.get() ? channel : null);
         }
     }
+
+    /** The smart-detection panel of the channel (none for null); it stays while its channel's is shown. */
+    private void showFacePanel(RSChannel channel) {
+        if (facePanel != null && facePanel.getChannel() == channel) {
+            return;
+        }
+        if (facePanel != null) {
+            facePanel.clear();
+            panel.removeView(facePanel);
+            facePanel = null;
+        }
+        if (channel != null) {
+            panel.removeAllViews();
+            facePanel = new FaceIntelligencePanel(this, channel);
+            panel.addView(facePanel);
+        }
+    }
+
+    private FaceIntelligencePanel facePanel;
 
     /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
     private void toggleTalk(RSChannel channel) {

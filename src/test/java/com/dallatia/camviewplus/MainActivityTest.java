@@ -1,6 +1,7 @@
 package com.dallatia.camviewplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,8 @@ public class MainActivityTest {
         assertSame(activity.getApplication(), DallaTiaApplication.getInstance());
         TextView title = activity.findViewById(R.id.main_title);
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
+        // The page draws its own title bar: no action bar above it.
+        assertNull(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar());
     }
 
     /** Each screen the manifest declares is a class the app holds, so the app's taps can start it. */

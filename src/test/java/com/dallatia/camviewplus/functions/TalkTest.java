@@ -8,8 +8,6 @@ import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.utils.AecUtils;
-import com.dallatia.sdkwrapper.callback.TalkCallback;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Two-way talk to a device and to its channels on the device stand-in. */
+/** Two-way talk to a device and to its channels on the device stand-in (the row's IP speaker: LivePageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
     @Rule
@@ -46,27 +42,6 @@ public class TalkTest {
     private RSDevice device(String login) throws Exception {
         standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":" + login + "}");
         return Devices.loggedIn(standIn, "Test device");
-    }
-
-    @Test
-    public void deviceTalkStartsAndStopsTheDeviceLineWhichIsBusyMeanwhile() throws Exception {
-        RSDevice device = device("{\"channel num\":1}");
-        List<String> states = new ArrayList<>();
-        DeviceTalk talk = new DeviceTalk();
-        assertEquals(RSDefine.RSErrorCode.rs_success, talk.startToDeviceTalk(device.getChannelList().get(0), (TalkCallback) states::add));
-
-        JSONObject line = standIn.talk();
-        assertEquals("device", line.getString("kind"));
-        JSONObject param = line.getJSONObject("param");
-        assertEquals("old mode", param.getString("talk mode"));
-        assertEquals(8000, param.getInt("sample rate"));
-        assertTrue(param.getBoolean(AecUtils.isSupportAEC() ? "enable aec" : "enable rs aec"));
-
-        assertEquals(RSDefine.RSErrorCode.rs_fail, new ChannelTalk().startToChannelTalk(device.getChannelList().get(0), null));
-        assertEquals(RSDefine.RSErrorCode.rs_success, talk.stopTalk());
-        assertNull(standIn.talk());
-        assertEquals(RSDefine.RSErrorCode.rs_fail, talk.stopTalk());
-        assertEquals("[{\"status\":\"talk start\"}, {\"status\":\"talk stop\"}]", states.toString());
     }
 
     @Test

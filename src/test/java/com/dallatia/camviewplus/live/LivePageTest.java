@@ -20,9 +20,13 @@ import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
+import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.utils.AecUtils;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -157,6 +161,39 @@ public class LivePageTest {
         Launcher.tapMenuItem(activity.getString(R.string.live_menu_red_blue_light));
         assertTrue(Devices.await(() -> channel.isRedBlueOn.get()));
         assertTrue(standIn.page(LIGHT_PAGE).getJSONObject("CH1").getBoolean("redBlueLightSwitch"));
+    }
+
+    @Test
+    public void ipSpeakerIconStartsAndEndsTalkToTheDevice() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Porch", ROW_LOGIN, "");
+        MainActivity activity = LivePage.start();
+        Launcher.row(activity, device).ipSpeakerIcon.performClick();
+        JSONObject line = LivePage.standIn().talk();
+        assertEquals("device", line.getString("kind"));
+        assertEquals("old mode", line.getJSONObject("param").getString("talk mode"));
+        assertEquals(8000, line.getJSONObject("param").getInt("sample rate"));
+        assertTrue(line.getJSONObject("param").getBoolean(AecUtils.isSupportAEC() ? "enable aec" : "enable rs aec"));
+        Launcher.row(activity, device).ipSpeakerIcon.performClick();
+        assertNull(LivePage.standIn().talk());
+    }
+
+    @Test
+    public void alarmSettingsIconSwitchesTheDiskAlarmPushTypes() throws Exception {
+        String page = "sdk:{\"message\":728}";
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "NVR", ROW_LOGIN,
+                "\"" + page.replace("\"", "\\\"") + "\":{\"hddPush\":1,\"hddPushSub\":4}");
+        MainActivity activity = LivePage.start();
+        DataTestSupport.forgetLastLaunch();
+        Launcher.row(activity, device).settingsIcon.performClick();
+        AlarmPushSettingsActivity settings = Launcher.open(AlarmPushSettingsActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(Devices.await(() -> settings.rows().size() == RSDefine.RSHDDSubAlarmType.values().length));
+        assertTrue(((SwitchItem) settings.rows().get(2)).getLabelValue().getValue());
+        assertEquals(settings.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT), ((SwitchItem) settings.rows().get(1)).getLabelText());
+
+        ((SwitchItem) settings.rows().get(1)).getLabelValue().setValue(true);
+        settings.findViewById(R.id.page_rows_save).performClick();
+        assertTrue(Devices.await(() -> LivePage.standIn().page(page).optInt("hddPushSub") == 6));
     }
 
     @Test

@@ -102,6 +102,24 @@ public class LiveTileTest {
     }
 
     @Test
+    public void faceViewShowsTheChannelsDetectionsEachWithItsSwitch() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Lobby", "\"device info\":{\"supportSmartRecord\":true}",
+                "\"/API/AI/SOD\":{\"channel_info\":{\"CH1\":{\"switch\":false,\"sensitivity\":3}}}");
+        MainActivity activity = LivePage.start();
+        // The tile takes the row's channel: its face view is shown (the device has AI), and the page shows the panel.
+        Launcher.row(activity, device).rootLayout.performClick();
+        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        assertTrue(Devices.await(() -> panel.getChildCount() == 1 && ((android.view.ViewGroup) panel.getChildAt(0)).getChildCount() == 2));
+        androidx.appcompat.widget.SwitchCompat sod = (androidx.appcompat.widget.SwitchCompat) ((android.view.ViewGroup) panel.getChildAt(0)).getChildAt(1);
+        assertEquals("SOD", sod.getText().toString());
+        assertFalse(sod.isChecked());
+
+        sod.performClick();
+        assertTrue(Devices.await(() -> LivePage.standIn().page("/API/AI/SOD").optJSONObject("channel_info").optJSONObject("CH1").optBoolean("switch")));
+        assertTrue(sod.isChecked());
+    }
+
+    @Test
     public void relayViewEndsAfterTenMinutes() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Barn", "\"connection type\":\"relay\"", "");
         TestScheduler clock = testClock();
