@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    /** The smart-detection panel of the channel (none for null); it stays while its channel's is shown. */
+    /** The smart-detection panel of the channel (none for null); it stays while that channel's face view is shown. */
     private void showFacePanel(RSChannel channel) {
         if (facePanel != null && facePanel.getChannel() == channel) {
             return;
