@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import camview.db.legacy.LegacyDataTransfer;
 import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.base.NetWorkStateReceiver;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
@@ -70,6 +71,8 @@ public class DallaTiaApplication extends Application {
         if (config != null) {
             config.close();
         }
+        // An older app's devices and alarms move in before the app database opens.
+        LegacyDataTransfer.transferData(this);
         // The app database opens (guest or signed-in account), the saved devices load and log in.
         GreenDaoHelper.checkDbAndInit();
         DeviceRepostiory.INSTANCE.loginAllDevices();

@@ -44,6 +44,15 @@ import com.dallatia.camviewplus.serverlist.googlehome.SetUpGoogleHomeActivity;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
+import com.dallatia.camviewplus.model.AlarmInfoModel;
+import com.dallatia.camviewplus.model.data.ForceUpgradeState;
+import com.dallatia.camviewplus.notification.NotificationFilterUtil;
+import com.dallatia.camviewplus.notification.service.PNotificationService;
+import androidx.lifecycle.Observer;
+import app.dialog.ButtonDialogBuilder;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -109,6 +118,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             LiveTutorialView.showLiveDeviceTutorialView(this);
         }
         applyLocalConfig();
+        observeForcedUpgrade();
         // A signed-in account's devices come from its cloud list.
         DeviceRepostiory.INSTANCE.getCloudP2PDevList();
         playAlarmChannel(getIntent());
@@ -144,6 +154,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
      */
     private void initTitleBar() {
         findViewById(R.id.iv_title_menu).setOnClickListener(v -> showAppMenu());
+        initBadge(this, findViewById(R.id.iv_title_menu));
         findViewById(R.id.iv_proportion).setOnClickListener(v -> {
             String proportion = PROPORTION_FULL_WINDOW.equals(SharedPrefsUtils.getString(this, "proportion", PROPORTION_FULL_WINDOW))
                     ? PROPORTION_ORIGINAL : PROPORTION_FULL_WINDOW;
@@ -155,18 +166,20 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     private static final String PROPORTION_FULL_WINDOW = "full window";
     private static final String PROPORTION_ORIGINAL = "original";
 
-    /** Adding a device, the local settings pages, and sign-in for a guest or logout. */
+    /** Adding a device, the local settings pages, the stored alarms, and sign-in for a guest or logout. */
     private void showAppMenu() {
         boolean signedIn = DallaTiaApplication.getInstance().getLogined();
         List<String> labels = new ArrayList<>(List.of(getString(R.string.live_menu_add_device),
                 getString(R.string.live_menu_stream_in_full_window), getString(R.string.LIVE_VIDEO_RAY_RATIO),
-                getString(R.string.live_menu_launch_page),
+                getString(R.string.live_menu_launch_page), getString(R.string.live_menu_local_settings), getString(R.string.live_menu_messages),
                 getString(signedIn ? R.string.live_menu_log_out : R.string.login_btn_login)));
         showMenu(getString(R.string.GUIDEPAGE_LIVE_MENU_BUTTON), labels, position -> {
             if (position == 0) {
                 startActivity(new Intent(this, QrCodeScanActivity.class));
-            } else if (position <= 3) {
+            } else if (position <= 4) {
                 startActivity(new Intent(this, LocalConfigActivity.class).putExtra(LocalConfigActivity.EXTRA_TYPE, position - 1));
+            } else if (position == 5) {
+                showMessages();
             } else if (signedIn) {
                 EventBus.getDefault().post(new ActionEvent(RSDefine.ActionEventType.Logout, "user"));
             } else {
@@ -226,6 +239,55 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     }
 
     /**
+     * The stored alarms of a category (AI, event, exception, system), newest first; a tap opens the
+     * alarm as its notification's tap does.
+     */
+    private void showMessages() {
+        List<String> categories = List.of(getString(R.string.NOTIFICATION_TYPE_AI), getString(R.string.NOTIFICATION_TYPE_EVENT),
+                getString(R.string.NOTIFICATION_TYPE_EXCEPTION), getString(R.string.NOTIFICATION_TYPE_SYSTEM));
+        showMenu(getString(R.string.live_menu_messages), categories, category -> {
+            List<RSAlarmInfo> alarms = category == 0 ? NotificationFilterUtil.filterAINotificationInfo()
+                    : category == 1 ? NotificationFilterUtil.filterEventNotificationInfo()
+                    : category == 2 ? NotificationFilterUtil.filterExceptionNotificationInfo() : NotificationFilterUtil.filterSystemNotificationInfo();
+            List<String> labels = new ArrayList<>();
+            for (RSAlarmInfo alarm : alarms) {
+                AlarmInfoModel m = alarm.getAlarmInfoModel();
+                labels.add(Stream.of(m.getDeviceName(), m.getChannelName(), m.getAlarmTypeContent(), m.getAlarmTimeFormat())
+                        .filter(text -> text != null && !text.isEmpty()).collect(Collectors.joining(" ")));
+            }
+            showMenu(categories.get(category), labels, i -> startService(new Intent(this, PNotificationService.class)
+                    .setAction(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue()).putExtra("RSAlarmInfo", alarms.get(i))));
+        });
+    }
+
+    /** Devices whose login check found firmware to upgrade: the page asks once and upgrades them. */
+    private void observeForcedUpgrade() {
+        for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
+            device.forceUpgradeState.observe(this, forcedUpgradeObserver);
+        }
+    }
+
+    private boolean forcedUpgradeAsked;
+    private final Observer<ForceUpgradeState> forcedUpgradeObserver = state -> {
+        List<RSDevice> devices = new ArrayList<>();
+        for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
+            ForceUpgradeState s = device.forceUpgradeState.getValue();
+            if (s == ForceUpgradeState.CHECKED || s == ForceUpgradeState.IPC_CHECKED) {
+                devices.add(device);
+            }
+        }
+        if (forcedUpgradeAsked || devices.isEmpty()) {
+            return;
+        }
+        forcedUpgradeAsked = true;
+        new ButtonDialogBuilder(this, Gravity.CENTER).create()
+                .setFirstButton(R.string.live_force_upgrade, com.obrora.uikit.R.color.dialog_btn_color, v -> ForcedUpgradeUtils.batchForcedUpgrade(devices))
+                .setSecondButton(android.R.string.cancel, com.obrora.uikit.R.color.dialog_btn_color, null)
+                .setCancelable(false)
+                .show();
+    };
+
+    /**
      * The local settings at start: the video aspect ratio becomes the tile's proportion, and the
      * launch page's device or group plays in the tile.
      */
@@ -273,6 +335,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         if (event.getEventType() == RSDefine.ActionEventType.RefreshDevList) {
             EventBus.getDefault().removeStickyEvent(event);
             deviceAdapter.setDevices(DeviceRepostiory.INSTANCE.getList());
+            observeForcedUpgrade();
         }
     }
 
@@ -304,6 +367,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         viewModel.setRsChannel(channel);
         viewModel.setSelected(true);
         viewModel.setMaxSize(true, true);
+        viewModel.setUseHWDecode(SharedPrefsUtils.getBoolean(this, "configHardwareDecode", false));
         viewModel.startPlay();
     }
 

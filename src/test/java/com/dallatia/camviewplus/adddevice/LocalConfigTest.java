@@ -2,11 +2,15 @@ package com.dallatia.camviewplus.adddevice;
 
 import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +33,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+
+import java.lang.reflect.Field;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The local settings pages, reached from the launcher's menu, save the chosen row; the live page
- * reads them back.
+ * The local settings pages, reached from the launcher's menu, save the chosen row or switch; the
+ * live page reads them back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalConfigTest {
@@ -109,5 +115,29 @@ public class LocalConfigTest {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_config)).getAdapter().getItemCount());
 
         assertSame(device.getChannelList().get(0), playing(Launcher.start()).getRsChannel());
+    }
+
+    @Test
+    public void switchRowsAreSavedAndTheNextScreensAndTheTileApplyThem() throws Exception {
+        LocalConfigActivity switches = open(Launcher.start(), R.string.live_menu_local_settings);
+        RecyclerView list = switches.findViewById(R.id.rv_config);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int row : new int[]{0, 3}) {
+            CompoundButton toggle = list.getChildAt(row).findViewById(R.id.item_switch);
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            toggle.performClick();
+        }
+        assertFalse(SharedPrefsUtils.getBoolean(switches, "configLockScreen", true));
+        assertTrue(SharedPrefsUtils.getBoolean(switches, "configHardwareDecode", false));
+
+        // The lock-screen switch (on by default) now off, the next page lets the screen sleep; the
+        // tile decodes in hardware.
+        MainActivity page = Launcher.start();
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Launcher.row(page, device).rootLayout.performClick();
+        Field hardwareDecode = LiveVideoViewViewModel.class.getDeclaredField("useHwDecode");
+        hardwareDecode.setAccessible(true);
+        assertTrue(hardwareDecode.getBoolean(playing(page)));
     }
 }

@@ -50,7 +50,7 @@ public class BaseActivityTest {
         }
     }
 
-    static Badge badgeOver(View target) {
+    public static Badge badgeOver(View target) {
         ViewGroup frame = (ViewGroup) target.getParent();
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i) instanceof Badge) return (Badge) frame.getChildAt(i);

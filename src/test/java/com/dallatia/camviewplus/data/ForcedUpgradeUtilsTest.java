@@ -1,11 +1,14 @@
 package com.dallatia.camviewplus.data;
 
+import android.widget.TextView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -25,7 +29,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Forced firmware upgrade: the check of models and builds, and the batch upgrade, on the device stand-in. */
+/** Forced firmware upgrade: the check of models and builds at login, and the batch upgrade the live page asks for, on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpgradeUtilsTest {
     private static final String MODEL = "CAM-IP3135B-A-SI-28-AI";
@@ -45,7 +49,7 @@ public class ForcedUpgradeUtilsTest {
     }
 
     @Test
-    public void recorderChannelsWithOldBuildsAreUpgraded() throws Exception {
+    public void aLoggedInRecorderWithOldChannelBuildsIsUpgradedWhenTheLivePageAsks() throws Exception {
         DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw123\"},\"login\":{\"channel num\":2,\"device type\":1,\"http api\":true},"
                 + "\"pages\":{\"/API/ChannelConfig/IPChannel\":{\"channelConfigInfoMap\":{"
                 + "\"CH1\":{\"softwareVersion\":\"V31.35.8.2.3_230801\",\"deviceType\":\"" + MODEL + "\"},"
@@ -55,13 +59,15 @@ public class ForcedUpgradeUtilsTest {
                 + "\"CH2\":{\"ftpIpcNewVersion\":true},\"CH3\":{\"ftpIpcNewVersion\":true}}},"
                 + "\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]}}}");
         try {
+            // The login checks the firmware; the live page asks, and the answer upgrades.
             RSDevice device = loggedIn(standIn);
-            ForcedUpgradeUtils.checkNeedForcedUpgrade(device);
             assertTrue(Devices.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.CHECKED));
             assertEquals(Collections.singletonList("CH1"), device.forceUpgradeChs.getValue());
 
-            Launcher.start();
-            ForcedUpgradeUtils.batchForcedUpgrade(Collections.singletonList(device));
+            MainActivity page = Launcher.start();
+            TextView upgrade = ShadowDialog.getLatestDialog().findViewById(com.obrora.uikit.R.id.first_button);
+            assertEquals(page.getString(R.string.live_force_upgrade), upgrade.getText().toString());
+            upgrade.performClick();
             assertTrue(Devices.await(() -> device.forceUpgradeState.getValue() == ForceUpgradeState.FINISH));
             JSONObject order = standIn.page("/API/IPCMaintaint/FtpIpcUpgrade/Upgrade");
             assertEquals("CH1", order.getJSONArray("upgradeChannels").getString(0));
@@ -85,7 +91,6 @@ public class ForcedUpgradeUtilsTest {
                 + "\"pages\":{" + pages + "false}}}");
         try {
             RSDevice camera = loggedIn(needs);
-            ForcedUpgradeUtils.checkNeedForcedUpgrade(camera);
             assertTrue(Devices.await(() -> camera.forceUpgradeState.getValue() == ForceUpgradeState.IPC_CHECKED));
 
             // "localhost" is no IP address: the SDK reaches it through the P2P relay setting.
@@ -93,7 +98,6 @@ public class ForcedUpgradeUtilsTest {
             RSDevice other = Devices.record("Cam 2", "localhost", upToDate.getPort(), "pw123");
             DeviceRepostiory.INSTANCE.insertDevice(other);
             assertTrue(Devices.await(() -> other.isConnected.get()));
-            ForcedUpgradeUtils.checkNeedForcedUpgrade(other);
             assertTrue(Devices.await(() -> other.forceUpgradeState.getValue() == ForceUpgradeState.IPC_NOT_CHECKED));
         } finally {
             System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);

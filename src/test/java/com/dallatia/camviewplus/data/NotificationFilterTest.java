@@ -10,6 +10,21 @@ import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_STOR
 import static com.dallatia.camviewplus.model.data.RSDefine.RSAlarmType.INTF_VIDEOLOSS_ALARM_E;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.camviewplus.MainActivity;
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.base.BaseActivityTest;
+import com.dallatia.camviewplus.customwidget.badgeview.Badge;
+import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
@@ -21,11 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The alarm list's filters: by category over the stored alarms, and over one page by device, channel, day, type. */
+/** The alarm list's filters: by category over the stored alarms (the launcher menu's Messages), and over one page by device, channel, day, type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFilterTest {
 
@@ -87,5 +104,42 @@ public class NotificationFilterTest {
         assertEquals(List.of(page.get(4), page.get(5)),
                 NotificationFilterUtil.filterNotificationInfo(page, "P1", -1, null, INTF_STORAGEERROR_ALARM_E.getValue()));
         assertTrue(NotificationFilterUtil.filterNotificationInfo(new ArrayList<>(), "P1", 1, null, -1).isEmpty());
+    }
+
+    /** The labels of the menu shown last, laid out. */
+    private static List<String> menuLabels() {
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(com.obrora.uikit.R.id.rv_menu);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 3000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            labels.add(((TextView) items.getChildAt(i).findViewById(com.obrora.uikit.R.id.tv_menu)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void theMenuCarriesTheUnreadBadgeAndItsMessagesListACategorysAlarmsNewestFirst() throws Exception {
+        MainActivity page = Launcher.start();
+        PushTesting.fcm(new String[]{"Type", "Motion", "DevId", "P1", "DevName", "Gate", "Channel", "1", "Time", "2026-12-16 09:00:00"});
+        PushTesting.fcm(new String[]{"Type", "Motion", "DevId", "P1", "DevName", "Gate", "Channel", "2", "Time", "2026-12-16 10:00:00"});
+        PushTesting.fcm(new String[]{"Type", "Face", "DevId", "P1", "DevName", "Gate", "Channel", "1", "Time", "2026-12-16 11:00:00", "FaceName", "Ann"});
+        Badge badge = BaseActivityTest.badgeOver(page.findViewById(R.id.iv_title_menu));
+        assertTrue(Devices.await(() -> badge.getBadgeNumber() == 3));
+
+        page.findViewById(R.id.iv_title_menu).performClick();
+        Launcher.tapMenuItem(page.getString(R.string.live_menu_messages));
+        Launcher.tapMenuItem(page.getString(R.string.NOTIFICATION_TYPE_EVENT));
+        List<String> events = menuLabels();
+        assertEquals(2, events.size());
+        assertTrue(events.get(0).endsWith("2026-12-16 10:00:00"));
+        assertTrue(events.get(1).endsWith("2026-12-16 09:00:00"));
+
+        // A tap hands the alarm to the service a notification's tap starts.
+        Launcher.tapMenuItem(events.get(0));
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PNotificationService.class.getName(), tap.getComponent().getClassName());
+        assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue(), tap.getAction());
+        assertEquals(List.of(2), ((RSAlarmInfo) tap.getSerializableExtra("RSAlarmInfo")).getAlarmInfoModel().getAlarmChannelNO());
     }
 }

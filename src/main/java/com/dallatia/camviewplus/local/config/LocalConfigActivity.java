@@ -5,7 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.adapter.LocalItemAdapter;
+import com.dallatia.camviewplus.model.LocalItemModel;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.camviewplus.model.LocalConfigItemModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.GroupRepository;
@@ -18,7 +25,7 @@ import java.util.List;
 
 /**
  * Hosts a local settings page (extra EXTRA_TYPE: 0 full-window stream, 1 video aspect ratio,
- * 2 launch page) and opens child pages on top of it.
+ * 2 launch page, 3 the switches) and opens child pages on top of it.
  */
 public class LocalConfigActivity extends AppCompatActivity implements ChangeFragmentListener {
     public static final String EXTRA_TYPE = "localConfigType";
@@ -32,7 +39,31 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
         container.setId(R.id.local_config_container);
         setContentView(container);
         type = getIntent().getIntExtra(EXTRA_TYPE, 0);
+        if (type == 3) {
+            showSwitches(container);
+            return;
+        }
         show(buildList(type), false);
+    }
+
+    /** Type 3: the switches (lock screen, clean cache, sync play, hardware decode) at their saved values. */
+    private void showSwitches(FrameLayout container) {
+        List<LocalItemModel> rows = new ArrayList<>();
+        rows.add(switchRow(R.string.LOCALSETTING_LOCKED_SCREEN, "configLockScreen", AppConfig.instance.isLockScreen()));
+        rows.add(switchRow(R.string.ids_clean_cache, "configClearCache", false));
+        rows.add(switchRow(R.string.PLAYBACK_SYNC_PLAY, "configSyncPlay", false));
+        rows.add(switchRow(R.string.LOCALSETTING_HARDWARE_DECODE, "configHardwareDecode", false));
+        RecyclerView list = new RecyclerView(this);
+        list.setId(R.id.rv_config);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new LocalItemAdapter(rows));
+        container.addView(list);
+    }
+
+    private LocalItemModel switchRow(int title, String key, boolean byDefault) {
+        LocalItemModel row = new LocalItemModel(getString(title), LocalItemAdapter.TYPE_SWITCH);
+        row.isOpenSwitch.set(SharedPrefsUtils.getBoolean(this, key, byDefault));
+        return row;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dallatia.camviewplus.model.data;
 
+import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -194,7 +195,10 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         mainHandler.post(() -> onLogin(status, loginRsp));
     }
 
-    /** On success the device's channels are created once (stored when a database is open). */
+    /**
+     * On success the device's channels are created once (stored when a database is open) and its
+     * firmware is checked for a forced upgrade.
+     */
     private void onLogin(String status, String loginRsp) {
         LogUtils.i(TAG, "[%s] login status: %s", model.getAddress(), status);
         if (!"login success".equals(status)) {
@@ -231,6 +235,7 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         readAbilities(rsp);
         readRowState(rsp);
         setConnected(true);
+        ForcedUpgradeUtils.checkNeedForcedUpgrade(this);
     }
 
     /** The device's FTP upgrade alarm ({"status":…,"pos":…}) as the SDK last reported it. */
