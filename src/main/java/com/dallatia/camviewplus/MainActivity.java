@@ -41,6 +41,7 @@ import com.dallatia.camviewplus.model.data.RSGroup;
 import com.dallatia.camviewplus.remotesetting.RemoteSettingContentActivity;
 import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
 import com.dallatia.camviewplus.serverlist.googlehome.SetUpGoogleHomeActivity;
+import com.dallatia.camviewplus.serverlist.scan.DeviceType;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
@@ -164,7 +165,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                 getString(signedIn ? R.string.live_menu_log_out : R.string.login_btn_login)));
         showMenu(getString(R.string.GUIDEPAGE_LIVE_MENU_BUTTON), labels, position -> {
             if (position == 0) {
-                startActivity(new Intent(this, QrCodeScanActivity.class));
+                showAddDeviceMenu();
             } else if (position <= 3) {
                 startActivity(new Intent(this, LocalConfigActivity.class).putExtra(LocalConfigActivity.EXTRA_TYPE, position - 1));
             } else if (signedIn) {
@@ -176,6 +177,14 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                 finish();
             }
         });
+    }
+
+    /** The kind of device to add, in DeviceType's order: the scanner adds and routes that kind. */
+    private void showAddDeviceMenu() {
+        List<String> kinds = List.of(getString(R.string.add_device_kind_normal), getString(R.string.add_device_kind_station),
+                getString(R.string.add_device_kind_card), getString(R.string.IDS_WIRELESS_CAMERA));
+        showMenu(getString(R.string.live_menu_add_device), kinds, position -> startActivity(new Intent(this, QrCodeScanActivity.class)
+                .putExtra("deviceType", DeviceType.values()[position])));
     }
 
     /** The device's screens and, where it has them, its light, siren and red-blue light. */

@@ -74,6 +74,14 @@ public class DeviceAddActivity extends AppCompatActivity {
         boolean existing = viewModel.getRsDevice() != null;
         View modify = findViewById(R.id.device_add_modify_password);
         View resetWifi = findViewById(R.id.device_add_reset_wifi);
+        // An offline or non-admin device is shown read-only; a signed-in account's device keeps
+        // the account's user and password; a media-protocol device's port is its client port.
+        for (View field : new View[]{address, port, user, password, name}) {
+            field.setEnabled(!viewModel.isReadOnly.get());
+        }
+        user.setEnabled(user.isEnabled() && viewModel.isCredentialEditable.get());
+        password.setEnabled(password.isEnabled() && viewModel.isCredentialEditable.get());
+        port.setHint(viewModel.portLabel.get());
         modify.setVisibility(existing ? View.VISIBLE : View.GONE);
         resetWifi.setVisibility(existing ? View.VISIBLE : View.GONE);
         modify.setOnClickListener(v -> viewModel.modifyDevicePsw());

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -48,6 +51,13 @@ final class AddDeviceTesting {
         File file = new File(dir, "blank-" + System.nanoTime() + ".png");
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** The scanner as the launcher menu's Add device opens it for the kind of device picked (its label). */
+    static QrCodeScanActivity scanner(int kind) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        return Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
+                app.getString(R.string.live_menu_add_device), app.getString(kind)));
     }
 
     static Intent nextStarted() {

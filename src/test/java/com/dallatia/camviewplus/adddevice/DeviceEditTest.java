@@ -73,8 +73,7 @@ public class DeviceEditTest {
     /** The scanner as the launcher menu's add device opens it. */
     private static QrCodeScanActivity scanner() throws ReflectiveOperationException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        return Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
-                RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+        return AddDeviceTesting.scanner(R.string.add_device_kind_normal);
     }
 
     /** The add screen, from the scanner's manual add button. */
@@ -117,13 +116,14 @@ public class DeviceEditTest {
 
     @Test
     public void editingKeepsTheEntryCapsThePortAndOpensThePasswordAndWifiScreens() throws Exception {
-        RSDevice device = Devices.record("Hall", "192.168.1.20", 9000, "pw");
+        RSDevice device = Devices.record("Hall", "127.0.0.1", standIn.getPort(), "pw");
         DeviceRepostiory.INSTANCE.insertDevice(device);
+        assertTrue(Devices.await(device.isConnected::get));
         // The device row's menu opens the edit.
-        DeviceAddActivity activity = Launcher.open(DeviceAddActivity.class, Launcher.fromDeviceMenu(Launcher.start(), device,
-                RuntimeEnvironment.getApplication().getString(R.string.live_menu_edit_device)));
-        assertEquals("192.168.1.20", ((EditText) activity.findViewById(R.id.device_add_address)).getText().toString());
-        assertTrue(activity.getViewModel().isInternalIp.get());
+        DeviceAddActivity activity = edit(device);
+        assertEquals("127.0.0.1", ((EditText) activity.findViewById(R.id.device_add_address)).getText().toString());
+        assertTrue(activity.findViewById(R.id.device_add_address).isEnabled() && activity.findViewById(R.id.device_add_password).isEnabled());
+        assertEquals(activity.getString(R.string.IDS_PORT), ((EditText) activity.findViewById(R.id.device_add_port)).getHint().toString());
 
         assertFalse(activity.findViewById(R.id.device_add_save).isEnabled());
         type(activity, R.id.device_add_port, "70000");
@@ -142,12 +142,29 @@ public class DeviceEditTest {
         activity.findViewById(R.id.device_add_reset_wifi).performClick();
         Intent wifi = AddDeviceTesting.nextStarted();
         assertEquals(StationDeviceActivity.class.getName(), wifi.getComponent().getClassName());
-        assertEquals("192.168.1.20", wifi.getStringExtra("deviceId"));
+        assertEquals("127.0.0.1", wifi.getStringExtra("deviceId"));
 
         activity.findViewById(R.id.device_add_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DeviceRepostiory.INSTANCE.getList().size());
         assertEquals(65535, DeviceRepostiory.INSTANCE.getList().get(0).getModel().getPort());
+    }
+
+    private static DeviceAddActivity edit(RSDevice device) throws ReflectiveOperationException {
+        return Launcher.open(DeviceAddActivity.class, Launcher.fromDeviceMenu(Launcher.start(), device,
+                RuntimeEnvironment.getApplication().getString(R.string.live_menu_edit_device)));
+    }
+
+    @Test
+    public void anOfflineDeviceIsShownReadOnlyAndAMediaDeviceNamesItsClientPort() throws Exception {
+        RSDevice device = Devices.record("Gate", "127.0.0.1", 1, "pw");
+        device.getModel().setProtocol("media");
+        DeviceRepostiory.INSTANCE.insertDevice(device);
+        DeviceAddActivity activity = edit(device);
+        for (int field : new int[]{R.id.device_add_address, R.id.device_add_port, R.id.device_add_user, R.id.device_add_password}) {
+            assertFalse(activity.findViewById(field).isEnabled());
+        }
+        assertEquals(activity.getString(R.string.IDS_CLIENT_PORT), ((EditText) activity.findViewById(R.id.device_add_port)).getHint().toString());
     }
 
     @Test

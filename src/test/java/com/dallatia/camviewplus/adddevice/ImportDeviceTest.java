@@ -72,8 +72,7 @@ public class ImportDeviceTest {
         System.setProperty(CameraScan.FRAME_PROPERTY, AddDeviceTesting.qrImage(tmp.getRoot(),
                 "RSDev://devices/import?redirect_host=" + server.getHost() + "&token=client-7").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        QrCodeScanActivity scanner = Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
-                RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+        QrCodeScanActivity scanner = AddDeviceTesting.scanner(R.string.add_device_kind_normal);
         ImportDeviceActivity activity = Launcher.open(ImportDeviceActivity.class, AddDeviceTesting.nextStartedBy(scanner));
         assertTrue(Devices.await(() -> events.size() == 2));
         assertEquals(1, events.get(0).getStep());

@@ -44,8 +44,7 @@ public class OnlineDeviceTest {
             SPUtils.getInstance().put(OnlineSearchModel.SEARCH_TARGETS_KEY, "127.0.0.1:" + standIn.getPort() + ",127.0.0.1:1");
             // The launcher menu's add device opens the scanner, whose online search opens the list.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            QrCodeScanActivity scanner = Launcher.open(QrCodeScanActivity.class, Launcher.fromMenu(Launcher.start(),
-                    RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
+            QrCodeScanActivity scanner = AddDeviceTesting.scanner(R.string.add_device_kind_normal);
             scanner.findViewById(R.id.search_online).performClick();
             OnlineDeviceActivity activity = Launcher.open(OnlineDeviceActivity.class, AddDeviceTesting.nextStartedBy(scanner));
             RecyclerView list = activity.findViewById(R.id.online_recycler_view);

@@ -24,12 +24,10 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.serverlist.ImportDeviceActivity;
 import com.dallatia.camviewplus.serverlist.OnlineDeviceActivity;
 import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceActivity;
-import com.dallatia.camviewplus.serverlist.scan.DeviceType;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeUtils;
 import com.dallatia.camviewplus.serverlist.stationdevice.StationDeviceActivity;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.testing.Launcher;
 import com.king.camera.scan.CameraScan;
 
 import org.junit.After;
@@ -38,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +47,7 @@ import java.util.Map;
 /** The QR code scanner: the camera and album paths, and where each kind of code leads. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeScanTest {
+    private static final int NORMAL = R.string.add_device_kind_normal;
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -64,24 +62,17 @@ public class QrCodeScanTest {
         System.clearProperty(CameraScan.FRAME_PROPERTY);
     }
 
-    /** The scanner as the launcher menu's add device opens it, or for a given kind of device. */
-    private QrCodeScanActivity scan(File frame, DeviceType type) throws ReflectiveOperationException {
+    /** The scanner as the launcher menu's add device opens it for the kind of device picked (its label). */
+    private QrCodeScanActivity scan(File frame, int kind) throws ReflectiveOperationException {
         if (frame != null) {
             System.setProperty(CameraScan.FRAME_PROPERTY, frame.getPath());
         }
-        if (type == null) {
-            return Launcher.open(QrCodeScanActivity.class,
-                    Launcher.fromMenu(Launcher.start(), RuntimeEnvironment.getApplication().getString(R.string.live_menu_add_device)));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class).putExtra("deviceType", type);
-        QrCodeScanActivity activity = Robolectric.buildActivity(QrCodeScanActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return AddDeviceTesting.scanner(kind);
     }
 
     @Test
     public void cameraCodeOfANewDeviceOpensTheAddScreen() throws Exception {
-        QrCodeScanActivity activity = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "R:RP01;P:RSV1804000414041;M:X"), null);
+        QrCodeScanActivity activity = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "R:RP01;P:RSV1804000414041;M:X"), NORMAL);
         Intent next = AddDeviceTesting.nextStartedBy(activity);
         assertEquals(DeviceAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RSV1804000414041", next.getStringExtra(QrCodeScanActivity.NAME_DECODE_CONTENT));
@@ -93,7 +84,7 @@ public class QrCodeScanTest {
 
     @Test
     public void albumImportCodeOpensTheImportScreen() throws Exception {
-        QrCodeScanActivity activity = scan(null, null);
+        QrCodeScanActivity activity = scan(null, NORMAL);
         activity.findViewById(R.id.iv_title_next).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -107,7 +98,7 @@ public class QrCodeScanTest {
 
     @Test
     public void albumPictureWithoutACodeShowsTheIncorrectDialog() throws Exception {
-        QrCodeScanActivity activity = scan(null, null);
+        QrCodeScanActivity activity = scan(null, NORMAL);
         activity.findViewById(R.id.iv_title_next).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
@@ -122,7 +113,7 @@ public class QrCodeScanTest {
     @Test
     public void knownDeviceShowsTheExistsDialog() throws Exception {
         DeviceRepostiory.INSTANCE.insertDevice(Devices.record("Door", "RSV1804000414041", 9000, "pw"));
-        QrCodeScanActivity activity = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "P:RSV1804000414041"), null);
+        QrCodeScanActivity activity = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "P:RSV1804000414041"), NORMAL);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.add_device_device_already_exist_title),
@@ -134,7 +125,7 @@ public class QrCodeScanTest {
     public void oldDeviceListCodeInsertsItsDevices() throws Exception {
         String json = "{\"name\":\"DevList\",\"data\":[[0,\"127.0.0.1\",1,\"admin\",\"a\"],[0,\"127.0.0.2\",2,\"guest\",\"b\"]]}";
         QrCodeScanActivity activity = scan(AddDeviceTesting.qrImage(tmp.getRoot(),
-                Base64.getEncoder().encodeToString(json.getBytes())), null);
+                Base64.getEncoder().encodeToString(json.getBytes())), NORMAL);
         assertTrue(Devices.await(() -> DeviceRepostiory.INSTANCE.getList().size() == 2));
         assertTrue(DeviceRepostiory.INSTANCE.checkExist("127.0.0.2"));
         assertTrue(activity.isFinishing());
@@ -144,7 +135,7 @@ public class QrCodeScanTest {
     @Test
     public void cloudCodeOpensTheCloudStepsAndStationCodeItsScreen() throws Exception {
         String code = "R:RPa00;M:RPW1;C:0123456789ABCDEF;P:CLOUDP2P01";
-        QrCodeScanActivity cloud = scan(AddDeviceTesting.qrImage(tmp.getRoot(), code), DeviceType.CLOUD_DEVICE);
+        QrCodeScanActivity cloud = scan(AddDeviceTesting.qrImage(tmp.getRoot(), code), R.string.IDS_WIRELESS_CAMERA);
         Intent next = AddDeviceTesting.nextStartedBy(cloud);
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RP-RPW1-0123456789ABCDEF", next.getStringExtra("ap_ssid"));
@@ -152,7 +143,7 @@ public class QrCodeScanTest {
         assertEquals(code, next.getStringExtra("qrcode_value"));
         assertEquals(View.GONE, cloud.findViewById(R.id.search_online).getVisibility());
 
-        QrCodeScanActivity station = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "{\"Address\":\"RSV0001\"}"), DeviceType.STATION_DEVICE);
+        QrCodeScanActivity station = scan(AddDeviceTesting.qrImage(tmp.getRoot(), "{\"Address\":\"RSV0001\"}"), R.string.add_device_kind_station);
         Intent stationNext = AddDeviceTesting.nextStartedBy(station);
         assertEquals(StationDeviceActivity.class.getName(), stationNext.getComponent().getClassName());
         assertEquals("RSV0001", stationNext.getStringExtra("deviceId"));
@@ -160,22 +151,22 @@ public class QrCodeScanTest {
 
     @Test
     public void torchSearchAndManualButtons() throws Exception {
-        QrCodeScanActivity cloud = scan(null, DeviceType.CARD_DEVICE);
+        QrCodeScanActivity cloud = scan(null, R.string.add_device_kind_card);
         cloud.findViewById(R.id.ivTorch).performClick();
         assertTrue(cloud.getCameraScan().isTorchEnabled());
         assertTrue(cloud.findViewById(R.id.ivTorch).isSelected());
 
-        QrCodeScanActivity normal = scan(null, null);
+        QrCodeScanActivity normal = scan(null, NORMAL);
         normal.findViewById(R.id.search_online).performClick();
         assertEquals(OnlineDeviceActivity.class.getName(), AddDeviceTesting.nextStartedBy(normal).getComponent().getClassName());
-        QrCodeScanActivity manual = scan(null, null);
+        QrCodeScanActivity manual = scan(null, NORMAL);
         manual.findViewById(R.id.add_device).performClick();
         assertEquals(DeviceAddActivity.class.getName(), AddDeviceTesting.nextStartedBy(manual).getComponent().getClassName());
     }
 
     @Test
     public void permissionRationaleDialogShowsItsMessageAndButtons() throws Exception {
-        QrCodeScanActivity activity = scan(null, null);
+        QrCodeScanActivity activity = scan(null, NORMAL);
         PermissionDialog dialog = new PermissionDialog(activity, "Camera is needed",
                 java.util.Collections.singletonList(Manifest.permission.CAMERA), R.string.permission_dialog_setting,
                 R.string.dialog_cancel_text);

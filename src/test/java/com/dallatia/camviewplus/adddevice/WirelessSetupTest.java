@@ -39,7 +39,6 @@ import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceActivity;
 import com.dallatia.camviewplus.serverlist.clouddevice.AddDeviceViewModel;
 import com.dallatia.camviewplus.serverlist.clouddevice.DeviceTypeUtils;
 import com.dallatia.camviewplus.serverlist.clouddevice.set.SetFirstParamActivity;
-import com.dallatia.camviewplus.serverlist.scan.DeviceType;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
@@ -114,12 +113,11 @@ public class WirelessSetupTest {
         return ap;
     }
 
-    /** Scans the camera's cloud QR code; the scanner opens the setup steps. */
+    /** Picks Add device's wireless camera and scans the camera's cloud QR code; the scanner opens the setup steps. */
     private AddDeviceActivity start() throws Exception {
         System.setProperty(CameraScan.FRAME_PROPERTY, AddDeviceTesting.qrImage(tmp.getRoot(),
                 "R:RPa00;M:RPW1;C:0123456789ABCDEF;P:CLOUDP2P01").getPath());
-        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class,
-                new Intent(app, QrCodeScanActivity.class).putExtra("deviceType", DeviceType.CLOUD_DEVICE)).setup().get();
+        QrCodeScanActivity scanner = AddDeviceTesting.scanner(R.string.IDS_WIRELESS_CAMERA);
         AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class,
                 AddDeviceTesting.nextStartedBy(scanner)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,9 +3,12 @@ package com.dallatia.camviewplus.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import com.dallatia.camviewplus.bus.EventBusHolder;
+import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -18,6 +21,7 @@ import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.PushServerStandIn;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.TutkPushStandIn;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Set;
@@ -94,6 +99,29 @@ public class DevicePushSwitchTest {
         assertEquals(0, savedPushOn(device));
         // closing again: the server no longer holds it, the record is left as it is
         assertEquals(RSDefine.ActionEventType.ClosePushFail, switchPush(device, GCM, false).getSubType());
+    }
+
+    @Test
+    public void aDeviceTakesItsPushIdAndTypeFromItsLoginAndItsRowSwitchBindsIt() throws Exception {
+        PushHelper.setFirebaseToken("fcm-3");
+        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,"
+                + "\"push id\":\"G7\",\"push type\":" + GCM + "}}");
+        try {
+            RSDevice device = Devices.add(standIn);
+            GreenDaoHelper.getDaoSession().clear();
+            assertEquals("G7", GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushID());
+            LiveDeviceItemBinding row = Launcher.row(Launcher.start(), device);
+            events.clear();
+            row.deviceSwitch.performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildIntentService(PushRegisterIntentService.class, started).create().startCommand(0, 1);
+            assertTrue(Devices.await(() -> events.size() == 2));
+            assertEquals(RSDefine.ActionEventType.OpenPushSuccess, events.get(1).getSubType());
+            assertEquals(Set.of("G7"), server.bound(phone, GCM));
+            assertEquals(1, savedPushOn(device));
+        } finally {
+            standIn.stop();
+        }
     }
 
     @Test

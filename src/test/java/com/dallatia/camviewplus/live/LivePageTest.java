@@ -17,7 +17,6 @@ import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewStateStore;
 import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewTarget;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
-import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDevice;
@@ -118,10 +117,6 @@ public class LivePageTest {
             return page != null && !page.optBoolean("enable", true);
         }));
         assertFalse(device.mAlarmSwitch.get());
-
-        row.deviceSwitch.performClick();
-        assertTrue(device.pushOnObservable.get());
-        assertEquals(1, GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushOn());
     }
 
     @Test

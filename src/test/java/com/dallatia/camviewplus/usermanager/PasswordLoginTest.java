@@ -24,7 +24,9 @@ import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.data.DataTestSupport;
+import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
@@ -39,13 +41,16 @@ import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
 import com.dallatia.standin.AccountStandIn;
 import com.dallatia.standin.CloudDeviceListStandIn;
+import com.dallatia.standin.DeviceStandIn;
 import com.module.config.ConfigStore;
 import com.obrora.uikit.edittext.CustomEditLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +64,8 @@ import java.util.Collections;
 /** Sign-in on LoginActivity's PasswordLoginFragment against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private AccountStandIn server;
     private LoginActivity activity;
     private String uid;
@@ -129,10 +136,11 @@ public class PasswordLoginTest {
     public void signInWithEmailRegionAndPasswordOpensTheMainScreen() throws Exception {
         // Another phone of the account has put a device in its cloud list.
         CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(server);
+        DeviceStandIn device = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"secret\"},\"login\":{\"channel num\":1}}");
         server.giveToken(uid, "other-phone");
         ConfigStore.getInstance().setToken("other-phone");
         P2PDevApi.addP2PDev(new AddP2PDevParam(Collections.singletonList(
-                new P2PDev("127.0.0.9", new P2PDevInfo(9000, "admin", "secret"))))).blockingFirst();
+                new P2PDev("127.0.0.1", new P2PDevInfo(device.getPort(), "admin", "secret"))))).blockingFirst();
         ConfigStore.getInstance().setToken("");
         start();
         fill("ann@example.com", "United Kingdom", "Secret123");
@@ -147,7 +155,15 @@ public class PasswordLoginTest {
         MainActivity main = Launcher.open(MainActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView rows = main.findViewById(R.id.rv_live_devices);
         assertTrue(Devices.await(() -> rows.getAdapter().getItemCount() == 1
-                && "127.0.0.9".equals(DeviceRepostiory.INSTANCE.getList().get(0).getModel().getAddress())));
+                && "127.0.0.1".equals(DeviceRepostiory.INSTANCE.getList().get(0).getModel().getAddress())));
+        // The account's device, online, keeps the account's user and password on its edit screen.
+        RSDevice cloudDevice = DeviceRepostiory.INSTANCE.getList().get(0);
+        assertTrue(Devices.await(cloudDevice.isConnected::get));
+        DeviceAddActivity edit = Launcher.open(DeviceAddActivity.class,
+                Launcher.fromDeviceMenu(main, cloudDevice, string(R.string.live_menu_edit_device)));
+        assertTrue(edit.findViewById(R.id.device_add_address).isEnabled());
+        assertFalse(edit.findViewById(R.id.device_add_user).isEnabled() || edit.findViewById(R.id.device_add_password).isEnabled());
+        device.stop();
         // the account is kept for the next sign-in, with its region
         assertEquals("[{\"account\":\"ann@example.com\",\"regionCode\":\"gb\"}]", ConfigStore.getInstance().getAccountList());
 

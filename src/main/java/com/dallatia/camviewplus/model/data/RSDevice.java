@@ -230,7 +230,25 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         }
         readAbilities(rsp);
         readRowState(rsp);
+        readPush(rsp);
         setConnected(true);
+    }
+
+    /**
+     * The login answer's "push id" (the id the device's alarms carry) and "push type" (the push
+     * server it sends them through, RSDefine.RSPushType) are kept with the device, so that its push
+     * can be switched and its alarms matched to it.
+     */
+    private void readPush(JSONObject rsp) {
+        String pushId = rsp.optString("push id");
+        if (pushId.isEmpty() || (pushId.equals(model.getPushID()) && rsp.optInt("push type", -1) == model.getPushType())) {
+            return;
+        }
+        model.setPushID(pushId);
+        model.setPushType(rsp.optInt("push type", -1));
+        if (GreenDaoHelper.getDeviceModelDao() != null && model.getPrimaryKey() != null) {
+            GreenDaoHelper.getDeviceModelDao().update(model);
+        }
     }
 
     /** The device's FTP upgrade alarm ({"status":…,"pos":…}) as the SDK last reported it. */
