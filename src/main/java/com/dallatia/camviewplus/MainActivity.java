@@ -55,6 +55,8 @@ import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
 import com.dallatia.camviewplus.databinding.LiveFisheyeToolBinding;
 import com.dallatia.camviewplus.functions.ChannelTalk;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
+import com.dallatia.camviewplus.playback.RemotePlayActivity;
+import com.dallatia.camviewplus.utils.AlarmUtils;
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
 import com.dallatia.camviewplus.utils.LogUtils;
@@ -122,8 +124,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
 
     /**
      * A tapped alarm (PNotificationService hands on its play mode and RSAlarmInfo) plays the
-     * alarm's channel of the device with the alarm's push id. The alarm names its channels from 1,
-     * as the device shows them; channel numbers count from 0.
+     * alarm's channel of the device with the alarm's push id, live, or for "remote_playback" on the
+     * playback page at the alarm's time and record type. The alarm names its channels from 1, as
+     * the device shows them; channel numbers count from 0.
      */
     private void playAlarmChannel(Intent intent) {
         RSAlarmInfo alarm = intent.getStringExtra("playModel") == null ? null : (RSAlarmInfo) intent.getSerializableExtra("RSAlarmInfo");
@@ -133,17 +136,26 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         RSDevice device = DeviceRepostiory.INSTANCE.getDeviceByPushId(alarm.getAlarmInfoModel().getPushID());
         List<Integer> channels = alarm.getAlarmInfoModel().getAlarmChannelNO();
         RSChannel channel = device == null || channels.isEmpty() ? null : device.getChannelByNo(channels.get(0) - 1);
-        if (channel != null) {
+        if (channel != null && "remote_playback".equals(intent.getStringExtra("playModel"))) {
+            RemotePlayActivity.start(this, channel, AlarmUtils.getNotificationPlayTime(alarm), AlarmUtils.getRecordType(alarm.getAlarmInfoModel().getAlarmType()));
+        } else if (channel != null) {
             showChannel(channel);
         }
     }
 
     /**
-     * The title bar's menu opens the app's own screens and the video-ratio button switches the
-     * tile's proportion. Playback, favorites and the device list have no screen to open.
+     * The title bar's menu opens the app's own screens, the video-ratio button switches the tile's
+     * proportion and playback opens the tile channel's records. Favorites and the device list have
+     * no screen to open.
      */
     private void initTitleBar() {
         findViewById(R.id.iv_title_menu).setOnClickListener(v -> showAppMenu());
+        findViewById(R.id.btn_playback).setOnClickListener(v -> {
+            RSChannel channel = liveVideoView.getViewModel().getRsChannel();
+            if (channel != null) {
+                RemotePlayActivity.start(this, channel, -1, -1);
+            }
+        });
         findViewById(R.id.iv_proportion).setOnClickListener(v -> {
             String proportion = PROPORTION_FULL_WINDOW.equals(SharedPrefsUtils.getString(this, "proportion", PROPORTION_FULL_WINDOW))
                     ? PROPORTION_ORIGINAL : PROPORTION_FULL_WINDOW;
