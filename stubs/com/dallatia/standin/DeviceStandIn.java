@@ -456,7 +456,8 @@ public class DeviceStandIn {
     /**
      * One face-parameter message {"msgType":…,"data":{"MsgId":…,…}}; the reply has the same msgType.
      * Groups: AI_getGroupConfig, AI_addGroup {"Name"}, AI_deleteGroup {"Id"}; faces: AI_searchAddedFaces
-     * {"GrpId"?} counts them, AI_deleteFaces {"Id":[…]} deletes them. Others fail as unsupported.
+     * {"GrpId"?} counts them, AI_getAddedFaces {"GrpId"?} lists them ("Face"), AI_deleteFaces {"Id":[…]}
+     * deletes them. Others fail as unsupported.
      */
     private JSONObject aiMessage(JSONObject message) throws JSONException {
         JSONObject ai = state.getJSONObject("ai");
@@ -505,6 +506,16 @@ public class DeviceStandIn {
                     }
                 }
                 out.put("Result", 0).put("Count", count);
+                break;
+            }
+            case "AI_getAddedFaces": {
+                JSONArray found = new JSONArray();
+                for (int i = 0; i < faces.length(); i++) {
+                    if (!data.has("GrpId") || faces.getJSONObject(i).optInt("GrpId") == data.getInt("GrpId")) {
+                        found.put(faces.getJSONObject(i));
+                    }
+                }
+                out.put("Result", 0).put("Face", found);
                 break;
             }
             case "AI_deleteFaces": {

@@ -48,9 +48,17 @@ public final class CopyChannelUtils {
      * group named by a string keeps only the channels whose own group ({@code groupOf}) is that one.
      */
     public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, Map<String, T> channels, Function<T, Object> groupOf) {
-        List<String> result = getSupportCopyChannelList(device, copyCh, new ArrayList<>(channels.keySet()));
+        return getSupportCopyChannelList(device, copyCh, new ArrayList<>(channels.keySet()), channels, groupOf);
+    }
+
+    /**
+     * The same for the channels listed, whose settings are given: a copy group named by a string
+     * keeps only the listed channels whose own group ({@code groupOf}) is that one.
+     */
+    public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Map<String, T> settings, Function<T, Object> groupOf) {
+        List<String> result = getSupportCopyChannelList(device, copyCh, channels);
         if (!(copyCh instanceof Collection)) {
-            result.removeIf(channel -> !copyCh.equals(groupOf.apply(channels.get(channel))));
+            result.removeIf(channel -> settings.get(channel) == null || !copyCh.equals(groupOf.apply(settings.get(channel))));
         }
         return result;
     }

@@ -2,6 +2,7 @@ package com.dallatia.camviewplus.remotesetting.nat.sub;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -22,6 +23,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ChannelItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.RemoteSettingEditTipsItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 
@@ -36,7 +38,8 @@ import java.util.function.Consumer;
  * refresh and a save button over the page's rows (RemoteSettingMultiAdapter). Each edit made in a
  * row (switch, text, spinner position, slider, channel grid, action) is handed to
  * {@link #onEdit(BaseSettingItem, Object)}; the page's own classes do the rest. An action row
- * opens its editor through {@link #openForResult}; Back asks before it drops unsaved edits.
+ * opens its editor through {@link #openForResult}; Back asks before it drops unsaved edits. Save
+ * is refused while a row shows an error.
  */
 public abstract class SettingsListActivity extends AppCompatActivity {
     protected RSDevice device;
@@ -66,7 +69,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
         saveButton = new Button(this);
         saveButton.setText(R.string.IDS_SAVE_PAGE);
         saveButton.setId(R.id.page_rows_save);
-        saveButton.setOnClickListener(v -> onSave());
+        saveButton.setOnClickListener(v -> save());
         bar.addView(refreshButton);
         bar.addView(saveButton);
         list = new RecyclerView(this);
@@ -112,7 +115,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
         QueryExceptionDialog.showSaveTipsDialog(this, new QueryExceptionDialog.SaveTipsListener() {
             @Override
             public void onSave() {
-                SettingsListActivity.this.onSave();
+                save();
             }
 
             @Override
@@ -120,6 +123,22 @@ public abstract class SettingsListActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /** Saves, unless a row shows an error: then that error is told and nothing is sent. */
+    private void save() {
+        for (MultiItemEntity row : rows()) {
+            if (row instanceof RemoteSettingEditTipsItem) {
+                RemoteSettingEditTipsItem edit = (RemoteSettingEditTipsItem) row;
+                String error = Boolean.TRUE.equals(edit.getIsPortError().getValue()) ? edit.getMin() + "~" + edit.getMax()
+                        : edit.getErrorText().getValue();
+                if (!TextUtils.isEmpty(error)) {
+                    ToastUtils.showShort(edit.getLabelText() + ": " + error);
+                    return;
+                }
+            }
+        }
+        onSave();
     }
 
     /** Tells that the page could not be loaded, offering a retry or leaving. */

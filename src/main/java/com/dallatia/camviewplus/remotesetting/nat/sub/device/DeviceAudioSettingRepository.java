@@ -473,7 +473,7 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
         ArrayList<String> enableChannels = new ArrayList<>(this.data.channelInfoMap.keySet());
 
         // The candidate channels are filtered by the current channel's copyCh.
-        return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.copyCh, enableChannels);
+        return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.copyCh, enableChannels, this.data.channelInfoMap, channel -> channel.copyCh);
     }
 
     public String getCurChannel() {

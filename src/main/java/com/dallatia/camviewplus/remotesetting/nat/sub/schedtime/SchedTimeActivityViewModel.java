@@ -573,9 +573,9 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
      */
     public ArrayList<String> getSupportCopyChannel() {
         if (channelInfoData != null && MapUtils.isNotEmpty(channelInfoData.channelInfo)) {
-            return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, currentSchedTimeData.getValue().copyCh, channelsLive.getValue());
+            return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, currentSchedTimeData.getValue().copyCh, channelsLive.getValue(), channelInfoData.channelInfo, data -> data.copyCh);
         } else if (categoryChannelInfoData != null && MapUtils.isNotEmpty(categoryChannelInfoData.channelInfo)) {
-            return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, categoryChannelInfoData.channelInfo.get(channelsLive.getValue().get(channelPos)).copyCh, channelsLive.getValue());
+            return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(rsDevice, categoryChannelInfoData.channelInfo.get(channelsLive.getValue().get(channelPos)).copyCh, channelsLive.getValue(), categoryChannelInfoData.channelInfo, data -> data.copyCh);
         } else {
             return null;
         }

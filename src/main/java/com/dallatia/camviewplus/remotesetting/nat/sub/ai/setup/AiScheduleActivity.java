@@ -1,7 +1,7 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.ai.setup;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.ai.AiRemoteSettingActivity;
 
-/** A remote-settings screen opened by the settings menus; here an Intent target only. */
-public class AiScheduleActivity extends AppCompatActivity {
+/** An AI or thermal settings page on the paths the settings menu hands it. */
+public class AiScheduleActivity extends AiRemoteSettingActivity {
 }

@@ -1096,7 +1096,7 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         }
         return CopyChannelUtils.getSupportCopyChannelList(this.device,
                 this.channelData.getCopyCh(),
-                this.supportAiChannels);
+                this.supportAiChannels, pageData.getChannelInfo(), SoundDetectionResponseBean.ChannelBean::getCopyCh);
     }
 
 }

@@ -632,7 +632,7 @@ public class RemoteSettingStreamRepository {
 	 */
 	public ArrayList<String> getSupportCopyChannel(){
 		List<String> supportSetUpEncodeChannelList = getSupportSetUpEncodeChannelList();
-		return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, channelInfo.getCopyCh(), supportSetUpEncodeChannelList);
+		return (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, channelInfo.getCopyCh(), supportSetUpEncodeChannelList, responseData.getChannelInfo(), StreamResponseBean.ChannelInfoBean::getCopyCh);
 	}
 
 	/**
