@@ -1,9 +1,12 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,7 +86,7 @@ public class SaveAndCopyRulesTest {
         page.saveButton.performClick();
         assertEquals(ip + ": " + page.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), Toasts.latestText());
         Thread.sleep(300);
-        Devices.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("192.168.40.5", standIn.page(NET).getJSONObject("wan").getString("ip_address"));
 
         type(page, ip, "192.168.40.30");
@@ -100,8 +103,8 @@ public class SaveAndCopyRulesTest {
         page.saveButton.performClick();
         assertEquals(interval + ": 1~100", Toasts.latestText());
         Thread.sleep(300);
-        Devices.await(() -> true);
-        assertEquals(null, page.saved.getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.saved.getValue());
         assertEquals(50, standIn.page(STREAM).getJSONObject("channel_info").getJSONObject("CH1").getInt("frame_interval"));
     }
 
