@@ -88,7 +88,7 @@ public class AiPagesTest {
         ((SpinnerSettingItem) Pages.row(page, R.string.IDS_CHANNEL)).getCheckedPosition().setValue(1);
         assertEquals(9, (int) ((SeekBarItem<?>) Pages.labelled(page, "sensitivity")).getProgress().getValue());
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject saved = standIn.page(PID).getJSONObject("channel_info");
         assertTrue(saved.getJSONObject("CH1").getBoolean("switch"));

@@ -95,7 +95,7 @@ public class AlarmPagesTest {
         email.getLabelValue().setValue(true);
         copyToAll(page, AlarmItemIds.COPY, 1);
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject saved = standIn.page("/API/AlarmConfig/IO").getJSONObject("channel_info");
         assertTrue(saved.getJSONObject("IO1").getBoolean("send_email"));
@@ -162,7 +162,7 @@ public class AlarmPagesTest {
         SettingsMenu.confirm(page, area);
         copyToAll(page, 13, 1);
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Motion").getJSONObject("channel_info").getJSONObject("CH1");
         assertEquals("[3]", ch1.getJSONArray("region_setting").toString());

@@ -64,7 +64,7 @@ public class NetworkPagesTest {
         assertEquals("Query", lastOrder.getString("email_test_flag"));
         assertEquals(7, lastOrder.getInt("test_id"));
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
         assertTrue(Devices.await(() -> !page.viewModel.checkDataChanged()));
         // Saved, the page has nothing to ask about when left.
@@ -92,7 +92,7 @@ public class NetworkPagesTest {
         ((BaseSettingItem<String>) Pages.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
         assertTrue(page.viewModel.checkDataChanged());
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> {
             JSONObject wan = standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wan");
             return wan != null && !wan.optBoolean("dhcp", true);

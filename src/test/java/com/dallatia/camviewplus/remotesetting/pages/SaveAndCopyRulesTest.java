@@ -83,14 +83,14 @@ public class SaveAndCopyRulesTest {
         RemoteSettingNetworkActivity page = Pages.open(standIn, RemoteSettingNetworkActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_general");
         String ip = page.getString(R.string.IDS_IP_ADDRESS);
         type(page, ip, "192.168.40.300");
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertEquals(ip + ": " + page.getString(R.string.IDS_SETTINGS_IP_FORMAT_ERROR), Toasts.latestText());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("192.168.40.5", standIn.page(NET).getJSONObject("wan").getString("ip_address"));
 
         type(page, ip, "192.168.40.30");
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> "192.168.40.30".equals(standIn.page(NET).optJSONObject("wan").optString("ip_address"))));
     }
 
@@ -100,7 +100,7 @@ public class SaveAndCopyRulesTest {
         RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
         String interval = page.getString(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL);
         type(page, interval, "500");
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertEquals(interval + ": 1~100", Toasts.latestText());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

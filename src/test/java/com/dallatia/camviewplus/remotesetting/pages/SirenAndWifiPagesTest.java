@@ -77,7 +77,7 @@ public class SirenAndWifiPagesTest {
         volume.getProgress().setValue(8);
         assertTrue(page.viewModel.checkSirenDataChanged());
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
         assertTrue(!page.viewModel.checkSirenDataChanged());
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
@@ -106,7 +106,7 @@ public class SirenAndWifiPagesTest {
         shadowOf(page).receiveResult(schedule.intent, Activity.RESULT_OK, new Intent().putExtra(SchedTimeActivity.NAME_EX_DATA, schedules));
         assertTrue(page.viewModel.checkSirenDataChanged());
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
         JSONObject ch1 = standIn.page("/API/AlarmConfig/VoiceAlarm").getJSONObject("channel_info").getJSONObject("CH1");
         assertEquals(20, ch1.getInt("siren_time"));
@@ -132,14 +132,14 @@ public class SirenAndWifiPagesTest {
         BaseSettingItem<String> password = Pages.byId(page, 45);
         password.getLabelValue().setValue("secret1");
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> "lab".equals(standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optString("ssid"))));
         assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
 
         // Switching a loaded "on" Wi-Fi off is an edit like any other.
         BaseSettingItem<Boolean> enable = Pages.byId(page, 43);
         enable.getLabelValue().setValue(false);
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
     }
 
@@ -149,7 +149,7 @@ public class SirenAndWifiPagesTest {
                 "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
         RemoteSettingWirelessActivity page = Pages.open(standIn, RemoteSettingWirelessActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
         ((BaseSettingItem<String>) Pages.byId(page, 45)).getLabelValue().setValue("secret1");
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));
 
         // Saved, the page has nothing to ask about when left.

@@ -68,7 +68,7 @@ public class StreamPageTest {
         choices.getChildAt(0).performClick();
         SettingsMenu.confirm(page, copy);
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
         JSONObject saved = standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info");
         assertEquals("1280x720", saved.getJSONObject("CH1").getString("resolution"));
@@ -89,7 +89,7 @@ public class StreamPageTest {
         codec.getCheckedPosition().setValue(1);
         assertTrue(Devices.await(() -> tip.equals(((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue())));
 
-        page.saveButton.performClick();
+        page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
         assertEquals("", ((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue());
         assertEquals("H.264+", standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info").getJSONObject("CH1").getString("video_encode_type"));

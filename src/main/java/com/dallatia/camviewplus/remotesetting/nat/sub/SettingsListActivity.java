@@ -3,8 +3,8 @@ package com.dallatia.camviewplus.remotesetting.nat.sub;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
-import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.adapter.RemoteSettingMultiAdapter;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -26,6 +25,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Ch
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.RemoteSettingEditTipsItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,6 @@ import java.util.function.Consumer;
  */
 public abstract class SettingsListActivity extends AppCompatActivity {
     protected RSDevice device;
-    public RecyclerView list;
-    public Button refreshButton;
-    public Button saveButton;
     protected RemoteSettingMultiAdapter adapter;
     /** What the editor opened last hands its result to. */
     private Consumer<Intent> pendingResult;
@@ -60,26 +57,16 @@ public abstract class SettingsListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(getIntent().getLongExtra("DevicePrimaryKey", -1));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = new LinearLayout(this);
-        refreshButton = new Button(this);
+        setContentView(R.layout.activity_remote_setting_page_rows);
+        Button refreshButton = new Button(this);
         refreshButton.setText(R.string.IDS_REFRESH_PAGE);
         refreshButton.setOnClickListener(v -> onRefresh());
-        saveButton = new Button(this);
-        saveButton.setText(R.string.IDS_SAVE_PAGE);
-        saveButton.setId(R.id.page_rows_save);
-        saveButton.setOnClickListener(v -> save());
-        bar.addView(refreshButton);
-        bar.addView(saveButton);
-        list = new RecyclerView(this);
-        list.setId(R.id.page_rows_list);
+        ((ViewGroup) findViewById(R.id.page_rows_list).getParent()).addView(refreshButton, 0);
+        findViewById(R.id.page_rows_save).setOnClickListener(v -> save());
+        RecyclerView list = findViewById(R.id.page_rows_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RemoteSettingMultiAdapter(new ArrayList<>(), this);
         list.setAdapter(adapter);
-        root.addView(bar);
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         if (device == null) {
             ToastUtils.showShort(R.string.IDS_PARAM_ERROR);
             finish();
