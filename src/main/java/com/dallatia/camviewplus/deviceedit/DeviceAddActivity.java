@@ -121,10 +121,6 @@ public class DeviceAddActivity extends AppCompatActivity {
         }
     }
 
-    public DeviceEditViewModel getViewModel() {
-        return viewModel;
-    }
-
     private void tip(int message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.IDS_OK, null).show();
     }
