@@ -7,20 +7,29 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.base.BaseActivity;
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
+import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
+import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
+import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
 import com.dallatia.camviewplus.customwidget.ptz.PtzNumberAdapter;
 import com.dallatia.camviewplus.customwidget.ptz.PtzToolViewModel;
 import com.dallatia.camviewplus.customwidget.tutorialview.LiveTutorialView;
+import com.dallatia.camviewplus.databinding.LiveFisheyeToolBinding;
 import com.dallatia.camviewplus.databinding.LivePtzToolBinding;
+import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
+import com.dallatia.camviewplus.functions.ChannelTalk;
+import com.dallatia.camviewplus.functions.DeviceTalk;
+import com.dallatia.camviewplus.functions.RemoteSettingPages;
 import com.dallatia.camviewplus.live.LiveDeviceAdapter;
 import com.dallatia.camviewplus.live.LiveDeviceEvent;
 import com.dallatia.camviewplus.live.LiveDeviceViewModel;
-import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.live.LiveVideoView;
 import com.dallatia.camviewplus.live.LiveVideoViewViewModel;
 import com.dallatia.camviewplus.live.LiveVideoViewViewModelEvent;
@@ -29,53 +38,42 @@ import com.dallatia.camviewplus.live.cast.GoogleCastWithLifeObserver;
 import com.dallatia.camviewplus.live.fling.FlingDeviceView;
 import com.dallatia.camviewplus.live.fling.FlingListener;
 import com.dallatia.camviewplus.live.fling.FlingManager;
-import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
-import com.dallatia.camviewplus.functions.RemoteSettingPages;
 import com.dallatia.camviewplus.local.config.LocalConfigActivity;
+import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.model.data.ForceUpgradeState;
 import com.dallatia.camviewplus.model.data.GroupRepository;
+import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.model.data.RSGroup;
+import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
+import com.dallatia.camviewplus.notification.NotificationFilterUtil;
+import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.playback.RemotePlayActivity;
 import com.dallatia.camviewplus.remotesetting.RemoteSettingContentActivity;
 import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.serverlist.googlehome.SetUpGoogleHomeActivity;
 import com.dallatia.camviewplus.serverlist.scan.DeviceType;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 import com.dallatia.camviewplus.usermanager.register.activity.LoginActivity;
-import com.dallatia.camviewplus.utils.SharedPrefsUtils;
-import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
-import com.dallatia.camviewplus.model.AlarmInfoModel;
-import com.dallatia.camviewplus.model.data.ForceUpgradeState;
-import com.dallatia.camviewplus.notification.NotificationFilterUtil;
-import com.dallatia.camviewplus.notification.service.PNotificationService;
-import androidx.lifecycle.Observer;
-import app.dialog.ButtonDialogBuilder;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import com.dallatia.camviewplus.utils.configapp.AppConfig;
-import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.MediaLoadRequestData;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-
-import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
-import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
-import com.dallatia.camviewplus.customwidget.fisheye.LiveFishEyeViewModelEvent;
-import com.dallatia.camviewplus.databinding.LiveFisheyeToolBinding;
-import com.dallatia.camviewplus.functions.ChannelTalk;
-import com.dallatia.camviewplus.functions.DeviceTalk;
-import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
-import com.dallatia.camviewplus.model.data.RSAlarmInfo;
-import com.dallatia.camviewplus.playback.RemotePlayActivity;
 import com.dallatia.camviewplus.utils.AlarmUtils;
 import com.dallatia.camviewplus.utils.FishEyeUtil;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
+import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
-
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.obrora.uikit.dialog.menu.MenuDialog;
+
+import app.dialog.ButtonDialogBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,6 +84,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.IntConsumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The launcher: the live page. The saved devices, one row each; the live tile playing the channel
@@ -93,10 +93,37 @@ import java.util.function.IntConsumer;
  * tutorial.
  */
 public class MainActivity extends BaseActivity implements GoogleCastWithLifeObserver.CastCallback, CastChannelListener, FlingListener {
+    private static final String PROPORTION_FULL_WINDOW = "full window";
+    private static final String PROPORTION_ORIGINAL = "original";
+
     private LiveVideoView liveVideoView;
     private FrameLayout panel;
     private GoogleCastWithLifeObserver castObserver;
     private LiveDeviceAdapter deviceAdapter;
+    private final DeviceTalk deviceTalk = new DeviceTalk();
+    private RSDevice talkingDevice;
+    private FaceIntelligencePanel facePanel;
+    private final ChannelTalk channelTalk = new ChannelTalk();
+    private RSChannel talkingChannel;
+    private boolean forcedUpgradeAsked;
+    private final Observer<ForceUpgradeState> forcedUpgradeObserver = state -> {
+        List<RSDevice> devices = new ArrayList<>();
+        for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
+            ForceUpgradeState s = device.forceUpgradeState.getValue();
+            if (s == ForceUpgradeState.CHECKED || s == ForceUpgradeState.IPC_CHECKED) {
+                devices.add(device);
+            }
+        }
+        if (forcedUpgradeAsked || devices.isEmpty()) {
+            return;
+        }
+        forcedUpgradeAsked = true;
+        new ButtonDialogBuilder(this, Gravity.CENTER).create()
+                .setFirstButton(R.string.live_force_upgrade, com.obrora.uikit.R.color.dialog_btn_color, v -> ForcedUpgradeUtils.batchForcedUpgrade(devices))
+                .setSecondButton(android.R.string.cancel, com.obrora.uikit.R.color.dialog_btn_color, null)
+                .setCancelable(false)
+                .show();
+    };
 
     @Override
     public int getLayoutResId() {
@@ -178,9 +205,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             liveVideoView.getViewModel().setVideoProportion(proportion);
         });
     }
-
-    private static final String PROPORTION_FULL_WINDOW = "full window";
-    private static final String PROPORTION_ORIGINAL = "original";
 
     /** Adding a device, the local settings pages, the stored alarms, and sign-in for a guest or logout. */
     private void showAppMenu() {
@@ -291,26 +315,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    private boolean forcedUpgradeAsked;
-    private final Observer<ForceUpgradeState> forcedUpgradeObserver = state -> {
-        List<RSDevice> devices = new ArrayList<>();
-        for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
-            ForceUpgradeState s = device.forceUpgradeState.getValue();
-            if (s == ForceUpgradeState.CHECKED || s == ForceUpgradeState.IPC_CHECKED) {
-                devices.add(device);
-            }
-        }
-        if (forcedUpgradeAsked || devices.isEmpty()) {
-            return;
-        }
-        forcedUpgradeAsked = true;
-        new ButtonDialogBuilder(this, Gravity.CENTER).create()
-                .setFirstButton(R.string.live_force_upgrade, com.obrora.uikit.R.color.dialog_btn_color, v -> ForcedUpgradeUtils.batchForcedUpgrade(devices))
-                .setSecondButton(android.R.string.cancel, com.obrora.uikit.R.color.dialog_btn_color, null)
-                .setCancelable(false)
-                .show();
-    };
-
     /**
      * The local settings at start: the video aspect ratio becomes the tile's proportion, and the
      * launch page's device or group plays in the tile.
@@ -338,9 +342,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         // A device still logging in at start plays once it is connected.
         RSChannel launchChannel = channel;
         ObservableBoolean connected = channel.getmDevice().isConnected;
-        connected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        connected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (connected.get()) {
                     connected.removeOnPropertyChangedCallback(this);
                     runOnUiThread(() -> {
@@ -373,10 +377,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         FlingManager.getInstance(this).stop();
         liveVideoView.getViewModel().clear();
         super.onDestroy();
-    }
-
-    public LiveVideoView getLiveVideoView() {
-        return liveVideoView;
     }
 
     /**
@@ -424,9 +424,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    private final DeviceTalk deviceTalk = new DeviceTalk();
-    private RSDevice talkingDevice;
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveVideoEvent(LiveVideoViewViewModelEvent event) {
         LiveVideoViewViewModel viewModel = event.getViewModel();
@@ -446,11 +443,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
 
     /**
      * The tile's tools: 5 the next stream the channel offers; on a device's HTTP API, 6 the
-     * floodlight and 7 the siren, each switched from the device's state, and 21 the red-blue light
-     * to the state asked; the icons follow the channel's states, which change when the device
-     * accepts. 9 starts or stops talk
-     * to the channel; 0 opens the fisheye panel; 17 (the face view shown or hidden) shows or
-     * removes the channel's smart-detection panel.
+     * floodlight, 7 the siren and 21 the red-blue light, each switched from the device's state;
+     * the icons follow the channel's states, which change when the device accepts. 9 starts or
+     * stops talk to the channel; 0 opens the fisheye panel; 17 (the face view shown or hidden)
+     * shows or removes the channel's smart-detection panel.
      */
     private void onTileTool(int what, LiveVideoViewViewModel viewModel) {
         RSChannel channel = viewModel.getRsChannel();
@@ -496,8 +492,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    private FaceIntelligencePanel facePanel;
-
     /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
     private void toggleTalk(RSChannel channel) {
         boolean wasTalking = channel.isTalking.get();
@@ -515,9 +509,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             talkingChannel = null;
         }
     }
-
-    private final ChannelTalk channelTalk = new ChannelTalk();
-    private RSChannel talkingChannel;
 
     /** The fisheye panel, its modes sent through the tile's preview; closing it removes it. */
     private void showFishEyePanel(LiveVideoViewViewModel viewModel) {

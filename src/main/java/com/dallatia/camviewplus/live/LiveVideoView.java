@@ -40,10 +40,6 @@ public class LiveVideoView extends RelativeLayout {
         return viewModel;
     }
 
-    public LivevideoviewerBinding getBinding() {
-        return binding;
-    }
-
     public RSSurfaceView getOpenGLSurfaceView() {
         return surfaceView;
     }

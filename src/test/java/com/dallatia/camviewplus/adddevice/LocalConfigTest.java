@@ -76,7 +76,7 @@ public class LocalConfigTest {
 
     /** The page's tile, once it plays. */
     private static LiveVideoViewViewModel playing(MainActivity page) throws InterruptedException {
-        LiveVideoViewViewModel tile = page.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(page).getViewModel();
         assertTrue(Devices.await(() -> tile.getRsPreview() != null && tile.getRsPreview().getSessionid() != 0 && !tile.progressShown.get()));
         return tile;
     }

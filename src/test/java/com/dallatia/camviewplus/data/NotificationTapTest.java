@@ -23,6 +23,7 @@ import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class NotificationTapTest {
         assertEquals("Live", live.getStringExtra("playModel"));
 
         ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, live).setup();
-        assertSame(device.getChannelList().get(1), page.get().getLiveVideoView().getViewModel().getRsChannel());
+        assertSame(device.getChannelList().get(1), Launcher.tile(page.get()).getViewModel().getRsChannel());
         page.pause().stop().destroy();
         standIn.stop();
     }

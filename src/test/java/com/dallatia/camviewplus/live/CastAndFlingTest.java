@@ -19,6 +19,7 @@ import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.CastReceiverStandIn;
 import com.dallatia.standin.FireTvStandIn;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.amazon.whisperplay.fling.media.controller.DiscoveryController;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -57,10 +58,10 @@ public class CastAndFlingTest {
         System.setProperty(CastContext.RECEIVERS_PROPERTY, receiver.address());
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Den", "\"cast\":true", "");
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
         assertTrue(Devices.await(tile.isCastConnected::get));
         tile.showTools();
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.castView.getVisibility());
 
@@ -81,7 +82,7 @@ public class CastAndFlingTest {
         assertEquals(com.google.android.gms.cast.framework.CastState.NO_DEVICES_AVAILABLE,
                 CastContext.getSharedInstance(activity, Runnable::run).getResult().getCastState());
         LivePage.idle();
-        assertEquals(false, activity.getLiveVideoView().getViewModel().isCastConnected.get());
+        assertEquals(false, Launcher.tile(activity).getViewModel().isCastConnected.get());
     }
 
     @Test
@@ -90,11 +91,11 @@ public class CastAndFlingTest {
         System.setProperty(DiscoveryController.PLAYERS_PROPERTY, fireTv.address());
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Porch", "\"cast\":true", "");
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
         assertTrue(Devices.await(tile.isFlingConnected::get));
         assertEquals("Living room TV", FlingManager.getInstance(activity).getDeviceList().get(0).getName());
 
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
         tile.showTools();
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.flingView.getVisibility());

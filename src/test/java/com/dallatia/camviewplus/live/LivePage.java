@@ -59,9 +59,9 @@ final class LivePage {
         MainActivity activity = start();
         // A tap on the device's row plays its first channel.
         Launcher.row(activity, device).rootLayout.performClick();
-        if (!Devices.await(() -> activity.getLiveVideoView().getViewModel().getRsPreview() != null
-                && activity.getLiveVideoView().getViewModel().getRsPreview().getSessionid() != 0
-                && !activity.getLiveVideoView().getViewModel().progressShown.get())) {
+        if (!Devices.await(() -> Launcher.tile(activity).getViewModel().getRsPreview() != null
+                && Launcher.tile(activity).getViewModel().getRsPreview().getSessionid() != 0
+                && !Launcher.tile(activity).getViewModel().progressShown.get())) {
             throw new AssertionError("channel did not play");
         }
         return activity;

@@ -92,7 +92,7 @@ public class LivePageTest {
 
         row.rootLayout.performClick();
         LivePage.idle();
-        assertSame(device.getChannelList().get(0), activity.getLiveVideoView().getViewModel().getRsChannel());
+        assertSame(device.getChannelList().get(0), Launcher.tile(activity).getViewModel().getRsChannel());
         assertTrue(row.getViewModel().mExpanded.get());
 
         row.rootLayout.performLongClick();
@@ -142,7 +142,7 @@ public class LivePageTest {
         firstRow(activity);
         assertEquals(3, list.getChildCount());
         list.getChildAt(2).performClick();
-        assertSame(device.getChannelList().get(1), activity.getLiveVideoView().getViewModel().getRsChannel());
+        assertSame(device.getChannelList().get(1), Launcher.tile(activity).getViewModel().getRsChannel());
 
         RSChannel channel = device.getChannelList().get(0);
         Launcher.row(activity, device).lightSirenIcon.performClick();

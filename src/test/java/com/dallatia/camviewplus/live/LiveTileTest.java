@@ -61,7 +61,7 @@ public class LiveTileTest {
     }
 
     private static String status(MainActivity activity) {
-        activity.getLiveVideoView().getBinding().executePendingBindings();
+        Launcher.tileBinding(activity).executePendingBindings();
         TextView text = activity.findViewById(R.id.tv_play_status);
         return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
     }
@@ -71,7 +71,7 @@ public class LiveTileTest {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Hall", "", "");
         RSChannel channel = device.getChannelList().get(0);
         MainActivity activity = LivePage.start();
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
 
         channel.privacyProtection.set(true);
         Launcher.row(activity, device).rootLayout.performClick();
@@ -124,7 +124,7 @@ public class LiveTileTest {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Barn", "\"connection type\":\"relay\"", "");
         TestScheduler clock = testClock();
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         LivePage.idle();
@@ -149,7 +149,7 @@ public class LiveTileTest {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Shed", "", "");
         RSChannel channel = device.getChannelList().get(0);
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
         LivePage.Events<LiveVideoViewViewModelEvent> events = new LivePage.Events<>(LiveVideoViewViewModelEvent.class);
 
         channel.isSleep.set(true);
@@ -158,7 +158,7 @@ public class LiveTileTest {
         assertEquals(0, events.seen.get(0).getChannelNo());
         assertNull(tile.getRsPreview());
         assertTrue(new File(AppDirectories.getMediaWirelessFilePath(channel, "IMAGE")).isFile());
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.sleepView.getVisibility());
         assertEquals(View.VISIBLE, binding.startView.getVisibility());
@@ -187,8 +187,8 @@ public class LiveTileTest {
         assertEquals(List.of(true), onMainLooper);
         MainActivity activity = LivePage.start();
         Launcher.row(activity, device).rootLayout.performClick();
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.startView.getVisibility());
 
@@ -202,7 +202,7 @@ public class LiveTileTest {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Gate", "", "");
         RSChannel channel = device.getChannelList().get(0);
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
 
         assertTrue(new File(tile.previewCapture()).isFile());
 
@@ -226,7 +226,7 @@ public class LiveTileTest {
 
         SharedPrefsUtils.setInt(activity, "configMaxSizeStreamType", RSDefine.MaxSizeStreamType.MainSize.ordinal());
         assertEquals(RSDefine.StreamType.SubStream, channel.streamTypeObservable.get());
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
         binding.streamStatusView.performClick();
         assertEquals(RSDefine.StreamType.MainStream, channel.streamTypeObservable.get());
         assertEquals(0, GreenDaoHelper.getChannelModelDao().load(channel.getModel().getPrimaryKey()).getStreamType());
@@ -241,8 +241,8 @@ public class LiveTileTest {
         RSChannel channel = device.getChannelList().get(0);
         TestScheduler clock = testClock();
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
-        LivevideoviewerBinding binding = activity.getLiveVideoView().getBinding();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
+        LivevideoviewerBinding binding = Launcher.tileBinding(activity);
 
         binding.getRoot().performClick();
         assertTrue(Devices.await(() -> channel.isFloodLightOn.get() && channel.isFloodAlertOn.get()));
@@ -321,9 +321,9 @@ public class LiveTileTest {
         RSChannel channel = device.getChannelList().get(0);
         channel.isZeroChannel.set(true);
         MainActivity activity = LivePage.playing(device);
-        LiveVideoViewViewModel tile = activity.getLiveVideoView().getViewModel();
+        LiveVideoViewViewModel tile = Launcher.tile(activity).getViewModel();
 
-        tile.onDoubleTapZeroChannel(activity.getLiveVideoView().getOpenGLSurfaceView(), 5, 5);
+        tile.onDoubleTapZeroChannel(Launcher.tile(activity).getOpenGLSurfaceView(), 5, 5);
         assertTrue(Devices.await(() -> LivePage.standIn().stateOf("remote tests").optJSONObject("336").optInt("PreviewMode") == 1));
         assertEquals(1, LivePage.standIn().stateOf("remote tests").getJSONObject("336").getInt("Channel"));
 

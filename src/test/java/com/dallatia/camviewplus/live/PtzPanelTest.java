@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.dallatia.camviewplus.databinding.LivePtzToolBindingLdrtlImpl;
+import com.dallatia.camviewplus.testing.Launcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class PtzPanelTest {
@@ -67,7 +68,7 @@ public class PtzPanelTest {
     public void ptzToolOpensThePanelWhoseControlsMoveTheCamera() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Mast", "", "");
         MainActivity activity = LivePage.playing(device);
-        activity.getLiveVideoView().getBinding().ptzView.performClick();
+        Launcher.tileBinding(activity).ptzView.performClick();
         LivePage.idle();
         ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
         LivePtzToolBinding ptz = DataBindingUtil.getBinding(panel.getChildAt(0));
@@ -129,7 +130,7 @@ public class PtzPanelTest {
     public void rightToLeftPanelMovesTheCameraToo() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Pole", "", "");
         MainActivity activity = LivePage.playing(device);
-        activity.getLiveVideoView().getBinding().ptzView.performClick();
+        Launcher.tileBinding(activity).ptzView.performClick();
         LivePage.idle();
         ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
         LivePtzToolBinding ptz = DataBindingUtil.getBinding(panel.getChildAt(0));

@@ -16,6 +16,8 @@ import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
+import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
+import com.dallatia.camviewplus.live.LiveVideoView;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,6 +97,22 @@ public final class Launcher {
             }
         }
         throw new AssertionError("no row for " + device.getModel().getDevName());
+    }
+
+    /** The page's live tile, as its layout holds it. */
+    public static LiveVideoView tile(MainActivity page) {
+        return page.findViewById(R.id.live_video_view);
+    }
+
+    /** The binding of the page's live tile (the child laid out by it; the video surface is another). */
+    public static LivevideoviewerBinding tileBinding(MainActivity page) {
+        LiveVideoView tile = tile(page);
+        for (int i = 0; i < tile.getChildCount(); i++) {
+            if (DataBindingUtil.getBinding(tile.getChildAt(i)) instanceof LivevideoviewerBinding) {
+                return DataBindingUtil.getBinding(tile.getChildAt(i));
+            }
+        }
+        throw new AssertionError("the tile has no layout");
     }
 
     /** Builds the screen from the Intent the app started, as the host would. */
