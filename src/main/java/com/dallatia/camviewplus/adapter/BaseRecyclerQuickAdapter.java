@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * A list adapter over one item layout: each row's binding (if the layout has one) gets its item
- * under the variable id (the rows' usual {@link BR#item} when negative), and a tap on a clickable view with an id in a row
- * reaches the child click listener with the row's position.
+ * under the variable id (the rows' usual {@link BR#item} when negative), and a tap on a clickable
+ * view with an id in a row reaches the child click listener with the row's position.
  */
 public class BaseRecyclerQuickAdapter<T> extends RecyclerView.Adapter<BaseRecyclerQuickAdapter.Holder> {
 

@@ -4,19 +4,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.live.fling.FlingViewModel;
 
 /** Binding of the fling player picker (fling_device_view): its player list in field b. */
-public class FlingDeviceViewBinding extends androidx.databinding.ViewDataBinding {
+public class FlingDeviceViewBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView b;
     @Nullable
     protected FlingViewModel mViewModel;
 
-    public FlingDeviceViewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FlingDeviceViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         b = root.findViewById(R.id.rv_fling_device);
         root.setTag(null);
@@ -39,7 +42,7 @@ public class FlingDeviceViewBinding extends androidx.databinding.ViewDataBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId == com.dallatia.camviewplus.BR.viewModel) {
+        if (variableId == BR.viewModel) {
             setViewModel((FlingViewModel) variable);
             return true;
         }

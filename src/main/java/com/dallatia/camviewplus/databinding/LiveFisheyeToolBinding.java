@@ -16,6 +16,8 @@ import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
 
+import java.util.function.Consumer;
+
 /**
  * The binding of the fisheye panel (live_fisheye_tool, variable {@link BR#viewModel}, a
  * FishEyeViewModel): the install-position, layout and auto-cruise icons; the position row while
@@ -71,7 +73,7 @@ public class LiveFisheyeToolBinding extends DirtyFlagBinding {
         layouts[4].setOnClickListener(v -> call(FishEyeViewModel::on4Way));
     }
 
-    private void call(java.util.function.Consumer<FishEyeViewModel> action) {
+    private void call(Consumer<FishEyeViewModel> action) {
         if (mViewModel != null) {
             action.accept(mViewModel);
         }

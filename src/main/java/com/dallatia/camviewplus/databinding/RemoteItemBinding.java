@@ -17,10 +17,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.SizeUtils;
-
 import com.dallatia.camviewplus.BR;
 import com.dallatia.camviewplus.R;
-import com.dallatia.camviewplus.utils.QrCodeUtil;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
@@ -33,6 +31,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Ti
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.PasswordStrengthItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordNotNullTipItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordTipItem;
+import com.dallatia.camviewplus.utils.QrCodeUtil;
 
 import java.util.Objects;
 

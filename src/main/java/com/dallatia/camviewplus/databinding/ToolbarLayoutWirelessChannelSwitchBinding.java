@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.camviewplus.R;
 
@@ -13,13 +15,13 @@ import com.dallatia.camviewplus.R;
  * Binding of the page toolbar (toolbar_layout_wireless_channel_switch): a back button and a title;
  * it binds no variables.
  */
-public class ToolbarLayoutWirelessChannelSwitchBinding extends androidx.databinding.ViewDataBinding {
+public class ToolbarLayoutWirelessChannelSwitchBinding extends ViewDataBinding {
     @NonNull
     public final ImageView backButton;
     @NonNull
     public final TextView titleText;
 
-    public ToolbarLayoutWirelessChannelSwitchBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ToolbarLayoutWirelessChannelSwitchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         backButton = root.findViewById(R.id.iv_toolbar_back);
         titleText = root.findViewById(R.id.tv_toolbar_title);

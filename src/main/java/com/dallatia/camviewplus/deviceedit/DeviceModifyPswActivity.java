@@ -24,8 +24,9 @@ import io.reactivex.schedulers.Schedulers;
  * Changes a device's password (extras "DevicePrimaryKey", "isFromDeviceAddView"). The account rule
  * and user load through the source for the device's type: a recorder's users (NvrAccountSource)
  * or a single camera's own account (DeviceAccountSource), which also takes an activation password.
- * A new password that keeps the rule is saved on the device and in the device record, and the
- * screen answers RESULT_OK.
+ * The rule is shown; a new password is checked only for being given, within the rule's minimum and
+ * maximum length and confirmed, then saved on the device and in the device record, and the screen
+ * answers RESULT_OK.
  */
 public class DeviceModifyPswActivity extends AppCompatActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -30,6 +30,17 @@ public class LiveDeviceViewModel {
     /** The device's alarm switch on its HTTP API. */
     public static final String ALARM_SWITCH_PATH = "/API/AlarmConfig/AlarmSwitch/Set";
 
+    /** The light requests show no loading indicator of their own. */
+    public static final LoadInterface NO_LOADING = new LoadInterface() {
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+    };
+
     public final RSDevice rsDevice;
     public final ObservableBoolean mExpanded = new ObservableBoolean(false);
     private Disposable alarmSwitchRequest;
@@ -139,17 +150,6 @@ public class LiveDeviceViewModel {
                     }
                 }, error -> ToastUtils.showShort(R.string.LIVE_SAVE_FAILED));
     }
-
-    /** The light requests show no loading indicator of their own. */
-    public static final LoadInterface NO_LOADING = new LoadInterface() {
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void dismissLoading() {
-        }
-    };
 
     private void post(int action) {
         EventBus.getDefault().post(new LiveDeviceEvent(action, rsDevice));

@@ -41,14 +41,11 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
     private List<RSChannel> channelList = new ArrayList<>();
     private volatile JSONObject mLoginRsp;
     private DeviceAbility deviceAbility;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
     public final ObservableBoolean pushOnObservable = new ObservableBoolean(false);
     public final MutableLiveData<Boolean> isConnectedLiveData = new MutableLiveData<>(false);
-    /** Whether the account logged in with is the device's administrator (its login answer says so). */
-    public boolean isAdmin() {
-        return mLoginRsp != null && mLoginRsp.optBoolean("admin", "admin".equals(model.getUserName()));
-    }
     public final MutableLiveData<ForceUpgradeState> forceUpgradeState = new MutableLiveData<>(ForceUpgradeState.NOT_CHECKED);
     public final MutableLiveData<List<String>> forceUpgradeChs = new MutableLiveData<>();
 
@@ -68,6 +65,8 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
     public final ObservableField<String> mMsgDevAllStatusReq = new ObservableField<>();
     /** The USB backup's progress text. */
     public final ObservableField<String> backupProcess = new ObservableField<>();
+    /** The device's FTP upgrade alarm ({"status":…,"pos":…}) as the SDK last reported it. */
+    public final ObservableField<String> mMsgFtpUpgradeAlarm = new ObservableField<>();
 
     public RSDevice(DeviceModel model) {
         this.model = model;
@@ -183,8 +182,6 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         isConnectedLiveData.postValue(connected);
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /**
      * SDK login status: "login success" with the device's answer, or a failure status. The SDK
      * calls it on its own thread; the state it sets reaches the views, so it is handled on the main
@@ -238,9 +235,6 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         ForcedUpgradeUtils.checkNeedForcedUpgrade(this);
     }
 
-    /** The device's FTP upgrade alarm ({"status":…,"pos":…}) as the SDK last reported it. */
-    public final ObservableField<String> mMsgFtpUpgradeAlarm = new ObservableField<>();
-
     @Override
     public void ftp_upgrade_alarm_callback(String alarm) {
         mMsgFtpUpgradeAlarm.set(alarm);
@@ -248,6 +242,11 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
 
     private boolean loginFlag(String name) {
         return mLoginRsp != null && mLoginRsp.optBoolean(name, false);
+    }
+
+    /** Whether the account logged in with is the device's administrator (its login answer says so). */
+    public boolean isAdmin() {
+        return mLoginRsp != null && mLoginRsp.optBoolean("admin", "admin".equals(model.getUserName()));
     }
 
     public boolean isWirelessDevice() {

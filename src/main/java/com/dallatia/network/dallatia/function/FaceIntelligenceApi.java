@@ -44,6 +44,8 @@ public final class FaceIntelligenceApi {
     private static final String LCD = "/API/AI/LCD";
     private static final String SOD = "/API/AI/SOD";
     private static final String HEAT_MAP = "/API/AI/HeatMap";
+    private static final String PLATE_GROUP = "/API/AI/AddedPlates/GroupConfig/Get";
+    private static final String SNAPED_OBJECTS = "/API/AI/SnapedObjects/";
 
     private FaceIntelligenceApi() {
     }
@@ -129,9 +131,6 @@ public final class FaceIntelligenceApi {
     public static Observable<ApiResponse<CorrectionResult>> setCrossCount(Context context, RequestWrapper<CrossCountResponseBean> request, ApiLoginInfo loginInfo) {
         return PageDataApi.call(loginInfo, CROSS_COUNT + "/Set", request, CorrectionResult.class);
     }
-
-    private static final String PLATE_GROUP = "/API/AI/AddedPlates/GroupConfig/Get";
-    private static final String SNAPED_OBJECTS = "/API/AI/SnapedObjects/";
 
     /** The plate groups; the answer's whole JSON text (its "data" holds "Result" and "Group"). */
     public static Observable<String> getPlateGroup(Context context, RequestWrapper<GetFacesGroupRequestBean> request, ApiLoginInfo loginInfo) {

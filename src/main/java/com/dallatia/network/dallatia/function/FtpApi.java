@@ -18,14 +18,14 @@ import io.reactivex.Observable;
 
 /** The device's firmware upgrade over FTP, and its IP cameras' upgrade, on its HTTP API. */
 public final class FtpApi {
+    private static final String IPC_UPGRADE = "/API/IPCMaintaint/FtpIpcUpgrade/";
+
     private FtpApi() {
     }
 
     public static Observable<ApiResponse<FtpProgressBean>> ftpProgress(Context context, ApiLoginInfo loginInfo) {
         return PageDataApi.getPageData(context, loginInfo, "/API/Maintenance/FtpUpgrade/Progress", FtpProgressBean.class);
     }
-
-    private static final String IPC_UPGRADE = "/API/IPCMaintaint/FtpIpcUpgrade/";
 
     /** The recorder's IP cameras: address, state and firmware version per channel. */
     public static Observable<ApiResponse<IpcUpgradeResponseBean>> getIpcUpgradeParam(Context context, ApiLoginInfo loginInfo) {

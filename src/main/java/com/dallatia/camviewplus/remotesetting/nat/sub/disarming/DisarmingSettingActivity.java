@@ -1,9 +1,8 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.disarming;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-
-import android.app.AlertDialog;
 
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.RepositorySettingActivity;
