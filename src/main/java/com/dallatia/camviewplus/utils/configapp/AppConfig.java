@@ -16,10 +16,7 @@ public class AppConfig {
     private String tutkPushUrl = "https://push.iotcplatform.com";
     private String smartHomeServerUrl = "http://api.example:62423/";
     private String pushServerUrl = "https://push.vendor-one.example/";
-    private String ddnsServerAddress = "ddns.vendor-one.example";
     private String oldDbPath = "";
-    private boolean userAccount = true;
-    private boolean relayMode = true;
 
     public static boolean isHomeSafeViewApp() {
         return "HomeSafeView".equals(PRODUCT);
@@ -43,11 +40,7 @@ public class AppConfig {
 
     /** Whether the app offers a cloud account (sign-in, cloud device list). */
     public static boolean enableUserAccount() {
-        return instance.userAccount;
-    }
-
-    public void setEnableUserAccount(boolean enable) {
-        userAccount = enable;
+        return true;
     }
 
     /** Base URL of the cloud server (account device list). */
@@ -55,6 +48,7 @@ public class AppConfig {
         return cloudServerUrl;
     }
 
+    /** Points the app at another cloud server (tests use the account server's stand-in). */
     public void setCloudServerUrl(String url) {
         cloudServerUrl = url;
     }
@@ -64,6 +58,7 @@ public class AppConfig {
         return tutkPushUrl;
     }
 
+    /** Points the app at another TUTK push server (tests use its stand-in). */
     public void setTutkPushUrl(String url) {
         tutkPushUrl = url;
     }
@@ -73,6 +68,7 @@ public class AppConfig {
         return smartHomeServerUrl;
     }
 
+    /** Points the app at another smart-home server (tests use its stand-in). */
     public void setSmartHomeServerUrl(String url) {
         smartHomeServerUrl = url;
     }
@@ -82,16 +78,13 @@ public class AppConfig {
         return pushServerUrl;
     }
 
+    /** Points the app at another push server (tests use its stand-in). */
     public void setPushServerUrl(String url) {
         pushServerUrl = url;
     }
 
     public String getDDNSServerAddress() {
-        return ddnsServerAddress;
-    }
-
-    public void setDDNSServerAddress(String address) {
-        ddnsServerAddress = address;
+        return "ddns.vendor-one.example";
     }
 
     /** OEM type sent with a device login. */
@@ -104,6 +97,7 @@ public class AppConfig {
         return oldDbPath;
     }
 
+    /** Sets the older app's data folder (tests use one they filled). */
     public void setOldDbPath(String path) {
         oldDbPath = path;
     }
@@ -159,11 +153,7 @@ public class AppConfig {
 
     /** Whether a live view through a P2P relay is limited in time. */
     public boolean isEnableRelayMode() {
-        return relayMode;
-    }
-
-    public void setEnableRelayMode(boolean enable) {
-        relayMode = enable;
+        return true;
     }
 
     public boolean isUseFavoriteGroup() {

@@ -7,7 +7,6 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 /**
@@ -44,13 +43,13 @@ public final class CopyChannelUtils {
     }
 
     /**
-     * The same for channels whose settings are given (channel key to settings, in order): a copy
-     * group named by a string keeps only the channels whose own group ({@code groupOf}) is that one.
+     * The same where each channel's own copy group is known ({@code groupOf}): a copy group named by
+     * a string keeps only the channels in that group.
      */
-    public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, Map<String, T> channels, Function<T, Object> groupOf) {
-        List<String> result = getSupportCopyChannelList(device, copyCh, new ArrayList<>(channels.keySet()));
+    public static List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Function<String, Object> groupOf) {
+        List<String> result = getSupportCopyChannelList(device, copyCh, channels);
         if (!(copyCh instanceof Collection)) {
-            result.removeIf(channel -> !copyCh.equals(groupOf.apply(channels.get(channel))));
+            result.removeIf(channel -> !copyCh.equals(groupOf.apply(channel)));
         }
         return result;
     }

@@ -64,7 +64,6 @@ public class RemoteSettingAutoRebootFragment extends Fragment implements Fragmen
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
-        title.setId(R.id.auto_reboot_title);
         title.setText(R.string.IDS_SETTINGS_SYS_USER_AUTO_REBOOT);
         enable = new CheckBox(context);
         enable.setText(R.string.IDS_SETTINGS_SYS_USER_AUTO_REBOOT);
