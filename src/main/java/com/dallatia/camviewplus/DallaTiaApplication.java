@@ -16,8 +16,6 @@ import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.NetworkStateUtil;
 import com.module.utils.net.NetworkTypeUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * The app's Application: keeps the instance for the app's classes and starts what runs with the
  * app.
@@ -76,11 +74,6 @@ public class DallaTiaApplication extends Application {
         // The app database opens (guest or signed-in account), the saved devices load and log in.
         GreenDaoHelper.checkDbAndInit();
         DeviceRepostiory.INSTANCE.loginAllDevices();
-        // LoginManager watches this Application's screens and is on the bus once per process (a
-        // test host may create the Application again).
-        if (EventBus.getDefault().isRegistered(LoginManager.INSTANCE)) {
-            EventBus.getDefault().unregister(LoginManager.INSTANCE);
-        }
         LoginManager.init(this);
         registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

@@ -27,24 +27,6 @@ public class BackupViewModel {
         return device;
     }
 
-    public void startBackup() {
-        backupStatusText.set("");
-        device.backupProcess.set("0%");
-        isBackUpDoing.set(true);
-    }
-
-    /** Progress in percent; 100 ends the backup. */
-    public void onProgress(int percent) {
-        if (!isBackUpDoing.get()) {
-            return;
-        }
-        device.backupProcess.set(Math.min(percent, 100) + "%");
-        if (percent >= 100) {
-            isBackUpDoing.set(false);
-            backupStatusText.set(context.getString(R.string.BACKUP_SUCCESS));
-        }
-    }
-
     public void onCancel() {
         if (!isBackUpDoing.get()) {
             return;

@@ -31,7 +31,6 @@ public class ImportDeviceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         status = new TextView(this);
-        status.setId(R.id.import_device_status);
         status.setText(R.string.import_device_connecting);
         setContentView(status);
         EventBus.getDefault().register(this);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
@@ -86,7 +87,7 @@ public class ImportDeviceTest {
         assertEquals("Gate", uploaded.getJSONObject(0).getString("name"));
         assertEquals("gatepw", uploaded.getJSONObject(0).getString("password"));
         assertTrue(Devices.await(() -> activity.getString(R.string.import_device_done).equals(
-                ((TextView) activity.findViewById(R.id.import_device_status)).getText().toString())));
+                ((TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getText().toString())));
     }
 
     @Test

@@ -30,8 +30,8 @@ public class UsbBackupPageTest {
         RSDevice device = Devices.record("Vault", "127.0.0.1", 1, "pw");
         BackupViewModel model = new BackupViewModel(activity, device);
         page.setViewModel(model);
-        model.startBackup();
-        model.onProgress(40);
+        model.isBackUpDoing.set(true);
+        device.backupProcess.set("40%");
         page.executePendingBindings();
         assertNotNull(page.toolbarLayout.backButton);
         TextView status = page.getRoot().findViewById(R.id.tv_backup_status);

@@ -188,7 +188,7 @@ public class RemoteSettingContentActivityTest {
         assertTrue(data.getBoolean("IsWireless"));
 
         // 22 x 18 blocks; row 0 has its first block marked. A tap clears it; one marks row 1's second.
-        ViewGroup cells = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.editor_rows)).getChildAt(0);
+        ViewGroup cells = (ViewGroup) SettingsMenu.rows(editor).getChildAt(0);
         assertEquals(22 * 18, cells.getChildCount());
         assertTrue(cells.getChildAt(0).isSelected());
         cells.getChildAt(0).performClick();

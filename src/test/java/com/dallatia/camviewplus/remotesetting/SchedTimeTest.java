@@ -85,8 +85,7 @@ public class SchedTimeTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.time_picker_hour)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.time_picker_minute)).setValue(minute);
-        picker.findViewById(R.id.time_picker_confirm).performClick();
-        idle();
+        SettingsMenu.tapInDialog(picker.getContext().getString(R.string.IDS_CONFIRM));
     }
 
     /** Adds a schedule in the editor: its times and days, then Save. */
@@ -169,7 +168,7 @@ public class SchedTimeTest {
         ParameterCopyActivity copy = SettingsMenu.editor(activity, ParameterCopyActivity.class);
         assertEquals(Arrays.asList("CH1", "CH2"), copy.getIntent().getStringArrayListExtra("Channels"));
         assertEquals("CH1", copy.getIntent().getStringExtra("CurrentChannel"));
-        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        ViewGroup choices = SettingsMenu.rows(copy);
         assertEquals(1, choices.getChildCount());
         choices.getChildAt(0).performClick();
         SettingsMenu.confirm(activity, copy);

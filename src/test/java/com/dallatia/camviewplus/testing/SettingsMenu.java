@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 import v1.ExpandableSettingItem;
 import v1.SettingItem;
@@ -90,7 +94,7 @@ public final class SettingsMenu {
         return started;
     }
 
-    private static int position(RecyclerView list, java.util.function.Predicate<Object> wanted) {
+    private static int position(RecyclerView list, Predicate<Object> wanted) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (wanted.test(adapter.getItem(i))) {
@@ -123,7 +127,7 @@ public final class SettingsMenu {
 
     /** Taps the editor's OK and hands what it returns to the caller, as the host would. */
     public static void confirm(Activity caller, Activity editor) {
-        editor.findViewById(R.id.editor_confirm).performClick();
+        tapOn(editor, editor.getString(R.string.IDS_OK));
         shadowOf(caller).receiveResult(lastEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -132,7 +136,26 @@ public final class SettingsMenu {
 
     /** Taps the button with that text in the dialog shown last. */
     public static void tapInDialog(String text) {
-        TextView button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the button with that text on the page. */
+    public static void tapOn(Activity page, String text) {
+        tap(page.getWindow().getDecorView(), text);
+    }
+
+    /** Types the text into the field of the dialog shown last. */
+    public static void typeInDialog(String text) {
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class::isInstance)).setText(text);
+    }
+
+    /** The rows of a page whose list scrolls (an editor's, a user's permissions). */
+    public static ViewGroup rows(Activity page) {
+        return (ViewGroup) ((ViewGroup) find(page.getWindow().getDecorView(), ScrollView.class::isInstance)).getChildAt(0);
+    }
+
+    private static void tap(View view, String text) {
+        View button = find(view, v -> v instanceof TextView && v.hasOnClickListeners() && text.contentEquals(((TextView) v).getText()));
         if (button == null) {
             throw new AssertionError("no button " + text);
         }
@@ -140,13 +163,13 @@ public final class SettingsMenu {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }

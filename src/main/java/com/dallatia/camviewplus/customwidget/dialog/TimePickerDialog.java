@@ -50,7 +50,6 @@ public class TimePickerDialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(context);
-        titleView.setId(R.id.time_picker_title);
         titleView.setText(title);
         titleView.setGravity(Gravity.CENTER);
         root.addView(titleView);
@@ -69,7 +68,6 @@ public class TimePickerDialog {
 
         LinearLayout buttons = new LinearLayout(context);
         Button cancel = new Button(context);
-        cancel.setId(R.id.time_picker_cancel);
         cancel.setText(cancelText);
         cancel.setOnClickListener(v -> {
             dialog.dismiss();
@@ -78,7 +76,6 @@ public class TimePickerDialog {
             }
         });
         Button confirm = new Button(context);
-        confirm.setId(R.id.time_picker_confirm);
         confirm.setText(confirmText);
         confirm.setOnClickListener(v -> {
             dialog.dismiss();

@@ -20,7 +20,6 @@ class VerifyPasswordDialogBuilder(private val context: Context) {
 
     /** The field the password is typed into. */
     val verifyPasswordView: EditText = EditText(context).apply {
-        id = R.id.verify_password_edit
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     }
 

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** The alarm input and motion alarm pages, opened from the alarm menu, against a device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPagesTest {
@@ -70,7 +72,7 @@ public class AlarmPagesTest {
     private static void copyToAll(SettingsListActivity page, int copyRow, int offered) {
         Pages.tap(page, copyRow);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
-        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        ViewGroup choices = SettingsMenu.rows(copy);
         assertEquals(offered, choices.getChildCount());
         for (int i = 0; i < choices.getChildCount(); i++) {
             choices.getChildAt(i).performClick();
@@ -82,13 +84,13 @@ public class AlarmPagesTest {
     public void alarmInputsLoadSwitchEditCopyAndSave() throws Exception {
         standIn = Pages.device(tmp.getRoot(), 2, IO_PAGES);
         AlarmIoActivity page = Pages.open(standIn, AlarmIoActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_io");
-        assertEquals("IO1", page.repository.getCurChannel());
+        assertEquals("IO1", Pages.chosen(page, AlarmItemIds.ALARM_IN));
 
         // Switching the input rebuilds the rows for IO2; its latch time is its own.
         SpinnerSettingItem input = Pages.byId(page, AlarmItemIds.ALARM_IN);
         input.getCheckedPosition().setValue(1);
-        assertTrue(Devices.await(() -> "IO2".equals(page.repository.getCurChannel())));
-        assertEquals("20", page.repository.getCurChannelInfo().getLatchTime());
+        assertTrue(Devices.await(() -> "IO2".equals(Pages.chosen(page, AlarmItemIds.ALARM_IN))));
+        assertEquals("20" + text(R.string.IDS_SECOND), Pages.chosen(page, AlarmItemIds.LATCH_TIME));
 
         // An edit reaches the input's settings; copy offers only IO1 (IO3 is of another group).
         SwitchItem email = Pages.byId(page, AlarmItemIds.SEND_EMAIL);
@@ -144,17 +146,17 @@ public class AlarmPagesTest {
         standIn = Pages.device(tmp.getRoot(), 2, MOTION_PAGES);
         AlarmMotionActivity page = Pages.open(standIn, AlarmMotionActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "alarm_motion");
         // The channel with a reason is left out.
-        assertEquals(2, page.repository.getData().getInfoMap().size());
-        assertEquals("CH1", page.repository.getCurChannel());
-
         SpinnerSettingItem channel = Pages.byId(page, 0);
+        assertEquals(List.of("CH1", "CH2"), channel.getItems());
+        assertEquals("CH1", Pages.chosen(page, 0));
+
         channel.getCheckedPosition().setValue(1);
-        assertTrue(Devices.await(() -> "CH2".equals(page.repository.getCurChannel())));
+        assertTrue(Devices.await(() -> "CH2".equals(Pages.chosen(page, 0))));
 
         // The area editor shows CH2's 2 x 1 blocks; both are marked.
         Pages.tap(page, 16);
         RegionSettingActivity area = SettingsMenu.editor(page, RegionSettingActivity.class);
-        ViewGroup cells = (ViewGroup) ((ViewGroup) area.findViewById(R.id.editor_rows)).getChildAt(0);
+        ViewGroup cells = (ViewGroup) SettingsMenu.rows(area).getChildAt(0);
         assertEquals(2, cells.getChildCount());
         assertFalse(cells.getChildAt(0).isSelected());
         cells.getChildAt(0).performClick();

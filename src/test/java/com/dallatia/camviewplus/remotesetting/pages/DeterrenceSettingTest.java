@@ -173,7 +173,7 @@ public class DeterrenceSettingTest {
         // The area editor shows the 2 x 1 blocks; the first is marked.
         tap(page, R.string.IDS_AREA_SETTING);
         RegionSettingActivity area = SettingsMenu.editor(page, RegionSettingActivity.class);
-        ((ViewGroup) ((ViewGroup) area.findViewById(R.id.editor_rows)).getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) SettingsMenu.rows(area).getChildAt(0)).getChildAt(0).performClick();
         SettingsMenu.confirm(page, area);
         page.findViewById(R.id.toolbar_save).performClick();
 
@@ -190,7 +190,7 @@ public class DeterrenceSettingTest {
         assertTrue(Devices.await(() -> row(page, R.string.IDS_SCHEDULE) != null));
         tap(page, R.string.IDS_SCHEDULE);
         DeterrenceScheduleActivity schedule = SettingsMenu.editor(page, DeterrenceScheduleActivity.class);
-        EditText first = (EditText) ((ViewGroup) schedule.findViewById(R.id.editor_rows)).getChildAt(0);
+        EditText first = (EditText) SettingsMenu.rows(schedule).getChildAt(0);
         assertEquals("0,1", first.getText().toString());
         first.setText("1,1");
         SettingsMenu.confirm(page, schedule);

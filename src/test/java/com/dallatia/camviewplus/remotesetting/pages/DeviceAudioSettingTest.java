@@ -99,7 +99,7 @@ public class DeviceAudioSettingTest {
         ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
         shadowOf(Looper.getMainLooper()).idle();
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
-        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        ViewGroup choices = SettingsMenu.rows(copy);
         assertEquals(1, choices.getChildCount());
         choices.getChildAt(0).performClick();
         SettingsMenu.confirm(page, copy);

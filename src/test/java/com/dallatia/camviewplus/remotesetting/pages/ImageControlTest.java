@@ -210,7 +210,7 @@ public class ImageControlTest {
         assertEquals(1080f, sent.getFloat("MaxY"), 0f);
 
         // The rule's left, top, width and height fields, edited.
-        ViewGroup fields = area.findViewById(R.id.editor_rows);
+        ViewGroup fields = SettingsMenu.rows(area);
         assertEquals("10", ((EditText) fields.getChildAt(2)).getText().toString());
         String[] typed = {"100", "50", "300", "200"};
         for (int i = 0; i < typed.length; i++) {

@@ -17,6 +17,7 @@ import com.dallatia.camviewplus.remotesetting.WebScreens;
 import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.SettingsMenu;
@@ -118,6 +119,12 @@ final class Pages {
             }
         }
         return null;
+    }
+
+    /** What the choice row with the id shows as chosen. */
+    static String chosen(Activity page, int id) {
+        SpinnerSettingItem row = byId(page, id);
+        return row.getItems().get(row.getCheckedPosition().getValue());
     }
 
     /** Taps the shown row with the id (the first when several), as a finger would. */

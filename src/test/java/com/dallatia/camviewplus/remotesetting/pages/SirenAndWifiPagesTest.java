@@ -1,7 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenAc
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -75,14 +75,15 @@ public class SirenAndWifiPagesTest {
         assertTrue(Devices.await(() -> Pages.labelled(page, text(R.string.IDS_SIREN_VOLUME)) != null));
         SeekBarItem<?> volume = Pages.labelled(page, text(R.string.IDS_SIREN_VOLUME));
         volume.getProgress().setValue(8);
-        assertTrue(page.viewModel.checkSirenDataChanged());
 
         page.saveButton.performClick();
-        assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
-        assertTrue(!page.viewModel.checkSirenDataChanged());
+        assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject ch1 = standIn.page("/API/AlarmConfig/Siren").getJSONObject("channel_info").getJSONObject("CH1");
         assertTrue(ch1.getBoolean("siren_switch"));
         assertEquals(8, ch1.getInt("siren_value"));
+        // Saved, the page has nothing to ask about when left.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -92,7 +93,6 @@ public class SirenAndWifiPagesTest {
                 + "\"/API/AlarmConfig/VoiceAlarm\":{\"channel_info\":{\"CH1\":{\"siren_switch\":true,\"siren_time\":10,\"interval_time\":5,"
                 + "\"schedule_list\":[]}}}}");
         RemoteSettingSirenActivity page = Pages.open(standIn, RemoteSettingSirenActivity.class, R.string.IDS_SETTINGS_CONTENT_ALARM, "chn_siren");
-        assertFalse(page.viewModel.isCloudPage());
         assertTrue(Pages.labelled(page, text(R.string.IDS_SCHEDULE_SIREN)) != null);
         ((SeekBarItem<?>) Pages.labelled(page, text(R.string.IDS_SIREN_DURATION))).getProgress().setValue(20);
         ((SeekBarItem<?>) Pages.labelled(page, text(R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL))).getProgress().setValue(7);
@@ -104,17 +104,17 @@ public class SirenAndWifiPagesTest {
         assertTrue(schedules.scheduleList.isEmpty());
         schedules.scheduleList.add(new SchedTimeData(true, new ArrayList<>(Collections.singletonList(SchedTimeUtils.Weekday.MONDAY.name())), 60, 120));
         shadowOf(page).receiveResult(schedule.intent, Activity.RESULT_OK, new Intent().putExtra(SchedTimeActivity.NAME_EX_DATA, schedules));
-        assertTrue(page.viewModel.checkSirenDataChanged());
 
         page.saveButton.performClick();
-        assertTrue(Devices.await(() -> page.viewModel.getSaveResult().getValue() != null));
+        assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject ch1 = standIn.page("/API/AlarmConfig/VoiceAlarm").getJSONObject("channel_info").getJSONObject("CH1");
         assertEquals(20, ch1.getInt("siren_time"));
         assertEquals(7, ch1.getInt("interval_time"));
         JSONObject sched = ch1.getJSONArray("schedule_list").getJSONObject(0);
         assertEquals("MONDAY", sched.getJSONArray("weekday").getString(0));
         assertEquals(120, sched.getInt("endTime"));
-        assertFalse(page.viewModel.checkSirenDataChanged());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

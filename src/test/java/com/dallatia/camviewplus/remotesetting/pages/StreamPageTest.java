@@ -63,7 +63,7 @@ public class StreamPageTest {
         // Copy offers the other online channel and copies CH1's values to it.
         Pages.tap(page, 22);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
-        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        ViewGroup choices = SettingsMenu.rows(copy);
         assertEquals(1, choices.getChildCount());
         choices.getChildAt(0).performClick();
         SettingsMenu.confirm(page, copy);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -105,7 +103,7 @@ public class IpcUpgradeActivityTest {
         assertEquals(2, vm.getSelectChannels().size());
         activity.findViewById(R.id.upgrade_button).performClick();
         SystemPages.tap(SystemPages.string(R.string.LIVE_ALERT_NEWGROUP_CONFIRM));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText("pw");
+        SettingsMenu.typeInDialog("pw");
         SystemPages.tap(SystemPages.string(R.string.IDS_OK));
         assertTrue(Devices.await(() -> SystemPages.string(R.string.FTP_UPGRADE_COMPLETE).equals(Toasts.latestText())));
         assertEquals(false, vm.getStartUpgrading().getValue());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -63,7 +61,7 @@ public class LoadDefaultActivityTest {
 
     private void resetWith(String password) {
         activity.findViewById(R.id.title_bar_save).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText(password);
+        SettingsMenu.typeInDialog(password);
         SystemPages.tap(SystemPages.string(R.string.IDS_OK));
     }
 

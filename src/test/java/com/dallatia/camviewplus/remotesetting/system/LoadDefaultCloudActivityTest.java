@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -76,7 +74,7 @@ public class LoadDefaultCloudActivityTest {
             assertEquals(2, standIn.page(RESET).getJSONArray("resetMode").length());
 
             SettingsMenu.row(list, 1).findViewById(R.id.button).performClick();
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText("pw");
+            SettingsMenu.typeInDialog("pw");
             SystemPages.tap(SystemPages.string(R.string.IDS_OK));
             assertTrue(Devices.await(() -> "factory_defaults".equals(standIn.page(RESET).optString("factoryType"))));
             JSONObject auth = standIn.page(RESET).getJSONObject("baseSecondaryAuthentication");

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -39,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A device user: name and password with the account rules, and a user level's permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +92,7 @@ public class UserPagesTest {
 
     private void saveWithOriginal(UserPasswordActivity host, String original) {
         host.findViewById(R.id.title_bar_save).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.verify_password_edit)).setText(original);
+        SettingsMenu.typeInDialog(original);
         SystemPages.tap(SystemPages.string(R.string.IDS_OK));
     }
 
@@ -177,11 +175,11 @@ public class UserPagesTest {
         openUser(users);
         UserPasswordActivity user = users[0];
         com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
-        user.findViewById(R.id.title_bar_permission).performClick();
+        SettingsMenu.tapOn(user, SystemPages.string(R.string.IDS_USER_PERMISSION));
         Intent intent = shadowOf(user).getNextStartedActivity();
         assertEquals("ADMIN", intent.getStringExtra(UserPasswordActivity.USER_KEY));
         UserPermissionActivity host = Robolectric.buildActivity(UserPermissionActivity.class, intent).setup().get();
-        ViewGroup rows = host.findViewById(R.id.user_permission_rows);
+        ViewGroup rows = SettingsMenu.rows(host);
         assertTrue(Devices.await(() -> rows.getChildCount() == 6));
         assertEquals(SystemPages.string(R.string.IDS_SETTINGS_SYS_USER_AUDIO), ((CheckBox) rows.getChildAt(0)).getText().toString());
         CheckBox parameter = (CheckBox) rows.getChildAt(2);

@@ -23,7 +23,7 @@ import response.ResponseData;
  * an action row goes to {@link #onAction}, and Save saves and tells the result.
  */
 public abstract class RepositorySettingActivity<P extends BaseSettingRepository<?, ?>> extends SettingsListActivity {
-    public P repository;
+    protected P repository;
     /** The rows as loaded or rebuilt by an edit; a failed load carries its message. */
     protected final MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> rows = new MutableLiveData<>();
     protected final MutableLiveData<OperationResult<ApiResponse<ResponseData>>> saveResult = new MutableLiveData<>();

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dallatia.camviewplus.R;
 
 /**
- * An editor started for a result: its rows ({@code editor_rows}) show what it is handed, and OK
- * ({@code editor_confirm}) returns RESULT_OK with {@link #result()}.
+ * An editor started for a result: its rows show what it is handed, and OK returns RESULT_OK with
+ * {@link #result()}.
  */
 public abstract class ResultEditorActivity extends AppCompatActivity {
     protected LinearLayout rows;
@@ -29,13 +29,11 @@ public abstract class ResultEditorActivity extends AppCompatActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         rows = new LinearLayout(this);
-        rows.setId(R.id.editor_rows);
         rows.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(rows);
         page.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button confirm = new Button(this);
-        confirm.setId(R.id.editor_confirm);
         confirm.setText(R.string.IDS_OK);
         confirm.setOnClickListener(v -> {
             setResult(RESULT_OK, result());

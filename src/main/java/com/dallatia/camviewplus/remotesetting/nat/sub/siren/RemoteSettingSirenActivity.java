@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class RemoteSettingSirenActivity extends SettingsListActivity {
     private static final int[] LABELS = {R.string.IDS_CHANNEL, R.string.IDS_SIREN, R.string.IDS_SIREN_VOLUME,
             R.string.IDS_SIREN_DURATION, R.string.IDS_SETTINGS_CH_DETERRENCE_TIME_INTERVAL};
-    public RemoteSettingSirenViewModel viewModel;
+    private RemoteSettingSirenViewModel viewModel;
 
     @Override
     protected void onStartPage() {

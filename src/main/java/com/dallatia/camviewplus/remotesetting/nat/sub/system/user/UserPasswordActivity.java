@@ -52,7 +52,6 @@ public class UserPasswordActivity extends DialogBaseActivity {
         findViewById(R.id.title_bar_save).setOnClickListener(v -> save());
         // The user's permissions are a page of their own, opened from this one.
         Button permission = new Button(this);
-        permission.setId(R.id.title_bar_permission);
         permission.setText(R.string.IDS_USER_PERMISSION);
         permission.setOnClickListener(v -> startActivity(new Intent(this, UserPermissionActivity.class)
                 .putExtra("DevicePrimaryKey", getIntent().getLongExtra("DevicePrimaryKey", -1)).putExtra(USER_KEY, userKey)));

@@ -51,7 +51,6 @@ public class UserPermissionActivity extends DialogBaseActivity {
         page.removeView(findViewById(R.id.recycler_view));
         ScrollView scroll = new ScrollView(this);
         rows = new LinearLayout(this);
-        rows.setId(R.id.user_permission_rows);
         rows.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(rows);
         page.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
