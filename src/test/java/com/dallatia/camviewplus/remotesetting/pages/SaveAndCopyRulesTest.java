@@ -115,7 +115,7 @@ public class SaveAndCopyRulesTest {
         assertEquals("CH1", page.repository.getCurrentChannel());
         Pages.tap(page, 22);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
-        ViewGroup choices = copy.findViewById(R.id.editor_rows);
+        ViewGroup choices = SettingsMenu.rows(copy);
         // CH2 is of copy group "t", CH1 and CH3 of "s".
         assertEquals(1, choices.getChildCount());
     }
