@@ -56,7 +56,6 @@ public class PreviewSession {
 
     /** The stream type now playing; saved on the channel's observable too. */
     private RSDefine.StreamType streamType;
-    private String videoProportion;
 
     public RSDefine.RSErrorCode changeStreamType(RSChannel channel, RSDefine.StreamType type) {
         RSDefine.RSErrorCode ret = RSDefine.RSErrorCode.valueOf(JniHandler.rs_preview_switch_stream(sessionId, streamName(type)));
@@ -77,16 +76,7 @@ public class PreviewSession {
 
     /** Sets the picture's proportion ("full window", "4:3", "16:9", ...). */
     public RSDefine.RSErrorCode setVideoProportion(String proportion) throws JSONException {
-        int ret = JniHandler.rs_set_video_proportion(sessionId, new JSONObject().put("proportion", proportion).toString());
-        if (ret == 0) {
-            videoProportion = proportion;
-        }
-        return RSDefine.RSErrorCode.valueOf(ret);
-    }
-
-    /** The proportion last applied, or null. */
-    public String getVideoProportion() {
-        return videoProportion;
+        return RSDefine.RSErrorCode.valueOf(JniHandler.rs_set_video_proportion(sessionId, new JSONObject().put("proportion", proportion).toString()));
     }
 
     public RSDefine.RSErrorCode capture(String path) throws JSONException {

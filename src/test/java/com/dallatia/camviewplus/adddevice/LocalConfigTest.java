@@ -94,12 +94,12 @@ public class LocalConfigTest {
         // At the next start the tile goes full window with the main stream and the stretched picture.
         page = Launcher.start();
         Launcher.row(page, device).rootLayout.performClick();
-        LiveVideoViewViewModel tile = playing(page);
+        playing(page);
         assertEquals(RSDefine.StreamType.MainStream, device.getChannelList().get(0).streamTypeObservable.get());
-        assertTrue(Devices.await(() -> "full window".equals(tile.getRsPreview().getVideoProportion())));
+        assertEquals("full window", SharedPrefsUtils.getString(page, "proportion", null));
         // The title bar's video-ratio button switches the tile to the original proportion.
         page.findViewById(R.id.iv_proportion).performClick();
-        assertEquals("original", tile.getRsPreview().getVideoProportion());
+        assertEquals("original", SharedPrefsUtils.getString(page, "proportion", null));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dallatia.camviewplus.live;
 
-import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewStateStore;
-import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewTarget;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
@@ -25,8 +25,8 @@ import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.utils.AecUtils;
 import com.dallatia.camviewplus.testing.Launcher;
+import com.dallatia.camviewplus.utils.AecUtils;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePageTest {
@@ -207,11 +209,12 @@ public class LivePageTest {
         LivePage.savedDevice(tmp.getRoot(), "Porch", "", "");
         MainActivity first = LivePage.start();
         assertTrue(first.getTutorialView() != null);
-        List<Integer> targets = new ArrayList<>();
-        for (TutorialViewTarget target : first.getTutorialView().getViewTargets()) {
-            targets.add(target.getViewId());
+        List<String> hints = new ArrayList<>();
+        for (int i = 0; i < first.getTutorialView().getChildCount(); i++) {
+            hints.add(((TextView) first.getTutorialView().getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of(R.id.btn_playback, R.id.iv_title_menu, R.id.iv_title_next, R.id.iv_proportion, R.id.rl_device), targets);
+        assertEquals(Stream.of(R.string.GUIDEPAGE_LIVE_PLAYBACK_BUTTON, R.string.GUIDEPAGE_LIVE_MENU_BUTTON, R.string.GUIDEPAGE_LIVE_FAVORITE_BUTTON,
+                R.string.LIVE_VIDEO_RAY_RATIO, R.string.GUIDEPAGE_LIVE_DEVICE_LIST_BUTTON).map(first::getString).collect(Collectors.toList()), hints);
         assertTrue(TutorialViewStateStore.hasShowLiveDevice(first) && TutorialViewStateStore.hasShowLiveBasic(first));
         first.getTutorialView().performClick();
         assertEquals(View.GONE, first.getTutorialView().getVisibility());

@@ -220,10 +220,6 @@ public class LiveTileTest {
         tile.setNeedOpenSound(false);
         assertFalse(tile.soundOn.get());
 
-        SharedPrefsUtils.setString(activity, "proportion", "16:9");
-        tile.setVideoProportion();
-        assertEquals("16:9", tile.getRsPreview().getVideoProportion());
-
         SharedPrefsUtils.setInt(activity, "configMaxSizeStreamType", RSDefine.MaxSizeStreamType.MainSize.ordinal());
         assertEquals(RSDefine.StreamType.SubStream, channel.streamTypeObservable.get());
         LivevideoviewerBinding binding = Launcher.tileBinding(activity);

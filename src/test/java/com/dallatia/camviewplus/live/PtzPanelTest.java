@@ -74,7 +74,7 @@ public class PtzPanelTest {
         LivePtzToolBinding ptz = DataBindingUtil.getBinding(panel.getChildAt(0));
         PtzToolViewModel model = ptz.getViewModel();
         assertTrue(TutorialViewStateStore.hasShowPTZ(activity));
-        assertEquals(6, activity.getTutorialView().getViewTargets().size());
+        assertEquals(6, activity.getTutorialView().getChildCount());
         assertTrue(LiveTutorialView.isShowPTZTutorialView(activity));
 
         assertEquals(View.VISIBLE, ptz.ptzControlLayout.getVisibility());

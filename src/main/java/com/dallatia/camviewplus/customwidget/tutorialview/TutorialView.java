@@ -19,8 +19,6 @@ import java.util.List;
  */
 public class TutorialView extends FrameLayout {
 
-    private final List<TutorialViewTarget> targets = new ArrayList<>();
-
     public TutorialView(Context context) {
         super(context);
         setBackgroundColor(Color.argb(0xB0, 0, 0, 0));
@@ -37,13 +35,11 @@ public class TutorialView extends FrameLayout {
 
     /** Shows a hint for each target that the screen shows, in the order given. */
     public void setViewTargets(TutorialViewTarget... viewTargets) {
-        targets.clear();
         removeAllViews();
         for (TutorialViewTarget target : viewTargets) {
             if (target.getView() == null) {
                 continue;
             }
-            targets.add(target);
             TextView hint = new TextView(getContext());
             hint.setText(target.getText());
             hint.setTextColor(Color.WHITE);
@@ -55,11 +51,6 @@ public class TutorialView extends FrameLayout {
             params.leftMargin = target.getPosition() == 1 ? Math.max(0, at[0] - target.getSize()) : at[0];
             addView(hint, params);
         }
-    }
-
-    /** The targets shown, in order. */
-    public List<TutorialViewTarget> getViewTargets() {
-        return new ArrayList<>(targets);
     }
 
     /** Builds an overlay over the activity's content. */

@@ -9,7 +9,6 @@ import android.view.View;
  * rectangle: the highlight is the view's rectangle rather than a circle.
  */
 public class TutorialViewTarget {
-    private final int viewId;
     private final View view;
     private final String text;
     private final int position;
@@ -17,16 +16,11 @@ public class TutorialViewTarget {
     private final boolean rectangle;
 
     public TutorialViewTarget(int viewId, Activity activity, int textRes, int position, int size, boolean rectangle) {
-        this.viewId = viewId;
         this.view = activity.findViewById(viewId);
         this.text = activity.getString(textRes);
         this.position = position;
         this.size = size;
         this.rectangle = rectangle;
-    }
-
-    public int getViewId() {
-        return viewId;
     }
 
     /** The target view, or null when the screen does not show it. */

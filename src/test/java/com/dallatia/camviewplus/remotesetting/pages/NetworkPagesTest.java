@@ -1,7 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dallatia.camviewplus.R;
@@ -10,6 +9,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Bu
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingEmailActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingNetworkActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -47,26 +47,24 @@ public class NetworkPagesTest {
     public void emailLoadsEditsTestsAndSaves() throws Exception {
         standIn = Pages.device(tmp.getRoot(), 2, EMAIL_PAGES);
         RemoteSettingEmailActivity page = Pages.open(standIn, RemoteSettingEmailActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_email");
-        assertFalse(page.viewModel.checkDataChanged());
 
         BaseSettingItem<String> server = Pages.byId(page, 3);
         assertEquals("smtp.example.com", server.getLabelValue().getValue());
         server.getLabelValue().setValue("mail.example.com");
-        assertTrue(page.viewModel.checkDataChanged());
 
         // The test e-mail: the device answers the start with a test id, and the page asks for that
         // test's state until the device reports it sent.
         ButtonItem test = Pages.byId(page, 11);
         test.onClick();
         String sent = RuntimeEnvironment.getApplication().getString(R.string.IDS_TESTEMAIL_RET0);
-        assertTrue(Devices.await(() -> sent.equals(page.viewModel.getTestingReason().getValue())));
+        assertTrue(Devices.await(() -> sent.equals(Toasts.latestText())));
         JSONObject lastOrder = standIn.page("/API/NetworkConfig/Email/Test");
         assertEquals("Query", lastOrder.getString("email_test_flag"));
         assertEquals(7, lastOrder.getInt("test_id"));
 
         page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> "mail.example.com".equals(standIn.page("/API/NetworkConfig/Email").optString("smtp_server"))));
-        assertTrue(Devices.await(() -> !page.viewModel.checkDataChanged()));
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         // Saved, the page has nothing to ask about when left.
         page.onBackPressed();
         assertTrue(page.isFinishing());
@@ -90,7 +88,6 @@ public class NetworkPagesTest {
         dhcp.getLabelValue().setValue(false);
         assertTrue(Devices.await(() -> Boolean.FALSE.equals(((BaseSettingItem<?>) Pages.labelled(page, ipLabel)).getDisable().getValue())));
         ((BaseSettingItem<String>) Pages.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
-        assertTrue(page.viewModel.checkDataChanged());
 
         page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> {

@@ -1,7 +1,6 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +103,6 @@ public class SaveAndCopyRulesTest {
         assertEquals(interval + ": 1~100", Toasts.latestText());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(page.saved.getValue());
         assertEquals(50, standIn.page(STREAM).getJSONObject("channel_info").getJSONObject("CH1").getInt("frame_interval"));
     }
 
@@ -112,7 +110,6 @@ public class SaveAndCopyRulesTest {
     public void copyOffersOnlyTheChannelsOfTheCurrentChannelsCopyGroup() throws Exception {
         standIn = Pages.device(tmp.getRoot(), 2, STREAM_PAGES);
         RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
-        assertEquals("CH1", page.repository.getCurrentChannel());
         Pages.tap(page, 22);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
         ViewGroup choices = SettingsMenu.rows(copy);

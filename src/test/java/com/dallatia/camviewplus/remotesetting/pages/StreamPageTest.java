@@ -12,6 +12,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.record.encode.RemoteSettin
 import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.SettingsMenu;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -49,16 +50,15 @@ public class StreamPageTest {
     public void streamRowsEditCopyAndSave() throws Exception {
         standIn = Pages.device(tmp.getRoot(), 2, PAGES);
         RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
-        // The offline CH0 is not shown; CH1 is the channel shown and edited.
-        assertEquals("CH1", page.repository.getCurrentChannel());
-        assertFalse(page.repository.checkDataChange());
+        // The offline CH0 is not offered; CH1, the first channel offered, is shown and edited.
+        SpinnerSettingItem channel = Pages.byId(page, 0);
+        assertEquals(2, channel.getItems().size());
+        assertEquals(Integer.valueOf(0), channel.getCheckedPosition().getValue());
 
         // A new resolution picks that resolution's frame rates and bitrates.
         SpinnerSettingItem resolution = Pages.byId(page, 1);
         resolution.getCheckedPosition().setValue(1);
-        assertEquals("1280x720", page.repository.getResponseData().getChannelInfo().get("CH1").getResolution());
-        assertEquals(Integer.valueOf(2048), page.repository.getResponseData().getChannelInfo().get("CH1").getBitrate());
-        assertTrue(page.repository.checkDataChange());
+        assertEquals("1280x720", Pages.chosen(page, 1));
 
         // Copy offers the other online channel and copies CH1's values to it.
         Pages.tap(page, 22);
@@ -69,11 +69,14 @@ public class StreamPageTest {
         SettingsMenu.confirm(page, copy);
 
         page.findViewById(R.id.page_rows_save).performClick();
-        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         JSONObject saved = standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info");
         assertEquals("1280x720", saved.getJSONObject("CH1").getString("resolution"));
+        assertEquals(2048, saved.getJSONObject("CH1").getInt("bitrate"));
         assertEquals("1280x720", saved.getJSONObject("CH2").getString("resolution"));
-        assertFalse(page.repository.checkDataChange());
+        // Nothing is left unsaved: Back leaves without asking.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -90,7 +93,7 @@ public class StreamPageTest {
         assertTrue(Devices.await(() -> tip.equals(((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue())));
 
         page.findViewById(R.id.page_rows_save).performClick();
-        assertTrue(Devices.await(() -> Boolean.TRUE.equals(page.saved.getValue())));
+        assertTrue(Devices.await(() -> page.getString(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
         assertEquals("", ((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue());
         assertEquals("H.264+", standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info").getJSONObject("CH1").getString("video_encode_type"));
     }

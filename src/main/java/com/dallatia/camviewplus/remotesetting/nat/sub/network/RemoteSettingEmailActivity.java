@@ -2,20 +2,24 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.network;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.camviewplus.remotesetting.nat.sub.SettingsListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.viewmodel.RemoteSettingEmailViewModel;
 
-/** The e-mail page: RemoteSettingEmailViewModel loads, edits, tests and saves it. */
+import java.util.List;
+
+/** The e-mail page: RemoteSettingEmailViewModel loads, edits, tests (its result is told) and saves it. */
 public class RemoteSettingEmailActivity extends SettingsListActivity {
-    public RemoteSettingEmailViewModel viewModel;
+    private RemoteSettingEmailViewModel viewModel;
 
     @Override
     protected void onStartPage() {
         viewModel = new ViewModelProvider(this).get(RemoteSettingEmailViewModel.class);
         viewModel.setDevice(device);
         viewModel.getEmailItemList().observe(this, this::show);
+        viewModel.getTestingReason().observe(this, ToastUtils::showShort);
         viewModel.initData();
     }
 
@@ -43,7 +47,7 @@ public class RemoteSettingEmailActivity extends SettingsListActivity {
     static Object entry(BaseSettingItem<?> item, Object value) {
         if (item instanceof SpinnerSettingItem && value instanceof Integer) {
             int position = (Integer) value;
-            java.util.List<String> entries = ((SpinnerSettingItem) item).getItems();
+            List<String> entries = ((SpinnerSettingItem) item).getItems();
             return entries != null && position >= 0 && position < entries.size() ? entries.get(position) : null;
         }
         return value;

@@ -8,7 +8,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.network.viewmodel.RemoteSe
 
 /** The general network page: RemoteSettingNetWorkViewModel loads, edits and saves it. */
 public class RemoteSettingNetworkActivity extends SettingsListActivity {
-    public RemoteSettingNetWorkViewModel viewModel;
+    private RemoteSettingNetWorkViewModel viewModel;
 
     @Override
     protected void onStartPage() {

@@ -17,7 +17,7 @@ import java.util.List;
  * networks found, and the one picked becomes the SSID.
  */
 public class RemoteSettingWirelessActivity extends SettingsListActivity {
-    public RemoteSettingWirelessViewModel viewModel;
+    private RemoteSettingWirelessViewModel viewModel;
 
     @Override
     protected void onStartPage() {

@@ -23,11 +23,10 @@ import io.reactivex.disposables.CompositeDisposable;
  * current channel's values to.
  */
 public class RemoteSettingStreamActivity extends SettingsListActivity {
-    public RemoteSettingStreamRepository repository;
-    public final MutableLiveData<List<BaseSettingItem>> rowsLive = new MutableLiveData<>();
-    /** True after a load or save succeeded, false after it failed. */
-    public final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> saved = new MutableLiveData<>();
+    private RemoteSettingStreamRepository repository;
+    private final MutableLiveData<List<BaseSettingItem>> rowsLive = new MutableLiveData<>();
+    /** True after a load succeeded, false after it failed. */
+    private final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The stream's page of the device's HTTP API. */
@@ -83,8 +82,7 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
                         repository.saveData();
                     }
                     ToastUtils.showShort(ok ? R.string.IDS_SAVE_SUCCESS : R.string.IDS_SAVE_FAILED);
-                    saved.setValue(ok);
-                }, e -> saved.setValue(false)));
+                }, e -> ToastUtils.showShort(R.string.IDS_SAVE_FAILED)));
     }
 
     @Override
