@@ -1,6 +1,5 @@
 package com.dallatia.camviewplus.model.data;
 
-import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +14,7 @@ import com.dallatia.camviewplus.functions.DeviceConnection;
 import com.dallatia.camviewplus.model.ChannelModel;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.utils.AppDirectories;
+import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.LogUtils;
 import com.dallatia.sdkwrapper.callback.FtpUpgradeAlarmCallback;
 import com.dallatia.network.dallatia.api.ApiChannelInfo;
