@@ -60,11 +60,9 @@ public class RemotePlayActivity extends AppCompatActivity implements PlaybackCal
         FaceVideoViewer viewer = new FaceVideoViewer(this);
         page.addView(viewer, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         state = new TextView(this);
-        state.setId(R.id.playback_state);
         page.addView(state);
         ScrollView scroll = new ScrollView(this);
         records = new LinearLayout(this);
-        records.setId(R.id.playback_records);
         records.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(records);
         page.addView(scroll);

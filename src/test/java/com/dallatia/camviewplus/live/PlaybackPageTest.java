@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
 import com.dallatia.camviewplus.playback.RemotePlayActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -75,13 +77,15 @@ public class PlaybackPageTest {
     }
 
     private static LinearLayout rows(RemotePlayActivity page, int count) throws InterruptedException {
-        LinearLayout rows = page.findViewById(R.id.playback_records);
+        LinearLayout rows = (LinearLayout) SettingsMenu.rows(page);
         assertTrue(Devices.await(() -> rows.getChildCount() == count));
         return rows;
     }
 
     private static boolean playing(RemotePlayActivity page, String from) {
-        return ((TextView) page.findViewById(R.id.playback_state)).getText().toString().startsWith(from);
+        // The page: the viewer, the state line, the records.
+        ViewGroup content = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) content.getChildAt(1)).getText().toString().startsWith(from);
     }
 
     @Test

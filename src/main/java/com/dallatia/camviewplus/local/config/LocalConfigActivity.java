@@ -53,8 +53,7 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
         rows.add(switchRow(R.string.ids_clean_cache, "configClearCache", false));
         rows.add(switchRow(R.string.PLAYBACK_SYNC_PLAY, "configSyncPlay", false));
         rows.add(switchRow(R.string.LOCALSETTING_HARDWARE_DECODE, "configHardwareDecode", false));
-        RecyclerView list = new RecyclerView(this);
-        list.setId(R.id.rv_config);
+        RecyclerView list = (RecyclerView) getLayoutInflater().inflate(R.layout.frag_local_config, container, false);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new LocalItemAdapter(rows));
         container.addView(list);
