@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.MainActivity;
@@ -108,8 +109,9 @@ public final class Launcher {
     public static LivevideoviewerBinding tileBinding(MainActivity page) {
         LiveVideoView tile = tile(page);
         for (int i = 0; i < tile.getChildCount(); i++) {
-            if (DataBindingUtil.getBinding(tile.getChildAt(i)) instanceof LivevideoviewerBinding) {
-                return DataBindingUtil.getBinding(tile.getChildAt(i));
+            ViewDataBinding binding = DataBindingUtil.getBinding(tile.getChildAt(i));
+            if (binding instanceof LivevideoviewerBinding) {
+                return (LivevideoviewerBinding) binding;
             }
         }
         throw new AssertionError("the tile has no layout");

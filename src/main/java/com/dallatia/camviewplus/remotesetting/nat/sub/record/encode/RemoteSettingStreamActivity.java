@@ -26,7 +26,7 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
     private RemoteSettingStreamRepository repository;
     private final MutableLiveData<List<BaseSettingItem>> rowsLive = new MutableLiveData<>();
     /** True after a load succeeded, false after it failed. */
-    private final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
+    private boolean loaded;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The stream's page of the device's HTTP API. */
@@ -65,7 +65,7 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
     }
 
     private void onLoaded(boolean ok) {
-        loaded.setValue(ok);
+        loaded = ok;
         if (!ok) {
             showLoadFailed();
         }
@@ -87,7 +87,7 @@ public class RemoteSettingStreamActivity extends SettingsListActivity {
 
     @Override
     protected boolean isChanged() {
-        return Boolean.TRUE.equals(loaded.getValue()) && repository.checkDataChange();
+        return loaded && repository.checkDataChange();
     }
 
     @Override
