@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dallatia.camviewplus.bus.EventBusHolder;
-import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
@@ -19,7 +18,6 @@ import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.PushServerStandIn;
-import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.TutkPushStandIn;
@@ -40,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-/** Switching push on or off for one device, as the push service is asked to. */
+/** Switching push on or off for a device (push id and type from its login) by its row's switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePushSwitchTest {
     private static final int GCM = RSDefine.RSPushType.GCMPush.getValue();
@@ -50,6 +48,7 @@ public class DevicePushSwitchTest {
     private final List<ActionEvent> events = new CopyOnWriteArrayList<>();
     private Disposable subscription;
     private PushServerStandIn server;
+    private DeviceStandIn standIn;
     private final String phone = AppDirectories.getUniqueID();
 
     @Before
@@ -62,15 +61,28 @@ public class DevicePushSwitchTest {
     @After
     public void tearDown() {
         subscription.dispose();
+        Launcher.closeAll();
+        if (standIn != null) {
+            standIn.stop();
+        }
     }
 
-    /** Asks the service to switch push and waits for its end event; returns that event. */
-    private ActionEvent switchPush(RSDevice device, int pushType, boolean open) throws Exception {
+    /** A saved device, online on a stand-in whose login answer gives its push id and type. */
+    private RSDevice device(String pushId, int pushType) throws Exception {
+        standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1,"
+                + "\"push id\":\"" + pushId + "\",\"push type\":" + pushType + "}}");
+        return Devices.add(standIn);
+    }
+
+    /** Taps the push switch of the device's row on the live page; gives the Intent it started. */
+    private static Intent tap(RSDevice device) {
+        Launcher.row(Launcher.start(), device).deviceSwitch.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** Runs the push service on the Intent and waits for its end event; returns that event. */
+    private ActionEvent run(Intent intent) throws Exception {
         events.clear();
-        Intent intent = new Intent(PushTesting.context(), PushRegisterIntentService.class)
-                .setAction(RSDefine.ActionEventType.ProcessDevicePush.getValue())
-                .putExtra("PrimaryKey", device.getModel().getPrimaryKey()).putExtra("pushID", device.getModel().getPushID())
-                .putExtra("PushType", pushType).putExtra("open", open ? 1 : 0);
         Robolectric.buildIntentService(PushRegisterIntentService.class, intent).create().startCommand(0, 1);
         assertTrue(Devices.await(() -> events.size() == 2));
         assertEquals(RSDefine.ActionEventType.StartProcessDevicePush, events.get(0).getEventType());
@@ -84,61 +96,43 @@ public class DevicePushSwitchTest {
     }
 
     @Test
-    public void gcmPushIsBoundOnTheServerAndSavedThenClosed() throws Exception {
+    public void gcmPushOfTheLoginsPushIdIsBoundOnTheServerAndSavedThenClosed() throws Exception {
         PushHelper.setFirebaseToken("fcm-1");
-        RSDevice device = PushTesting.savedDevice("Porch", "G1", GCM, 0);
+        RSDevice device = device("G1", GCM);
+        GreenDaoHelper.getDaoSession().clear();
+        assertEquals("G1", GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushID());
 
-        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, GCM, true).getSubType());
+        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, run(tap(device)).getSubType());
         assertEquals(Set.of("G1"), server.bound(phone, GCM));
         assertEquals("fcm-1", server.token(phone, GCM));
         assertEquals(1, savedPushOn(device));
         assertTrue(device.pushOnObservable.get());
 
-        assertEquals(RSDefine.ActionEventType.ClosePushSuccess, switchPush(device, GCM, false).getSubType());
+        // Switched off twice before the server answers: the second finds it no longer held there
+        // and leaves the record as it is.
+        Intent first = tap(device);
+        Intent second = tap(device);
+        assertEquals(RSDefine.ActionEventType.ClosePushSuccess, run(first).getSubType());
         assertTrue(server.bound(phone, GCM).isEmpty());
         assertEquals(0, savedPushOn(device));
-        // closing again: the server no longer holds it, the record is left as it is
-        assertEquals(RSDefine.ActionEventType.ClosePushFail, switchPush(device, GCM, false).getSubType());
-    }
-
-    @Test
-    public void aDeviceTakesItsPushIdAndTypeFromItsLoginAndItsRowSwitchBindsIt() throws Exception {
-        PushHelper.setFirebaseToken("fcm-3");
-        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,"
-                + "\"push id\":\"G7\",\"push type\":" + GCM + "}}");
-        try {
-            RSDevice device = Devices.add(standIn);
-            GreenDaoHelper.getDaoSession().clear();
-            assertEquals("G7", GreenDaoHelper.getDeviceModelDao().load(device.getModel().getPrimaryKey()).getPushID());
-            LiveDeviceItemBinding row = Launcher.row(Launcher.start(), device);
-            events.clear();
-            row.deviceSwitch.performClick();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildIntentService(PushRegisterIntentService.class, started).create().startCommand(0, 1);
-            assertTrue(Devices.await(() -> events.size() == 2));
-            assertEquals(RSDefine.ActionEventType.OpenPushSuccess, events.get(1).getSubType());
-            assertEquals(Set.of("G7"), server.bound(phone, GCM));
-            assertEquals(1, savedPushOn(device));
-        } finally {
-            standIn.stop();
-        }
+        assertEquals(RSDefine.ActionEventType.ClosePushFail, run(second).getSubType());
     }
 
     @Test
     public void gcmPushWithoutATokenFailsAndChangesNothing() throws Exception {
-        RSDevice device = PushTesting.savedDevice("Porch", "G2", GCM, 0);
-        assertEquals(RSDefine.ActionEventType.OpenPushFail, switchPush(device, GCM, true).getSubType());
+        RSDevice device = device("G2", GCM);
+        assertEquals(RSDefine.ActionEventType.OpenPushFail, run(tap(device)).getSubType());
         assertEquals(0, savedPushOn(device));
     }
 
     @Test
     public void baiduPushFirstBindsThePhoneThenBindsTheDeviceToItsChannel() throws Exception {
-        RSDevice device = PushTesting.savedDevice("Attic", "B9", BAIDU, 0);
-        assertEquals(RSDefine.ActionEventType.OpenPushFail, switchPush(device, BAIDU, true).getSubType());
+        RSDevice device = device("B9", BAIDU);
+        assertEquals(RSDefine.ActionEventType.OpenPushFail, run(tap(device)).getSubType());
         // the Baidu service answers the bind; the receiver saves the channel id
         assertTrue(Devices.await(() -> !SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", "").isEmpty()));
 
-        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, BAIDU, true).getSubType());
+        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, run(tap(device)).getSubType());
         assertEquals(Set.of("B9"), server.bound(phone, BAIDU));
         assertEquals(SharedPrefsUtils.getString(PushTesting.context(), "baiduToken", ""), server.token(phone, BAIDU));
         assertEquals(1, savedPushOn(device));
@@ -148,24 +142,17 @@ public class DevicePushSwitchTest {
     public void tutkPushMapsTheDeviceOnTheTutkServer() throws Exception {
         TutkPushStandIn tutk = DataTestSupport.tutkPush();
         PushHelper.setFirebaseToken("fcm-2");
-        RSDevice device = PushTesting.savedDevice("Barn", "TUTKUID0000000000001", RSDefine.RSPushType.TutkPush.getValue(), 0);
-        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, RSDefine.RSPushType.TutkPush.getValue(), true).getSubType());
+        RSDevice device = device("TUTKUID0000000000001", RSDefine.RSPushType.TutkPush.getValue());
+        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, run(tap(device)).getSubType());
         assertTrue(tutk.mapped(phone).contains("TUTKUID0000000000001"));
         assertEquals(1, savedPushOn(device));
     }
 
     @Test
     public void dallaTiaPushIsWrittenToTheDevice() throws Exception {
-        DeviceStandIn standIn = Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"device type\":1}}");
-        try {
-            RSDevice device = Devices.loggedIn(standIn, "Cam");
-            device.getModel().setPushType(RSDefine.RSPushType.DallaTiaPush.getValue());
-            DeviceRepostiory.INSTANCE.insertDevice(device);
-            assertEquals(RSDefine.ActionEventType.OpenPushSuccess, switchPush(device, RSDefine.RSPushType.DallaTiaPush.getValue(), true).getSubType());
-            assertTrue(standIn.page("sdk:{\"name\":\"push\"}").getBoolean("enable"));
-            assertEquals(1, savedPushOn(device));
-        } finally {
-            standIn.stop();
-        }
+        RSDevice device = device("D1", RSDefine.RSPushType.DallaTiaPush.getValue());
+        assertEquals(RSDefine.ActionEventType.OpenPushSuccess, run(tap(device)).getSubType());
+        assertTrue(standIn.page("sdk:{\"name\":\"push\"}").getBoolean("enable"));
+        assertEquals(1, savedPushOn(device));
     }
 }

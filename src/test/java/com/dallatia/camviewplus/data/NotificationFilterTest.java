@@ -13,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,18 +101,6 @@ public class NotificationFilterTest {
         assertTrue(NotificationFilterUtil.filterNotificationInfo(new ArrayList<>(), "P1", 1, null, -1).isEmpty());
     }
 
-    /** The labels of the menu shown last, laid out. */
-    private static List<String> menuLabels() {
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(com.obrora.uikit.R.id.rv_menu);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 3000);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            labels.add(((TextView) items.getChildAt(i).findViewById(com.obrora.uikit.R.id.tv_menu)).getText().toString());
-        }
-        return labels;
-    }
-
     @Test
     public void theMenuCarriesTheUnreadBadgeAndItsMessagesListACategorysAlarmsNewestFirst() throws Exception {
         MainActivity page = Launcher.start();
@@ -130,7 +113,7 @@ public class NotificationFilterTest {
         page.findViewById(R.id.iv_title_menu).performClick();
         Launcher.tapMenuItem(page.getString(R.string.live_menu_messages));
         Launcher.tapMenuItem(page.getString(R.string.NOTIFICATION_TYPE_EVENT));
-        List<String> events = menuLabels();
+        List<String> events = Launcher.menuItems();
         assertEquals(2, events.size());
         assertTrue(events.get(0).endsWith("2026-12-16 10:00:00"));
         assertTrue(events.get(1).endsWith("2026-12-16 09:00:00"));

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Push test support: the app's push server stand-in, saved devices, FCM deliveries. */
-final class PushTesting {
+public final class PushTesting {
     private static PushServerStandIn pushServer;
 
     private PushTesting() {
@@ -49,7 +49,7 @@ final class PushTesting {
     }
 
     /** FCM hands the service a message: data pairs (key, value, ...) and the body's arguments. */
-    static void fcm(String[] data, String... bodyArgs) {
+    public static void fcm(String[] data, String... bodyArgs) {
         Intent intent = new Intent(context(), MyFirebaseMessagingService.class).setAction("com.google.firebase.MESSAGING_EVENT");
         intent.putExtra("from", "1234567890");
         for (int i = 0; i < data.length; i += 2) {
@@ -62,7 +62,7 @@ final class PushTesting {
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
-    static List<Notification> notifications() {
+    public static List<Notification> notifications() {
         return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 

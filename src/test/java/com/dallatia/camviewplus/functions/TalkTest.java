@@ -45,17 +45,6 @@ public class TalkTest {
     }
 
     @Test
-    public void wirelessDeviceTalksAtItsSampleRate() throws Exception {
-        RSDevice device = device("{\"channel num\":1,\"wireless\":true}");
-        DeviceTalk talk = new DeviceTalk();
-        talk.startToDeviceTalk(device.getChannelList().get(0), null);
-        JSONObject param = standIn.talk().getJSONObject("param");
-        assertEquals(16000, param.getInt("sample rate"));
-        assertFalse(param.has("enable aec") || param.has("enable rs aec"));
-        talk.stopTalk();
-    }
-
-    @Test
     public void channelTalkByDuplexModeAndAudioFormat() throws Exception {
         RSDevice device = device("{\"channel num\":3,\"http api\":true,\"channel info\":["
                 + "{\"full duplex talk\":true,\"talk audio mode\":\"g711a\"},"

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -22,11 +23,12 @@ import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
-import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.utils.AecUtils;
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -163,15 +165,29 @@ public class LivePageTest {
     @Test
     public void ipSpeakerIconStartsAndEndsTalkToTheDevice() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Porch", ROW_LOGIN, "");
+        DeviceStandIn wired = LivePage.standIn();
+        // A second device, wireless (reached by its P2P id), talks at its own sample rate without
+        // echo cancelling.
+        LivePage.STAND_INS.add(Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"ip speaker\":true,\"wireless\":true}}"));
+        System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + LivePage.standIn().getPort());
+        RSDevice wireless = Devices.record("Garden", "WIRELESSCAM000000001", 9000, "pw");
+        DeviceRepostiory.INSTANCE.insertDevice(wireless);
+        assertTrue(Devices.await(wireless.isConnected::get));
+        System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
         MainActivity activity = LivePage.start();
         Launcher.row(activity, device).ipSpeakerIcon.performClick();
-        JSONObject line = LivePage.standIn().talk();
+        JSONObject line = wired.talk();
         assertEquals("device", line.getString("kind"));
         assertEquals("old mode", line.getJSONObject("param").getString("talk mode"));
         assertEquals(8000, line.getJSONObject("param").getInt("sample rate"));
         assertTrue(line.getJSONObject("param").getBoolean(AecUtils.isSupportAEC() ? "enable aec" : "enable rs aec"));
         Launcher.row(activity, device).ipSpeakerIcon.performClick();
-        assertNull(LivePage.standIn().talk());
+        assertNull(wired.talk());
+
+        Launcher.row(activity, wireless).ipSpeakerIcon.performClick();
+        JSONObject param = LivePage.standIn().talk().getJSONObject("param");
+        assertEquals(16000, param.getInt("sample rate"));
+        assertFalse(param.has("enable aec") || param.has("enable rs aec"));
     }
 
     @Test
@@ -184,11 +200,13 @@ public class LivePageTest {
         Launcher.row(activity, device).settingsIcon.performClick();
         AlarmPushSettingsActivity settings = Launcher.open(AlarmPushSettingsActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
-        assertTrue(Devices.await(() -> settings.rows().size() == RSDefine.RSHDDSubAlarmType.values().length));
-        assertTrue(((SwitchItem) settings.rows().get(2)).getLabelValue().getValue());
-        assertEquals(settings.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT), ((SwitchItem) settings.rows().get(1)).getLabelText());
+        RecyclerView rows = settings.findViewById(R.id.page_rows_list);
+        assertTrue(Devices.await(() -> rows.getAdapter().getItemCount() == RSDefine.RSHDDSubAlarmType.values().length));
+        assertTrue(((CompoundButton) SettingsMenu.row(rows, 2).findViewById(R.id.item_switch)).isChecked());
+        assertEquals(settings.getString(R.string.NOTIFICATIONS_PUSH_HDD_UNFORMAT),
+                ((TextView) SettingsMenu.row(rows, 1).findViewById(R.id.item_label)).getText().toString());
 
-        ((SwitchItem) settings.rows().get(1)).getLabelValue().setValue(true);
+        ((CompoundButton) SettingsMenu.row(rows, 1).findViewById(R.id.item_switch)).performClick();
         settings.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> LivePage.standIn().page(page).optInt("hddPushSub") == 6));
     }

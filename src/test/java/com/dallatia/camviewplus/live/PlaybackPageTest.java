@@ -4,26 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.data.DataTestSupport;
-import com.dallatia.camviewplus.model.AlarmInfoModel;
-import com.dallatia.camviewplus.model.data.RSAlarmInfo;
-import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.data.PushTesting;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.service.PNotificationService;
 import com.dallatia.camviewplus.playback.RemotePlayActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.SettingsMenu;
 
 import org.junit.After;
@@ -34,10 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The playback page: from the title bar's playback button, and from an alarm tapped a minute or more after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +39,15 @@ public class PlaybackPageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<ActivityController<?>> pages = new ArrayList<>();
-
     @After
     public void tearDown() {
-        for (ActivityController<?> page : pages) {
-            page.pause().stop().destroy();
-        }
         LivePage.stopAll();
     }
 
-    /** The playback page built from the Intent the app started, closed when the test ends. */
-    private RemotePlayActivity open(Intent started) {
-        assertEquals(RemotePlayActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
-        ActivityController<RemotePlayActivity> page = Robolectric.buildActivity(RemotePlayActivity.class, started).setup();
-        pages.add(page);
-        return page.get();
-    }
-
-    /** Records of channel 0 ("record type" 1 regular, 4 motion) today and yesterday. */
+    /**
+     * Records of channel 0 ("record type" 1 regular, 4 motion) today and yesterday; the device's
+     * alarms carry push id push-9.
+     */
     private RSDevice device() throws Exception {
         StringBuilder records = new StringBuilder();
         for (String day : new String[]{TODAY, YESTERDAY}) {
@@ -73,7 +55,7 @@ public class PlaybackPageTest {
                     .append("{\"channel\":0,\"begin time\":\"").append(day).append(" 08:00:00\",\"end time\":\"").append(day).append(" 08:30:00\",\"record type\":1},")
                     .append("{\"channel\":0,\"begin time\":\"").append(day).append(" 13:10:00\",\"end time\":\"").append(day).append(" 13:20:00\",\"record type\":4}");
         }
-        return LivePage.savedDevice(tmp.getRoot(), "Yard", "", "", "\"records\":[" + records + "]");
+        return LivePage.savedDevice(tmp.getRoot(), "Yard", "\"push id\":\"push-9\",\"push type\":3", "", "\"records\":[" + records + "]");
     }
 
     private static LinearLayout rows(RemotePlayActivity page, int count) throws InterruptedException {
@@ -94,7 +76,7 @@ public class PlaybackPageTest {
         MainActivity live = LivePage.playing(device);
         DataTestSupport.forgetLastLaunch();
         live.findViewById(R.id.btn_playback).performClick();
-        RemotePlayActivity page = open(shadowOf(live).getNextStartedActivity());
+        RemotePlayActivity page = Launcher.open(RemotePlayActivity.class, shadowOf(live).getNextStartedActivity());
 
         LinearLayout rows = rows(page, 2);
         assertEquals(TODAY + " 08:00:00 - " + TODAY + " 08:30:00", ((TextView) rows.getChildAt(0)).getText().toString());
@@ -104,23 +86,17 @@ public class PlaybackPageTest {
 
     @Test
     public void anOlderAlarmOpensThePlaybackPageAtItsTimeAndRecordType() throws Exception {
-        RSDevice device = device();
-        device.getModel().setPushID("push-9");
-        AlarmInfoModel model = new AlarmInfoModel();
-        model.setPushID("push-9");
-        model.setChannelIndex("1");
-        model.setAlarmType(RSDefine.RSAlarmType.INTF_MOTION_ALARM_E.getValue());
-        model.setAlarmTime(TimeUtils.string2Millis(YESTERDAY + " 13:15:00"));
-        Application app = RuntimeEnvironment.getApplication();
-        alarmparser.AlarmModelParser.sendCustomNotification4S(app, new RSAlarmInfo(model));
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Robolectric.buildService(PNotificationService.class, shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent())
+        device();
+        // The device's motion alarm of yesterday is pushed while the app is in the background.
+        DallaTiaApplication.isAppBackgrounded = true;
+        PushTesting.fcm(new String[]{"Type", "Motion", "DevId", "push-9", "Channel", "1", "Time", YESTERDAY + " 13:15:00"});
+        assertTrue(Devices.await(() -> !PushTesting.notifications().isEmpty()));
+        Robolectric.buildService(PNotificationService.class, shadowOf(PushTesting.notifications().get(0).contentIntent).getSavedIntent())
                 .create().startCommand(0, 1);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DataTestSupport.forgetLastLaunch();
-        ActivityController<MainActivity> live = Robolectric.buildActivity(MainActivity.class, opened).setup();
-        pages.add(live);
-        RemotePlayActivity page = open(shadowOf(live.get()).getNextStartedActivity());
+        MainActivity live = Launcher.open(MainActivity.class, opened);
+        RemotePlayActivity page = Launcher.open(RemotePlayActivity.class, shadowOf(live).getNextStartedActivity());
         // Only the motion record of the alarm's day is listed; playback starts 10 s before the alarm.
         assertEquals(YESTERDAY + " 13:10:00 - " + YESTERDAY + " 13:20:00", ((TextView) rows(page, 1).getChildAt(0)).getText().toString());
         assertTrue(Devices.await(() -> playing(page, YESTERDAY + " 13:14:5")));

@@ -3,7 +3,6 @@ package com.dallatia.camviewplus.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -146,18 +145,23 @@ public final class Launcher {
 
     /** Taps the item with that text in the menu shown last. */
     public static void tapMenuItem(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView items = dialog.findViewById(com.obrora.uikit.R.id.rv_menu);
-        layout(items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (text.contentEquals(((TextView) item.findViewById(com.obrora.uikit.R.id.tv_menu)).getText())) {
-                item.performClick();
-                idle();
-                return;
-            }
+        int i = menuItems().indexOf(text);
+        if (i < 0) {
+            throw new AssertionError("no menu item " + text);
         }
-        throw new AssertionError("no menu item " + text);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(com.obrora.uikit.R.id.rv_menu)).getChildAt(i).performClick();
+        idle();
+    }
+
+    /** The texts of the menu shown last, in their order, laid out. */
+    public static List<String> menuItems() {
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(com.obrora.uikit.R.id.rv_menu);
+        layout(items);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            texts.add(((TextView) items.getChildAt(i).findViewById(com.obrora.uikit.R.id.tv_menu)).getText().toString());
+        }
+        return texts;
     }
 
     private static void layout(RecyclerView list) {

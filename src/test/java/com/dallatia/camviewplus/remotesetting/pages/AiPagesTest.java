@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
@@ -17,7 +21,6 @@ import com.dallatia.camviewplus.remotesetting.WebScreens;
 import com.dallatia.camviewplus.remotesetting.nat.sub.ai.setup.AiSetup2Activity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
-import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SwitchItem;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.SettingsMenu;
@@ -81,11 +84,12 @@ public class AiPagesTest {
         assertEquals(50, (int) sensitivity.getProgress().getValue());
         assertEquals(100, sensitivity.getMax());
 
-        ((SwitchItem) Pages.labelled(page, "switch")).getLabelValue().setValue(true);
-        sensitivity.getProgress().setValue(70);
-        ((SpinnerSettingItem) Pages.labelled(page, "scene")).getCheckedPosition().setValue(1);
+        ((CompoundButton) Pages.view(page, "switch").findViewById(R.id.item_switch)).performClick();
+        ((SeekBar) Pages.view(page, "sensitivity").findViewById(R.id.item_seekbar)).setProgress(70 - sensitivity.getMin());
+        ((Spinner) Pages.view(page, "scene").findViewById(R.id.spinner)).setSelection(1);
         // Another channel shows its own values.
-        ((SpinnerSettingItem) Pages.row(page, R.string.IDS_CHANNEL)).getCheckedPosition().setValue(1);
+        ((Spinner) Pages.view(page, page.getString(R.string.IDS_CHANNEL)).findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, (int) ((SeekBarItem<?>) Pages.labelled(page, "sensitivity")).getProgress().getValue());
 
         page.findViewById(R.id.page_rows_save).performClick();

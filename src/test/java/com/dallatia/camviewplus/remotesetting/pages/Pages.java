@@ -68,7 +68,7 @@ final class Pages {
     static <A extends Activity> A open(DeviceStandIn standIn, Class<A> page, int main, String entry) throws Exception {
         RSDevice device = Devices.add(standIn);
         A activity = SettingsMenu.open(device, RuntimeEnvironment.getApplication().getString(main), entry, page);
-        if (activity instanceof SettingsListActivity && !Devices.await(() -> !((SettingsListActivity) activity).rows().isEmpty())) {
+        if (activity instanceof SettingsListActivity && !Devices.await(() -> !rows(activity).isEmpty())) {
             throw new AssertionError("the page showed no rows");
         }
         return activity;
@@ -119,6 +119,15 @@ final class Pages {
             }
         }
         return null;
+    }
+
+    /** The shown row with the label text, laid out as a frame would. */
+    static View view(Activity page, String label) {
+        BaseSettingItem<?> row = labelled(page, label);
+        if (row == null) {
+            throw new AssertionError("no row " + label);
+        }
+        return SettingsMenu.row(page.findViewById(R.id.page_rows_list), rows(page).indexOf(row));
     }
 
     /** What the choice row with the id shows as chosen. */

@@ -33,9 +33,11 @@ public class StreamPageTest {
             + "\"video_encode_type\":{\"items\":[\"H.264\",\"H.265\"]},\"frame_interval\":{\"items\":{\"H.264\":{\"min\":1,\"max\":100}}}}}";
     private static final String VALUES = "{\"resolution\":\"1920x1080\",\"fps\":25,\"video_encode_type\":\"H.264\",\"bitrate\":4096,"
             + "\"frame_interval\":50,\"copy_ch\":\"s\"}";
-    private static final String PAGES = "{\"/API/StreamConfig/MainStream/Range\":{\"support_copy\":true,\"channel_info\":{\"items\":{"
-            + "\"CH0\":" + RANGE_ITEM + ",\"CH1\":" + RANGE_ITEM + ",\"CH2\":" + RANGE_ITEM + "}}},"
-            + "\"/API/StreamConfig/MainStream\":{\"channel_info\":{\"CH0\":{\"status\":\"Offline\"},\"CH1\":" + VALUES + ",\"CH2\":" + VALUES + "}}}";
+    /** CH0 offline; CH1 and CH2 of copy group "s", CH3 of "t". */
+    static final String PAGES = "{\"/API/StreamConfig/MainStream/Range\":{\"support_copy\":true,\"channel_info\":{\"items\":{"
+            + "\"CH0\":" + RANGE_ITEM + ",\"CH1\":" + RANGE_ITEM + ",\"CH2\":" + RANGE_ITEM + ",\"CH3\":" + RANGE_ITEM + "}}},"
+            + "\"/API/StreamConfig/MainStream\":{\"channel_info\":{\"CH0\":{\"status\":\"Offline\"},\"CH1\":" + VALUES + ",\"CH2\":" + VALUES
+            + ",\"CH3\":" + VALUES.replace("\"s\"", "\"t\"") + "}}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -52,7 +54,7 @@ public class StreamPageTest {
         RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
         // The offline CH0 is not offered; CH1, the first channel offered, is shown and edited.
         SpinnerSettingItem channel = Pages.byId(page, 0);
-        assertEquals(2, channel.getItems().size());
+        assertEquals(3, channel.getItems().size());
         assertEquals(Integer.valueOf(0), channel.getCheckedPosition().getValue());
 
         // A new resolution picks that resolution's frame rates and bitrates.
@@ -60,7 +62,7 @@ public class StreamPageTest {
         resolution.getCheckedPosition().setValue(1);
         assertEquals("1280x720", Pages.chosen(page, 1));
 
-        // Copy offers the other online channel and copies CH1's values to it.
+        // Copy offers the other online channel of CH1's copy group and copies CH1's values to it.
         Pages.tap(page, 22);
         ParameterCopyActivity copy = SettingsMenu.editor(page, ParameterCopyActivity.class);
         ViewGroup choices = SettingsMenu.rows(copy);

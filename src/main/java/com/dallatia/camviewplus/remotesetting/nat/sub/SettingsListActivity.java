@@ -147,7 +147,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
     }
 
     /** The rows shown. */
-    public List<MultiItemEntity> rows() {
+    private List<MultiItemEntity> rows() {
         return adapter.getData();
     }
 
