@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BaseUserManagerActivity {
   /**
    * Does nothing when notifications are off in config. Any earlier badge reference is dropped
    * first, so each call binds a new badge to the given view; a null context or view leaves no
-   * badge at all.
+   * badge at all. The count is published again from the stored alarms.
    */
   protected void initBadge(Context context, View bindTargetView) {
     if(!AppConfig.instance.showNotification()) return;
@@ -99,6 +99,7 @@ public abstract class BaseActivity extends BaseUserManagerActivity {
     if (badge != null) {
       badge.setBadgeNumber(mUnreadCount);
     }
+    AlarmInfoRepostiory.INSTANCE.publishUnread();
     observeUnreadCount();
   }
 

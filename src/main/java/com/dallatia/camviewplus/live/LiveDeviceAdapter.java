@@ -33,6 +33,7 @@ public class LiveDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /** The devices and the channels of the expanded ones, in the order shown. */
     private final List<Object> rows = new ArrayList<>();
     private final Map<RSDevice, LiveDeviceViewModel> viewModels = new HashMap<>();
+    private final Map<RSDevice, NfSettingViewModel> nfSettings = new HashMap<>();
 
     public LiveDeviceAdapter(List<RSDevice> devices, Consumer<RSChannel> channelListener) {
         this.channelListener = channelListener;
@@ -43,6 +44,7 @@ public class LiveDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setDevices(List<RSDevice> devices) {
         this.devices = devices;
         viewModels.keySet().retainAll(devices);
+        nfSettings.keySet().retainAll(devices);
         rows.clear();
         for (RSDevice device : devices) {
             rows.add(device);
@@ -92,7 +94,7 @@ public class LiveDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LiveDeviceViewModel viewModel = getViewModel(device);
             LiveDeviceItemBinding binding = ((Holder) holder).binding;
             binding.setViewModel(viewModel);
-            binding.setNfSettingVM(new NfSettingViewModel(device));
+            binding.setNfSettingVM(nfSettings.computeIfAbsent(device, NfSettingViewModel::new));
             binding.rlDevArrow.setOnClickListener(v -> viewModel.mExpanded.set(!viewModel.mExpanded.get()));
             binding.executePendingBindings();
             return;

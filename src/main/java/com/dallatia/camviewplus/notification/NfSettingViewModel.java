@@ -5,15 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 
 import com.dallatia.camviewplus.live.LiveDeviceEvent;
 import com.dallatia.camviewplus.model.DeviceModel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
+import com.dallatia.camviewplus.notification.pushutil.AlarmPushSettings;
 import com.dallatia.camviewplus.notification.service.PushRegisterIntentService;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The push notification switch of a device row: turning it asks the push service to switch the
@@ -26,7 +32,22 @@ public class NfSettingViewModel {
 
     public NfSettingViewModel(RSDevice rsDevice) {
         this.rsDevice = rsDevice;
-        isSupportAlarmSetting.set(rsDevice.getDeviceAbility() != null && rsDevice.getDeviceAbility().isAlarmSchedule());
+        readAlarmSetting();
+        rsDevice.isConnected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                readAlarmSetting();
+            }
+        });
+    }
+
+    /**
+     * The settings icon shows while the device is connected and has the disk alarm push settings
+     * that its page shows; they are read off the main thread (a call to the device).
+     */
+    private void readAlarmSetting() {
+        Single.fromCallable(() -> rsDevice.isConnected.get() && new AlarmPushSettings(rsDevice).isSupportHDDAlarm())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isSupportAlarmSetting::set);
     }
 
     /** While the device is offline the switch cannot be touched. */

@@ -68,8 +68,8 @@ public class BaseActivityTest {
         assertTrue((screen.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(4);
         screen.initBadge(screen, title);
+        AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(4);
         Badge badge = badgeOver(title);
         assertEquals(4, badge.getBadgeNumber());
         AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(9);

@@ -35,6 +35,7 @@ import com.dallatia.camviewplus.notification.NotificationFilterUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,5 +142,9 @@ public class NotificationFilterTest {
         assertEquals(PNotificationService.class.getName(), tap.getComponent().getClassName());
         assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue(), tap.getAction());
         assertEquals(List.of(2), ((RSAlarmInfo) tap.getSerializableExtra("RSAlarmInfo")).getAlarmInfoModel().getAlarmChannelNO());
+        // The opened alarm is read: the page it opens counts the others.
+        Robolectric.buildService(PNotificationService.class, tap).create().startCommand(0, 1);
+        MainActivity opened = Launcher.open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, BaseActivityTest.badgeOver(opened.findViewById(R.id.iv_title_menu)).getBadgeNumber());
     }
 }

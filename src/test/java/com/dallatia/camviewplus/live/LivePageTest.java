@@ -181,6 +181,7 @@ public class LivePageTest {
                 "\"" + page.replace("\"", "\\\"") + "\":{\"hddPush\":1,\"hddPushSub\":4}");
         MainActivity activity = LivePage.start();
         DataTestSupport.forgetLastLaunch();
+        assertTrue(Devices.await(() -> Launcher.row(activity, device).settingsIcon.getVisibility() == View.VISIBLE));
         Launcher.row(activity, device).settingsIcon.performClick();
         AlarmPushSettingsActivity settings = Launcher.open(AlarmPushSettingsActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());

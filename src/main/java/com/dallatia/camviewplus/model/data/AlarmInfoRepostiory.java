@@ -41,7 +41,16 @@ public enum AlarmInfoRepostiory {
         }
         alarmInfo.getAlarmInfoModel().setRead(false);
         dao.insert(alarmInfo.getAlarmInfoModel());
-        publishUnread(dao);
+        publishUnread();
+    }
+
+    /** Stores an opened alarm (one that was stored) as read. */
+    public synchronized void readRSAlarmInfo(RSAlarmInfo alarmInfo) {
+        AlarmInfoModelDao dao = GreenDaoHelper.getAlarmInfoModelDao();
+        if (dao != null && alarmInfo.getAlarmInfoModel().getPrimaryKey() != null) {
+            alarmInfo.getAlarmInfoModel().setRead(true);
+            dao.update(alarmInfo.getAlarmInfoModel());
+        }
     }
 
     /** A device was renamed: its stored alarms (matched by push id) take the new name. */
@@ -57,7 +66,12 @@ public enum AlarmInfoRepostiory {
         dao.updateInTx(models);
     }
 
-    private void publishUnread(AlarmInfoModelDao dao) {
+    /** Publishes the count of the stored alarms not read yet; nothing when no database is open. */
+    public synchronized void publishUnread() {
+        AlarmInfoModelDao dao = GreenDaoHelper.getAlarmInfoModelDao();
+        if (dao == null) {
+            return;
+        }
         int count = (int) dao.queryBuilder().where(AlarmInfoModelDao.Properties.Read.eq(false)).count();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             unreadCount.setValue(count);

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.model.AlarmInfoModel;
+import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.utils.DebugLogUtils;
@@ -61,6 +62,7 @@ public class PNotificationService extends Service {
         RSAlarmInfo RSAlarmInfo = (RSAlarmInfo) data.getSerializable("RSAlarmInfo");
 
         if (RSAlarmInfo != null) {
+            AlarmInfoRepostiory.INSTANCE.readRSAlarmInfo(RSAlarmInfo);
             AlarmInfoModel AlarmInfoModel = RSAlarmInfo.getAlarmInfoModel();
             Bundle bundle = new Bundle();
             // A playModel given by the caller always wins; the alarm's age decides only when none
