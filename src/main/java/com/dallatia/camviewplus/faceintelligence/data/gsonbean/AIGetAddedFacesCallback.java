@@ -13,17 +13,7 @@ public class AIGetAddedFacesCallback extends AIMsgId {
     }
 
     public static class Data {
-        private Integer MsgId;
-        private int Result;
         private List<Face> Face;
-
-        public Integer getMsgId() {
-            return MsgId;
-        }
-
-        public int getResult() {
-            return Result;
-        }
 
         public List<Face> getFace() {
             return Face;
@@ -31,13 +21,8 @@ public class AIGetAddedFacesCallback extends AIMsgId {
     }
 
     public static class Face {
-        private String Id;
         private int GrpId;
         private String Name;
-
-        public String getId() {
-            return Id;
-        }
 
         public int getGrpId() {
             return GrpId;
