@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.adapter.LocalItemAdapter;
-import com.dallatia.camviewplus.model.LocalItemModel;
-import com.dallatia.camviewplus.utils.SharedPrefsUtils;
-import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.camviewplus.model.LocalConfigItemModel;
+import com.dallatia.camviewplus.model.LocalItemModel;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.GroupRepository;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.model.data.RSGroup;
+import com.dallatia.camviewplus.utils.PreferenceKeys;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
     /** Type 3: the switches (lock screen, clean cache, sync play, hardware decode) at their saved values. */
     private void showSwitches(FrameLayout container) {
         List<LocalItemModel> rows = new ArrayList<>();
-        rows.add(switchRow(R.string.LOCALSETTING_LOCKED_SCREEN, "configLockScreen", AppConfig.instance.isLockScreen()));
-        rows.add(switchRow(R.string.ids_clean_cache, "configClearCache", false));
-        rows.add(switchRow(R.string.PLAYBACK_SYNC_PLAY, "configSyncPlay", false));
-        rows.add(switchRow(R.string.LOCALSETTING_HARDWARE_DECODE, "configHardwareDecode", false));
+        rows.add(switchRow(R.string.LOCALSETTING_LOCKED_SCREEN, PreferenceKeys.configLockScreen, AppConfig.instance.isLockScreen()));
+        rows.add(switchRow(R.string.ids_clean_cache, PreferenceKeys.configClearCache, false));
+        rows.add(switchRow(R.string.PLAYBACK_SYNC_PLAY, PreferenceKeys.configSyncPlay, false));
+        rows.add(switchRow(R.string.LOCALSETTING_HARDWARE_DECODE, PreferenceKeys.configHardwareDecode, false));
         RecyclerView list = (RecyclerView) getLayoutInflater().inflate(R.layout.frag_local_config, container, false);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new LocalItemAdapter(rows));
