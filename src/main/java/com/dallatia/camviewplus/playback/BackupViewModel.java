@@ -9,8 +9,8 @@ import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.model.data.RSDevice;
 
 /**
- * The USB backup progress page of a device: while a backup runs, its progress (on the device's
- * backupProcess) and a cancel button; afterwards the outcome as a status text.
+ * The USB backup page's state for a device: whether a backup is marked as running, and a status
+ * text. Cancel clears the mark and sets the text to "canceled"; while unmarked it does nothing.
  */
 public class BackupViewModel {
     public final ObservableBoolean isBackUpDoing = new ObservableBoolean(false);

@@ -33,9 +33,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The local settings pages, reached from the launcher's menu, save the chosen row or switch; the
@@ -91,13 +91,13 @@ public class LocalConfigTest {
         click(stream, 0);
         assertEquals(RSDefine.MaxSizeStreamType.MainSize.ordinal(), SharedPrefsUtils.getInt(stream, "configMaxSizeStreamType", 0));
 
-        // At the next start the tile goes full window with the main stream and the stretched picture.
+        // At the next start the tile plays the main stream; the saved proportion is "full window".
         page = Launcher.start();
         Launcher.row(page, device).rootLayout.performClick();
         playing(page);
         assertEquals(RSDefine.StreamType.MainStream, device.getChannelList().get(0).streamTypeObservable.get());
         assertEquals("full window", SharedPrefsUtils.getString(page, "proportion", null));
-        // The title bar's video-ratio button switches the tile to the original proportion.
+        // The title bar's video-ratio button saves the original proportion.
         page.findViewById(R.id.iv_proportion).performClick();
         assertEquals("original", SharedPrefsUtils.getString(page, "proportion", null));
     }
