@@ -5,7 +5,6 @@ import android.content.ContentProviderClient;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import camview.db.legacy.LegacyDataTransfer;
 import com.blankj.utilcode.util.Utils;
 import com.dallatia.camviewplus.base.NetWorkStateReceiver;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
@@ -15,6 +14,8 @@ import com.dallatia.camviewplus.usermanager.worker.LoginManager;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.NetworkStateUtil;
 import com.module.utils.net.NetworkTypeUtil;
+
+import camview.db.legacy.LegacyDataTransfer;
 
 /**
  * The app's Application: keeps the instance for the app's classes and starts what runs with the
