@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dallatia.camviewplus.testing.Launcher;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ public class MainActivityTest {
         TextView title = activity.findViewById(R.id.main_title);
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
         // The page draws its own title bar: no action bar above it.
-        assertNull(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar());
+        assertNull(((AppCompatActivity) activity).getSupportActionBar());
     }
 
     /** Each screen the manifest declares is a class the app holds, so the app's taps can start it. */

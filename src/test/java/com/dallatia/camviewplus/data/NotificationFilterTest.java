@@ -22,15 +22,14 @@ import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivityTest;
 import com.dallatia.camviewplus.customwidget.badgeview.Badge;
-import com.dallatia.camviewplus.notification.service.PNotificationService;
-import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.testing.Launcher;
-
 import com.dallatia.camviewplus.model.AlarmInfoModel;
 import com.dallatia.camviewplus.model.data.AlarmInfoRepostiory;
 import com.dallatia.camviewplus.model.data.RSAlarmInfo;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.notification.NotificationFilterUtil;
+import com.dallatia.camviewplus.notification.service.PNotificationService;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;

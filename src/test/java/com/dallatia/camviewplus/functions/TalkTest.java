@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /** Two-way talk to a device and to its channels on the device stand-in (the row's IP speaker: LivePageTest). */
 @RunWith(RobolectricTestRunner.class)

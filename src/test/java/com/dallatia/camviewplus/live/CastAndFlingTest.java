@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazon.whisperplay.fling.media.controller.DiscoveryController;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
 import com.dallatia.camviewplus.live.fling.FlingManager;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.CastReceiverStandIn;
 import com.dallatia.standin.FireTvStandIn;
-import com.dallatia.camviewplus.testing.Launcher;
-import com.amazon.whisperplay.fling.media.controller.DiscoveryController;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 

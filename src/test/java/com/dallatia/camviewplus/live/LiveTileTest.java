@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
@@ -108,9 +111,9 @@ public class LiveTileTest {
         MainActivity activity = LivePage.start();
         // The tile takes the row's channel: its face view is shown (the device has AI), and the page shows the panel.
         Launcher.row(activity, device).rootLayout.performClick();
-        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
-        assertTrue(Devices.await(() -> panel.getChildCount() == 1 && ((android.view.ViewGroup) panel.getChildAt(0)).getChildCount() == 2));
-        androidx.appcompat.widget.SwitchCompat sod = (androidx.appcompat.widget.SwitchCompat) ((android.view.ViewGroup) panel.getChildAt(0)).getChildAt(1);
+        ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        assertTrue(Devices.await(() -> panel.getChildCount() == 1 && ((ViewGroup) panel.getChildAt(0)).getChildCount() == 2));
+        SwitchCompat sod = (SwitchCompat) ((ViewGroup) panel.getChildAt(0)).getChildAt(1);
         assertEquals("SOD", sod.getText().toString());
         assertFalse(sod.isChecked());
 
@@ -285,7 +288,7 @@ public class LiveTileTest {
         // The fisheye panel opens on the ceiling position and sends the mode of each position and
         // layout tapped (a pair with no mode of its own sends 1); close leaves fisheye and the panel.
         binding.fishEyeView.performClick();
-        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
         String fisheye = "sdk:" + new JSONObject().put("fisheye", 0);
         assertEquals(0, LivePage.standIn().page(fisheye).getInt("fisheye mode"));
         int[][] tapsAndModes = {{R.id.iv_fish_desktop, 1}, {R.id.iv_fish_2way, 10}, {R.id.iv_fish_wall, 12}, {R.id.iv_fish_flat, 13}};
