@@ -38,7 +38,10 @@ public class RemotePlayActivity extends AppCompatActivity implements PlaybackCal
     private LinearLayout records;
     private TextView state;
 
-    /** Opens the page for the channel: today and all record types, or (playTime >= 0) an alarm's day and record type. */
+    /**
+     * Opens the page for the channel: today and all record types, or (playTime >= 0) an alarm's day
+     * and record type.
+     */
     public static void start(Context context, RSChannel channel, long playTime, int recordType) {
         context.startActivity(new Intent(context, RemotePlayActivity.class)
                 .putExtra("DevicePrimaryKey", (long) channel.getmDevice().getModel().getPrimaryKey())

@@ -46,7 +46,10 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
         show(buildList(type), false);
     }
 
-    /** Type 3: the switches (lock screen, clean cache, sync play, hardware decode) at their saved values. */
+    /**
+     * Type 3: the switches (lock screen, clean cache, sync play, hardware decode) at their saved
+     * values.
+     */
     private void showSwitches(FrameLayout container) {
         List<LocalItemModel> rows = new ArrayList<>();
         rows.add(switchRow(R.string.LOCALSETTING_LOCKED_SCREEN, PreferenceKeys.configLockScreen, AppConfig.instance.isLockScreen()));

@@ -44,8 +44,8 @@ public final class CopyChannelUtils {
     }
 
     /**
-     * The same where each channel's own copy group is known ({@code groupOf}): a copy group named by
-     * a string keeps only the channels in that group.
+     * The same where each channel's own copy group is known ({@code groupOf}): a copy group named
+     * by a string keeps only the channels in that group.
      */
     public static List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Function<String, Object> groupOf) {
         List<String> result = getSupportCopyChannelList(device, copyCh, channels);
@@ -55,7 +55,10 @@ public final class CopyChannelUtils {
         return result;
     }
 
-    /** The same where each listed channel's settings are given: its copy group is {@code groupOf} its settings. */
+    /**
+     * The same where each listed channel's settings are given: its copy group is {@code groupOf}
+     * its settings.
+     */
     public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Map<String, T> settings, Function<T, Object> groupOf) {
         return getSupportCopyChannelList(device, copyCh, channels, channel -> settings.get(channel) == null ? null : groupOf.apply(settings.get(channel)));
     }

@@ -76,7 +76,10 @@ public class RemoteSystemSettingFragment extends BaseSettingSubContentsFragment<
         startActivity(new Intent(requireContext(), page).putExtra("DevicePrimaryKey", getDevicePrimaryKey()));
     }
 
-    /** The device's answers come on the SDK's threads; the dialogs and toasts are shown on the page's. */
+    /**
+     * The device's answers come on the SDK's threads; the dialogs and toasts are shown on the
+     * page's.
+     */
     private void checkFtpUpgrade() {
         Activity activity = requireActivity();
         HddProgressDialog progressDialog = new HddProgressDialog(activity);

@@ -10,7 +10,10 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.network.viewmodel.RemoteSe
 
 import java.util.List;
 
-/** The e-mail page: RemoteSettingEmailViewModel loads, edits, tests (its result is told) and saves it. */
+/**
+ * The e-mail page: RemoteSettingEmailViewModel loads, edits, tests (its result is told) and saves
+ * it.
+ */
 public class RemoteSettingEmailActivity extends SettingsListActivity {
     private RemoteSettingEmailViewModel viewModel;
 
