@@ -54,12 +54,13 @@ public class SchedTimeTest {
     private static final String RANGE_ITEMS = "{\"items\":{\"category\":{\"items\":[{\"scheduleList\":{\"maxSize\":2,"
             + "\"items\":[{\"startTime\":{\"min\":0,\"max\":1439},\"endTime\":{\"min\":1,\"max\":1440}}]},"
             + "\"scheduleType\":{\"items\":[\"Normal\",\"Motion\"]}}]}}}";
+    private static final String EMPTY = ",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[]},{\"type\":\"Motion\",\"scheduleList\":[]}]}";
     private static final String PAGES = "{\"/API/Schedules/Record\":{\"channelInfo\":{"
             + "\"CH1\":{\"copyCh\":\"ip\",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[{\"enable\":true,"
             + "\"weekday\":[\"Mon\",\"Tue\"],\"startTime\":0,\"endTime\":600}]},{\"type\":\"Motion\",\"scheduleList\":[]}]},"
-            + "\"CH2\":{\"copyCh\":\"ip\",\"categoryList\":[{\"type\":\"Normal\",\"scheduleList\":[]},{\"type\":\"Motion\",\"scheduleList\":[]}]}}},"
-            + "\"/API/Schedules/Record/Range\":{\"channelMax\":2,\"channelInfo\":{\"channelsRangeMap\":{\"CH1\":" + RANGE_ITEMS
-            + ",\"CH2\":" + RANGE_ITEMS + "}}}," + SettingsMenu.pageList("Storage", "Cloud", "schedules_rec_cloud") + "}";
+            + "\"CH2\":{\"copyCh\":\"x\"" + EMPTY + ",\"CH3\":{\"copyCh\":\"ip\"" + EMPTY + "}},"
+            + "\"/API/Schedules/Record/Range\":{\"channelMax\":3,\"channelInfo\":{\"channelsRangeMap\":{\"CH1\":" + RANGE_ITEMS
+            + ",\"CH2\":" + RANGE_ITEMS + ",\"CH3\":" + RANGE_ITEMS + "}}}," + SettingsMenu.pageList("Storage", "Cloud", "schedules_rec_cloud") + "}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -162,12 +163,16 @@ public class SchedTimeTest {
         assertEquals(1, schedules.length());
         assertFalse(schedules.getJSONObject(0).getBoolean("enable"));
 
-        // Copy to CH2 through the copy page's answer; leaving asks to save, and leaves unsaved.
+        // From CH3 (CH2 is of another copy group) copy to CH1 through the copy page's answer;
+        // leaving asks to save, and leaves unsaved.
+        channels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        channels.setSelection(2);
+        idle();
         DataTestSupport.forgetLastLaunch();
         activity.findViewById(R.id.copy_button).performClick();
         ParameterCopyActivity copy = SettingsMenu.editor(activity, ParameterCopyActivity.class);
-        assertEquals(Arrays.asList("CH1", "CH2"), copy.getIntent().getStringArrayListExtra("Channels"));
-        assertEquals("CH1", copy.getIntent().getStringExtra("CurrentChannel"));
+        assertEquals(Arrays.asList("CH1", "CH3"), copy.getIntent().getStringArrayListExtra("Channels"));
+        assertEquals("CH3", copy.getIntent().getStringExtra("CurrentChannel"));
         ViewGroup choices = SettingsMenu.rows(copy);
         assertEquals(1, choices.getChildCount());
         choices.getChildAt(0).performClick();
@@ -179,7 +184,7 @@ public class SchedTimeTest {
         ask.findViewById(com.obrora.uikit.R.id.second_button).performClick();
         idle();
         assertTrue(activity.isFinishing());
-        assertEquals(0, standIn.page("/API/Schedules/Record").getJSONObject("channelInfo").getJSONObject("CH2")
+        assertEquals(1, standIn.page("/API/Schedules/Record").getJSONObject("channelInfo").getJSONObject("CH1")
                 .getJSONArray("categoryList").getJSONObject(0).getJSONArray("scheduleList").length());
     }
 

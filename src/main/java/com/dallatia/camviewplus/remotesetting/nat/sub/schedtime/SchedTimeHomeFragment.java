@@ -252,10 +252,10 @@ public class SchedTimeHomeFragment extends BaseFragment implements FragmentBackL
                     return;
                 }
                 Intent intent = new Intent(requireActivity(), ParameterCopyActivity.class);
-                // channelPos must be a valid index into the copy-capable channel list, since the
-                // current channel is read from it by that position.
+                // The copy-capable list holds only the current channel's copy group, so the
+                // current channel is read from the page's full channel list by channelPos.
                 ArrayList<String> destChannels = activityViewModel.getSupportCopyChannel();
-                intent.putExtra("CurrentChannel", destChannels.get(activityViewModel.getChannelPos()));
+                intent.putExtra("CurrentChannel", activityViewModel.getChannelsLive().getValue().get(activityViewModel.getChannelPos()));
                 intent.putExtra("Channels", destChannels);
                 activityResultLauncher.launch(intent);
             }
