@@ -9,8 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.maintenance.autoreboot.RemoteSettingAutoRebootActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The auto-reboot page loads the device's setting, saves an edit, and Back asks before dropping one. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class AutoRebootActivityTest {
             ViewGroup rows = (ViewGroup) page.getChildAt(0);
             CheckBox enable = (CheckBox) rows.getChildAt(1);
             Spinner day = (Spinner) rows.getChildAt(2);
-            EditText time = (EditText) rows.getChildAt(3);
+            TextView time = (TextView) rows.getChildAt(3);
             assertTrue(Devices.await(() -> day.getCount() == 3));
             assertEquals("Sunday", day.getSelectedItem());
             assertTrue(enable.isChecked());
@@ -49,7 +51,10 @@ public class AutoRebootActivityTest {
 
             enable.performClick();
             day.setSelection(2);
-            time.setText("04:30");
+            time.performClick();
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_hour)).setValue(4);
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_minute)).setValue(30);
+            SystemPages.tap(SystemPages.string(R.string.IDS_CONFIRM));
             rows.getChildAt(4).performClick();
             assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
             JSONObject saved = standIn.page(AUTO_REBOOT);
@@ -57,12 +62,12 @@ public class AutoRebootActivityTest {
             assertEquals("Monday", saved.getString("day"));
             assertEquals("04:30", saved.getString("time"));
 
-            time.setText("05:00");
+            enable.performClick();
             activity.onBackPressed();
             assertFalse(activity.isFinishing());
             SystemPages.tap(SystemPages.string(R.string.IDS_NOT_SAVE));
             assertTrue(activity.isFinishing());
-            assertEquals("04:30", standIn.page(AUTO_REBOOT).getString("time"));
+            assertFalse(standIn.page(AUTO_REBOOT).getBoolean("enable"));
         } finally {
             standIn.stop();
         }

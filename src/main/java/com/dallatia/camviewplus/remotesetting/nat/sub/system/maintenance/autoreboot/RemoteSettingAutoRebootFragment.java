@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,9 +20,11 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.base.BaseActivity;
+import com.dallatia.camviewplus.customwidget.dialog.TimePickerDialog;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.QueryExceptionDialog;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeUtils;
 import com.dallatia.network.dallatia.bean.remotesetting.system.autoreboot.AutoReboot;
 import com.dallatia.network.dallatia.function.SchedTimeUtil;
 
@@ -43,7 +44,7 @@ public class RemoteSettingAutoRebootFragment extends Fragment implements Fragmen
     private RSDevice device;
     private CheckBox enable;
     private Spinner day;
-    private EditText time;
+    private TextView time;
     /** The setting as loaded or last saved, null until loaded. */
     private AutoReboot shown;
 
@@ -68,7 +69,7 @@ public class RemoteSettingAutoRebootFragment extends Fragment implements Fragmen
         enable = new CheckBox(context);
         enable.setText(R.string.IDS_SETTINGS_SYS_USER_AUTO_REBOOT);
         day = new Spinner(context);
-        time = new EditText(context);
+        time = new TextView(context);
         time.setHint(R.string.IDS_TIME);
         Button save = new Button(context);
         save.setText(R.string.IDS_SAVE);
@@ -100,6 +101,14 @@ public class RemoteSettingAutoRebootFragment extends Fragment implements Fragmen
         day.setSelection(Math.max(0, days.indexOf(setting.getDay())));
         enable.setChecked(Boolean.TRUE.equals(setting.getEnable()));
         time.setText(setting.getTime());
+        // The picker opens on the shown time; Confirm shows the picked time as "HH:MM".
+        time.setOnClickListener(v -> {
+            String[] shownTime = time.getText().toString().split(":");
+            new TimePickerDialog(requireContext(), 80, 23, 59, 59, false)
+                    .builder(R.string.IDS_TIME, new TimePickerDialog.TimeBean(Integer.parseInt(shownTime[0]), Integer.parseInt(shownTime[1]), 0),
+                            R.string.IDS_CANCEL, null, R.string.IDS_CONFIRM,
+                            picked -> time.setText(SchedTimeUtils.getSchedTimeInfoStr(picked.getHour() * 60 + picked.getMinute())), false).show();
+        });
         shown = edited();
     }
 
