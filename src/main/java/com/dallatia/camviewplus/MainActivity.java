@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         if (viewModel.getRsChannel() == channel) {
             return;
         }
-        panel.removeAllViews();
+        clearPanel();
         viewModel.clear();
         viewModel.setRsChannel(channel);
         viewModel.setSelected(true);
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
 
     /** The fisheye panel, its modes sent through the tile's preview; closing it removes it. */
     private void showFishEyePanel(LiveVideoViewViewModel viewModel) {
-        panel.removeAllViews();
+        clearPanel();
         LiveFisheyeToolBinding binding = LiveFisheyeToolBinding.inflate(LayoutInflater.from(this), panel, true);
         FishEyeViewModel fishEye = FishEyeViewModel_Factory.create(FishEyeUtil::new).get();
         fishEye.setIFishEyeInterface(viewModel);
@@ -523,12 +523,18 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveFishEyeEvent(LiveFishEyeViewModelEvent event) {
+    /** Clears the panel area, the smart-detection panel with it. */
+    private void clearPanel() {
+        showFacePanel(null);
         panel.removeAllViews();
     }
 
+    public void onLiveFishEyeEvent(LiveFishEyeViewModelEvent event) {
+        clearPanel();
+    }
+
     private void showPtzPanel(RSChannel channel) {
-        panel.removeAllViews();
+        clearPanel();
         LivePtzToolBinding binding = LivePtzToolBinding.inflate(LayoutInflater.from(this), panel, true);
         PtzToolViewModel viewModel = new PtzToolViewModel(channel);
         viewModel.setCloseListener(panel::removeAllViews);
@@ -589,7 +595,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             manager.fling(liveUrl(channel, MODE_PRIMARY), channel.devchnNameObservable.get());
             return;
         }
-        panel.removeAllViews();
+        clearPanel();
         FlingDeviceView players = new FlingDeviceView(this);
         panel.addView(players);
         players.onResume();

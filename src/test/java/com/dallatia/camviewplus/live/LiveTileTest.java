@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
 import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
 import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
@@ -117,6 +118,18 @@ public class LiveTileTest {
         sod.performClick();
         assertTrue(Devices.await(() -> LivePage.standIn().page("/API/AI/SOD").optJSONObject("channel_info").optJSONObject("CH1").optBoolean("switch")));
         assertTrue(sod.isChecked());
+    }
+
+    @Test
+    public void ptzPanelClosesTheFacePanelWhichShowsAgainWhenTold() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Hall", "\"device info\":{\"supportSmartRecord\":true}", "");
+        MainActivity activity = LivePage.playing(device);
+        Launcher.tileBinding(activity).ptzView.performClick();
+        // The channel going offline tells its face view again.
+        device.getChannelList().get(0).isOnline.set(false);
+        LivePage.idle();
+        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        assertTrue(panel.getChildAt(0) instanceof FaceIntelligencePanel);
     }
 
     @Test
