@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.camviewplus.base.BaseActivity;
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
@@ -239,13 +240,14 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                 .putExtra("deviceType", DeviceType.values()[position])));
     }
 
-    /** The device's screens and, where it has them, its light, siren and red-blue light. */
+    /** The device's screens, its deletion and, where it has them, its lights and siren. */
     private void showDeviceMenu(RSDevice device) {
         List<String> labels = new ArrayList<>(List.of(getString(R.string.menu_remote_settings), getString(R.string.live_menu_web_settings),
                 getString(R.string.live_menu_google_home), getString(R.string.live_menu_edit_device)));
         if (device.lightSirenObservable.get()) {
             labels.addAll(List.of(getString(R.string.live_menu_light), getString(R.string.IDS_SIREN), getString(R.string.live_menu_red_blue_light)));
         }
+        labels.add(getString(R.string.live_menu_delete_device));
         long key = device.getModel().getPrimaryKey();
         showMenu(device.getModel().getDevName(), labels, position -> {
             if (position == 0) {
@@ -257,12 +259,30 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             } else if (position == 3) {
                 startActivity(new Intent(this, DeviceAddActivity.class)
                         .putExtra(DeviceAddActivity.EXTRA_DEVICE_INDEX, DeviceRepostiory.INSTANCE.getList().indexOf(device)));
+            } else if (position == labels.size() - 1) {
+                deleteDevice(device);
             } else if (position == 6) {
                 deviceAdapter.getViewModel(device).switchRedBlueLight(this);
             } else {
                 deviceAdapter.getViewModel(device).switchFloodlight(this, position == 4);
             }
         });
+    }
+
+    /**
+     * Asked once, the device is deleted (for a signed-in account from its cloud list first); a
+     * failure is told.
+     */
+    private void deleteDevice(RSDevice device) {
+        new ButtonDialogBuilder(this, Gravity.CENTER).create()
+                .setFirstButton(R.string.IDS_DELETE, com.obrora.uikit.R.color.dialog_btn_color, v -> DeviceRepostiory.INSTANCE.deleteDeviceV2(device)
+                        .subscribe(deleted -> {
+                            if (!deleted) {
+                                ToastUtils.showShort(R.string.live_delete_device_failed);
+                            }
+                        }))
+                .setSecondButton(android.R.string.cancel, com.obrora.uikit.R.color.dialog_btn_color, null)
+                .show();
     }
 
     /** The settings web page opens at the page chosen. */
@@ -357,13 +377,24 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         });
     }
 
-    /** A sign-in, a cloud list fetched or a guest's devices moved: the rows follow the list. */
+    /**
+     * A sign-in, a cloud list fetched or a guest's devices moved: the rows follow the list. A
+     * deleted device stops the tile that plays it; the repository drops it from its list after
+     * telling, so its row goes then.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onActionEvent(ActionEvent event) {
         if (event.getEventType() == RSDefine.ActionEventType.RefreshDevList) {
             EventBus.getDefault().removeStickyEvent(event);
             deviceAdapter.setDevices(DeviceRepostiory.INSTANCE.getList());
             observeForcedUpgrade();
+        } else if (event.getEventType() == RSDefine.ActionEventType.DeleteDevice) {
+            RSChannel channel = liveVideoView.getViewModel().getRsChannel();
+            if (channel != null && channel.getmDevice() == event.getObject()) {
+                clearPanel();
+                liveVideoView.getViewModel().clear();
+            }
+            panel.post(() -> deviceAdapter.setDevices(DeviceRepostiory.INSTANCE.getList()));
         }
     }
 
@@ -492,6 +523,12 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
+    /** Clears the panel area, the smart-detection panel with it. */
+    private void clearPanel() {
+        showFacePanel(null);
+        panel.removeAllViews();
+    }
+
     /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
     private void toggleTalk(RSChannel channel) {
         boolean wasTalking = channel.isTalking.get();
@@ -523,12 +560,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    /** Clears the panel area, the smart-detection panel with it. */
-    private void clearPanel() {
-        showFacePanel(null);
-        panel.removeAllViews();
-    }
-
     public void onLiveFishEyeEvent(LiveFishEyeViewModelEvent event) {
         clearPanel();
     }

@@ -26,6 +26,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Sw
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.utils.AecUtils;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -191,6 +192,17 @@ public class LivePageTest {
         ((SwitchItem) settings.rows().get(1)).getLabelValue().setValue(true);
         settings.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> LivePage.standIn().page(page).optInt("hddPushSub") == 6));
+    }
+
+    @Test
+    public void deviceMenuDeletesTheDeviceOnceAskedAndTheRowAndTileGo() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Attic", "", "");
+        MainActivity activity = LivePage.playing(device);
+        Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
+        SettingsMenu.tapInDialog(activity.getString(R.string.IDS_DELETE));
+        assertTrue(DeviceRepostiory.INSTANCE.getList().isEmpty());
+        assertNull(Launcher.tile(activity).getViewModel().getRsChannel());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_live_devices)).getAdapter().getItemCount());
     }
 
     @Test
