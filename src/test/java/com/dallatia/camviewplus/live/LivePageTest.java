@@ -213,6 +213,17 @@ public class LivePageTest {
     }
 
     @Test
+    public void deviceMenuDeletesTheDeviceOnceAskedAndTheRowAndTileGo() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Attic", "", "");
+        MainActivity activity = LivePage.playing(device);
+        Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
+        SettingsMenu.tapInDialog(activity.getString(R.string.IDS_DELETE));
+        assertTrue(DeviceRepostiory.INSTANCE.getList().isEmpty());
+        assertNull(Launcher.tile(activity).getViewModel().getRsChannel());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_live_devices)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void alarmSwitchGoesBackWhenTheDeviceIsGone() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Gate", ROW_LOGIN, "");
         LiveDeviceItemBinding row = firstRow(LivePage.start());
