@@ -207,7 +207,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         });
     }
 
-    /** Adding a device, the local settings pages, the stored alarms, and sign-in for a guest or logout. */
+    /**
+     * Adding a device, the local settings pages, the stored alarms, and sign-in for a guest or
+     * logout.
+     */
     private void showAppMenu() {
         boolean signedIn = DallaTiaApplication.getInstance().getLogined();
         List<String> labels = new ArrayList<>(List.of(getString(R.string.live_menu_add_device),
@@ -328,7 +331,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         });
     }
 
-    /** Devices whose login check found firmware to upgrade: the page asks once and upgrades them. */
+    /**
+     * Devices whose login check found firmware to upgrade: the page asks once and upgrades them.
+     */
     private void observeForcedUpgrade() {
         for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
             device.forceUpgradeState.observe(this, forcedUpgradeObserver);
@@ -506,7 +511,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    /** The smart-detection panel of the channel (none for null); it stays while that channel's face view is shown. */
+    /**
+     * The smart-detection panel of the channel (none for null); it stays while that channel's face
+     * view is shown.
+     */
     private void showFacePanel(RSChannel channel) {
         if (facePanel != null && facePanel.getChannel() == channel) {
             return;
@@ -607,7 +615,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
             return;
         }
         if (client == null) {
-            // No session yet: one starts on a receiver found, and onCastConnected plays the channel.
+            // No session yet: one starts on a receiver found, and onCastConnected plays the
+            // channel.
             CastContext.getSharedInstance(this, Executors.newSingleThreadExecutor())
                     .addOnSuccessListener(cast -> cast.getSessionManager().startSession(null));
             return;
@@ -619,7 +628,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         client.load(new MediaLoadRequestData.Builder().setMediaInfo(media).build());
     }
 
-    /** With a Fire TV picked the channel plays there; otherwise the players are listed to pick one. */
+    /**
+     * With a Fire TV picked the channel plays there; otherwise the players are listed to pick one.
+     */
     private void flingChannel(RSChannel channel) {
         FlingManager manager = FlingManager.getInstance(this);
         if (manager.getCurrentDevice() != null) {
