@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served here): a
-// RecyclerView adapter over a list of items with an optional header and footer, item, item-child
-// and long click listeners, and expandable items (IExpandable) whose sub-items are inserted into
-// and removed from the list.
+// RecyclerView adapter over a list of items with an optional footer, item and item-child click
+// listeners, and expandable items (IExpandable) whose sub-items are inserted into and removed from
+// the list.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -25,9 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -35,13 +33,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private boolean mUseEmpty = true;
 
-    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -90,22 +84,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size());
     }
 
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
+        notifyItemInserted(position);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
     }
 
     public void setData(int index, @NonNull T data) {
         mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
+        notifyItemChanged(index);
     }
 
     public void remove(int position) {
@@ -113,41 +107,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
-    // ---- header and footer ----
-
-    public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
+    // ---- footer ----
 
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
-    public int addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        boolean first = mHeaderLayout.getChildCount() == 0;
-        mHeaderLayout.addView(header);
-        if (first) {
-            notifyItemInserted(0);
-        }
-        return mHeaderLayout.getChildCount() - 1;
     }
 
     public int addFooterView(View footer) {
@@ -159,7 +126,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean first = mFooterLayout.getChildCount() == 0;
         mFooterLayout.addView(footer);
         if (first) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+            notifyItemInserted(mData.size());
         }
         return mFooterLayout.getChildCount() - 1;
     }
@@ -178,38 +145,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mUseEmpty = useEmpty;
     }
 
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
-    }
-
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) {
             return;
         }
         mFooterLayout.removeAllViews();
-        notifyItemRemoved(getHeaderLayoutCount() + mData.size());
+        notifyItemRemoved(mData.size());
     }
 
     // ---- RecyclerView.Adapter ----
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int header = getHeaderLayoutCount();
-        if (position < header) {
-            return HEADER_VIEW;
-        }
-        int adjPosition = position - header;
-        if (adjPosition < mData.size()) {
-            return getDefItemViewType(adjPosition);
+        if (position < mData.size()) {
+            return getDefItemViewType(position);
         }
         return FOOTER_VIEW;
     }
@@ -224,10 +178,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
-        if (viewType == HEADER_VIEW) {
-            detach(mHeaderLayout);
-            holder = createBaseViewHolder(mHeaderLayout);
-        } else if (viewType == FOOTER_VIEW) {
+        if (viewType == FOOTER_VIEW) {
             detach(mFooterLayout);
             holder = createBaseViewHolder(mFooterLayout);
         } else {
@@ -299,49 +250,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (mOnItemClickListener != null) {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
-        view.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                && holder.getAdapterPosition() != RecyclerView.NO_POSITION
-                && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getAdapterPosition() - getHeaderLayoutCount()));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+        if (viewType == FOOTER_VIEW) {
             return;
         }
-        convert(holder, getItem(position - getHeaderLayoutCount()));
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
-    }
-
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    @Nullable
-    public View getViewByPosition(int position, int viewId) {
-        if (mRecyclerView == null) {
-            return null;
-        }
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position);
-        if (!(holder instanceof BaseViewHolder)) {
-            return null;
-        }
-        return ((BaseViewHolder) holder).getView(viewId);
+        convert(holder, getItem(position));
     }
 
     // ---- expandable items ----
@@ -385,7 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (!hasSubItems(expandable)) {
             expandable.setExpanded(true);
-            notifyItemChanged(position + getHeaderLayoutCount());
+            notifyItemChanged(position);
             return 0;
         }
         int subItemCount = 0;
@@ -396,7 +317,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             expandable.setExpanded(true);
         }
         if (shouldNotify) {
-            int parentPos = position + getHeaderLayoutCount();
+            int parentPos = position;
             if (animate) {
                 notifyItemChanged(parentPos);
                 notifyItemRangeInserted(parentPos + 1, subItemCount);
@@ -413,10 +334,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int expand(int position) {
         return expand(position, true, true);
-    }
-
-    public int expandAll(int position, boolean animate, boolean notify) {
-        return expand(position, animate, notify);
     }
 
     private int recursiveCollapse(int position) {
@@ -456,7 +373,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int subItemCount = recursiveCollapse(position);
         expandable.setExpanded(false);
         if (notify) {
-            int parentPos = position + getHeaderLayoutCount();
+            int parentPos = position;
             if (animate) {
                 notifyItemChanged(parentPos);
                 notifyItemRangeRemoved(parentPos + 1, subItemCount);
@@ -481,26 +398,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public void setOnItemChildLongClickListener(@Nullable OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    @Nullable
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     @Nullable
@@ -508,24 +407,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    @Nullable
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -12,12 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashSet;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
-    private final LinkedHashSet<Integer> itemChildLongClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
@@ -58,21 +54,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundRes(@IdRes int viewId, int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-        return this;
-    }
-
     public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
-    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -111,7 +95,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Clicks on these child views go to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(@IdRes final int... viewIds) {
         for (int viewId : viewIds) {
-            childClickViewIds.add(viewId);
             final View view = getView(viewId);
             if (view != null) {
                 if (!view.isClickable()) {
@@ -123,35 +106,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                         if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
-                        position -= adapter.getHeaderLayoutCount();
                         adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
                 });
             }
         }
         return this;
-    }
-
-    public BaseViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
-        for (int viewId : viewIds) {
-            itemChildLongClickViewIds.add(viewId);
-            final View view = getView(viewId);
-            if (view != null) {
-                view.setOnLongClickListener(v -> adapter != null
-                        && adapter.getOnItemChildLongClickListener() != null
-                        && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v,
-                        getAdapterPosition() - adapter.getHeaderLayoutCount()));
-            }
-        }
-        return this;
-    }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
-    public LinkedHashSet<Integer> getItemChildLongClickViewIds() {
-        return itemChildLongClickViewIds;
     }
 
     protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {

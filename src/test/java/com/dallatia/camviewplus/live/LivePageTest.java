@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -117,7 +118,7 @@ public class LivePageTest {
                 LiveDeviceEvent.MANUAL_PUSH_TEST_1, LiveDeviceEvent.MANUAL_PUSH_TEST_2, LiveDeviceEvent.IP_SPEAKER,
                 LiveDeviceEvent.DISARMING), actions);
         assertEquals(DisarmingSettingActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         row.alarmSwitch.performClick();
         assertTrue(Devices.await(() -> {
@@ -200,7 +201,7 @@ public class LivePageTest {
         assertTrue(Devices.await(() -> Launcher.row(activity, device).settingsIcon.getVisibility() == View.VISIBLE));
         Launcher.row(activity, device).settingsIcon.performClick();
         AlarmPushSettingsActivity settings = Launcher.open(AlarmPushSettingsActivity.class,
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+                shadowOf(activity).getNextStartedActivity());
         RecyclerView rows = settings.findViewById(R.id.page_rows_list);
         assertTrue(Devices.await(() -> rows.getAdapter().getItemCount() == RSDefine.RSHDDSubAlarmType.values().length));
         assertTrue(((CompoundButton) SettingsMenu.row(rows, 2).findViewById(R.id.item_switch)).isChecked());

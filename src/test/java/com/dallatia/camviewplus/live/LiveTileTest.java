@@ -131,7 +131,7 @@ public class LiveTileTest {
         // The channel going offline tells its face view again.
         device.getChannelList().get(0).isOnline.set(false);
         LivePage.idle();
-        android.view.ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
         assertTrue(panel.getChildAt(0) instanceof FaceIntelligencePanel);
     }
 

@@ -28,19 +28,11 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems != null && mSubItems.size() > 0;
     }
 
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
     public T getSubItem(int position) {
         if (hasSubItem() && position < mSubItems.size()) {
             return mSubItems.get(position);
         }
         return null;
-    }
-
-    public int getSubItemPosition(T subItem) {
-        return mSubItems != null ? mSubItems.indexOf(subItem) : -1;
     }
 
     public void addSubItem(T subItem) {
