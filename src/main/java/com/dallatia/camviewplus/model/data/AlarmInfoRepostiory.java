@@ -44,12 +44,13 @@ public enum AlarmInfoRepostiory {
         publishUnread();
     }
 
-    /** Stores an opened alarm (one that was stored) as read. */
+    /** Stores an opened alarm (one that was stored) as read, and publishes the unread count. */
     public synchronized void readRSAlarmInfo(RSAlarmInfo alarmInfo) {
         AlarmInfoModelDao dao = GreenDaoHelper.getAlarmInfoModelDao();
         if (dao != null && alarmInfo.getAlarmInfoModel().getPrimaryKey() != null) {
             alarmInfo.getAlarmInfoModel().setRead(true);
             dao.update(alarmInfo.getAlarmInfoModel());
+            publishUnread();
         }
     }
 
