@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,7 @@ public class LocalConfigActivity extends AppCompatActivity implements ChangeFrag
         LocalConfigFragment fragment = LocalConfigFragment.newInstance(type, isChild);
         fragment.initData(list);
         fragment.setChangeFragInterface(this);
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.local_config_container, fragment);
         if (isChild) {
             transaction.addToBackStack(null);
