@@ -66,6 +66,7 @@ import com.dallatia.camviewplus.utils.FishEyeUtil;
 import com.dallatia.camviewplus.utils.FloodlightAlarmHelper;
 import com.dallatia.camviewplus.utils.ForcedUpgradeUtils;
 import com.dallatia.camviewplus.utils.LogUtils;
+import com.dallatia.camviewplus.utils.PreferenceKeys;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.google.android.gms.cast.MediaInfo;
@@ -108,6 +109,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     private RSChannel talkingChannel;
     private boolean forcedUpgradeAsked;
     private final Observer<ForceUpgradeState> forcedUpgradeObserver = state -> {
+        if (forcedUpgradeAsked) {
+            return;
+        }
         List<RSDevice> devices = new ArrayList<>();
         for (RSDevice device : DeviceRepostiory.INSTANCE.getList()) {
             ForceUpgradeState s = device.forceUpgradeState.getValue();
@@ -115,7 +119,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                 devices.add(device);
             }
         }
-        if (forcedUpgradeAsked || devices.isEmpty()) {
+        if (devices.isEmpty()) {
             return;
         }
         forcedUpgradeAsked = true;
@@ -429,7 +433,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         viewModel.setRsChannel(channel);
         viewModel.setSelected(true);
         viewModel.setMaxSize(true, true);
-        viewModel.setUseHWDecode(SharedPrefsUtils.getBoolean(this, "configHardwareDecode", false));
+        viewModel.setUseHWDecode(SharedPrefsUtils.getBoolean(this, PreferenceKeys.configHardwareDecode, false));
         viewModel.startPlay();
     }
 
