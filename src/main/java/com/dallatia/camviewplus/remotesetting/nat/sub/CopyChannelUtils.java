@@ -44,22 +44,14 @@ public final class CopyChannelUtils {
     }
 
     /**
-     * The same where each channel's own copy group is known ({@code groupOf}): a copy group named
-     * by a string keeps only the channels in that group.
-     */
-    public static List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Function<String, Object> groupOf) {
-        List<String> result = getSupportCopyChannelList(device, copyCh, channels);
-        if (!(copyCh instanceof Collection)) {
-            result.removeIf(channel -> !copyCh.equals(groupOf.apply(channel)));
-        }
-        return result;
-    }
-
-    /**
-     * The same where each listed channel's settings are given: its copy group is {@code groupOf}
-     * its settings.
+     * The same where each listed channel's settings are given: a copy group named by a string
+     * keeps only the channels whose own group ({@code groupOf} their settings) is that one.
      */
     public static <T> List<String> getSupportCopyChannelList(RSDevice device, Object copyCh, List<String> channels, Map<String, T> settings, Function<T, Object> groupOf) {
-        return getSupportCopyChannelList(device, copyCh, channels, channel -> settings.get(channel) == null ? null : groupOf.apply(settings.get(channel)));
+        List<String> result = getSupportCopyChannelList(device, copyCh, channels);
+        if (!(copyCh instanceof Collection)) {
+            result.removeIf(channel -> settings.get(channel) == null || !copyCh.equals(groupOf.apply(settings.get(channel))));
+        }
+        return result;
     }
 }

@@ -441,7 +441,7 @@ public class AlarmIoRepository extends BaseSettingRepository<IoAlarmRange, IoAla
         // The copy candidates come from CopyChannelUtils, based on the device and the current
         // channel's copy group, chosen from every configured channel. The result is cast to
         // ArrayList.
-        ArrayList<String> copyChannel = (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, curDetail.getCopyCh(), allChannels, key -> data.getChannelDetailMap().get(key).getCopyCh());
+        ArrayList<String> copyChannel = (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, curDetail.getCopyCh(), allChannels, data.getChannelDetailMap(), IoAlarmBean.ChannelDetail::getCopyCh);
         return copyChannel;
     }
 

@@ -739,7 +739,7 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         ArrayList<String> allChannelKeys = new ArrayList<>(data.getInfoMap().keySet());
         // The cast requires getSupportCopyChannelList to return an ArrayList, or a
         // ClassCastException is thrown. Candidates depend on the selected channel's copyCh.
-        ArrayList<String> supportCopyChannelKeys = (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.getCopyCh(), allChannelKeys, key -> data.getInfoMap().get(key).getCopyCh());
+        ArrayList<String> supportCopyChannelKeys = (ArrayList<String>) CopyChannelUtils.getSupportCopyChannelList(device, currentChannelInfo.getCopyCh(), allChannelKeys, data.getInfoMap(), AlarmMotionConfig.ChannelInfo::getCopyCh);
         return supportCopyChannelKeys;
     }
 
