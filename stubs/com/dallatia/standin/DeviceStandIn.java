@@ -498,16 +498,7 @@ public class DeviceStandIn {
                 out.put("Result", removed);
                 break;
             }
-            case "AI_searchAddedFaces": {
-                int count = 0;
-                for (int i = 0; i < faces.length(); i++) {
-                    if (!data.has("GrpId") || faces.getJSONObject(i).optInt("GrpId") == data.getInt("GrpId")) {
-                        count++;
-                    }
-                }
-                out.put("Result", 0).put("Count", count);
-                break;
-            }
+            case "AI_searchAddedFaces":
             case "AI_getAddedFaces": {
                 JSONArray found = new JSONArray();
                 for (int i = 0; i < faces.length(); i++) {
@@ -515,7 +506,12 @@ public class DeviceStandIn {
                         found.put(faces.getJSONObject(i));
                     }
                 }
-                out.put("Result", 0).put("Face", found);
+                out.put("Result", 0);
+                if (type.equals("AI_getAddedFaces")) {
+                    out.put("Face", found);
+                } else {
+                    out.put("Count", found.length());
+                }
                 break;
             }
             case "AI_deleteFaces": {
