@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.camviewplus.base.BaseActivity;
+import com.dallatia.camviewplus.customwidget.dialog.CustomDialog;
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel;
 import com.dallatia.camviewplus.customwidget.fisheye.FishEyeViewModel_Factory;
@@ -281,15 +282,16 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
      * failure is told.
      */
     private void deleteDevice(RSDevice device) {
-        new ButtonDialogBuilder(this, Gravity.CENTER).create()
-                .setFirstButton(R.string.IDS_DELETE, com.obrora.uikit.R.color.dialog_btn_color, v -> DeviceRepostiory.INSTANCE.deleteDeviceV2(device)
-                        .subscribe(deleted -> {
-                            if (!deleted) {
-                                ToastUtils.showShort(R.string.live_delete_device_failed);
-                            }
-                        }))
-                .setSecondButton(android.R.string.cancel, com.obrora.uikit.R.color.dialog_btn_color, null)
-                .show();
+        new CustomDialog.MessageDialogBuilder(this).setTitle(R.string.live_menu_delete_device)
+                .setMessage(getString(R.string.live_delete_device_confirm, device.getModel().getDevName()))
+                .addAction(0, R.string.IDS_DELETE, 0, (dialog, which) -> {
+                    dialog.dismiss();
+                    DeviceRepostiory.INSTANCE.deleteDeviceV2(device).subscribe(deleted -> {
+                        if (!deleted) {
+                            ToastUtils.showShort(R.string.live_delete_device_failed);
+                        }
+                    });
+                }).setLeftAction(R.string.IDS_CANCEL, 2, (dialog, which) -> dialog.dismiss()).show();
     }
 
     /** The settings web page opens at the page chosen. */
@@ -413,6 +415,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         stopTalk();
         deviceTalk.stopTalk();
         showFacePanel(null);
+        deviceAdapter.clear();
         FlingManager.getInstance(this).setFlingListener(null);
         FlingManager.getInstance(this).stop();
         liveVideoView.getViewModel().clear();
@@ -541,6 +544,16 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         panel.removeAllViews();
     }
 
+    /**
+     * A closed PTZ or fisheye panel gives the area back to the channel's smart-detection panel
+     * while its face view is shown.
+     */
+    private void closePanel() {
+        clearPanel();
+        LiveVideoViewViewModel viewModel = liveVideoView.getViewModel();
+        showFacePanel(viewModel.faceViewShown.get() ? viewModel.getRsChannel() : null);
+    }
+
     /** One talk line at a time: a tap on the talking channel ends it, else the line moves there. */
     private void toggleTalk(RSChannel channel) {
         boolean wasTalking = channel.isTalking.get();
@@ -573,14 +586,14 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFishEyeEvent(LiveFishEyeViewModelEvent event) {
-        clearPanel();
+        closePanel();
     }
 
     private void showPtzPanel(RSChannel channel) {
         clearPanel();
         LivePtzToolBinding binding = LivePtzToolBinding.inflate(LayoutInflater.from(this), panel, true);
         PtzToolViewModel viewModel = new PtzToolViewModel(channel);
-        viewModel.setCloseListener(panel::removeAllViews);
+        viewModel.setCloseListener(this::closePanel);
         binding.setViewModel(viewModel);
         binding.presetLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.presetLayout.setAdapter(new PtzNumberAdapter(8, viewModel::callPreset));

@@ -1,7 +1,6 @@
 package com.dallatia.camviewplus.live;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,6 +52,12 @@ public class LiveDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** The page ended: the rows' push settings stop following their devices. */
+    public void clear() {
+        nfSettings.values().forEach(NfSettingViewModel::clear);
+        nfSettings.clear();
     }
 
     /** The row view model of the device, kept while the device is listed. */

@@ -30,15 +30,22 @@ public class NfSettingViewModel {
     public final RSDevice rsDevice;
     public final ObservableBoolean isSupportAlarmSetting = new ObservableBoolean(false);
 
+    private final Observable.OnPropertyChangedCallback connectionCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            readAlarmSetting();
+        }
+    };
+
     public NfSettingViewModel(RSDevice rsDevice) {
         this.rsDevice = rsDevice;
         readAlarmSetting();
-        rsDevice.isConnected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                readAlarmSetting();
-            }
-        });
+        rsDevice.isConnected.addOnPropertyChangedCallback(connectionCallback);
+    }
+
+    /** The row's page ended: the icon no longer follows the device's connection. */
+    public void clear() {
+        rsDevice.isConnected.removeOnPropertyChangedCallback(connectionCallback);
     }
 
     /**

@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.observers.TestObserver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -159,7 +161,10 @@ public class DeviceRepositoryTest {
             assertEquals("secret", AppDirectories.getDecryptedPassword(GreenDaoHelper.getDeviceModelDao().queryBuilder()
                     .where(DeviceModelDao.Properties.Address.eq("127.0.0.9")).unique()));
 
-            assertTrue(repository.deleteDeviceV2(device).blockingFirst());
+            // The cloud's answer is handled on the main looper.
+            TestObserver<Boolean> deleted = repository.deleteDeviceV2(device).test();
+            assertTrue(Devices.await(() -> deleted.valueCount() == 1));
+            deleted.assertValue(true);
             assertFalse(cloud.ids("t1").contains("127.0.0.1"));
             assertFalse(repository.checkExist("127.0.0.1"));
         } finally {

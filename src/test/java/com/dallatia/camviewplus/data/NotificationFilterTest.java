@@ -124,9 +124,16 @@ public class NotificationFilterTest {
         assertEquals(PNotificationService.class.getName(), tap.getComponent().getClassName());
         assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue(), tap.getAction());
         assertEquals(List.of(2), ((RSAlarmInfo) tap.getSerializableExtra("RSAlarmInfo")).getAlarmInfoModel().getAlarmChannelNO());
-        // The opened alarm is read: the page it opens counts the others.
+        // The device is renamed (as its edit does) before the alarm opens; the opened alarm is
+        // stored read under the new name, and the page it opens counts the others.
+        AlarmInfoRepostiory.INSTANCE.updateDeviceNameOfAlarmInfo("Porch", "P1");
         Robolectric.buildService(PNotificationService.class, tap).create().startCommand(0, 1);
         MainActivity opened = Launcher.open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(2, BaseActivityTest.badgeOver(opened.findViewById(R.id.iv_title_menu)).getBadgeNumber());
+        assertEquals("Porch", AlarmInfoRepostiory.INSTANCE.getList().get(1).getAlarmInfoModel().getDeviceName());
+
+        // A restart keeps the stored alarms and starts with no count: its new page counts them.
+        AlarmInfoRepostiory.INSTANCE.unreadCount.setValue(0);
+        assertEquals(2, BaseActivityTest.badgeOver(Launcher.start().findViewById(R.id.iv_title_menu)).getBadgeNumber());
     }
 }

@@ -71,9 +71,13 @@ final class LivePage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Keeps what is posted on the EventBus of the given type while registered. */
+    /**
+     * Keeps what is posted on the EventBus of the given type while registered, and whether each
+     * was posted on the main looper.
+     */
     public static final class Events<T> {
         final List<T> seen = new ArrayList<>();
+        final List<Boolean> onMainLooper = new ArrayList<>();
         private final Class<T> type;
 
         Events(Class<T> type) {
@@ -85,6 +89,7 @@ final class LivePage {
         public void onEvent(Object event) {
             if (type.isInstance(event)) {
                 seen.add(type.cast(event));
+                onMainLooper.add(Looper.myLooper() == Looper.getMainLooper());
             }
         }
 

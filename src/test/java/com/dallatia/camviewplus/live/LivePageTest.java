@@ -14,23 +14,32 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.tutorialview.TutorialViewStateStore;
 import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.databinding.LiveDeviceItemBinding;
+import com.dallatia.camviewplus.model.data.ActionEvent;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.AlarmPushSettingsActivity;
+import com.dallatia.camviewplus.notification.NfSettingViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.sub.disarming.DisarmingSettingActivity;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.SettingsMenu;
+import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.AecUtils;
+import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.standin.AccountStandIn;
+import com.dallatia.standin.CloudDeviceListStandIn;
 import com.dallatia.standin.DeviceStandIn;
+import com.module.config.ConfigStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,11 +48,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePageTest {
@@ -172,9 +185,12 @@ public class LivePageTest {
         LivePage.STAND_INS.add(Devices.start(tmp.getRoot(), "{\"users\":{\"admin\":\"pw\"},\"login\":{\"channel num\":1,\"ip speaker\":true,\"wireless\":true}}"));
         System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + LivePage.standIn().getPort());
         RSDevice wireless = Devices.record("Garden", "WIRELESSCAM000000001", 9000, "pw");
-        DeviceRepostiory.INSTANCE.insertDevice(wireless);
-        assertTrue(Devices.await(wireless.isConnected::get));
-        System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
+        try {
+            DeviceRepostiory.INSTANCE.insertDevice(wireless);
+            assertTrue(Devices.await(wireless.isConnected::get));
+        } finally {
+            System.clearProperty(JniHandler.P2P_RELAY_PROPERTY);
+        }
         MainActivity activity = LivePage.start();
         Launcher.row(activity, device).ipSpeakerIcon.performClick();
         JSONObject line = wired.talk();
@@ -196,6 +212,10 @@ public class LivePageTest {
         String page = "sdk:{\"message\":728}";
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "NVR", ROW_LOGIN,
                 "\"" + page.replace("\"", "\\\"") + "\":{\"hddPush\":1,\"hddPushSub\":4}");
+        MainActivity ended = LivePage.start();
+        assertTrue(Devices.await(() -> Launcher.row(ended, device).settingsIcon.getVisibility() == View.VISIBLE));
+        NfSettingViewModel endedRow = Launcher.row(ended, device).getNfSettingVM();
+        Launcher.closeAll();
         MainActivity activity = LivePage.start();
         DataTestSupport.forgetLastLaunch();
         assertTrue(Devices.await(() -> Launcher.row(activity, device).settingsIcon.getVisibility() == View.VISIBLE));
@@ -211,6 +231,14 @@ public class LivePageTest {
         ((CompoundButton) SettingsMenu.row(rows, 1).findViewById(R.id.item_switch)).performClick();
         settings.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> LivePage.standIn().page(page).optInt("hddPushSub") == 6));
+
+        // A connection change reaches the open page's row only: the ended page's row keeps its icon.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        device.isConnected.set(false);
+        RxJavaPlugins.reset();
+        LivePage.idle();
+        assertEquals(View.GONE, Launcher.row(activity, device).settingsIcon.getVisibility());
+        assertTrue(endedRow.isSupportAlarmSetting.get());
     }
 
     @Test
@@ -218,10 +246,46 @@ public class LivePageTest {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Attic", "", "");
         MainActivity activity = LivePage.playing(device);
         Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
+        assertEquals(activity.getString(R.string.live_delete_device_confirm, "Attic"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message)).getText().toString());
+        SettingsMenu.tapInDialog(activity.getString(R.string.IDS_CANCEL));
+        assertEquals(List.of(device), DeviceRepostiory.INSTANCE.getList());
+        Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
         SettingsMenu.tapInDialog(activity.getString(R.string.IDS_DELETE));
         assertTrue(DeviceRepostiory.INSTANCE.getList().isEmpty());
         assertNull(Launcher.tile(activity).getViewModel().getRsChannel());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_live_devices)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedInDeleteTellsTheCloudsRefusalAndTakesItsAnswerOnTheMainLooper() throws Exception {
+        RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Loft", "", "");
+        AccountStandIn account = new AccountStandIn();
+        CloudDeviceListStandIn cloud = new CloudDeviceListStandIn(account);
+        try {
+            AppConfig.instance.setCloudServerUrl(cloud.getUrl());
+            ConfigStore.getInstance().setToken("t1");
+            DallaTiaApplication.getInstance().setLogined(true);
+            MainActivity activity = LivePage.start();
+            // The cloud does not take the token yet: the device stays and the failure is told.
+            Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
+            SettingsMenu.tapInDialog(activity.getString(R.string.IDS_DELETE));
+            assertTrue(Devices.await(() -> activity.getString(R.string.live_delete_device_failed).equals(Toasts.latestText())));
+            assertEquals(List.of(device), DeviceRepostiory.INSTANCE.getList());
+
+            account.giveToken("u1", "t1");
+            LivePage.Events<ActionEvent> events = new LivePage.Events<>(ActionEvent.class);
+            Launcher.fromDeviceMenu(activity, device, activity.getString(R.string.live_menu_delete_device));
+            SettingsMenu.tapInDialog(activity.getString(R.string.IDS_DELETE));
+            assertTrue(Devices.await(() -> DeviceRepostiory.INSTANCE.getList().isEmpty()));
+            events.close();
+            assertEquals(RSDefine.ActionEventType.DeleteDevice, events.seen.get(0).getEventType());
+            assertFalse(events.onMainLooper.contains(false));
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_live_devices)).getAdapter().getItemCount());
+        } finally {
+            AccountSessionHelper.onLogout();
+            cloud.stop();
+        }
     }
 
     @Test

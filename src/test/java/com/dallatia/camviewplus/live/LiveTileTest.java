@@ -6,28 +6,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.Observable;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.faceintelligence.faceintelligenceview.FaceIntelligencePanel;
-import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
 import com.dallatia.camviewplus.data.DataTestSupport;
+import com.dallatia.camviewplus.databinding.LivevideoviewerBinding;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSChannel;
 import com.dallatia.camviewplus.model.data.RSChannelEvent;
 import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
-import com.dallatia.camviewplus.utils.AppDirectories;
-import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.testing.Toasts;
+import com.dallatia.camviewplus.utils.AppDirectories;
+import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,14 +126,17 @@ public class LiveTileTest {
     }
 
     @Test
-    public void ptzPanelClosesTheFacePanelWhichShowsAgainWhenTold() throws Exception {
+    public void ptzPanelReplacesTheFacePanelWhichShowsAgainWhenItCloses() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Hall", "\"device info\":{\"supportSmartRecord\":true}", "");
         MainActivity activity = LivePage.playing(device);
-        Launcher.tileBinding(activity).ptzView.performClick();
-        // The channel going offline tells its face view again.
-        device.getChannelList().get(0).isOnline.set(false);
-        LivePage.idle();
         ViewGroup panel = activity.findViewById(R.id.fl_live_panel);
+        assertTrue(Devices.await(() -> panel.getChildAt(0) instanceof FaceIntelligencePanel));
+        Launcher.tileBinding(activity).ptzView.performClick();
+        LivePage.idle();
+        assertEquals(1, panel.getChildCount());
+        assertFalse(panel.getChildAt(0) instanceof FaceIntelligencePanel);
+        panel.findViewById(R.id.iv_ptz_close).performClick();
+        LivePage.idle();
         assertTrue(panel.getChildAt(0) instanceof FaceIntelligencePanel);
     }
 
@@ -192,10 +197,10 @@ public class LiveTileTest {
         RSDevice device = Devices.record("Pond", "127.0.0.1", standIn.getPort(), "pw");
         // The login's state reaches the views, so it is set on the main looper.
         List<Boolean> onMainLooper = new ArrayList<>();
-        device.isConnected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        device.isConnected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                onMainLooper.add(android.os.Looper.myLooper() == android.os.Looper.getMainLooper());
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                onMainLooper.add(Looper.myLooper() == Looper.getMainLooper());
             }
         });
         DeviceRepostiory.INSTANCE.insertDevice(device);

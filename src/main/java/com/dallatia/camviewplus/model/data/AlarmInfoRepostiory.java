@@ -44,12 +44,17 @@ public enum AlarmInfoRepostiory {
         publishUnread();
     }
 
-    /** Stores an opened alarm (one that was stored) as read, and publishes the unread count. */
+    /**
+     * Marks the stored alarm of an opened one (found by its key) read, and publishes the unread
+     * count; the rest of the stored alarm, such as a device name changed since, stays.
+     */
     public synchronized void readRSAlarmInfo(RSAlarmInfo alarmInfo) {
         AlarmInfoModelDao dao = GreenDaoHelper.getAlarmInfoModelDao();
-        if (dao != null && alarmInfo.getAlarmInfoModel().getPrimaryKey() != null) {
-            alarmInfo.getAlarmInfoModel().setRead(true);
-            dao.update(alarmInfo.getAlarmInfoModel());
+        Long key = alarmInfo.getAlarmInfoModel().getPrimaryKey();
+        AlarmInfoModel stored = dao == null || key == null ? null : dao.load(key);
+        if (stored != null) {
+            stored.setRead(true);
+            dao.update(stored);
             publishUnread();
         }
     }

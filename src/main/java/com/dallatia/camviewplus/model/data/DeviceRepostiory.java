@@ -520,7 +520,7 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
         }
 
         String noneString = device.getModel().getAddress();
-        return P2PDevApi.delP2PDev(new DelP2PDevParam(noneString)).flatMap(new RxFunction<P2PDevResponseData, ObservableSource<? extends Boolean>>() {
+        return P2PDevApi.delP2PDev(new DelP2PDevParam(noneString)).observeOn(AndroidSchedulers.mainThread()).flatMap(new RxFunction<P2PDevResponseData, ObservableSource<? extends Boolean>>() {
             @Override
             public ObservableSource<? extends Boolean> apply(P2PDevResponseData p2PDevResponseData) throws Exception {
                 String ret = p2PDevResponseData.getRet();

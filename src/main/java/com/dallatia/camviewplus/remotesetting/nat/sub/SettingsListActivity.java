@@ -59,7 +59,7 @@ public abstract class SettingsListActivity extends AppCompatActivity {
         device = DeviceRepostiory.INSTANCE.getDeviceByPrimaryKey(getIntent().getLongExtra("DevicePrimaryKey", -1));
         setContentView(R.layout.activity_remote_setting_page_rows);
         Button refreshButton = new Button(this);
-        refreshButton.setText(R.string.IDS_REFRESH_PAGE);
+        refreshButton.setText(R.string.remote_pages_refresh);
         refreshButton.setOnClickListener(v -> onRefresh());
         ((ViewGroup) findViewById(R.id.page_rows_list).getParent()).addView(refreshButton, 0);
         findViewById(R.id.page_rows_save).setOnClickListener(v -> save());
