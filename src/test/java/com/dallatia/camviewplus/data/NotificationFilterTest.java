@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.dallatia.camviewplus.MainActivity;
 import com.dallatia.camviewplus.R;
@@ -124,10 +125,14 @@ public class NotificationFilterTest {
         assertEquals(PNotificationService.class.getName(), tap.getComponent().getClassName());
         assertEquals(RSDefine.ActionEventType.ProcessPlayAlarmVideo.getValue(), tap.getAction());
         assertEquals(List.of(2), ((RSAlarmInfo) tap.getSerializableExtra("RSAlarmInfo")).getAlarmInfoModel().getAlarmChannelNO());
-        // The device is renamed (as its edit does) before the alarm opens; the opened alarm is
-        // stored read under the new name, and the page it opens counts the others.
+        // The system hands the service a copy of the Intent, as a parcel. The device is renamed
+        // (as its edit does) before the alarm opens; the opened alarm is stored read under the new
+        // name, and the page it opens counts the others.
+        Parcel parcel = Parcel.obtain();
+        tap.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         AlarmInfoRepostiory.INSTANCE.updateDeviceNameOfAlarmInfo("Porch", "P1");
-        Robolectric.buildService(PNotificationService.class, tap).create().startCommand(0, 1);
+        Robolectric.buildService(PNotificationService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
         MainActivity opened = Launcher.open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(2, BaseActivityTest.badgeOver(opened.findViewById(R.id.iv_title_menu)).getBadgeNumber());
         assertEquals("Porch", AlarmInfoRepostiory.INSTANCE.getList().get(1).getAlarmInfoModel().getDeviceName());
