@@ -4,7 +4,10 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.Gravity
 
-/** A simple message dialog with a confirm button, built in a chain: create().setMessage(..)...show(). */
+/**
+ * A simple message dialog with a confirm button, built in a chain:
+ * create().setMessage(..)...show().
+ */
 class CommonDialog(private val context: Context?, private val gravity: Int = Gravity.CENTER) {
     private var builder: AlertDialog.Builder? = null
     private var onDismiss: (() -> Unit)? = null

@@ -1,9 +1,9 @@
-// Stand-in for the account (sign-in) server. It listens on 127.0.0.1 only; the app reaches it through
-// AppConfig's cloud server URL setting, the same host as the cloud device list, which registers on it.
-// It keeps the accounts, verification codes and tokens it is given or issues, and answers from them:
-// password and code sign-in, token sign-in, verification codes, and the password reset. Five wrong
-// passwords in a row lock an account until it signs in with a code. Answers carry "ret": "ok" or an
-// error ret, as the app reads them.
+// Stand-in for the account (sign-in) server. It listens on 127.0.0.1 only; the app reaches it
+// through AppConfig's cloud server URL setting, the same host as the cloud device list, which
+// registers on it. It keeps the accounts, verification codes and tokens it is given or issues, and
+// answers from them: password and code sign-in, token sign-in, verification codes, and the password
+// reset. Five wrong passwords in a row lock an account until it signs in with a code. Answers carry
+// "ret": "ok" or an error ret, as the app reads them.
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -87,7 +87,10 @@ public class AccountStandIn {
         }
     }
 
-    /** "ok" for a token in force, "e_auth_token_expired" for an ended one, else "e_auth_token_invalid". */
+    /**
+     * "ok" for a token in force, "e_auth_token_expired" for an ended one, else
+     * "e_auth_token_invalid".
+     */
     public synchronized String tokenState(String token) {
         if (tokens.containsKey(token)) return "ok";
         return expired.contains(token) ? "e_auth_token_expired" : "e_auth_token_invalid";

@@ -1,7 +1,8 @@
 // Stand-in for the cloud server that keeps a signed-in account's device list. It answers on the
-// account stand-in's server (127.0.0.1, AppConfig's cloud server URL setting) and keeps one list per
-// account in memory: add, del, set and list, answering {"ret": "ok"} or an error ret. Only tokens the
-// account stand-in issued or was given are taken; an ended one is answered "e_auth_token_expired".
+// account stand-in's server (127.0.0.1, AppConfig's cloud server URL setting) and keeps one list
+// per account in memory: add, del, set and list, answering {"ret": "ok"} or an error ret. Only
+// tokens the account stand-in issued or was given are taken; an ended one is answered
+// "e_auth_token_expired".
 package com.dallatia.standin;
 
 import com.sun.net.httpserver.HttpExchange;

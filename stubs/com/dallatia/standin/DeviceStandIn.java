@@ -280,11 +280,13 @@ public class DeviceStandIn {
     // ---- Device functions reached through the SDK: one talk line, record search, remote tests and
     // commands (FTP firmware check and upgrade), the human-face parameter session. State keys:
     //   "records": [{"channel":0,"stream type":"main stream","begin time":"yyyy-MM-dd HH:mm:ss",
-    //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…], "record search ms": <search time>
+    //                "end time":…,"record type":<bit>,"record_type_ex":[…]}…],
+    //   "record search ms": <search time>
     //   "firmware": {"version":"V1","ftp version":"V2","step":<percent per progress report>}
     //   "remote tests": {"<cmd>": {the device's answer to that remote test}}
     //   "ai": {"groups":[{"Id":1,"Name":…}…],"faces":[{"Id":"…","GrpId":1,"Name":…}…]}
-    //   "remote tests": {"<cmd>": {…answer…}}: the answer to remote test <cmd>; command <cmd> sets it
+    //   "remote tests": {"<cmd>": {…answer…}}: the answer to remote test <cmd>;
+    //                   command <cmd> sets it
     // ----
 
     private JSONObject talk;
@@ -438,7 +440,9 @@ public class DeviceStandIn {
         return failed("unknown command");
     }
 
-    /** Each report moves the upgrade on by "step" percent; at 100 the new firmware is the version. */
+    /**
+     * Each report moves the upgrade on by "step" percent; at 100 the new firmware is the version.
+     */
     private JSONObject upgradeProgress() throws JSONException {
         JSONObject firmware = state.getJSONObject("firmware");
         if (upgradePos < 0) {
@@ -454,10 +458,10 @@ public class DeviceStandIn {
     }
 
     /**
-     * One face-parameter message {"msgType":…,"data":{"MsgId":…,…}}; the reply has the same msgType.
-     * Groups: AI_getGroupConfig, AI_addGroup {"Name"}, AI_deleteGroup {"Id"}; faces: AI_searchAddedFaces
-     * {"GrpId"?} counts them, AI_getAddedFaces {"GrpId"?} lists them ("Face"), AI_deleteFaces {"Id":[…]}
-     * deletes them. Others fail as unsupported.
+     * One face-parameter message {"msgType":…,"data":{"MsgId":…,…}}; the reply has the same
+     * msgType. Groups: AI_getGroupConfig, AI_addGroup {"Name"}, AI_deleteGroup {"Id"}; faces:
+     * AI_searchAddedFaces {"GrpId"?} counts them, AI_getAddedFaces {"GrpId"?} lists them ("Face"),
+     * AI_deleteFaces {"Id":[…]} deletes them. Others fail as unsupported.
      */
     private JSONObject aiMessage(JSONObject message) throws JSONException {
         JSONObject ai = state.getJSONObject("ai");
@@ -539,7 +543,10 @@ public class DeviceStandIn {
         return reply.put("data", out);
     }
 
-    /** POST <path>/Range answers the page's range (its schema), kept in the state as pages["<path>/Range"]. */
+    /**
+     * POST <path>/Range answers the page's range (its schema), kept in the state as
+     * pages["<path>/Range"].
+     */
     private static JSONObject answerRange(JSONObject pages, String path) throws JSONException {
         JSONObject range = pages.optJSONObject(path);
         return range == null ? new JSONObject().put("result", "error").put("reason", "not found") : ok(range);

@@ -62,8 +62,8 @@ class ButtonDialogBuilder(private val context: Context, private val gravity: Int
         dialog.window?.setWindowAnimations(R.style.CustomDialogAnimStyle)
 
         val layoutParams = binding.root.layoutParams
-        // Half the screen width when DeviceUtils.isTablet() holds or ScreenUtils.isPortrait() is false. Otherwise the full width
-        // minus ConvertUtils.dp2px(30f).
+        // Half the screen width when DeviceUtils.isTablet() holds or ScreenUtils.isPortrait() is
+        // false. Otherwise the full width minus ConvertUtils.dp2px(30f).
         layoutParams.width = if (DeviceUtils.isTablet()) {
             ScreenUtils.getScreenWidth() / 2
         } else {

@@ -1,5 +1,6 @@
-// Stand-in for the WhisperLink SDK's service description (com.amazon.whisperlink.service.ServiceDescription):
-// a service's name, access level, security bits and optional minimum version.
+// Stand-in for the WhisperLink SDK's service description
+// (com.amazon.whisperlink.service.ServiceDescription): a service's name, access level, security
+// bits and optional minimum version.
 package com.amazon.whisperlink.service;
 
 public class ServiceDescription {

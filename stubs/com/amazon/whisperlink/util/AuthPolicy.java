@@ -1,6 +1,7 @@
-// Stand-in for the WhisperLink SDK's authentication policy (com.amazon.whisperlink.util.AuthPolicy):
-// a service asks for authentication when its access level has the AUTHENTICATED bit, and has
-// service-level encryption when its security has the ENCRYPTION bit.
+// Stand-in for the WhisperLink SDK's authentication policy
+// (com.amazon.whisperlink.util.AuthPolicy): a service asks for authentication when its access level
+// has the AUTHENTICATED bit, and has service-level encryption when its security has the ENCRYPTION
+// bit.
 package com.amazon.whisperlink.util;
 
 import com.amazon.whisperlink.service.ServiceDescription;

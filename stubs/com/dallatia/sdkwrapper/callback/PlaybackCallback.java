@@ -4,8 +4,8 @@ package com.dallatia.sdkwrapper.callback;
 
 public interface PlaybackCallback {
     /**
-     * The day's records the device found: {"result":"success","records":[{"begin time":…,"end time":…,
-     * "record type":…,"record_type_ex":[…]}…]}, or {"result":"failed","reason":…}.
+     * The day's records the device found: {"result":"success","records":[{"begin time":…,
+     * "end time":…,"record type":…,"record_type_ex":[…]}…]}, or {"result":"failed","reason":…}.
      */
     void record_search_callback(String result);
 }

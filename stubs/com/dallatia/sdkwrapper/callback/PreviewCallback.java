@@ -4,6 +4,9 @@
 package com.dallatia.sdkwrapper.callback;
 
 public interface PreviewCallback {
-    /** msg is JSON: {"status": "start open stream" | "network frame arrieved" | "preivew closed" | an error}. */
+    /**
+     * msg is JSON: {"status": "start open stream" | "network frame arrieved" | "preivew closed" |
+     * an error}.
+     */
     void preview_callback(String msg);
 }

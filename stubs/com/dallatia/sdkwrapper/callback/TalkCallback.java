@@ -3,6 +3,9 @@
 package com.dallatia.sdkwrapper.callback;
 
 public interface TalkCallback {
-    /** The talk line's state as the device answers it, e.g. {"status":"talk start"} or {"status":"talk stop"}. */
+    /**
+     * The talk line's state as the device answers it, e.g. {"status":"talk start"} or
+     * {"status":"talk stop"}.
+     */
     void talk_status_callback(String status);
 }

@@ -1,8 +1,8 @@
 // Stand-in for the device SDK wrapper (com.dallatia.sdkwrapper): the real JniHandler calls a native
-// library that cannot be had. This one talks to the device stand-in (com.dallatia.standin.DeviceStandIn)
-// over HTTP at the address and port of the device record. A P2P id (not an IP address) stands for
-// a device reached through a P2P relay: here it resolves to the host:port of the system property
-// "p2p.relay" (unset, such a device can't be reached).
+// library that cannot be had. This one talks to the device stand-in
+// (com.dallatia.standin.DeviceStandIn) over HTTP at the address and port of the device record. A
+// P2P id (not an IP address) stands for a device reached through a P2P relay: here it resolves to
+// the host:port of the system property "p2p.relay" (unset, such a device can't be reached).
 // Login runs on a background thread and reports through LoginCallback, as the native SDK does.
 package com.dallatia.sdkwrapper.functions;
 
@@ -168,7 +168,9 @@ public class JniHandler {
         }
     }
 
-    /** Reads a parameter document on the SDK's thread; the document, or null, reaches the callback. */
+    /**
+     * Reads a parameter document on the SDK's thread; the document, or null, reaches the callback.
+     */
     public static int rs_async_query_json(long deviceId, final String param, final com.dallatia.sdkwrapper.callback.AsyncQueryJsonCallback callback) {
         if (loggedIn(deviceId) == null) {
             return RS_FAIL;
@@ -265,7 +267,10 @@ public class JniHandler {
         }
     }
 
-    /** Asks the device for a day's records; they reach the callback unless the search is stopped first. */
+    /**
+     * Asks the device for a day's records; they reach the callback unless the search is stopped
+     * first.
+     */
     public static long rs_search_record_by_day(long deviceId, String param, com.dallatia.sdkwrapper.callback.PlaybackCallback callback) {
         final Session session = loggedIn(deviceId);
         final JSONObject request;
@@ -300,7 +305,10 @@ public class JniHandler {
         return FUNCTIONS.remove(searchId) != null ? RS_SUCCESS : RS_FAIL;
     }
 
-    /** Sends a remote test command; the device's answer reaches the callback with the command number. */
+    /**
+     * Sends a remote test command; the device's answer reaches the callback with the command
+     * number.
+     */
     public static int rs_remote_test(long deviceId, final int cmd, String param, final com.dallatia.sdkwrapper.callback.RemoteTestCallback callback) {
         final Session session = loggedIn(deviceId);
         if (session == null) {
@@ -326,8 +334,8 @@ public class JniHandler {
     }
 
     /**
-     * Sends a simple command. Command 0x140 starts the device's FTP upgrade: its progress alarms then
-     * reach the device's login callback object (a FtpUpgradeAlarmCallback) until status 0.
+     * Sends a simple command. Command 0x140 starts the device's FTP upgrade: its progress alarms
+     * then reach the device's login callback object (a FtpUpgradeAlarmCallback) until status 0.
      */
     public static int rs_send_simple_command(long deviceId, int cmd, int subCmd, String param) {
         final Session session = loggedIn(deviceId);
@@ -362,7 +370,10 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
-    /** Opens the human-face parameter session; its status and the device's replies reach the callback. */
+    /**
+     * Opens the human-face parameter session; its status and the device's replies reach the
+     * callback.
+     */
     public static long rs_start_human_face_param(long deviceId, final com.dallatia.sdkwrapper.callback.FaceIntelligenceCallback callback) {
         final Session session = loggedIn(deviceId);
         if (session == null) {
@@ -415,8 +426,9 @@ public class JniHandler {
     }
 
     // Local playback reads a media file the SDK recorded. This stand-in's media file is JSON text:
-    // {"begin time":"yyyy-MM-dd HH:mm:ss","end time":…,"audio":true|false}. Video is not decoded: the
-    // session keeps the play clock (position, speed, pause) and reports its states through the callback.
+    // {"begin time":"yyyy-MM-dd HH:mm:ss","end time":…,"audio":true|false}. Video is not decoded:
+    // the session keeps the play clock (position, speed, pause) and reports its states through the
+    // callback.
 
     private static final class LocalPlay {
         long begin;
@@ -620,7 +632,9 @@ public class JniHandler {
         }
     }
 
-    /** The file's begin and end time: {"begin time":…,"end time":…}, or null when it cannot be read. */
+    /**
+     * The file's begin and end time: {"begin time":…,"end time":…}, or null when it cannot be read.
+     */
     public static String rs_get_file_time(String fileName) {
         JSONObject file = readMediaFile(fileName);
         if (file == null || !file.has("begin time") || !file.has("end time")) {
@@ -692,7 +706,10 @@ public class JniHandler {
         }
     }
 
-    /** Opens a live stream of the channel ({"channel": n from 0, "stream type": …}); 0 when the device is not logged in. */
+    /**
+     * Opens a live stream of the channel ({"channel": n from 0, "stream type": …}); 0 when the
+     * device is not logged in.
+     */
     public static long rs_start_preview(long deviceId, String param, Object callback) {
         Session session = loggedIn(deviceId);
         if (session == null) {
@@ -858,7 +875,9 @@ public class JniHandler {
         return rs_stop_preview(sessionId);
     }
 
-    /** "normal", "pause", "single frame" (one 40 ms frame on, then paused), "N times faster|slower". */
+    /**
+     * "normal", "pause", "single frame" (one 40 ms frame on, then paused), "N times faster|slower".
+     */
     public static int rs_remote_playback_set_mode(long sessionId, String mode) {
         Media media = playing(sessionId);
         if (media == null || mode == null) {
@@ -880,7 +899,9 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
-    /** Moves to the time when one of the channel's records holds it, reopening a stream that ended. */
+    /**
+     * Moves to the time when one of the channel's records holds it, reopening a stream that ended.
+     */
     public static int rs_remote_playback_seek(long sessionId, String time) {
         Media media = MEDIA.get(sessionId);
         long t = timeOrMinusOne(time);
@@ -921,7 +942,10 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
-    /** Ends the recording: the file is a media file of the recorded span, as local playback reads it. */
+    /**
+     * Ends the recording: the file is a media file of the recorded span, as local playback reads
+     * it.
+     */
     public static int rs_remote_playback_stop_record(long sessionId) {
         Media media = MEDIA.get(sessionId);
         if (media == null || media.recordPath == null) {
@@ -956,7 +980,9 @@ public class JniHandler {
         return RS_SUCCESS;
     }
 
-    /** Switches the stream ("main stream" or "sub stream"); the new stream reports its first frame. */
+    /**
+     * Switches the stream ("main stream" or "sub stream"); the new stream reports its first frame.
+     */
     public static int rs_remote_playback_switch_stream(long sessionId, String streamType) {
         Media media = playing(sessionId);
         if (media == null) {
@@ -992,7 +1018,10 @@ public class JniHandler {
         return rs_remote_playback_switch_stream(sessionId, streamType);
     }
 
-    /** The picture's proportion ({"proportion": …}); nothing is drawn, so an open preview accepts it. */
+    /**
+     * The picture's proportion ({"proportion": …}); nothing is drawn, so an open preview accepts
+     * it.
+     */
     public static int rs_set_video_proportion(long sessionId, String param) {
         return playing(sessionId) == null ? RS_FAIL : RS_SUCCESS;
     }

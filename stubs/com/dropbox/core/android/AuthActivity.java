@@ -1,6 +1,7 @@
 // Stand-in for the Dropbox Android SDK's AuthActivity (com.dropbox.core.android), which no registry
-// here serves: it receives the browser's redirect db-<app key>://1/token#access_token=…&…, keeps the
-// token for Auth.getOAuth2Token when the redirect is for the app key being authorized, and closes.
+// here serves: it receives the browser's redirect db-<app key>://1/token#access_token=…&…, keeps
+// the token for Auth.getOAuth2Token when the redirect is for the app key being authorized, and
+// closes.
 package com.dropbox.core.android;
 
 import android.app.Activity;

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Messaging's FirebaseMessagingService (not served here). FCM starts the
 // app's service with "com.google.firebase.MESSAGING_EVENT" (the message in the extras) or
 // "com.google.firebase.messaging.NEW_TOKEN" (extra "token"); this hands them on to
-// onMessageReceived and onNewToken, one at a time on a worker thread, and stops when the last is handled, as FCM does.
+// onMessageReceived and onNewToken, one at a time on a worker thread, and stops when the last is
+// handled, as FCM does.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -24,7 +24,9 @@ import camview.db.legacy.LegacyDataTransfer;
 public class DallaTiaApplication extends Application {
     private static final String CONFIG_AUTHORITY = "com.dallatia.camviewplus.configprovider";
     private static DallaTiaApplication instance;
-    /** True while no activity of the app is started: push alarms are then shown as notifications. */
+    /**
+     * True while no activity of the app is started: push alarms are then shown as notifications.
+     */
     public static volatile boolean isAppBackgrounded = true;
     private boolean logined;
     private String userId = "";

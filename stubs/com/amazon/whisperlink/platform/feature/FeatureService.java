@@ -1,4 +1,5 @@
-// Stand-in for the WhisperLink SDK's feature switches (com.amazon.whisperlink.platform.feature.FeatureService).
+// Stand-in for the WhisperLink SDK's feature switches
+// (com.amazon.whisperlink.platform.feature.FeatureService).
 package com.amazon.whisperlink.platform.feature;
 
 import java.util.Set;

@@ -1,4 +1,5 @@
-// Stand-in for the WhisperLink SDK's authentication result (com.amazon.whisperlink.transport.auth.AuthResult).
+// Stand-in for the WhisperLink SDK's authentication result
+// (com.amazon.whisperlink.transport.auth.AuthResult).
 package com.amazon.whisperlink.transport.auth;
 
 public class AuthResult {

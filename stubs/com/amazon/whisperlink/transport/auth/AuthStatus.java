@@ -1,4 +1,5 @@
-// Stand-in for the WhisperLink SDK's authentication outcome (com.amazon.whisperlink.transport.auth.AuthStatus).
+// Stand-in for the WhisperLink SDK's authentication outcome
+// (com.amazon.whisperlink.transport.auth.AuthStatus).
 package com.amazon.whisperlink.transport.auth;
 
 public enum AuthStatus {

@@ -31,7 +31,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    private boolean mUseEmpty = true;
 
     private LinearLayout mFooterLayout;
     private OnItemClickListener mOnItemClickListener;
@@ -82,26 +81,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size());
-    }
-
-    public void addData(int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position);
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index);
-    }
-
     public void remove(int position) {
         if (position < 0 || position >= mData.size()) {
             return;
@@ -142,7 +121,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Whether the empty view shows for an empty list (the app sets none, so nothing shows). */
     public void isUseEmpty(boolean useEmpty) {
-        mUseEmpty = useEmpty;
     }
 
     public void removeAllFooterView() {

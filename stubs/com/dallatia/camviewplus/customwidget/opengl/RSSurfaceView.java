@@ -1,10 +1,11 @@
-// Stand-in for the app's GL video surface (com.dallatia.camviewplus.customwidget.opengl.RSSurfaceView),
-// whose renderer draws the device SDK's decoded frames: video is not rendered here. It is a plain
-// View whose SurfaceHolder reports the surface as created once the view is in a window (on the
-// next main-loop turn, as a window traversal would), changed with the view's size and destroyed
-// when it leaves the window; getSurface() is null, since nothing draws. Touches are handed to the
-// VideoMouseEvent as the real view hands them to the SDK (digital zoom and pan); a double tap
-// reaches the zero-channel listener.
+// Stand-in for the app's GL video surface
+// (com.dallatia.camviewplus.customwidget.opengl.RSSurfaceView), whose renderer draws the device
+// SDK's decoded frames: video is not rendered here. It is a plain View whose SurfaceHolder reports
+// the surface as created once the view is in a window (on the next main-loop turn, as a window
+// traversal would), changed with the view's size and destroyed when it leaves the window;
+// getSurface() is null, since nothing draws. Touches are handed to the VideoMouseEvent as the real
+// view hands them to the SDK (digital zoom and pan); a double tap reaches the zero-channel
+// listener.
 package com.dallatia.camviewplus.customwidget.opengl;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Cast SDK's load request (com.google.android.gms.cast.MediaLoadRequestData).
+// Stand-in for the Google Cast SDK's load request
+// (com.google.android.gms.cast.MediaLoadRequestData).
 package com.google.android.gms.cast;
 
 public class MediaLoadRequestData {

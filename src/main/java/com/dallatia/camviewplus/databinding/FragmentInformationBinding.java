@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.information.viewmodel.InformationViewModel;
 
-/** The binding of layout fragment_information: back and refresh, and the list of information rows. */
+/**
+ * The binding of layout fragment_information: back and refresh, and the list of information rows.
+ */
 public class FragmentInformationBinding extends PageBinding {
     @NonNull
     public final View backButton;

@@ -27,7 +27,9 @@ public class LayoutRemoteItemIpcUpgradeBinding extends RemoteItemBinding {
         versionContent = root.findViewById(R.id.cl_version_content);
     }
 
-    /** An IP camera row shows its channel, address and version, and its upgrade state as the value. */
+    /**
+     * An IP camera row shows its channel, address and version, and its upgrade state as the value.
+     */
     @Override
     protected void executeBindings() {
         super.executeBindings();

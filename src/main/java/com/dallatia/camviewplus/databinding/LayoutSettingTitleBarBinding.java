@@ -37,7 +37,9 @@ public class LayoutSettingTitleBarBinding {
         badgeView = root.findViewById(R.id.title_badge);
     }
 
-    /** Shows the actions: their title, which buttons show, whether Save is enabled; taps call them. */
+    /**
+     * Shows the actions: their title, which buttons show, whether Save is enabled; taps call them.
+     */
     public void bind(TitleActions actions, LifecycleOwner owner) {
         if (actions == null) {
             return;

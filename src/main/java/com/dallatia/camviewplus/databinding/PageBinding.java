@@ -23,7 +23,9 @@ public abstract class PageBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    /** Observes the variables' LiveData with the owner; called when a variable or the owner is set. */
+    /**
+     * Observes the variables' LiveData with the owner; called when a variable or the owner is set.
+     */
     protected abstract void bindLiveData(@NonNull LifecycleOwner owner);
 
     protected <T> void observe(LifecycleOwner owner, LiveData<T> data, Observer<T> observer) {

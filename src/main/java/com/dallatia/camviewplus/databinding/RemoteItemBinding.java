@@ -39,11 +39,12 @@ import java.util.Objects;
  * The binding of a remote-setting row layout (variable {@link BR#item}, 31), written as the
  * data-binding compiler would generate it from the row layouts' expressions: the label
  * ({@code item_label}) shows the item's label; the value view shows the item's value and writes
- * edits back to it (a switch: Boolean; a check box shows it; a seek bar: the SeekBarItem's progress; an
- * edit field: String; a plain {@code item_value} text: the value's text); {@code item_error} and
- * {@code item_tips} show an edit row's error and tip; a disabled item disables its value view; a
- * tap on an action row or a row's button runs the item's onClick; a QR row draws its value as a
- * QR code ({@code item_qr_image}); a password strength row shows its lit bars.
+ * edits back to it (a switch: Boolean; a check box shows it; a seek bar: the SeekBarItem's
+ * progress; an edit field: String; a plain {@code item_value} text: the value's text);
+ * {@code item_error} and {@code item_tips} show an edit row's error and tip; a disabled item
+ * disables its value view; a tap on an action row or a row's button runs the item's onClick; a QR
+ * row draws its value as a QR code ({@code item_qr_image}); a password strength row shows its lit
+ * bars.
  */
 public class RemoteItemBinding extends DirtyFlagBinding {
     private static final int FIELD_DISABLE = 0;

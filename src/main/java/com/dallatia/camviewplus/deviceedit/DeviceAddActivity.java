@@ -59,8 +59,8 @@ public class DeviceAddActivity extends AppCompatActivity {
         name.addTextChangedListener(after(s -> viewModel.setDeviceName(s.toString())));
         viewModel.afterPortTextChanged(port.getText());
 
-        // The port field shows the port the view model keeps (a capped value replaces the typed one),
-        // and Save is enabled only while the form differs from what was loaded.
+        // The port field shows the port the view model keeps (a capped value replaces the typed
+        // one), and Save is enabled only while the form differs from what was loaded.
         onChange(viewModel.portText, () -> {
             if (!port.getText().toString().equals(viewModel.portText.get())) {
                 port.setText(viewModel.portText.get());
@@ -112,7 +112,10 @@ public class DeviceAddActivity extends AppCompatActivity {
         });
     }
 
-    /** A changed device password (modifyDevicePsw, request 1) shows in the form, so a later save keeps it. */
+    /**
+     * A changed device password (modifyDevicePsw, request 1) shows in the form, so a later save
+     * keeps it.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -89,7 +89,8 @@ public class DeviceModifyPswActivity extends AppCompatActivity {
                         if (!"success".equals(response.getResult())) {
                             return Observable.just(false);
                         }
-                        // The record keeps the new password, so the app logs in with it from now on.
+                        // The record keeps the new password, so the app logs in with it from now
+                        // on.
                         device.getModel().setPassword(password);
                         return DeviceRepostiory.INSTANCE.updateDeviceV2(device);
                     })

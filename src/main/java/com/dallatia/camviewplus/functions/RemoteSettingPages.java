@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.functions;
 
-/** The pages of a device's web settings; a page's index is what the settings screen is opened with. */
+/**
+ * The pages of a device's web settings; a page's index is what the settings screen is opened with.
+ */
 public final class RemoteSettingPages {
     private RemoteSettingPages() {
     }

@@ -138,7 +138,9 @@ public class LiveDeviceViewModel {
         }
     }
 
-    /** The channel's red-blue light is switched over on the device; its state follows the answer. */
+    /**
+     * The channel's red-blue light is switched over on the device; its state follows the answer.
+     */
     public static void switchRedBlueLight(RSChannel channel, Context context) {
         boolean on = !channel.isRedBlueOn.get();
         FloodlightAlarmHelper.startNewApiRedBlueLight(channel.getChannelApiInfo().getChannel(), on, channel.getmDevice().getApiLoginInfo(), context)

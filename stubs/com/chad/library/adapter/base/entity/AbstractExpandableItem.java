@@ -41,28 +41,4 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         }
         mSubItems.add(subItem);
     }
-
-    public void addSubItem(int position, T subItem) {
-        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
-            mSubItems.add(position, subItem);
-        } else {
-            addSubItem(subItem);
-        }
-    }
-
-    public boolean contains(T subItem) {
-        return mSubItems != null && mSubItems.contains(subItem);
-    }
-
-    public boolean removeSubItem(T subItem) {
-        return mSubItems != null && mSubItems.remove(subItem);
-    }
-
-    public boolean removeSubItem(int position) {
-        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
-            mSubItems.remove(position);
-            return true;
-        }
-        return false;
-    }
 }

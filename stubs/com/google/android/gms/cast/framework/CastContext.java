@@ -1,9 +1,9 @@
 // Stand-in for the Google Cast framework (com.google.android.gms.cast.framework.CastContext), not
-// served by any registry here. The real one finds Cast receivers on the local network; this one asks
-// the receivers listed in the system property "cast.receivers" (host:port, comma separated; see
-// com.dallatia.standin.CastReceiverStandIn) whether they answer, each time the shared instance is
-// asked for, on the given executor. Its state: NO_DEVICES_AVAILABLE when none answered, NOT_CONNECTED,
-// CONNECTED during a session.
+// served by any registry here. The real one finds Cast receivers on the local network; this one
+// asks the receivers listed in the system property "cast.receivers" (host:port, comma separated;
+// see com.dallatia.standin.CastReceiverStandIn) whether they answer, each time the shared instance
+// is asked for, on the given executor. Its state: NO_DEVICES_AVAILABLE when none answered,
+// NOT_CONNECTED, CONNECTED during a session.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -39,12 +39,15 @@ public class CastContext {
         this.state = state;
     }
 
-    /** The shared instance, made once per application (its receivers looked for on the executor). */
+    /**
+     * The shared instance, made once per application (its receivers looked for on the executor).
+     */
     public static Task<CastContext> getSharedInstance(Context context, Executor executor) {
         CastContext shared;
         synchronized (CastContext.class) {
-            // One instance per application: a new app process starts with its own. It is picked when
-            // asked for, so a search still running for an earlier application does not replace it.
+            // One instance per application: a new app process starts with its own. It is picked
+            // when asked for, so a search still running for an earlier application does not replace
+            // it.
             if (sharedInstance == null || sharedApplication != context.getApplicationContext()) {
                 sharedInstance = new CastContext(CastState.NO_DEVICES_AVAILABLE);
                 sharedApplication = context.getApplicationContext();

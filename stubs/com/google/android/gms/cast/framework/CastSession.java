@@ -1,5 +1,6 @@
-// Stand-in for the Google Cast framework's cast session (com.google.android.gms.cast.framework.CastSession):
-// a session with one Cast receiver (com.dallatia.standin.CastReceiverStandIn).
+// Stand-in for the Google Cast framework's cast session
+// (com.google.android.gms.cast.framework.CastSession): a session with one Cast receiver
+// (com.dallatia.standin.CastReceiverStandIn).
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Cast framework's cast states (com.google.android.gms.cast.framework.CastState).
+// Stand-in for the Google Cast framework's cast states
+// (com.google.android.gms.cast.framework.CastState).
 package com.google.android.gms.cast.framework;
 
 public final class CastState {

@@ -1,4 +1,5 @@
-// Stand-in for the Google Cast framework's session base (com.google.android.gms.cast.framework.Session).
+// Stand-in for the Google Cast framework's session base
+// (com.google.android.gms.cast.framework.Session).
 package com.google.android.gms.cast.framework;
 
 public abstract class Session {

@@ -1,4 +1,5 @@
-// Stand-in for the Google Cast framework's session listener (com.google.android.gms.cast.framework.SessionManagerListener).
+// Stand-in for the Google Cast framework's session listener
+// (com.google.android.gms.cast.framework.SessionManagerListener).
 package com.google.android.gms.cast.framework;
 
 public interface SessionManagerListener<T extends Session> {

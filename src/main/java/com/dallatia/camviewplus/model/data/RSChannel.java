@@ -157,7 +157,9 @@ public class RSChannel {
         return false;
     }
 
-    /** Whether the login answer's list under the key holds this channel's number; no list means all. */
+    /**
+     * Whether the login answer's list under the key holds this channel's number; no list means all.
+     */
     private boolean listedOrAll(String key) {
         JSONObject rsp = mDevice == null ? null : mDevice.getmLoginRsp();
         JSONArray allowed = rsp == null ? null : rsp.optJSONArray(key);

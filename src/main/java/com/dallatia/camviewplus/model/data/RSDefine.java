@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.model.data;
 
-/** The app's shared constants: device SDK results, device kinds, stream kinds, push kinds, events. */
+/**
+ * The app's shared constants: device SDK results, device kinds, stream kinds, push kinds, events.
+ */
 public final class RSDefine {
     private RSDefine() {
     }

@@ -118,14 +118,19 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         return mLoginRsp;
     }
 
-    /** The channels' status documents of the login answer ("MsgRemoteCHStatusReq"); empty when none. */
+    /**
+     * The channels' status documents of the login answer ("MsgRemoteCHStatusReq"); empty when none.
+     */
     public org.json.JSONArray getMsgRemoteChannelStatusReq() {
         JSONObject rsp = mLoginRsp;
         org.json.JSONArray status = rsp == null ? null : rsp.optJSONArray("MsgRemoteCHStatusReq");
         return status == null ? new org.json.JSONArray() : status;
     }
 
-    /** The device's status document of the login answer ("MsgDevAllStatusReq") as text; "" when none. */
+    /**
+     * The device's status document of the login answer ("MsgDevAllStatusReq") as text; "" when
+     * none.
+     */
     public String getMsgDevAllStatusReq() {
         JSONObject rsp = mLoginRsp;
         JSONObject status = rsp == null ? null : rsp.optJSONObject("MsgDevAllStatusReq");
@@ -262,7 +267,9 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         return mLoginRsp != null && mLoginRsp.optBoolean(name, false);
     }
 
-    /** Whether the account logged in with is the device's administrator (its login answer says so). */
+    /**
+     * Whether the account logged in with is the device's administrator (its login answer says so).
+     */
     public boolean isAdmin() {
         return mLoginRsp != null && mLoginRsp.optBoolean("admin", "admin".equals(model.getUserName()));
     }
@@ -311,7 +318,9 @@ public class RSDevice extends BaseObservable implements LoginCallback, FtpUpgrad
         }
     }
 
-    /** Whether the device plays its records in both main and sub stream (its login answer says so). */
+    /**
+     * Whether the device plays its records in both main and sub stream (its login answer says so).
+     */
     public boolean isSupportDoubleStreamPlayback() {
         return mLoginRsp != null && mLoginRsp.optBoolean("double stream playback", false);
     }

@@ -1,6 +1,9 @@
 package com.dallatia.camviewplus.serverlist.googlehome;
 
-/** The smart-home server's answer to a device command: status 1 on success, its text, the account e-mail and the device's key. */
+/**
+ * The smart-home server's answer to a device command: status 1 on success, its text, the account
+ * e-mail and the device's key.
+ */
 public class RegisterGoogleHomeBean {
     private int status;
     private String text;

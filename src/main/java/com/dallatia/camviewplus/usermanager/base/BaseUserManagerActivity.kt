@@ -33,7 +33,8 @@ open class BaseUserManagerActivity : AppCompatActivity() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Portrait is forced unless DeviceUtils.isTablet() is true or the subclass opts in through canUseLand().
+        // Portrait is forced unless DeviceUtils.isTablet() is true or the subclass opts in through
+        // canUseLand().
         if (!DeviceUtils.isTablet() && !canUseLand()) {
             // Orientation is not locked on Android 8.0
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {

@@ -1,6 +1,9 @@
 package com.dallatia.network.dallatia.api;
 
-/** Where and as whom the device's HTTP API is reached: the device record's address, port and account. */
+/**
+ * Where and as whom the device's HTTP API is reached: the device record's address, port and
+ * account.
+ */
 public class ApiLoginInfo {
     private final String host;
     private final int port;

@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * The pages (menus) the device offers; the app looks for feature names in it. {@code main} is the
  * settings menu: each top entry ({@link Main}) has a title ("Record", "Network", ...) and its
- * groups ({@link Sub}), each group a title and the names of its pages ("stm_main", "net_pppoe", ...).
+ * groups ({@link Sub}), each group a title and the names of its pages ("stm_main", "net_pppoe",
+ * ...).
  */
 public class DevicePageResponseBean {
     private List<String> pages;

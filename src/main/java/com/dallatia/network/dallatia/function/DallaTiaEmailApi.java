@@ -35,7 +35,10 @@ public final class DallaTiaEmailApi {
         return PageDataApi.setPageData(context, loginInfo, EMAIL + "Set", request, EmailParameter.class);
     }
 
-    /** Starts, queries or stops a test e-mail (the request's test flag); the answer tells its id or state. */
+    /**
+     * Starts, queries or stops a test e-mail (the request's test flag); the answer tells its id or
+     * state.
+     */
     public static Observable<ApiResponse<EmailParameter>> testEmailParameter(Context context, RequestWrapper<EmailParameter> request, ApiLoginInfo loginInfo) {
         return PageDataApi.call(loginInfo, EMAIL + "Test", request, EmailParameter.class);
     }

@@ -14,7 +14,9 @@ import apimodel.RequestWrapper;
 import io.reactivex.Observable;
 import response.ResponseData;
 
-/** The network base page of the device's HTTP API, as the Wi-Fi page uses it, and the Wi-Fi scan. */
+/**
+ * The network base page of the device's HTTP API, as the Wi-Fi page uses it, and the Wi-Fi scan.
+ */
 public final class RemoteSettingNetworkApi {
     static final String NET_BASE = "/API/NetworkConfig/NetBase/";
     static final String WLAN_SCAN = "/API/NetworkConfig/Wireless/Scan";

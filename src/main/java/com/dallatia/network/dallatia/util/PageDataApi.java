@@ -65,7 +65,10 @@ public final class PageDataApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Posts the request data to the page and reads the answer's data as the given type (e.g. a map). */
+    /**
+     * Posts the request data to the page and reads the answer's data as the given type (e.g. a
+     * map).
+     */
     public static <R> Observable<ApiResponse<R>> call(final ApiLoginInfo loginInfo, final String path, final Object body,
                                                       final Type dataType) {
         return Observable.fromCallable(() -> PageDataApi.<R>post(loginInfo, path, body, dataType))

@@ -75,7 +75,10 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         scrollToCalendar(curYear, curMonth, curDay)
     }
 
-    /** Shows the month of the date and, selecting one day, selects it (a day past the month's end selects its last day). */
+    /**
+     * Shows the month of the date and, selecting one day, selects it (a day past the month's end
+     * selects its last day).
+     */
     fun scrollToCalendar(year: Int, month: Int, day: Int) {
         showMonth(year, month)
         if (rangeListener != null) return

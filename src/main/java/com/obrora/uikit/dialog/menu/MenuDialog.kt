@@ -290,7 +290,8 @@ class MenuDialog(
             val item = items[position]
             val context = holder.label.context
 
-            // A selected item always uses the button color, whatever ScreenUtils.isPortrait() returns.
+            // A selected item always uses the button color, whatever ScreenUtils.isPortrait()
+            // returns.
             val color = if (item.isSelected()) {
                 context.getColor(R.color.dialog_btn_color)
             } else if (ScreenUtils.isPortrait()) {

@@ -1,6 +1,6 @@
-// Stand-in for the Google Cast framework's media client (com.google.android.gms.cast.framework.media.
-// RemoteMediaClient): load and stop are sent to the session's receiver (HTTP POST /Load, /Stop) on
-// a background thread.
+// Stand-in for the Google Cast framework's media client
+// (com.google.android.gms.cast.framework.media.RemoteMediaClient): load and stop are sent to the
+// session's receiver (HTTP POST /Load, /Stop) on a background thread.
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaLoadRequestData;

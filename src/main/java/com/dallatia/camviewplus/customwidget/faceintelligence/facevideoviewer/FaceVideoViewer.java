@@ -5,7 +5,9 @@ import android.widget.FrameLayout;
 
 import com.dallatia.camviewplus.customwidget.opengl.RSSurfaceView;
 
-/** The frame an AI event's video plays in: it holds one video surface at a time, below its overlays. */
+/**
+ * The frame an AI event's video plays in: it holds one video surface at a time, below its overlays.
+ */
 public class FaceVideoViewer extends FrameLayout {
     private RSSurfaceView mSurfaceView;
 

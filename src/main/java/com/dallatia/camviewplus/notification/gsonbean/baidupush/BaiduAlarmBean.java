@@ -33,7 +33,9 @@ public class BaiduAlarmBean {
         }
     }
 
-    /** The alarm: the same members as an FCM alarm (type, device push id and name, channel, time). */
+    /**
+     * The alarm: the same members as an FCM alarm (type, device push id and name, channel, time).
+     */
     public static class Key extends GCMAlarmBean {
     }
 }

@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.usermanager.register.data
 
-/** What the sign-in screen shows: the last account and region, and the accounts signed in before. */
+/**
+ * What the sign-in screen shows: the last account and region, and the accounts signed in before.
+ */
 class LoginParam {
     var lastRegionCode: String? = null
     var lastRegion: String? = null

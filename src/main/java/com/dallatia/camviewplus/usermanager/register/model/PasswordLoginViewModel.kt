@@ -131,7 +131,9 @@ class PasswordLoginViewModel : ViewModel() {
         ToastUtils.showShort(R.string.login_network_error)
     }
 
-    /** Opens the account's data, records it at the head of the saved accounts, then reports success. */
+    /**
+     * Opens the account's data, records it at the head of the saved accounts, then reports success.
+     */
     private fun onSignedIn(resp: LoginResp) {
         val uid = resp.uid.orEmpty()
         val config = ConfigStore.getInstance()

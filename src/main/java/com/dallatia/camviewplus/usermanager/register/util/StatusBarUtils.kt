@@ -39,8 +39,8 @@ object StatusBarUtils {
     }
 
     /**
-     * Paints the status bar with the drawable's colour (a colour or a solid shape), or the app's colour when
-     * the drawable has none.
+     * Paints the status bar with the drawable's colour (a colour or a solid shape), or the app's
+     * colour when the drawable has none.
      */
     @JvmStatic
     fun setDrawable(activity: Activity, drawable: Drawable?) {

@@ -5,7 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Objects;
 
-/** The channels a setting may name (record, FTP or cloud upload channels). Shared by the settings pages' range documents. */
+/**
+ * The channels a setting may name (record, FTP or cloud upload channels). Shared by the settings
+ * pages' range documents.
+ */
 public class ChannelRange implements Serializable {
     @SerializedName("items")
     private ChannelKeysItems channelKeysItems;

@@ -4,7 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
-/** The values a setting may take, as the device lists them. Shared by the settings pages' range documents. */
+/**
+ * The values a setting may take, as the device lists them. Shared by the settings pages' range
+ * documents.
+ */
 public class ListRange implements Serializable {
     private List<String> items;
 

@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-/** One schedule: on or off, its weekdays (SchedTimeUtils.Weekday names), start and end in minutes of the day. */
+/**
+ * One schedule: on or off, its weekdays (SchedTimeUtils.Weekday names), start and end in minutes of
+ * the day.
+ */
 public class SchedTimeData implements Serializable {
     public boolean enable;
     public List<String> weekday = new ArrayList<>();

@@ -4,7 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a schedule list allows: at most maxSize schedules, start and end times within their ranges. */
+/**
+ * What a schedule list allows: at most maxSize schedules, start and end times within their ranges.
+ */
 public class SchedTimeRange implements Serializable {
     public int maxSize;
     public List<Item> items = new ArrayList<>();

@@ -23,11 +23,12 @@ import v1.SettingItem;
 
 /**
  * A remote-settings menu of one device, built from the page list the device gives
- * ({@link ApiDevice#getDevicePageResponseBean()}): the top menu fills {@link #getSettingItemList()},
- * a sub-menu fills {@link #getSubSettingItemList()} with one expandable group per device group,
- * holding an entry per page the app can open. A page is known by its device name ("stm_main")
- * and opened by the entry's id, R.id.setting_item_&lt;name&gt; (some names go by another id, see
- * PAGE_ALIASES); its title is the string menu_setting_item_&lt;id name&gt;.
+ * ({@link ApiDevice#getDevicePageResponseBean()}): the top menu fills
+ * {@link #getSettingItemList()}, a sub-menu fills {@link #getSubSettingItemList()} with one
+ * expandable group per device group, holding an entry per page the app can open. A page is known by
+ * its device name ("stm_main") and opened by the entry's id, R.id.setting_item_&lt;name&gt; (some
+ * names go by another id, see PAGE_ALIASES); its title is the string menu_setting_item_&lt;id
+ * name&gt;.
  */
 public class BaseSettingViewModel extends AndroidViewModel {
     /** Device page names whose entry id has another name. */
@@ -123,7 +124,9 @@ public class BaseSettingViewModel extends AndroidViewModel {
         return groups;
     }
 
-    /** The entry opening the device page of that name, or null when the app has no screen for it. */
+    /**
+     * The entry opening the device page of that name, or null when the app has no screen for it.
+     */
     protected SettingItem createSettingItem(String page) {
         String name = "setting_item_" + (PAGE_ALIASES.containsKey(page) ? PAGE_ALIASES.get(page) : page);
         Resources resources = application.getResources();

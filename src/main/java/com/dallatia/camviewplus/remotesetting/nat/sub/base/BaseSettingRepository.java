@@ -48,7 +48,9 @@ public abstract class BaseSettingRepository<R, C> {
     /** Saves the values; the device's answer goes to result. */
     public abstract void saveData(MutableLiveData<OperationResult<ApiResponse<ResponseData>>> result);
 
-    /** Writes one row's new value; rebuilt rows go to result, changes that affect others to event. */
+    /**
+     * Writes one row's new value; rebuilt rows go to result, changes that affect others to event.
+     */
     public abstract void setItemData(int itemId, Object value, MutableLiveData<OperationResult<List<BaseSettingItem<?>>>> result, MutableLiveData<Boolean> event);
 
     /** Copies the source channel's values to the target channels. */

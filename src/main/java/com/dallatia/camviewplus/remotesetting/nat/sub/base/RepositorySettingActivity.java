@@ -19,8 +19,9 @@ import response.ResponseData;
 
 /**
  * A settings page drawn from a {@link BaseSettingRepository}: the repository loads the rows (a
- * failed load offers a retry), each row's edit goes back to {@link BaseSettingRepository#setItemData},
- * an action row goes to {@link #onAction}, and Save saves and tells the result.
+ * failed load offers a retry), each row's edit goes back to
+ * {@link BaseSettingRepository#setItemData}, an action row goes to {@link #onAction}, and Save
+ * saves and tells the result.
  */
 public abstract class RepositorySettingActivity<P extends BaseSettingRepository<?, ?>> extends SettingsListActivity {
     protected P repository;

@@ -60,7 +60,9 @@ public class ImageControlViewModel extends AndroidViewModel {
         repository.setItemData(id, value, unchangedList, scheduleEvent);
     }
 
-    /** Stores a row's value and shows the rows again, as the value may change which rows there are. */
+    /**
+     * Stores a row's value and shows the rows again, as the value may change which rows there are.
+     */
     public void setItemDataAndReload(int id, Object value) {
         repository.setItemData(id, value, settingList, scheduleEvent);
     }

@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads a JSON array as a list of strings, whatever the entries' JSON kinds (numbers as written). */
+/**
+ * Reads a JSON array as a list of strings, whatever the entries' JSON kinds (numbers as written).
+ */
 public class StringListTypeAdapter extends TypeAdapter<List<String>> {
     @Override
     public void write(JsonWriter out, List<String> value) throws IOException {

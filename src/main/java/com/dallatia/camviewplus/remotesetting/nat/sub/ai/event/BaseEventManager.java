@@ -40,7 +40,10 @@ public abstract class BaseEventManager {
         this.disposableBag = device;
     }
 
-    /** Sets the channels and time span ("yyyy-MM-dd HH:mm:ss") of the next search, from its first page. */
+    /**
+     * Sets the channels and time span ("yyyy-MM-dd HH:mm:ss") of the next search, from its first
+     * page.
+     */
     public void setSearchCondition(List<String> channels, String startTime, String endTime) {
         this.channel = channels == null ? new ArrayList<>() : channels;
         this.startTime = startTime;

@@ -35,7 +35,9 @@ public final class RemoteSettingItemBuilder {
         return item;
     }
 
-    /** A spinner of the items (a list of entries), at the index (-1 when the value is not listed). */
+    /**
+     * A spinner of the items (a list of entries), at the index (-1 when the value is not listed).
+     */
     public static BaseSettingItem buildMultiSpinnerItem(String key, int id, String title, Object items, boolean disabled, int index) {
         SpinnerSettingItem item = new SpinnerSettingItem(id, title);
         List<String> entries = new ArrayList<>();

@@ -239,7 +239,8 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                             if (emailParameterApiResponse.getResult() != null && emailParameterApiResponse.getData() != null) {
                                 if (emailParameterApiResponse.getData() != null) {
                                     pageData = emailParameterApiResponse.getData();
-                                    // The switch's last value starts as loaded, so a first switch-off rebuilds the rows.
+                                    // The switch's last value starts as loaded, so a first
+                                    // switch-off rebuilds the rows.
                                     lastEmailEnable = pageData.isEmailEnable();
                                     originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
                                     buildEmailMultipleItems(pageData, isInitialLoad);

@@ -287,7 +287,8 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
                             }
                             if (apiResponse.getData() != null) {
                                 pageData = apiResponse.getData();
-                                // The toggle's last value starts as loaded, so a first switch-off counts.
+                                // The toggle's last value starts as loaded, so a first switch-off
+                                // counts.
                                 wifiEnabled = pageData.getWifi() != null && pageData.getWifi().isEnable();
                                 // The deep copy keeps the baseline apart from later edits to data,
                                 // which checkDataChanged relies on.

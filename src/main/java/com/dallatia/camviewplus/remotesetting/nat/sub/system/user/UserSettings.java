@@ -37,7 +37,10 @@ public class UserSettings {
         this.currentUserName = currentUserName;
     }
 
-    /** Loads the accounts, their range and the account rule; true when the accounts and range came back. */
+    /**
+     * Loads the accounts, their range and the account rule; true when the accounts and range came
+     * back.
+     */
     public Observable<Boolean> loadUser() {
         return PageDataApi.call(apiLoginInfo, USER_PATH + "/Get", new RequestWrapper<>(), UserInfoResponseBean.class)
                 .flatMap(users -> {

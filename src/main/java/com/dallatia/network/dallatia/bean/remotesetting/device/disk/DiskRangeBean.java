@@ -2,7 +2,10 @@ package com.dallatia.network.dallatia.bean.remotesetting.device.disk;
 
 import java.util.List;
 
-/** What the recorder's disk settings may take: the overwrite choices, and eSATA recording when it has one. */
+/**
+ * What the recorder's disk settings may take: the overwrite choices, and eSATA recording when it
+ * has one.
+ */
 public class DiskRangeBean {
     private OverWriteBean overWrite;
     private Object esataRecord;

@@ -89,7 +89,10 @@ public class UserInfoRangeBean {
                     }
 
 
-                    /** Each right present here may be granted; the channel rights list their channels. */
+                    /**
+                     * Each right present here may be granted; the channel rights list their
+                     * channels.
+                     */
                     public static class PermissionItems {
                         private Object logSearch;
                         private Object parameter;

@@ -117,7 +117,9 @@ public class LoadDefaultCloudActivity extends DialogBaseActivity {
         viewModel.getRepository().setResetMode(modes, formatHdd, viewModel.saveResult);
     }
 
-    /** The typed password must be the device's; then the reset of that factory type is sent with it. */
+    /**
+     * The typed password must be the device's; then the reset of that factory type is sent with it.
+     */
     private void askPasswordAndReset(String factoryType) {
         VerifyPasswordDialogBuilder builder = new VerifyPasswordDialogBuilder(this);
         builder.setCancelable(false)

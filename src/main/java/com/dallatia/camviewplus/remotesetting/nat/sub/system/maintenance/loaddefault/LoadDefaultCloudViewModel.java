@@ -10,7 +10,10 @@ import java.util.List;
 
 import apimodel.CorrectionResult;
 
-/** The state of the reset page: its rows, whether it offers saving, and the outcomes of save and reset. */
+/**
+ * The state of the reset page: its rows, whether it offers saving, and the outcomes of save and
+ * reset.
+ */
 public class LoadDefaultCloudViewModel extends ViewModel {
     public final MutableLiveData<OperationResult<List<MultiItemEntity>>> items = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showSaveButton = new MutableLiveData<>(false);
