@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +18,7 @@ import com.dallatia.camviewplus.testing.Launcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,9 +37,9 @@ public class MainActivityTest {
     /** Each screen the manifest declares is a class the app holds, so the app's taps can start it. */
     @Test
     public void everyDeclaredActivityIsAClassOfTheApp() throws Exception {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        for (android.content.pm.ActivityInfo info : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             assertTrue(info.name, Activity.class.isAssignableFrom(Class.forName(info.name)));
         }
     }

@@ -4,15 +4,17 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.dallatia.camviewplus.testing.Launcher
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The app started as the launcher starts it; the UI kit's controls run inside its activity. */
 fun startApp(): Activity = Launcher.start()
 
 /** Puts [view] on the activity's screen and lays it out at [width] x [height] px. */
 fun <T : View> Activity.show(view: T, width: Int, height: Int): T {
-    setContentView(view, android.view.ViewGroup.LayoutParams(width, height))
+    setContentView(view, ViewGroup.LayoutParams(width, height))
     ShadowLooper.idleMainLooper()
     view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
@@ -35,7 +37,7 @@ fun View.drag(x0: Float, y0: Float, x1: Float, y1: Float) {
     touch(MotionEvent.ACTION_UP, x1, y1)
 }
 
-fun passSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
+fun passSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
 
 /** Lays [this] out again at its size, as the next frame would after a change. */

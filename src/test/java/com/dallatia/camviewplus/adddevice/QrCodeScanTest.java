@@ -1,6 +1,5 @@
 package com.dallatia.camviewplus.adddevice;
 
-import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.customwidget.dialog.PermissionDialog;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.serverlist.ImportDeviceActivity;
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Map;
 
 /** The QR code scanner: the camera and album paths, and where each kind of code leads. */
@@ -168,13 +169,13 @@ public class QrCodeScanTest {
     public void permissionRationaleDialogShowsItsMessageAndButtons() throws Exception {
         QrCodeScanActivity activity = scan(null, NORMAL);
         PermissionDialog dialog = new PermissionDialog(activity, "Camera is needed",
-                java.util.Collections.singletonList(Manifest.permission.CAMERA), R.string.permission_dialog_setting,
+                Collections.singletonList(Manifest.permission.CAMERA), R.string.permission_dialog_setting,
                 R.string.dialog_cancel_text);
         dialog.show();
         assertEquals("Camera is needed", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(activity.getString(R.string.permission_dialog_setting), ((TextView) dialog.getPositiveButton()).getText().toString());
         assertEquals(activity.getString(R.string.dialog_cancel_text), ((TextView) dialog.getNegativeButton()).getText().toString());
-        assertEquals(java.util.Collections.singletonList(Manifest.permission.CAMERA), dialog.getPermissionsToRequest());
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), dialog.getPermissionsToRequest());
     }
 
     @Test

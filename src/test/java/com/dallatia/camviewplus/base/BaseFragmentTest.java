@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModel;
@@ -29,7 +30,7 @@ public class BaseFragmentTest {
     /** A page that shows the unread badge on its title, as the app's pages do. */
     public static class Page extends TestScreens.BackFragment {
         @Override
-        public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             initBadge(requireContext(), view.findViewById(R.id.main_title));
         }

@@ -1,6 +1,10 @@
 package com.dallatia.camviewplus.base;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dallatia.camviewplus.R;
 
@@ -60,7 +64,7 @@ final class TestScreens {
         int backs;
 
         @Override
-        public void onAttach(android.content.Context context) {
+        public void onAttach(Context context) {
             super.onAttach(context);
             ((BaseActivity) context).setFragmentBackListener(this);
         }
@@ -72,8 +76,8 @@ final class TestScreens {
         }
 
         @Override
-        public android.view.View onCreateView(android.view.LayoutInflater inflater,
-                android.view.ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater,
+                ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.activity_main, container, false);
         }
     }

@@ -1,8 +1,9 @@
 package com.dallatia.camviewplus.data;
 
 import com.dallatia.camviewplus.db.GreenDaoHelper;
-import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.model.data.DeviceRepostiory;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.utils.ClickUtils;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.TutkPushStandIn;
@@ -48,7 +49,7 @@ public final class DataTestSupport {
      * launch, as a new process would (the app starts one screen at a time).
      */
     public static void forgetLastLaunch() throws ReflectiveOperationException {
-        Field last = com.dallatia.camviewplus.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
     }

@@ -2,7 +2,6 @@ package com.dallatia.camviewplus.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,19 +13,19 @@ import com.dallatia.camviewplus.model.data.RSDefine;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.notification.PushHelper;
 import com.dallatia.camviewplus.notification.service.PushRegisterIntentService;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 import com.dallatia.standin.DeviceStandIn;
 import com.dallatia.standin.PushServerStandIn;
-import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.testing.Launcher;
 import com.dallatia.standin.TutkPushStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -200,7 +201,7 @@ public class DeviceRepositoryTest {
 
     @Test
     public void moreThanSixteenTutkDevicesLogInInBatches() throws Exception {
-        List<RSDevice> devices = new java.util.ArrayList<>();
+        List<RSDevice> devices = new ArrayList<>();
         // TUTK ids, reached through the P2P relay: the stand-in named by the relay setting.
         System.setProperty(JniHandler.P2P_RELAY_PROPERTY, "127.0.0.1:" + standIn.getPort());
         for (int i = 10; i < 27; i++) {

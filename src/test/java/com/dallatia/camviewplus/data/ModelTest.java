@@ -1,5 +1,12 @@
 package com.dallatia.camviewplus.data;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Switch;
 
@@ -10,6 +17,7 @@ import com.dallatia.camviewplus.model.alarmmodel.FaceAlarmInfo;
 import com.dallatia.camviewplus.model.data.DeviceAbility;
 import com.dallatia.camviewplus.model.data.FileItemData;
 import com.dallatia.camviewplus.model.data.RSDefine;
+import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.utils.SharedPrefsUtils;
 
@@ -22,11 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Model pieces: settings rows, captured-file items, face alarm column, device abilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +76,10 @@ public class ModelTest {
         assertEquals("Ann", converter.convertToEntityProperty(converter.convertToDatabaseValue(info)).getName());
         assertNull(converter.convertToEntityProperty(""));
 
-        com.dallatia.camviewplus.model.data.RSDevice device = Devices.record("NVR", "127.0.0.1", 1, "x");
+        RSDevice device = Devices.record("NVR", "127.0.0.1", 1, "x");
         device.login_callback("login success", "{\"device info\":{\"channelNum\":8,\"devType\":" + (2L << 40)
                 + ",\"devicePreviewAbility\":[\"manual_alarm\"],\"talkBack\":\"TalkFull\"}}");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DeviceAbility ability = device.getDeviceAbility();
         assertEquals(8, ability.getChannelNum());
         assertEquals(RSDefine.RSDeviceType.IPC, ability.getDevType());

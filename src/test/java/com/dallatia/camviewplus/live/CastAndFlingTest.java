@@ -22,6 +22,7 @@ import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.CastReceiverStandIn;
 import com.dallatia.standin.FireTvStandIn;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.SessionManager;
 
 import org.junit.After;
@@ -79,7 +80,7 @@ public class CastAndFlingTest {
     public void castButtonStaysHiddenWithoutAReceiver() throws Exception {
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "Loft", "\"cast\":true", "");
         MainActivity activity = LivePage.playing(device);
-        assertEquals(com.google.android.gms.cast.framework.CastState.NO_DEVICES_AVAILABLE,
+        assertEquals(CastState.NO_DEVICES_AVAILABLE,
                 CastContext.getSharedInstance(activity, Runnable::run).getResult().getCastState());
         LivePage.idle();
         assertEquals(false, Launcher.tile(activity).getViewModel().isCastConnected.get());

@@ -1,6 +1,5 @@
 package com.dallatia.camviewplus.remotesetting;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** A device's settings web page: what the page sends reaches the device stand-in, and the answers come back to the page. */
@@ -118,8 +118,8 @@ public class RemoteSettingContentActivityTest {
         assertEquals((long) device.getModel().getPrimaryKey(), saved.getLong("SaveDeviceKey"));
     }
 
-    private static java.util.List<String> keys(JSONObject object) {
-        java.util.List<String> keys = new java.util.ArrayList<>();
+    private static List<String> keys(JSONObject object) {
+        List<String> keys = new ArrayList<>();
         object.keys().forEachRemaining(keys::add);
         return keys;
     }

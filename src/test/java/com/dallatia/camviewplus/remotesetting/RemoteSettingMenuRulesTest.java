@@ -3,11 +3,13 @@ package com.dallatia.camviewplus.remotesetting;
 import static org.junit.Assert.assertEquals;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallatia.camviewplus.model.data.ApiDevice;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.menu.viewmodel.AiSettingViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.menu.viewmodel.MainContentsViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.menu.viewmodel.SystemSettingViewModel;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.network.dallatia.function.DeviceInfoApi;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -51,8 +53,8 @@ public class RemoteSettingMenuRulesTest {
         standIn = Devices.start(tmp.getRoot(), login, PAGES);
         WebScreens.freshStart();
         RSDevice device = Devices.add(standIn);
-        com.dallatia.camviewplus.model.data.ApiDevice ability = (com.dallatia.camviewplus.model.data.ApiDevice) device.getDeviceAbility();
-        com.dallatia.network.dallatia.function.DeviceInfoApi.getDevicePage(RuntimeEnvironment.getApplication(), device.getApiLoginInfo())
+        ApiDevice ability = (ApiDevice) device.getDeviceAbility();
+        DeviceInfoApi.getDevicePage(RuntimeEnvironment.getApplication(), device.getApiLoginInfo())
                 .subscribe(response -> ability.setDevicePageResponseBean(response.getData()));
         Devices.await(() -> ability.getDevicePageResponseBean() != null);
         return device;

@@ -1,19 +1,19 @@
 package com.dallatia.camviewplus.remotesetting;
 
-import com.dallatia.camviewplus.testing.SettingsMenu;
-
-import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.menu.RemoteSettingMenuActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingPppoeActivity;
@@ -22,6 +22,7 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivit
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeType;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.Launcher;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.junit.After;
@@ -29,8 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class RemoteSettingMenuTest {
         assertEquals(List.of("Record", "Network", "Alarm", "Thermal"), labels(main, R.id.tv_setting_item_label));
 
         SettingsMenu.row(main, 1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sub = menu.findViewById(R.id.rv_sub_contents);
         assertEquals("Network", ((TextView) menu.findViewById(R.id.tv_sub_contents_title)).getText().toString());
         assertEquals(List.of("Network", "Email"), labels(sub, R.id.tv_setting_item_label));
@@ -91,7 +92,7 @@ public class RemoteSettingMenuTest {
         SettingsMenu.row(sub, 0).performClick();
         assertEquals(List.of("Network", "Network PPPoE", "Network Email Schedule Cloud", "Email"),
                 labels(sub, R.id.tv_setting_item_label));
-        ExpandableSettingItem group = (ExpandableSettingItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(0);
+        ExpandableSettingItem group = (ExpandableSettingItem) ((BaseQuickAdapter<?, ?>) sub.getAdapter()).getItem(0);
         assertTrue(group.expandedState.get());
 
         DataTestSupport.forgetLastLaunch();
@@ -112,9 +113,9 @@ public class RemoteSettingMenuTest {
 
         // Back returns to the top menu; the record menu opens the stream page on the chosen stream.
         menu.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         SettingsMenu.row(main, 0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView record = menu.findViewById(R.id.rv_sub_contents);
         SettingsMenu.row(record, 0).performClick();
         DataTestSupport.forgetLastLaunch();

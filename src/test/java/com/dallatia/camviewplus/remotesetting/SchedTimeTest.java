@@ -1,6 +1,5 @@
 package com.dallatia.camviewplus.remotesetting;
 
-import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,14 +13,15 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
@@ -30,8 +30,11 @@ import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
-import com.google.android.material.tabs.TabLayout;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
+import com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange;
 import com.dallatia.standin.DeviceStandIn;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +85,7 @@ public class SchedTimeTest {
     }
 
     /** Picks a time in the open time picker and confirms it. */
-    private static void pickTime(int hour, int minute) {
+    public static void pickTime(int hour, int minute) {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.time_picker_hour)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.time_picker_minute)).setValue(minute);
@@ -191,7 +194,7 @@ public class SchedTimeTest {
     @Test
     public void scheduleGivenByAnotherPageGoesBackEdited() {
         SchedTimeChannelData data = new SchedTimeChannelData();
-        com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange range = new com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange();
+        SchedTimeRange range = new SchedTimeRange();
         range.maxSize = 4;
         Intent start = new Intent().putExtra("data_from_external", data).putExtra("range_from_external", range);
         SchedTimeActivity activity = Robolectric.buildActivity(SchedTimeActivity.class, start).setup().get();
@@ -226,9 +229,8 @@ public class SchedTimeTest {
         assertTrue(Devices.await(() -> standIn.page("/API/Schedules/Email").optJSONArray("scheduleList").length() == 0));
 
         SchedTimeChannelData given = new SchedTimeChannelData();
-        given.scheduleList.add(new com.dallatia.network.dallatia.bean.schedtime.SchedTimeData(true, new ArrayList<>(Arrays.asList("Sun")), 0, 30));
-        com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange imageRange = new com.google.gson.Gson()
-                .fromJson(range, com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange.class);
+        given.scheduleList.add(new SchedTimeData(true, new ArrayList<>(Arrays.asList("Sun")), 0, 30));
+        SchedTimeRange imageRange = new Gson().fromJson(range, SchedTimeRange.class);
         SchedTimeActivity image = Robolectric.buildActivity(SchedTimeActivity.class, new Intent()
                 .putExtra("device_primary_key", key).putExtra("what_page", SchedTimeType.IMAGE_CONTROL)
                 .putExtra("data_from_external", given).putExtra("range_from_external", imageRange)).setup().get();

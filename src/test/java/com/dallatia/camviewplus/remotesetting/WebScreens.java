@@ -1,19 +1,20 @@
 package com.dallatia.camviewplus.remotesetting;
 
-import com.dallatia.camviewplus.data.DataTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * Test support for the web page screens: a fresh app start with a device record, the screen's
@@ -31,7 +32,7 @@ public final class WebScreens {
 
     /** Lets the time pass after which a screen launch is no longer taken for a double tap. */
     public static void pastDoubleTap() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** The WebView that the screen shows now. */
@@ -64,7 +65,7 @@ public final class WebScreens {
         Object bridge = shadowOf(webView).getJavascriptInterface("Android");
         Method method = bridge.getClass().getMethod("JSSendMessageToApp", String.class);
         method.invoke(bridge, json);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The last message the screen sent to the page, or null. */

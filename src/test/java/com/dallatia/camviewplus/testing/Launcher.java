@@ -39,7 +39,7 @@ public final class Launcher {
     private Launcher() {
     }
 
-    private static final List<ActivityController<MainActivity>> PAGES = new ArrayList<>();
+    private static final List<ActivityController<?>> PAGES = new ArrayList<>();
 
     /**
      * The launcher activity (MainActivityTest checks that the manifest names it), started. The
@@ -66,9 +66,10 @@ public final class Launcher {
         return page.get();
     }
 
-    /** Closes the pages started so far, as leaving them would. */
+    /** Closes the pages this app started or opened, as leaving them would. */
     public static void closeAll() {
-        for (ActivityController<MainActivity> page : PAGES) {
+        PAGES.removeIf(old -> old.get().getApplication() != RuntimeEnvironment.getApplication());
+        for (ActivityController<?> page : PAGES) {
             page.pause().stop().destroy();
         }
         PAGES.clear();
@@ -116,14 +117,15 @@ public final class Launcher {
         throw new AssertionError("the tile has no layout");
     }
 
-    /** Builds the screen from the Intent the app started, as the host would. */
+    /** Builds the screen from the Intent the app started, as the host would; closeAll closes it. */
     public static <A extends Activity> A open(Class<A> screen, Intent started) {
         if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError(screen.getSimpleName() + " was not started: " + started);
         }
-        A activity = Robolectric.buildActivity(screen, started).setup().get();
+        ActivityController<A> page = Robolectric.buildActivity(screen, started).setup();
+        PAGES.add(page);
         idle();
-        return activity;
+        return page.get();
     }
 
     private static Intent tapAll(Activity page, String... items) throws ReflectiveOperationException {

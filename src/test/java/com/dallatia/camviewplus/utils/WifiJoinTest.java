@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
@@ -56,9 +58,9 @@ public class WifiJoinTest {
         List<Boolean> results = new CopyOnWriteArrayList<>();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The app's own network watcher is registered too: the join's request is the new callback.
-        java.util.Set<ConnectivityManager.NetworkCallback> before = new java.util.HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
         WifiManagerUtil.connectToAPWifi(app, "RP-RPW1-0123456789ABCDEF", "12345678").subscribe(results::add);
-        java.util.Set<ConnectivityManager.NetworkCallback> added = new java.util.HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        Set<ConnectivityManager.NetworkCallback> added = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
         added.removeAll(before);
         ConnectivityManager.NetworkCallback callback = added.iterator().next();
         callback.onAvailable(ShadowNetwork.newInstance(7));

@@ -8,16 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.remotesetting.WebScreens;
-import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ActionItem2;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseRemoteSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SpinnerSettingItem;
@@ -25,12 +25,12 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.Sw
 import com.dallatia.camviewplus.remotesetting.nat.sub.component.regionsetting.RegionSettingActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.deterrence.RemoteSettingDeterrenceActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.deterrence.DeterrenceScheduleActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
-import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.testing.Toasts;
-import com.dallatia.camviewplus.testing.SettingsMenu;
-import com.dallatia.camviewplus.remotesetting.nat.sub.schedules.deterrence.DeterrenceScheduleActivity;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -148,7 +148,7 @@ public class DeterrenceSettingTest {
 
     /** Taps the page's row titled so, as a finger would. */
     private static void tap(RemoteSettingDeterrenceActivity page, int title) throws ReflectiveOperationException {
-        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsMenu.row(page.findViewById(R.id.deterrence_recycler), rows(page).indexOf((Object) row(page, title))).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,20 +1,19 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
-import com.dallatia.camviewplus.testing.Devices;
-import com.dallatia.camviewplus.testing.Toasts;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.remotesetting.SchedTimeTest;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.maintenance.autoreboot.RemoteSettingAutoRebootActivity;
+import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The auto-reboot page loads the device's setting, saves an edit, and Back asks before dropping one. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +50,7 @@ public class AutoRebootActivityTest {
             enable.performClick();
             day.setSelection(2);
             time.performClick();
-            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_hour)).setValue(4);
-            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_minute)).setValue(30);
-            SystemPages.tap(SystemPages.string(R.string.IDS_CONFIRM));
+            SchedTimeTest.pickTime(4, 30);
             rows.getChildAt(4).performClick();
             assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
             JSONObject saved = standIn.page(AUTO_REBOOT);

@@ -1,7 +1,5 @@
 package com.dallatia.camviewplus.remotesetting.system;
 
-import com.dallatia.camviewplus.testing.SettingsMenu;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.data.DataTestSupport;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.AccountRuleLoader;
-import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.PasswordStrengthItem;
+import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserListActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPasswordViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.sub.system.user.UserPermissionActivity;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.standin.DeviceStandIn;
 
@@ -70,7 +70,7 @@ public class UserPagesTest {
 
     /** Taps the view of the list's row at that position; gives the screen started. */
     private static Intent tapRow(UserListActivity users, int position, int view) throws Exception {
-        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsMenu.row(users.findViewById(R.id.recycler_view), position).findViewById(view).performClick();
         return shadowOf(users).getNextStartedActivity();
     }
@@ -174,7 +174,7 @@ public class UserPagesTest {
         UserPasswordActivity[] users = new UserPasswordActivity[1];
         openUser(users);
         UserPasswordActivity user = users[0];
-        com.dallatia.camviewplus.data.DataTestSupport.forgetLastLaunch();
+        DataTestSupport.forgetLastLaunch();
         SettingsMenu.tapOn(user, SystemPages.string(R.string.IDS_USER_PERMISSION));
         Intent intent = shadowOf(user).getNextStartedActivity();
         assertEquals("ADMIN", intent.getStringExtra(UserPasswordActivity.USER_KEY));
