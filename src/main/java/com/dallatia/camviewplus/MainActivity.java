@@ -572,7 +572,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         }
     }
 
-    /** The fisheye panel, its modes sent through the tile's preview; closing it removes it. */
+    /**
+     * The fisheye panel, its modes sent through the tile's preview; closing it gives the area back
+     * (closePanel).
+     */
     private void showFishEyePanel(LiveVideoViewViewModel viewModel) {
         clearPanel();
         LiveFisheyeToolBinding binding = LiveFisheyeToolBinding.inflate(LayoutInflater.from(this), panel, true);

@@ -1,5 +1,12 @@
 package com.dallatia.camviewplus.data;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
 import com.dallatia.camviewplus.DallaTiaApplication;
 import com.dallatia.camviewplus.db.GreenDaoHelper;
 import com.dallatia.camviewplus.db.GreenDaoLocalHelper;
@@ -10,10 +17,10 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.testing.Devices;
 import com.dallatia.camviewplus.usermanager.register.http.P2PDevApi;
-import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.AddP2PDevParam;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDev;
 import com.dallatia.camviewplus.usermanager.register.http.entity.device.P2PDevInfo;
+import com.dallatia.camviewplus.usermanager.register.util.AccountSessionHelper;
 import com.dallatia.camviewplus.utils.AppDirectories;
 import com.dallatia.camviewplus.utils.configapp.AppConfig;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -36,13 +43,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /** The device repository over the app database, logging devices in on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -208,7 +208,7 @@ public class LivePageTest {
     }
 
     @Test
-    public void alarmSettingsIconSwitchesTheDiskAlarmPushTypes() throws Exception {
+    public void openPagesAlarmSettingsIconSwitchesTheDiskAlarmPushTypes() throws Exception {
         String page = "sdk:{\"message\":728}";
         RSDevice device = LivePage.savedDevice(tmp.getRoot(), "NVR", ROW_LOGIN,
                 "\"" + page.replace("\"", "\\\"") + "\":{\"hddPush\":1,\"hddPushSub\":4}");
@@ -232,10 +232,14 @@ public class LivePageTest {
         settings.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> LivePage.standIn().page(page).optInt("hddPushSub") == 6));
 
-        // A connection change reaches the open page's row only: the ended page's row keeps its icon.
+        // A connection change reaches the open page's row only: the ended page's row keeps its
+        // icon.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        device.isConnected.set(false);
-        RxJavaPlugins.reset();
+        try {
+            device.isConnected.set(false);
+        } finally {
+            RxJavaPlugins.reset();
+        }
         LivePage.idle();
         assertEquals(View.GONE, Launcher.row(activity, device).settingsIcon.getVisibility());
         assertTrue(endedRow.isSupportAlarmSetting.get());
