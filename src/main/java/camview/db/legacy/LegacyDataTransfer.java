@@ -60,6 +60,7 @@ public class LegacyDataTransfer {
       }
       DBOpenHelper openHelper = new DBOpenHelper(context);
       openHelper.getWritableDatabase();
+      openHelper.close();
       //删除之前的数据库，后面直接存放到新库中
       FileUtils.delete(appDatabasePath);
       GreenDaoHelper.initGreenDao();
@@ -69,6 +70,7 @@ public class LegacyDataTransfer {
       transferImage(ThumbanilPath);
       // Both images and video thumbnails are read from the same images folder.
       transferVideo(ThumbanilPath, videoPath);
+      LegacyGreenDao.getDb().close();
       //全部升级完毕后，删除原有数据库
       FileUtils.delete(databasePath);
     }
@@ -77,6 +79,9 @@ public class LegacyDataTransfer {
       LogUtils.e(TAG, "transferData error " + e);
       // On failure databasePath receives the same call as on success, so a failed run is not
       // distinguished afterwards.
+      if (LegacyGreenDao.getDb() != null && LegacyGreenDao.getDb().isOpen()) {
+        LegacyGreenDao.getDb().close();
+      }
       FileUtils.delete(databasePath);
     }
   }
