@@ -63,6 +63,8 @@ public class LegacyDbEncryptor {
                     encryptedFile.renameTo(dbFile);
                     tempFile.delete();
                     isDataBaseEncrypted = true;
+                } else {
+                    encryptedFile.delete();
                 }
             }
         } catch (SQLiteException e) {
@@ -123,7 +125,9 @@ public class LegacyDbEncryptor {
         android.database.sqlite.SQLiteDatabase oldDatabase = new OpenDbHelper(context, dbName, null)
                 .getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(oldDatabase);
-        return daoMaster.getSchemaVersion();
+        int schemaVersion = daoMaster.getSchemaVersion();
+        oldDatabase.close();
+        return schemaVersion;
     }
 
 }
