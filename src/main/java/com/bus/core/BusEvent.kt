@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
  */
 class BusEvent<T>(private val sticky: Boolean) : MutableLiveData<T>() {
     private var version = 0
+    private val wrappers = HashMap<Observer<in T>, Observer<in T>>()
 
     override fun setValue(value: T?) {
         version++
@@ -23,9 +24,19 @@ class BusEvent<T>(private val sticky: Boolean) : MutableLiveData<T>() {
 
     override fun observeForever(observer: Observer<in T>) = super.observeForever(wrap(observer))
 
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapped = wrappers.remove(observer)
+        if (wrapped == null) {
+            wrappers.values.remove(observer)
+            super.removeObserver(observer)
+        } else {
+            super.removeObserver(wrapped)
+        }
+    }
+
     private fun wrap(observer: Observer<in T>): Observer<in T> {
         if (sticky) return observer
         val since = version
-        return Observer<T> { if (version > since) observer.onChanged(it) }
+        return wrappers.getOrPut(observer) { Observer<T> { if (version > since) observer.onChanged(it) } }
     }
 }
