@@ -85,6 +85,7 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.IntConsumer;
 import java.util.stream.Collectors;
@@ -108,6 +109,9 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     private FaceIntelligencePanel facePanel;
     private final ChannelTalk channelTalk = new ChannelTalk();
     private RSChannel talkingChannel;
+    private final ExecutorService castExecutor = Executors.newSingleThreadExecutor();
+    private ObservableBoolean launchConnected;
+    private Observable.OnPropertyChangedCallback launchConnectedCallback;
     private boolean forcedUpgradeAsked;
     private final Observer<ForceUpgradeState> forcedUpgradeObserver = state -> {
         if (forcedUpgradeAsked) {
@@ -373,7 +377,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         // A device still logging in at start plays once it is connected.
         RSChannel launchChannel = channel;
         ObservableBoolean connected = channel.getmDevice().isConnected;
-        connected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        launchConnected = connected;
+        launchConnectedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (connected.get()) {
@@ -385,7 +390,8 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
                     });
                 }
             }
-        });
+        };
+        connected.addOnPropertyChangedCallback(launchConnectedCallback);
     }
 
     /**
@@ -411,6 +417,10 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
 
     @Override
     protected void onDestroy() {
+        if (launchConnected != null) {
+            launchConnected.removeOnPropertyChangedCallback(launchConnectedCallback);
+        }
+        castExecutor.shutdown();
         unRegisterEvent();
         stopTalk();
         deviceTalk.stopTalk();
@@ -637,7 +647,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         if (client == null) {
             // No session yet: one starts on a receiver found, and onCastConnected plays the
             // channel.
-            CastContext.getSharedInstance(this, Executors.newSingleThreadExecutor())
+            CastContext.getSharedInstance(this, castExecutor)
                     .addOnSuccessListener(cast -> cast.getSessionManager().startSession(null));
             return;
         }
