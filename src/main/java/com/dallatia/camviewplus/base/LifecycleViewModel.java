@@ -1,6 +1,8 @@
 package com.dallatia.camviewplus.base;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.StringRes;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -17,6 +19,8 @@ import com.dallatia.camviewplus.DallaTiaApplication;
 public class LifecycleViewModel extends ViewModel implements DefaultLifecycleObserver {
 
   public final SingleLiveEvent<ViewEvent> viewEvent = new SingleLiveEvent<>();
+
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public void dismissProgressDialog() {
     setViewEvent(new ViewEvent<>("dismiss progressDialog"));
@@ -57,8 +61,12 @@ public class LifecycleViewModel extends ViewModel implements DefaultLifecycleObs
   }
 
   public final void setViewEvent(ViewEvent<?> event) {
-    // Posted rather than set, so callers need not be on the main thread.
-    viewEvent.postValue(event);
+    // Set on the main thread, so callers need not be on the main thread.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      viewEvent.setValue(event);
+    } else {
+      mainHandler.post(() -> viewEvent.setValue(event));
+    }
   }
 
   public void showProgressDialog() {
@@ -79,7 +87,7 @@ public class LifecycleViewModel extends ViewModel implements DefaultLifecycleObs
   }
 
   public void startActivity(Class<?> cls) {
-    setViewEvent(new ViewEvent<>("start activity", cls));
+    setViewEvent(new ViewEvent<>("start activity", new Intent(DallaTiaApplication.getInstance(), cls)));
   }
 
   protected void startActivityForResult(Intent intent, int requestCode) {
