@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -14,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class UnPeekLiveData<T> extends MutableLiveData<T> {
     private final AtomicInteger version = new AtomicInteger(0);
+    private final Map<Observer<? super T>, Observer<T>> wrappers = new HashMap<>();
 
     public UnPeekLiveData() {
         super();
@@ -25,12 +28,34 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-        super.observe(owner, wrap(observer));
+        super.observe(owner, wrapOnce(observer));
     }
 
     @Override
     public void observeForever(@NonNull Observer<? super T> observer) {
-        super.observeForever(wrap(observer));
+        super.observeForever(wrapOnce(observer));
+    }
+
+    /**
+     * Takes the caller's observer or, as LiveData does when its owner is destroyed, the wrapper.
+     */
+    @Override
+    public void removeObserver(@NonNull Observer<? super T> observer) {
+        Observer<T> wrapped = wrappers.remove(observer);
+        if (wrapped == null) {
+            wrappers.values().remove(observer);
+        }
+        super.removeObserver(wrapped != null ? wrapped : observer);
+    }
+
+    /** One wrapper per observer, so that the same observer added again is not added twice. */
+    private Observer<T> wrapOnce(Observer<? super T> observer) {
+        Observer<T> wrapped = wrappers.get(observer);
+        if (wrapped == null) {
+            wrapped = wrap(observer);
+            wrappers.put(observer, wrapped);
+        }
+        return wrapped;
     }
 
     private Observer<T> wrap(Observer<? super T> observer) {
