@@ -52,6 +52,7 @@ public class PasswordView extends AppCompatEditText {
     /** True shows the text, false masks it. */
     public void setVisible(boolean visible) {
         this.visible = visible;
+        setup();
     }
 
     public void toggleVisible() {
