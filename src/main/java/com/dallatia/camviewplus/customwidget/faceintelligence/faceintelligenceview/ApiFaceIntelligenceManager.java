@@ -18,7 +18,7 @@ import com.dallatia.network.dallatia.bean.ai.PvdResponseBean;
 import com.dallatia.network.dallatia.bean.ai.SodResponseBean;
 import com.dallatia.network.dallatia.function.FaceIntelligenceApi;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	private CrossCountResponseBean mCcResponseBean;
 	private HeatMapResponse mHeatMapResponse;
 	private PvdRange mPvdRange;
-	private Disposable requestDisposable;
+	private final CompositeDisposable mDisposables = new CompositeDisposable();
 	private OnRequestCallback mRequestCallback;
 	private LoadInterface mLoading;
 
@@ -115,15 +115,13 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	}
 
 	/**
-	 * Only the query last stored in requestDisposable is cancelled. The nested second-stage PVD,
-	 * LCD and PID requests and every save subscription are not held, so they keep running and can
-	 * still call back after clear().
+	 * Every query held in mDisposables is cancelled, the nested second-stage PVD, LCD and PID
+	 * requests with them. Saves are not held, so a save already sent still reaches the device. The
+	 * manager can still be used afterwards.
 	 */
 	@Override
 	public void clear() {
-		if (requestDisposable != null && !requestDisposable.isDisposed()) {
-			requestDisposable.dispose();
-		}
+		mDisposables.clear();
 	}
 
 	/**
@@ -134,19 +132,18 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	public String queryFaceInfo() {
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getFaceDetection(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getFaceDetection(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
 				mFaceDetectionResponseBean = (FaceDetectionResponseBean) response.getData();
-				// Here the callback runs before channels carrying a reason are removed, so a
-				// listener that reads the bean during onSuccess still sees those channels. The
-				// other queries filter first.
-				onSuccess(ApiFaceIntelligenceManager.TYPE_GET_FACE_DETECTION);
+				// Channels carrying a reason are removed before the callback, as in the other
+				// queries.
 				removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_FACE_DETECTION);
+				onSuccess(ApiFaceIntelligenceManager.TYPE_GET_FACE_DETECTION);
 			} else {
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_FACE_DETECTION);
 			}
-		});
+		}));
 		return null;
 	}
 
@@ -154,7 +151,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	public String queryCC() {
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getCrossCount(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getCrossCount(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
 				mCcResponseBean = (CrossCountResponseBean) response.getData();
@@ -163,7 +160,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 			} else {
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_CC);
 			}
-		});
+		}));
 		return null;
 	}
 
@@ -181,7 +178,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	private void getPvdRange() {
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getPvdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getPvdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
 				mPvdRange = (PvdRange) response.getData();
 				// The range lookup uses the same API channel key as the config maps. A channel
@@ -196,9 +193,9 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 				// The detection type format decides which variant of the PVD config is requested
 				String type = detail.getItems().getDetectionType().getType();
 				if (TYPE_STRING.equals(type)) {
-					// The inner subscription is not kept in requestDisposable, so clear() cannot
-					// cancel this second request.
-					FaceIntelligenceApi.getPvdTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
+					// The inner subscription is held in mDisposables, so clear() also cancels this
+					// second request.
+					mDisposables.add(FaceIntelligenceApi.getPvdTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 						dismissLoading();
 						if ("success".equals(response2.getResult())) {
 							mPvdResponseBean = (PvdResponseBean<String>) response2.getData();
@@ -207,9 +204,9 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 						} else {
 							onFailed(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 						}
-					});
+					}));
 				} else if (TYPE_ARRAY.equals(type)) {
-					FaceIntelligenceApi.getPvdTypeArray(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
+					mDisposables.add(FaceIntelligenceApi.getPvdTypeArray(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 						dismissLoading();
 						if ("success".equals(response2.getResult())) {
 							mPvdResponseArrayBean = (PvdResponseBean<List<String>>) response2.getData();
@@ -218,13 +215,13 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 						} else {
 							onFailed(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 						}
-					});
+					}));
 				}
 			} else {
 				dismissLoading();
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 			}
-		});
+		}));
 	}
 
 	@Override
@@ -240,7 +237,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	private String getLcdRange(){
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getLcdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getLcdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
 				LcdRange mLcdRange = (LcdRange) response.getData();
 				LcdRange.ChannelInfo.ChannelDetail detail = (LcdRange.ChannelInfo.ChannelDetail) mLcdRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
@@ -251,7 +248,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 				}
 				// Loading stays up across both requests; it is dismissed only here or on the
 				// failure paths.
-				FaceIntelligenceApi.getLcdTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
+				mDisposables.add(FaceIntelligenceApi.getLcdTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 					dismissLoading();
 					if ("success".equals(response2.getResult())) {
 						mLcdResponseBean = (LcdResponseBean) response2.getData();
@@ -260,12 +257,12 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 					} else {
 						onFailed(ApiFaceIntelligenceManager.TYPE_GET_LCD);
 					}
-				});
+				}));
 			} else {
 				dismissLoading();
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_LCD);
 			}
-		});
+		}));
 		return null;
 	}
 	@Override
@@ -282,7 +279,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	private String getPidRange(){
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getPidRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getPidRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
 				PidRange mPidRange = (PidRange) response.getData();
 				PidRange.ChannelInfo.ChannelDetail detail = (PidRange.ChannelInfo.ChannelDetail) mPidRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
@@ -291,7 +288,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 					onFailed(ApiFaceIntelligenceManager.TYPE_GET_PID);
 					return;
 				}
-				FaceIntelligenceApi.getPidTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
+				mDisposables.add(FaceIntelligenceApi.getPidTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 					dismissLoading();
 					if ("success".equals(response2.getResult())) {
 						mPidResponseBean = (PidResponseBean<String>)response2.getData();
@@ -304,12 +301,12 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 					} else {
 						onFailed(ApiFaceIntelligenceManager.TYPE_GET_PID);
 					}
-				});
+				}));
 			} else {
 				dismissLoading();
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_PID);
 			}
-		});
+		}));
 		return null;
 	}
 
@@ -317,7 +314,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	public String querySOD() {
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getSod(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getSod(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
 				mSodResponseBean = (SodResponseBean) response.getData();
@@ -326,7 +323,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 			} else {
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_SOD);
 			}
-		});
+		}));
 		return null;
 	}
 
@@ -334,7 +331,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 	public String queryHeatMap(){
 		showLoading();
 		RSDevice mDevice = mRsChannel.getmDevice();
-		requestDisposable = FaceIntelligenceApi.getHeatMap(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
+		mDisposables.add(FaceIntelligenceApi.getHeatMap(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
 				mHeatMapResponse = (HeatMapResponse) response.getData();
@@ -343,7 +340,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 			} else {
 				onFailed(ApiFaceIntelligenceManager.TYPE_GET_HM);
 			}
-		});
+		}));
 		return null;
 	}
 
@@ -527,7 +524,8 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 
 	/**
 	 * On success this chains into saveLCD, mirroring queryPID. saveLCD does not show loading
-	 * itself, so the loading shown here stays up until the LCD save finishes.
+	 * itself, so the loading shown here stays up until the LCD save finishes, or is dismissed at
+	 * once when no LCD bean is loaded.
 	 */
 	@Override
 	public boolean savePID() {
@@ -540,10 +538,13 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 			FaceIntelligenceApi.setPid(mContext, request, mDevice.getApiLoginInfo()).subscribe(response -> {
 				if ("success".equals(response.getResult())) {
 					onSuccess(ApiFaceIntelligenceManager.TYPE_SET_PID);
+					if (NullCheckUtils.isNull(mLcdResponseBean) && NullCheckUtils.isNull(mLcdResponseArrayBean)) {
+						dismissLoading();
+					}
 					saveLCD();
 				} else {
-					// Loading is dismissed only on this failure path; on success saveLCD dismisses
-					// it.
+					// Loading is dismissed here on failure; on success saveLCD dismisses it when
+					// an LCD bean is loaded.
 					dismissLoading();
 					restore(ApiFaceIntelligenceManager.TYPE_SET_PID);
 					// setPIDEnable also toggles LCD, so a failed PID save reverts both switches to
@@ -563,6 +564,9 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 			FaceIntelligenceApi.setPid(mContext, request, mDevice.getApiLoginInfo()).subscribe(response -> {
 				if ("success".equals(response.getResult())) {
 					onSuccess(ApiFaceIntelligenceManager.TYPE_SET_PID);
+					if (NullCheckUtils.isNull(mLcdResponseBean) && NullCheckUtils.isNull(mLcdResponseArrayBean)) {
+						dismissLoading();
+					}
 					saveLCD();
 				} else {
 					dismissLoading();
