@@ -186,7 +186,7 @@ public class FaceVideoViewerViewModel {
         showPlaybackPlayMode("", View.GONE);
         showCurrentStatus("", View.GONE);
         showProgress(View.GONE);
-        showResolution(View.VISIBLE);
+        checkShowResolution();
     }
 
     private void setPlayBackPlayMode(String mode) {
@@ -194,11 +194,11 @@ public class FaceVideoViewerViewModel {
             LogUtils.e(TAG, "Play failed!");
             return;
         }
-        // The mode is stored before the manager call, so it changes even when setPlayModel fails;
-        // only success updates the label and pause flag.
-        mCurrentPlayMode = mode;
+        // The mode is stored only when setPlayModel succeeds, together with the label and pause
+        // flag.
         RSDefine.RSErrorCode code = mPlayBackManager.setPlayModel(mode);
         if (RSDefine.RSErrorCode.rs_success == code) {
+            mCurrentPlayMode = mode;
             showPlaybackPlayMode(mode, View.VISIBLE);
             checkPauseStatus();
         }
