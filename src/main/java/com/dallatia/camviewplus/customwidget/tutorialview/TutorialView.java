@@ -36,6 +36,8 @@ public class TutorialView extends FrameLayout {
     /** Shows a hint for each target that the screen shows, in the order given. */
     public void setViewTargets(TutorialViewTarget... viewTargets) {
         removeAllViews();
+        int[] origin = new int[2];
+        getLocationInWindow(origin);
         for (TutorialViewTarget target : viewTargets) {
             if (target.getView() == null) {
                 continue;
@@ -45,6 +47,8 @@ public class TutorialView extends FrameLayout {
             hint.setTextColor(Color.WHITE);
             int[] at = new int[2];
             target.getView().getLocationInWindow(at);
+            at[0] -= origin[0];
+            at[1] -= origin[1];
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
             int below = at[1] + target.getView().getHeight();
             params.topMargin = target.getPosition() == 2 ? Math.max(0, at[1] - target.getSize()) : target.getPosition() == 0 ? below : at[1];
@@ -69,9 +73,9 @@ public class TutorialView extends FrameLayout {
 
         public TutorialView build() {
             TutorialView view = new TutorialView(activity);
-            view.setViewTargets(targets.toArray(new TutorialViewTarget[0]));
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setViewTargets(targets.toArray(new TutorialViewTarget[0]));
             return view;
         }
     }
