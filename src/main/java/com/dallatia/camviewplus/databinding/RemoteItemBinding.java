@@ -50,6 +50,10 @@ public class RemoteItemBinding extends DirtyFlagBinding {
     private static final int FIELD_DISABLE = 0;
     private static final int FIELD_EXTRA = 1;
     private static final int FIELD_TIPS = 2;
+    private static final int FIELD_VALUE = 3;
+    private static final int FIELD_HOUR = 4;
+    private static final int FIELD_MINUTE = 5;
+    private static final int FIELD_SHOW_TIP = 6;
 
     @Nullable
     protected Object mItem;
@@ -79,7 +83,7 @@ public class RemoteItemBinding extends DirtyFlagBinding {
     private final ImageView qrImage;
 
     public RemoteItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 3);
+        super(bindingComponent, root, 7);
         itemLabel = root.findViewById(R.id.item_label);
         itemValue = root.findViewById(R.id.item_value);
         itemError = root.findViewById(R.id.item_error);
@@ -289,6 +293,10 @@ public class RemoteItemBinding extends DirtyFlagBinding {
         updateLiveDataRegistration(FIELD_DISABLE, disable());
         updateLiveDataRegistration(FIELD_EXTRA, extra());
         updateLiveDataRegistration(FIELD_TIPS, tips());
+        updateLiveDataRegistration(FIELD_VALUE, labelValue());
+        updateLiveDataRegistration(FIELD_HOUR, mItem instanceof TimeItem ? ((TimeItem<?>) mItem).getEditHourValue() : null);
+        updateLiveDataRegistration(FIELD_MINUTE, mItem instanceof TimeItem ? ((TimeItem<?>) mItem).getEditMinuteValue() : null);
+        updateLiveDataRegistration(FIELD_SHOW_TIP, mItem instanceof SpinnerSettingItem ? ((SpinnerSettingItem) mItem).getShowTipText() : null);
         updatingViews = true;
         try {
             bindViews();
