@@ -84,6 +84,8 @@ public class GreenDaoHelper {
             database.close();
         }
         database = null;
+        daoSession = null;
+        daoMaster = null;
         // Resetting the name forces the next createDb to reopen, even for the same file.
         sDatabaseName = "";
     }
@@ -117,7 +119,7 @@ public class GreenDaoHelper {
                         LogUtils.i(TAG, "upgrade SQLCipher Version 3 -> 4");
                         // The file is opened once through CipherHook before the normal open below
                         // is retried.
-                        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(uid), password, null, new CipherHook());
+                        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(uid), password, null, new CipherHook()).close();
                         // re-create db
                         {
                             devOpenHelper = new OpenDbHelper(context, uid, null);
@@ -126,6 +128,9 @@ public class GreenDaoHelper {
                             daoSession = daoMaster.newSession();
                             LogUtils.i(TAG, "upgrade SQLCipher success, re-open it.");
                         }
+                    } else {
+                        LogUtils.e(TAG, e, "createDb failed: " + exceptionMessage);
+                        return;
                     }
                 } else {
                     //Warning! This is not a sqlccipher file
