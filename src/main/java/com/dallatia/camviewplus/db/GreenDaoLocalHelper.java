@@ -104,6 +104,12 @@ public class GreenDaoLocalHelper {
                         daoMaster = new DaoMaster(database);
                         daoSession = daoMaster.newSession();
                     }
+                } else {
+                    LogUtils.e(TAG, "encryptOldDataBase failed");
+                    closeDb();
+                    daoMaster = null;
+                    daoSession = null;
+                    return;
                 }
             }
             sDatabaseName = uid;
