@@ -301,6 +301,10 @@ public class DeviceEditViewModel {
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(TAG, "saveDeviceInfo err: " + throwable.getMessage());
                     sendEvent("dismiss progressDialog");
+                    rsDevice.getModel().setAddress(originalAddress);
+                    rsDevice.getModel().setPort(originalPort);
+                    rsDevice.getModel().setUserName(originalUserName);
+                    rsDevice.getModel().setPassword(originalPassword);
                 }
             };
         } else {
@@ -373,9 +377,7 @@ public class DeviceEditViewModel {
      */
     public void setAddress(String address) {
         this.address = address.trim();
-        if (IpUtils.validateInternalIpV4(this.address)) {
-            isInternalIp.set(true);
-        }
+        isInternalIp.set(IpUtils.validateInternalIpV4(this.address));
         isChanged.set(!checkNoChanged());
     }
 
