@@ -50,7 +50,7 @@ public class LocalPlayback {
     }
 
     /**
-     * 调用native停止回放模式，始终返回rs_fail
+     * 调用native停止回放模式
      */
     public RSDefine.RSErrorCode stopPlay() {
         LogUtils.e(TAG, "rs_stop_playback session_id" + sessionId);
@@ -60,6 +60,7 @@ public class LocalPlayback {
             // The id is cleared whatever the native result, so later calls fail until startPlay
             // succeeds again.
             sessionId = 0;
+            return RSDefine.RSErrorCode.valueOf(ret);
         }
         return RSDefine.RSErrorCode.rs_fail;
     }
