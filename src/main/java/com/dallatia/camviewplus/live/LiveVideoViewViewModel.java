@@ -378,6 +378,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
                                 } else {
                                     streamtype = switchStreamType();
                                 }
+                                streamSwitchPending = false;
                                 previewSession.startPlay(rsChannel, streamtype, LiveVideoViewViewModel.this, holder.getSurface(), useHwDecode);
                             }
                         }
@@ -420,8 +421,8 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
                 videoView.setOpenGLSurfaceView(surfaceView);
             }
         } else {
-            String noPtzPermission = getContext().getResources().getString(R.string.LIVE_PTZ_NO_PERMISSION);
-            showCurrentStatus(noPtzPermission);
+            String noAuthority = getContext().getResources().getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_NO_AUTHORITY);
+            showCurrentStatus(noAuthority);
         }
     }
 
@@ -1553,7 +1554,7 @@ public class LiveVideoViewViewModel implements PreviewCallback, FishEyeInterface
     }
 
     void setLightSirenSuppressed(boolean suppressed) {
-        this.lightSirenSuppressed = !suppressed;
+        this.lightSirenSuppressed = suppressed;
         if (maxSize) {
             showLightSirenView();
         }
