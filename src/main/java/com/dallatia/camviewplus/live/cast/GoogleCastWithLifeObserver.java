@@ -17,6 +17,7 @@ import com.dallatia.camviewplus.model.data.DeviceRepostiory;
 import com.dallatia.camviewplus.model.data.RSDevice;
 import com.dallatia.camviewplus.utils.LogUtils;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -26,6 +27,8 @@ import java.util.concurrent.Executors;
 public class GoogleCastWithLifeObserver implements DefaultLifecycleObserver {
 
     private static final String TAG = "CastObserver";
+
+    private static final Executor CAST_CONTEXT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private CastCallback callback;
     private CastContext castContext;
@@ -110,7 +113,8 @@ public class GoogleCastWithLifeObserver implements DefaultLifecycleObserver {
 
             // stop the media still loaded on a previously suspended session
             if (suspendedSession != null) {
-                RemoteMediaClient remoteMediaClient = suspendedSession.getRemoteMediaClient();
+                RemoteMediaClient remoteMediaClient = suspendedSession != castSession
+                        ? suspendedSession.getRemoteMediaClient() : null;
                 if (remoteMediaClient != null) {
                     remoteMediaClient.stop();
                 }
@@ -146,7 +150,7 @@ public class GoogleCastWithLifeObserver implements DefaultLifecycleObserver {
             // The shared instance arrives asynchronously, so onResume may run first and skip
             // registration while castContext is still null. A synchronous failure is caught here,
             // so the device observers below are still set up.
-            CastContext.getSharedInstance(Utils.getApp(), Executors.newSingleThreadExecutor())
+            CastContext.getSharedInstance(Utils.getApp(), CAST_CONTEXT_EXECUTOR)
                     .addOnSuccessListener((castContext) -> {
                         this.castContext = castContext;
 
