@@ -113,6 +113,11 @@ public class DiscoveryController {
         }
 
         @Override
+        public AsyncFuture<Void> addStatusListener(CustomMediaPlayer.StatusListener listener) {
+            return run(() -> null);
+        }
+
+        @Override
         public AsyncFuture<Void> removeStatusListener(CustomMediaPlayer.StatusListener listener) {
             return run(() -> null);
         }

@@ -12,6 +12,8 @@ public interface RemoteMediaPlayer {
     /** Plays the source (a URL) on the player, titled by metadata. */
     AsyncFuture<Void> setMediaSource(String source, String metadata, boolean autoPlay, boolean playInBg);
 
+    AsyncFuture<Void> addStatusListener(CustomMediaPlayer.StatusListener listener);
+
     AsyncFuture<Void> removeStatusListener(CustomMediaPlayer.StatusListener listener);
 
     interface FutureListener<T> {

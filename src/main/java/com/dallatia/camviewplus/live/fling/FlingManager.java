@@ -148,9 +148,13 @@ public class FlingManager {
         public void futureIsNow(Future<Void> future) {
             try {
                 // Collects the outcome of the asynchronous play request. Any exception is
-                // swallowed.
+                // logged and, if requested, shown as a toast.
                 future.get();
             } catch (Exception e) {
+                LogUtils.e(TAG, message + e.getMessage());
+                if (showToast) {
+                    ToastUtils.showShort(message + e.getMessage());
+                }
             }
         }
 
@@ -180,6 +184,14 @@ public class FlingManager {
     }
 
     public void setCurrentDevice(RemoteMediaPlayer currentDevice) {
+        if (mediaListener != null) {
+            if (this.currentDevice != null) {
+                this.currentDevice.removeStatusListener(mediaListener);
+            }
+            if (currentDevice != null) {
+                currentDevice.addStatusListener(mediaListener);
+            }
+        }
         this.currentDevice = currentDevice;
     }
 
@@ -189,8 +201,10 @@ public class FlingManager {
 
     public void start() {
         // mediaListener stays null until this runs, which affects how playerLost treats the
-        // current device.
-        mediaListener = new StatusChangeListener();
+        // current device. It is made once, so the listener added to a player can be removed.
+        if (mediaListener == null) {
+            mediaListener = new StatusChangeListener();
+        }
         try {
             // A failure to start discovery is logged, not rethrown.
             discoveryManager.start(discoveryListener);
