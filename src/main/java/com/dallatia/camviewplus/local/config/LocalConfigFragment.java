@@ -227,11 +227,11 @@ public class LocalConfigFragment extends BaseFragment implements BaseQuickAdapte
                         SharedPrefsUtils.setInt(activity, "configMaxSizeStreamType", 0);
                     } else if (mViewType == 2) {
                         childList.get(0).setIsSelect(true);
-                        // index is the launch type from the last onResume, not the clicked parent.
+                        // The clicked parent's index picks the key.
                         // The child's value must be a Long or the cast throws.
-                        if (index == 1) {
+                        if (itemModel.getIndex() == 1) {
                             SharedPrefsUtils.setLong(activity, "configLaunchGroupId", (Long) childList.get(0).getValue());
-                        } else if (index == 2) {
+                        } else if (itemModel.getIndex() == 2) {
                             SharedPrefsUtils.setLong(activity, "configLaunchDeviceId", (Long) childList.get(0).getValue());
                         }
                     }
