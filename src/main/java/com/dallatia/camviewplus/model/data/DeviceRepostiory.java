@@ -228,14 +228,15 @@ public enum DeviceRepostiory implements DataSource<RSDevice> {
     }
 
     private P2PDevInfo getP2PDevInfo(DeviceModel deviceModel) {
-        // A stored encrypted password wins over the plain one. If decrypting fails, the password
-        // sent is "".
+        // A stored encrypted password wins over the plain one. If decrypting fails, the plain
+        // password is sent.
         String password = "";
         if (!TextUtils.isEmpty(deviceModel.getEncryptedPassword())) {
             try {
                 password = CipherProvider.getCipher(DallaTiaApplication.getInstance()).decrypt(deviceModel.getEncryptedPassword()).trim();
             } catch (CipherException e) {
                 e.printStackTrace();
+                password = deviceModel.getPassword();
             }
         } else {
             password = deviceModel.getPassword();
