@@ -131,6 +131,11 @@ public class FileItemData extends BaseObservable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.fileName.get().hashCode();
+    }
+
     public String getChannelNo() {
         // Adds 1 to the stored number, so 0 shows as "1". Without a channel, the name parsed from
         // the file is returned instead.
