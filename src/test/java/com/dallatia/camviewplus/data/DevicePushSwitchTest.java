@@ -149,6 +149,7 @@ public class DevicePushSwitchTest {
 
     @Test
     public void dallaTiaPushIsWrittenToTheDevice() throws Exception {
+        PushHelper.setFirebaseToken("fcm-3");
         RSDevice device = device("D1", RSDefine.RSPushType.DallaTiaPush.getValue());
         assertEquals(RSDefine.ActionEventType.OpenPushSuccess, run(tap(device)).getSubType());
         assertTrue(standIn.page("sdk:{\"name\":\"push\"}").getBoolean("enable"));

@@ -54,6 +54,7 @@ public class PushTasksTest {
             device.getModel().setPushOn(1);
             DeviceRepostiory.INSTANCE.insertDevice(device);
             ConfigStore.getInstance().setNeedResetFcmToken(true);
+            PushHelper.setFirebaseToken("fcm-reset");
 
             new SyncPushTask(context).execute();
             assertTrue(Devices.await(() -> standIn.page(PUSH_PAGE) != null));

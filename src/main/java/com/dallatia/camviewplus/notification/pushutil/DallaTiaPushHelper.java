@@ -50,6 +50,9 @@ public class DallaTiaPushHelper {
     /** Writes the token to the device and stores it; true when the device took it. */
     public boolean registerDallaTiaPush(RSDevice device) {
         String token = PushHelper.getFirebaseToken();
+        if (token == null || token.isEmpty()) {
+            return false;
+        }
         boolean ok = setPush(device, true, token);
         if (ok && GreenDaoHelper.getDallaTiaPushTokenModelDao() != null && device.getModel().getPrimaryKey() != null) {
             DallaTiaPushTokenModel model = DallaTiaPushTokenRepository.INSTANCE.getModelByDeviceKey(device.getModel().getPrimaryKey());
