@@ -78,7 +78,7 @@ public class BaiduPushProxyReceiver extends BroadcastReceiver {
 
         String alarmType = baiduAlarmBean.getCustomContent().getKey().getAlarmType();
 
-        if ("".equals(alarmType)) {
+        if (alarmType == null || "".equals(alarmType)) {
             return;
         }
 
