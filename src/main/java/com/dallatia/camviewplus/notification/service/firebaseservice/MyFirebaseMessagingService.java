@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // An argument that contains the alarm time is taken to be the time argument and is
                 // skipped. The other one is read as "<name> - <deviceId>". For example, "Front
                 // Door - ABC123" gives "ABC123", and "a - b - c" gives only "b".
-                if (localArgs != null && localArgs[0] != null && !localArgs[0].contains(alarmTime)) {
+                if (localArgs != null && localArgs[0] != null && (TextUtils.isEmpty(alarmTime) || !localArgs[0].contains(alarmTime))) {
                     String[] args = localArgs[0].split(" - ");
                     if (args != null && args.length > 1) {
                         String s1 = args[1];
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // This is checked after the first argument, so when both args match, the id from
                 // the second one wins.
-                if (localArgs != null && localArgs.length > 1 && localArgs[1] != null && !localArgs[1].contains(alarmTime)) {
+                if (localArgs != null && localArgs.length > 1 && localArgs[1] != null && (TextUtils.isEmpty(alarmTime) || !localArgs[1].contains(alarmTime))) {
                     String[] args = localArgs[1].split(" - ");
                     if (args != null && args.length > 1) {
                         String s1 = args[1];
@@ -202,7 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 sendGCMAlarmData(gcmAlarmBean, deviceId);
             }
 
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
