@@ -152,6 +152,8 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    sendDataToWeb("Get", RemoteSettingPages.Config.PageType.values()[page].getValue(), "Error");
+                                    dismissProgressDialog();
                                 }
                             }, throwable -> {
                                 LogUtils.e(TAG, "handleMessage: MSG_GET" + throwable);
@@ -535,6 +537,9 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             dismissProgressDialog();
             LogUtils.e(TAG, "onReceivedError WebView error info ==== request.getUrl is ==>>>>" + request.getUrl());
             if (error == null) {
@@ -558,6 +563,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
                 mWebView.destroy();
                 mWebView = null;
             }
+            isFirst = true;
             initWebView();
             return true;
         }
@@ -877,7 +883,7 @@ public class RemoteSettingContentActivity extends BaseWebActivity implements Rem
             sendDataToWeb("GoBack", null, null);
         }
     };
-    private boolean received = true;
+    private volatile boolean received = true;
 
     @Override
     protected long setDialogShowDelay() {
