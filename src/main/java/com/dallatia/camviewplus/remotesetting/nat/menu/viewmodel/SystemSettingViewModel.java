@@ -29,13 +29,15 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
      * answer leaves it false.
      */
     private boolean ftpUpgradeSupported = false;
+    /** Cancels the pending device-info query, if one was sent. */
+    private Runnable cancelDeviceInfoQuery;
 
     public SystemSettingViewModel(@NonNull Application application, @NonNull RSDevice device) {
         super(application, device);
         // Without login info no query is sent. generateSubSettingItems is then never called from
         // here, so the list stays unset.
         if (this.device != null && this.device.getApiLoginInfo() != null){
-            DeviceInfoApi
+            cancelDeviceInfoQuery = DeviceInfoApi
                     .getDeviceInfoParameter(Utils.getApp().getApplicationContext(), this.device.getApiLoginInfo())
                     .subscribe(deviceInfoResponseBeanApiResponse -> {
                 if(deviceInfoResponseBeanApiResponse.getData() != null){
@@ -48,7 +50,7 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
                 // Runs after the flag is settled and whether or not data came back, so missing
                 // device info still yields a menu.
                 generateSubSettingItems();
-            });
+            })::dispose;
         }
     }
 
@@ -116,5 +118,13 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
     @Override
     public String getFragmentTitle() {
         return application.getString(R.string.IDS_SETTINGS_CONTENT_SYSTEM);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (cancelDeviceInfoQuery != null) {
+            cancelDeviceInfoQuery.run();
+        }
+        super.onCleared();
     }
 }
