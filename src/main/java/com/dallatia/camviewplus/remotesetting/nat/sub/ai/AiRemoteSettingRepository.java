@@ -124,7 +124,8 @@ public class AiRemoteSettingRepository extends BaseSettingRepository<JsonObject,
         disposables.add(Observable.zip(read(rangeApi), read(getApi), (rangeAnswer, dataAnswer) -> {
             if (!"success".equals(rangeAnswer.getResult()) || !"success".equals(dataAnswer.getResult())
                     || rangeAnswer.getData() == null || dataAnswer.getData() == null) {
-                return OperationResult.<List<BaseSettingItem<?>>>newIdleFail(dataAnswer.getResult());
+                return OperationResult.<List<BaseSettingItem<?>>>newIdleFail(!"success".equals(rangeAnswer.getResult())
+                        || rangeAnswer.getData() == null ? rangeAnswer.getResult() : dataAnswer.getResult());
             }
             range = rangeAnswer.getData();
             data = dataAnswer.getData();
