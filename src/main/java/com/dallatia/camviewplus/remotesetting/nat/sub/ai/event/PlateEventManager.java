@@ -165,6 +165,7 @@ public class PlateEventManager extends BaseEventManager {
                             // Stored before paging so that getSnapedObjByIndex and loadMore can
                             // compare it against startIndex.
                             totalCount = data.getCount();
+                            startIndex = 0;
                             // Loading stays shown on this path. The paging and by-id steps dismiss
                             // it when they finish or fail.
                             getSnapedObjByIndex(data.getCount());
