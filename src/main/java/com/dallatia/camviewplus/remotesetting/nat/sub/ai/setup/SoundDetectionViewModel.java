@@ -173,18 +173,21 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
         pageData.setPageType(subType);
         request.setData(pageData);
 
-        // The baseline is taken from what is being sent before the reply arrives, so
-        // checkDataChanged compares against the submitted values.
-        originalPageData = DeepCopyUtils.copy(pageData);
+        // The baseline is only taken once the device accepts the save, so checkDataChanged
+        // still reports unsaved edits after a failed save.
         SoundDetectionApi.setSoundDetection(context, request, device.getApiLoginInfo())
                 .subscribe(response -> {
                     loading.setValue(false);
                     if ("success".equals(response.getResult())) {
+                        originalPageData = DeepCopyUtils.copy(pageData);
                         ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         saveResult.setValue(showResult);
                     } else {
                         resultData.setValue(response);
                     }
+                }, throwable -> {
+                    loading.setValue(false);
+                    ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                 });
     }
 
@@ -232,6 +235,13 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
 
                                 if (isRefresh) {
                                     refreshResult.setValue(true);
+                                }
+                            } else {
+                                loading.setValue(false);
+                                if (isRefresh) {
+                                    refreshResult.setValue(false);
+                                } else {
+                                    loadResult.setValue(true);
                                 }
                             }
                         } else {
@@ -281,6 +291,13 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                                 // isRefresh is passed on so the final refresh or load result comes
                                 // from whichever query ends the chain.
                                 queryData(isRefresh);
+                            } else {
+                                loading.setValue(false);
+                                if (isRefresh) {
+                                    refreshResult.setValue(false);
+                                } else {
+                                    loadResult.setValue(true);
+                                }
                             }
                         } else {
                             loading.setValue(false);
