@@ -39,8 +39,11 @@ public class LastNoneDividerItemDecoration extends DividerItemDecoration {
         if (divider == null) {
             return;
         }
-        for (int i = 0; i < parent.getChildCount() - 1; i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             int top = child.getBottom();
             divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
                     top + divider.getIntrinsicHeight());
