@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -256,8 +257,9 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
                 setUpSpinner(spinnerSettingItem, spinner);
                 // The spinner observers are registered only when an owner was supplied. Without
                 // one, the spinner reflects the item only at bind time.
+                removeSpinnerObservers(spinner);
                 if (lifecycleOwner != null) {
-                    spinnerSettingItem.getCheckedPosition().observe(lifecycleOwner, new Observer<Integer>() {
+                    Observer<Integer> spinnerPositionObserver = new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer selectItem) {
                             if (spinner.getAdapter() instanceof ChannelSpinnerAdapter) {
@@ -271,15 +273,20 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
                                 }
                             }
                         }
-                    });
+                    };
+                    spinnerSettingItem.getCheckedPosition().observe(lifecycleOwner, spinnerPositionObserver);
 
                     // Any change of the disabled flag rebuilds the spinner from the item.
-                    spinnerSettingItem.getDisable().observe(lifecycleOwner, new Observer<Boolean>() {
+                    Observer<Boolean> spinnerDisableObserver = new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean isDisable) {
                             setUpSpinner(spinnerSettingItem, spinner);
                         }
-                    });
+                    };
+                    spinnerSettingItem.getDisable().observe(lifecycleOwner, spinnerDisableObserver);
+                    spinner.setTag(R.id.remote_setting_spinner_item, new Object[]{
+                            spinnerSettingItem.getCheckedPosition(), spinnerPositionObserver,
+                            spinnerSettingItem.getDisable(), spinnerDisableObserver});
                 }
                 break;
             case R.id.remote_setting_text_three_spinner_item:
@@ -469,6 +476,16 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
      */
     public void setOnClickTextClickListener(OnClickTextClickListener listener) {
         this.clickTextListener = listener;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void removeSpinnerObservers(RSSpinner spinner) {
+        Object[] old = (Object[]) spinner.getTag(R.id.remote_setting_spinner_item);
+        if (old != null) {
+            ((LiveData<Integer>) old[0]).removeObserver((Observer<Integer>) old[1]);
+            ((LiveData<Boolean>) old[2]).removeObserver((Observer<Boolean>) old[3]);
+            spinner.setTag(R.id.remote_setting_spinner_item, null);
+        }
     }
 
     public interface OnClickTextClickListener {
