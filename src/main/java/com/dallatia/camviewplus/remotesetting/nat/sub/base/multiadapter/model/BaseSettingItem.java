@@ -48,6 +48,7 @@ public abstract class BaseSettingItem<T> implements MultiItemEntity {
 
     public BaseSettingItem(int id, @StringRes int labelId) {
         this.id = id;
+        this.labelId = labelId;
         this.labelText = StringUtils.getString(labelId);
     }
 
