@@ -214,9 +214,11 @@ public class RemoteSettingEditTipsItem extends BaseSettingItem<String> {
                         isPortError.setValue(true);
                         break;
                     }
+                    isPortError.setValue(true);
+                    break;
                 }
-                // An unparsable entry leaves port at 0, so it is judged against min and max like
-                // any number. With the default min of 0 it passes.
+                // An unparsable entry is reported as a port error; a parsed port is judged
+                // against min and max.
                 if (port > max) {
                     isPortError.setValue(true);
                 } else if (port < min) {
@@ -360,7 +362,7 @@ public class RemoteSettingEditTipsItem extends BaseSettingItem<String> {
                     break;
                 }
             case 20:
-                if (!RegexUtils.isIP(str)) {
+                if (!RegexUtils.isIP(str) || !isMulticastIPv4(str)) {
                     this.errorText.setValue("(224.0.0.0 ~ 239.255.255.255)");
                     break;
                 } else {
@@ -391,6 +393,11 @@ public class RemoteSettingEditTipsItem extends BaseSettingItem<String> {
         }
 
         return false;
+    }
+
+    private static boolean isMulticastIPv4(String ip) {
+        int first = Integer.parseInt(ip.substring(0, ip.indexOf('.')));
+        return first >= 224 && first <= 239;
     }
 
     @Override
