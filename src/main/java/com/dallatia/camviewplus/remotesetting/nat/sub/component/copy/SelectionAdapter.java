@@ -1,10 +1,12 @@
 package com.dallatia.camviewplus.remotesetting.nat.sub.component.copy;
 
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -23,7 +25,12 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Hold
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CheckedTextView view = new CheckedTextView(parent.getContext());
-        view.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        StateListDrawable checkMark = new StateListDrawable();
+        checkMark.addState(new int[]{android.R.attr.state_checked},
+                ContextCompat.getDrawable(parent.getContext(), android.R.drawable.checkbox_on_background));
+        checkMark.addState(new int[0],
+                ContextCompat.getDrawable(parent.getContext(), android.R.drawable.checkbox_off_background));
+        view.setCheckMarkDrawable(checkMark);
         return new Holder(view);
     }
 
