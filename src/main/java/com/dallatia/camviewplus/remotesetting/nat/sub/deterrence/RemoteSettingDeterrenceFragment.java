@@ -38,8 +38,11 @@ import com.dallatia.network.dallatia.bean.schedtime.SchedTimeRange;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 import backhandler.FragmentBackHelper;
 import listener.FragmentBackListener;
@@ -61,6 +64,7 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
     private static final int REQ_DETERRENCE_REGION_SETTING = 1;//区域设置 requestCode
     private static final int REQ_DETERRENCE_SCHEDULE_SETTING = 2;//计划
     private RemoteSettingMultiAdapter mDeterrenceAdapter;
+    private final Set<MultiItemEntity> mObservedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Used only for SchedTimeActivity. It is registered in onAttach and unregistered in onDetach.
@@ -106,6 +110,7 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
     }
 
     private void initUiObserver() {
+        mObservedItems.clear();
         // Save button
         mViewModel.getSaveEnable().observe(getViewLifecycleOwner(), aBoolean -> mDataBinding.toolbarSave.setEnabled(aBoolean));
         // A query failure offers exit or retry in a dialog.
@@ -134,7 +139,10 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
                     }
 
                     // Register LiveData value change callback
-                    for (MultiItemEntity t : mDeterrenceAdapter.getData()) {
+                    for (MultiItemEntity t : data == null ? new ArrayList<MultiItemEntity>() : data) {
+                        if (!mObservedItems.add(t)) {
+                            continue;
+                        }
                         if (t instanceof SpinnerSettingItem) {
                             ((SpinnerSettingItem) t).getCheckedPosition().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                                 @Override
@@ -149,7 +157,7 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
                                         mViewModel.updateSpinnerItem(R.string.IDS_STROBE_FREQUENCY, integer);
                                     } else if (labelText.equals(getString(R.string.IDS_FLOODLIGHT_MODE))) {
                                         mViewModel.updateSpinnerItem(R.string.IDS_FLOODLIGHT_MODE, integer);
-                                    } else if (labelText.equals(getString(R.string.IDS_FLOODLIGHT_MODE))) {
+                                    } else if (labelText.equals(getString(R.string.IDS_WIRELESS_LIGHT_DETERRENCE_MODE))) {
                                         mViewModel.updateSpinnerItem(R.string.IDS_WIRELESS_LIGHT_DETERRENCE_MODE, integer);
                                     } else if (labelText.equals(getString(R.string.IDS_SENSITIVITY))) {
                                         mViewModel.updateSpinnerItem(R.string.IDS_SENSITIVITY, integer);
