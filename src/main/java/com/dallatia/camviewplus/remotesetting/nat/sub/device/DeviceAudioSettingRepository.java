@@ -356,6 +356,11 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
 
             AudioSettingRange.ChannelInfoBean.CHItemBean itemRange = range.channelInfo.channelMap.get(target);
 
+            if (itemRange == null) {
+                Logger.e(TAG, "copy ch %s but range null!", target);
+                continue;
+            }
+
             // Field presence follows the target: if the target has no audioEnable the copy drops
             // it, and if only the source lacks it the target keeps its own value.
             if (targetChannelInfo.audioEnable == null) {
@@ -438,12 +443,12 @@ public class DeviceAudioSettingRepository extends BaseSettingRepository<AudioSet
                 break;
             case ItemType.OUT_VOLUME:
                 if (data instanceof Integer) {
-                    currentChannelInfo.outVolume = (int) data;
+                    currentChannelInfo.outVolume = currentChannelRange.items.outVolume.min + (int) data;
                 }
                 break;
             case ItemType.IN_VOLUME:
                 if (data instanceof Integer) {
-                    currentChannelInfo.inVolume = (int) data;
+                    currentChannelInfo.inVolume = currentChannelRange.items.inVolume.min + (int) data;
                 }
                 break;
             case ItemType.AUDIO_TYPE:
