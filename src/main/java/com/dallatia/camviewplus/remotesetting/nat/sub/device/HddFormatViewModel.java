@@ -76,6 +76,11 @@ public class HddFormatViewModel {
     private void diskFormatProgress(final Context context, final ApiLoginInfo apiLoginInfo) {
         IpcDiskApi.ipcFormatProgress(context, apiLoginInfo)
                 .all(response -> {
+                    if (response.getData() == null) {
+                        progressDialog.dismiss();
+                        ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
+                        return true;
+                    }
                     for (IpcDiskFormatResponseBean value : ((Map<String, IpcDiskFormatResponseBean>) response.getData()).values()) {
                         // An OK result is checked before the state. On success the dialog closes,
                         // the disk list reloads without the refresh toast, and the success toast
@@ -103,6 +108,9 @@ public class HddFormatViewModel {
                 })
                 .subscribe(aBoolean -> {
 
+                }, throwable -> {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                 });
     }
 
@@ -177,6 +185,9 @@ public class HddFormatViewModel {
                         progressDialog.dismiss();
                         ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
+                }, throwable -> {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                 });
     }
 
@@ -234,6 +245,9 @@ public class HddFormatViewModel {
                         progressDialog.dismiss();
                         ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
+                }, throwable -> {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                 });
     }
 
@@ -261,10 +275,12 @@ public class HddFormatViewModel {
         String decryptPassword = "";
         try {
             // The stored device password is decrypted so the typed one can be compared against it.
-            // On CipherException the empty default is used.
+            // On CipherException the format fails with its toast.
             decryptPassword = CipherProvider.getCipher(DallaTiaApplication.getInstance()).decrypt(device.getModel().getEncryptedPassword());
         } catch (CipherException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
+            return;
         }
         // Formatting starts only if the typed password matches the stored one. The decrypted copy
         // is what goes on to the key derivation.
@@ -279,6 +295,10 @@ public class HddFormatViewModel {
         channelFormatInfo.setFormatEnable(true);
         // Only the channel chosen in the spinner goes into the request, with formatEnable set, so
         // each request formats exactly one channel.
+        if (channelKeys == null) {
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
+            return;
+        }
         map.put(channelKeys.get(selectedPosition), channelFormatInfo);
 
         requestBean.setChannel_info(map);
