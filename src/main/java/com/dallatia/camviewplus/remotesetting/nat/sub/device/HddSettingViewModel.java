@@ -297,11 +297,17 @@ public class HddSettingViewModel {
                             overWriteStrs.add(show);
                         }
                         overWriteLiveData.setValue(overWriteStrs);
-                    }
 
-                    // The disk parameters are fetched after the range reply has been handled, so
-                    // diskRange and overWriteItems are set before setNewApiDiskParam reads them.
-                    getDiskParam(refreshToast);
+                        // The disk parameters are fetched after the range reply has been handled, so
+                        // diskRange and overWriteItems are set before setNewApiDiskParam reads them.
+                        getDiskParam(refreshToast);
+                    } else {
+                        appearQueryException.setValue(true);
+                        dismissLoading();
+                    }
+                }, throwable -> {
+                    appearQueryException.setValue(true);
+                    dismissLoading();
                 });
     }
 
@@ -345,6 +351,8 @@ public class HddSettingViewModel {
             pwd = CipherProvider.getCipher(DallaTiaApplication.getInstance()).decrypt(device.getModel().getEncryptedPassword());
         } catch (CipherException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
+            return;
         }
         if (StringUtils.isEmpty(password) || !pwd.equals(password)) {
             ToastUtils.showShort(R.string.IDS_PASSWORD_ERROR);
@@ -377,12 +385,15 @@ public class HddSettingViewModel {
                         try {
                             // Only the first key entry is used: the password is run through PBKDF2
                             // with that entry's key as salt, its iteration count and a length
-                            // argument of 32. If derivation throws, deviceId stays null and the
-                            // request is still sent with a null cipher.
+                            // argument of 32. If derivation throws, the format is abandoned with
+                            // the failure toast.
                             byte[] pbkdf2Key = EncryptUtils.pbkdf2(pwd, EncodeUtils.base64Decode(baseResponse.getData().getKeyLists().get(0).getKey()), baseResponse.getData().getKeyLists().get(0).getIter(), 32);
                             deviceId = ConvertUtils.bytes2String(EncodeUtils.base64Encode(pbkdf2Key));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
+                            return;
                         }
                         DiskFormatRequestBean.BaseSecondaryAuthentication baseSecondaryAuthentication = new DiskFormatRequestBean.BaseSecondaryAuthentication();
                         baseSecondaryAuthentication.setCipher(deviceId);
@@ -394,6 +405,9 @@ public class HddSettingViewModel {
                         progressDialog.dismiss();
                         ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                     }
+                }, throwable -> {
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
                 });
     }
 
@@ -407,6 +421,9 @@ public class HddSettingViewModel {
                 // ends it with the failure toast.
                 diskFormat(baseResponse);
             }
+        }, throwable -> {
+            progressDialog.dismiss();
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
         });
     }
 
@@ -431,6 +448,9 @@ public class HddSettingViewModel {
                 return true;
             }
         }).subscribe(success -> {
+        }, throwable -> {
+            progressDialog.dismiss();
+            ToastUtils.showShort(R.string.IDS_FORMAT_FAILED);
         });
     }
 
