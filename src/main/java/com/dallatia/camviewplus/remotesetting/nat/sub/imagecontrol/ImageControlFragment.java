@@ -38,6 +38,8 @@ import com.dallatia.network.dallatia.bean.remotesetting.channel.imagecontrol.Ima
 import apimodel.ApiResponse;
 import response.ResponseData;
 
+import java.util.Objects;
+
 /**
  * Lists one channel's image-control settings and sends each edited value to the activity-scoped
  * ImageControlViewModel. Some spinner choices that conflict need confirmation first.
@@ -136,7 +138,12 @@ public class ImageControlFragment extends BaseFragment {
 
                             }
 
+                            final Object[] lastPosition = {((SpinnerSettingItem) item).getCheckedPosition().getValue()};
                             ((SpinnerSettingItem) item).getCheckedPosition().observe(getViewLifecycleOwner(), position -> {
+                                if (Objects.equals(position, lastPosition[0])) {
+                                    return;
+                                }
+                                lastPosition[0] = position;
                                 // Items with this id hand over the whole item and do not reload.
                                 // All others send the position and reload.
                                 if (item.getId() != R.id.remote_setting_spinner_item) {
