@@ -2308,7 +2308,11 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
             return;
         }
 
-        // Shutter limits are checked before sending. A failure shows a message and posts nothing.
+        // Iris and shutter limits are checked before sending. A failure shows a message and posts nothing.
+        if (checkIrisValue()) {
+            ToastUtils.showShort(StringUtils.getString(R.string.IDS_CHANNNEL_IRIS_ERROR));
+            return;
+        }
         if (checkShutterValue()) {
             ToastUtils.showShort(StringUtils.getString(R.string.IDS_CHANNNEL_SHUTTER_ERROR));
             return;
@@ -2316,6 +2320,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
 
         saveResult.setValue(OperationResult.newSaveDoing());
         ImageControlApi.setPageData(context, device.getApiLoginInfo(), data)
+                .doOnError(e -> saveResult.setValue(OperationResult.newSaveFail()))
                 .flatMap((Function<ApiResponse<ResponseData>, ObservableSource<List<BaseSettingItem<?>>>>) responseDataApiResponse -> {
                     if ("success".equals(responseDataApiResponse.getResult())) {
                         // The snapshot is taken now and replaced again once the reload arrives.
