@@ -388,6 +388,9 @@ public class AlarmMotionRepository extends BaseSettingRepository<AlarmMotionConf
         // getRegionSettingBundle rely on the same order. The range map must hold every key present
         // in config, or currentChannelRange is null and the row checks below fail.
         List<String> channelKeys = new ArrayList<>(data.getInfoMap().keySet());
+        if (currentChannelIndex >= channelKeys.size()) {
+            currentChannelIndex = 0;
+        }
         currentChannelInfo = data.getInfoMap().get(channelKeys.get(currentChannelIndex));
         currentChannelRange = range.getChannelInfo().getInfoMap().get(channelKeys.get(currentChannelIndex));
 
