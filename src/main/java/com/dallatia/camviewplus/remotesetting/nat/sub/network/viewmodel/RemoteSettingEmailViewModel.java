@@ -292,11 +292,10 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
     }
 
     /**
-     * Maps a device error code to a message, and unknown codes get the generic text. The code must
-     * not be null, since switching on a null String throws NullPointerException.
+     * Maps a device error code to a message, and unknown or null codes get the generic text.
      */
     public String matchErrorCode(String errorCode) {
-        switch (errorCode) {
+        switch (errorCode == null ? "" : errorCode) {
             case "email_invalid_user_psw":
             case "user_auth_failed":
                 return getString(R.string.IDS_TESTEMAIL_RET7);
@@ -375,7 +374,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                     } else {
                         ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                     }
-                });
+                }, throwable -> loading.setValue(false));
     }
 
     /**
@@ -506,7 +505,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                                 testPollSubscription.dispose();
                             }
                         } else if ("success".equals(response.getResult())
-                                && !TextUtils.isEmpty(response.getData().getTestState())
+                                && response.getData() != null && !TextUtils.isEmpty(response.getData().getTestState())
                                 && OK_FLAG.equalsIgnoreCase(response.getData().getTestState())) {
                             testingReason.setValue(getString(R.string.IDS_TESTEMAIL_RET0));
                             if (testPollSubscription != null) {
@@ -521,7 +520,11 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                                 // reports the state of this test.
                                 testId = response.getData().getTestId();
                                 // query the test state every 3 seconds
+                                if (testPollSubscription != null) {
+                                    testPollSubscription.dispose();
+                                }
                                 testPollSubscription = Observable.interval(3, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(l -> testEmailParameter(QUERY_FLAG));
                             } else if (response.getData() == null || response.getData().getTestId() == null) {
                                 if ("failed".equals(response.getResult())) {
@@ -540,6 +543,14 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                             testingReason.setValue(matchErrorCode(response.getErrorCode()));
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (testPollSubscription != null) {
+            testPollSubscription.dispose();
+        }
     }
 }
