@@ -174,11 +174,16 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     item = RemoteSettingItemBuilder.buildMultiSwitchItem(s, 1, getString(R.string.IDS_DHCP),
                             wanInfo.isDhcp());
                     itemList.add(item);
-                    // A missing DHCP flag is defaulted to false, and the baseline is copied again
+                    // A missing DHCP flag is defaulted to false, in the baseline's interface too,
                     // so this default does not count as an unsaved change.
                     if (wanInfo.isDhcp() == null) {
                         wanInfo.setDhcp(false);
-                        originalPageData = DeepCopyUtils.copy(this.pageData);
+                        Wan savedWan = wanInfo == this.pageData.getLan1() ? originalPageData.getLan1()
+                                : wanInfo == this.pageData.getLan2() ? originalPageData.getLan2()
+                                : originalPageData.getWan();
+                        if (savedWan != null && savedWan.isDhcp() == null) {
+                            savedWan.setDhcp(false);
+                        }
                     }
 
                     break;
@@ -303,9 +308,9 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
 
                     maxLength = wanRange.getItems().get(s).getMaxLen();
                     inputType = 1;
-                    // IPv6 DNS rows read dhcpv6 directly, with no fallback to the IPv4 flag.
-                    enable = wanInfo.getDhcpv6();
-                    tipsType = wanInfo.getDhcpv6() ? 0 : 13;
+                    // IPv6 DNS rows follow dhcpv6 and fall back to the IPv4 flag when it is missing.
+                    enable = wanInfo.getDhcpv6() != null ? wanInfo.getDhcpv6() : wanInfo.isDhcp();
+                    tipsType = enable ? 0 : 13;
                     item = RemoteSettingItemBuilder.buildMultiTipsItem(s, 35, content, ipv6Dns1, enable,
                             maxLength, inputType, tipsType);
                     itemList.add(item);
@@ -315,8 +320,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     String ipv6Dns2 = wanInfo.getIpv6Dns2();
                     maxLength = wanRange.getItems().get(s).getMaxLen();
                     inputType = 1;
-                    enable = wanInfo.getDhcpv6();
-                    tipsType = wanInfo.getDhcpv6() ? 0 : 13;
+                    enable = wanInfo.getDhcpv6() != null ? wanInfo.getDhcpv6() : wanInfo.isDhcp();
+                    tipsType = enable ? 0 : 13;
                     item = RemoteSettingItemBuilder.buildMultiTipsItem(s, 36, content, ipv6Dns2, enable,
                             maxLength, inputType, tipsType);
                     itemList.add(item);
@@ -341,6 +346,18 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     break;
             }
         });
+        //默认路由的选项赋值
+        defaultRouteItems.clear();
+        if (networkRange.getDefaultRoute() != null) {
+            // The default route choices are taken from the net card select range, using the same
+            // first-match rule as the card spinner.
+            for (NetWorkBaseRange.Items item : networkRange.getNetCardSelect().getItems()) {
+                if ((item.getItems().size() == 1 && netCardMode.equals("Single Address Mode")) || (item.getItems().size() == 2)) {
+                    defaultRouteItems.addAll(item.getItems());
+                    break;
+                }
+            }
+        }
         // The shared DNS row shows the interface's value and falls back to the top-level DNS when
         // that is empty. Its id (39/40) differs from the per-interface DNS rows (7/8).
         if (networkRange.getDns1() != null) {
@@ -351,9 +368,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
             }
             // 有多个默认路由选项时, 按默认路由所在网卡的DHCP状态决定
             boolean enable;
-            // defaultRouteItems is refilled only further below, so here it still holds the list
-            // from the previous build. On the first build it is empty and the current interface's
-            // DHCP flag decides. With several route choices, the DHCP state of the route's
+            // defaultRouteItems is filled above for this build. With at most one route choice the
+            // current interface's DHCP flag decides. With several route choices, the DHCP state of the route's
             // interface decides. Example: route "LAN2" with LAN2 DHCP on enables the row even
             // while LAN1 is being edited.
             if (this.pageData.getDefaultRoute() == null || defaultRouteItems.isEmpty() || defaultRouteItems.size() <= 1) {
@@ -391,17 +407,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     dns2Title, dns2Value, enable, networkRange.getDns2().getMaxLen(), 2, 0);
             itemList.add(dns2);
         }
-        //默认路由的选项赋值
-        defaultRouteItems.clear();
         if (networkRange.getDefaultRoute() != null) {
-            // The default route choices are taken from the net card select range, using the same
-            // first-match rule as the card spinner.
-            for (NetWorkBaseRange.Items item : networkRange.getNetCardSelect().getItems()) {
-                if ((item.getItems().size() == 1 && netCardMode.equals("Single Address Mode")) || (item.getItems().size() == 2)) {
-                    defaultRouteItems.addAll(item.getItems());
-                    break;
-                }
-            }
             if (!defaultRouteItems.isEmpty()) {
                 SpinnerSettingItem settingItem = new SpinnerSettingItem(42, getString(R.string.IDS_NET_DEFAULT_ROUTE));
                 settingItem.setItems(defaultRouteItems);
@@ -591,6 +597,8 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                 originalPageData = DeepCopyUtils.copy(pageData);
             }
         },throwable -> {
+            loading.setValue(false);
+            ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(throwable.getMessage()));
         });
     }
 
@@ -617,6 +625,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     this.pageData.setNetCardMode(modeValue);
                     this.pageData.setNetCardMode(netCardMode);
                     buildNormalMultipleItems(this.pageData, false);
+                    seedToggles();
                     break;
                 case 37:
                     String netSelectValue = (String) newValue;
@@ -630,6 +639,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     }
                     this.pageData.setNetCardSelect(netSelectValue);
                     buildNormalMultipleItems(this.pageData, false);
+                    seedToggles();
                     break;
             }
 
@@ -679,11 +689,10 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
                     break;
                 case 3:
                     wanInfo.setSubnetMask((String) newValue);
-                    // When the saved WAN had no subnet mask, the baseline is copied again so
-                    // filling the mask in is not reported as a change. This checks the WAN of
-                    // savedInfo whichever interface is edited.
-                    if (originalPageData.getWan() != null && originalPageData.getWan().getSubnetMask() == null) {
-                        originalPageData = DeepCopyUtils.copy(this.pageData);
+                    // When the saved WAN had no subnet mask, the mask filled in on the WAN is also
+                    // set in the baseline so it is not reported as a change.
+                    if (wanInfo == pageData.getWan() && originalPageData.getWan() != null && originalPageData.getWan().getSubnetMask() == null) {
+                        originalPageData.getWan().setSubnetMask((String) newValue);
                     }
                     break;
                 case 4:
