@@ -413,6 +413,11 @@ public class RemoteSettingStreamRepository {
 				} else if (NOTICE_RULE_2.equals(channelInfo.getCodeparamSettingNotice())) {
 					upNoticeRule2();
 				}
+				String codec = channelInfo.getVideoEncodeType();
+				if (!restartTip && (ENCODE_H264_PLUS.equals(codec) || ENCODE_H265_PLUS.equals(codec))
+						&& channelInfo.getBitrate() != null && !Objects.equals(channelInfo.getBitrate(), o.getBitrate())) {
+					restartTip = true;
+				}
 			}
 
 		}
@@ -509,7 +514,7 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private RemoteSettingEditTipsItem getFrameInterval() {
-		if (channelInfo.getFps() == null) {
+		if (channelInfo.getFps() == null || channelInfo.getFrameInterval() == null) {
 			return null;
 		}
 		RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_FRAME_INTERVAL, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_I_FRAME_INTERVAL));
@@ -808,6 +813,9 @@ public class RemoteSettingStreamRepository {
 				break;
 			case ItemType.ITEM_VIDEO_QUALITY:
 				Integer indexVideoQuality = (Integer) obj;
+				if (indexVideoQuality == -1) {
+					return;
+				}
 				channelInfo.setVideoQuality((String) channelItem.getItems().getVideoQuality().getItems().get(indexVideoQuality));
 				break;
 			case ItemType.ITEM_ETR_VIDEO_QUALITY:
@@ -876,8 +884,8 @@ public class RemoteSettingStreamRepository {
 				channelInfo.setCustomBitrate(valueInt);
 				break;
 			case ItemType.ITEM_ETR_CUSTOM_BITRATE:
-				Integer minEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMin();
-				Integer maxEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMax();
+				Integer minEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
+				Integer maxEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
 				String valueEtr = (String) obj;
 				if (StringUtils.isEmpty(valueEtr)) {
 					return;
@@ -1178,8 +1186,8 @@ public class RemoteSettingStreamRepository {
 				&& ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate() != null
 				&& channelInfo.getEtrCustomBitrate() != null
 				&& !CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())) {
-			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMin();
-			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(rangeIndex).getMax();
+			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
+			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
 			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_CUSTOM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getEtrCustomBitrate()));
 			item.setMin(min);
@@ -1193,7 +1201,7 @@ public class RemoteSettingStreamRepository {
 	}
 
 	private SpinnerSettingItem getVideoCodeLevel() {
-		if (channelItem.getItems() == null || channelItem.getItems().getVideoEncodeLevel() == null) {
+		if (channelItem.getItems() == null || channelItem.getItems().getVideoEncodeLevel() == null || encodeLevelIndex < 0) {
 			return null;
 		}
 		// Depends on encodeLevelIndex from getVideoCodeType in the same rebuild. A row whose first
@@ -1265,11 +1273,11 @@ public class RemoteSettingStreamRepository {
 				BitrateDefault bitrateDefault = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefault();
 				BitrateDefaultWithMode bitrateDefaultWithMode = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefaultWithMode();
 				if(bitrateDefault != null){
-					int defaultValue = bitrateDefault.resolutionMap.get(channelInfo.getResolution()).fpsMap.get(String.valueOf(channelInfo.getEtrFps())).defaultValue;
-					channelInfo.setBitrate(defaultValue);
+					int defaultValue = bitrateDefault.resolutionMap.get(channelInfo.getEtrResolution()).fpsMap.get(String.valueOf(channelInfo.getEtrFps())).defaultValue;
+					channelInfo.setEtrBitrate(defaultValue);
 				} else if (bitrateDefaultWithMode != null) {
-					int defaultValue = bitrateDefaultWithMode.resolutionMap.get(channelInfo.getResolution()).fpsMap.get(String.valueOf(channelInfo.getEtrFps())).videoModeMap.get(channelInfo.getEtrVideoEncodeType()).defaultValue;
-					channelInfo.setBitrate(defaultValue);
+					int defaultValue = bitrateDefaultWithMode.resolutionMap.get(channelInfo.getEtrResolution()).fpsMap.get(String.valueOf(channelInfo.getEtrFps())).videoModeMap.get(channelInfo.getEtrVideoEncodeType()).defaultValue;
+					channelInfo.setEtrBitrate(defaultValue);
 				} else {
 					return;
 				}
@@ -1371,7 +1379,7 @@ public class RemoteSettingStreamRepository {
 			copyChannelInfo.setEtrResolution(otherChannelInfo.getEtrResolution());
 			copyChannelInfo.setEtrFps(otherChannelInfo.getEtrFps());
 			copyChannelInfo.setEtrBitrateMode(otherChannelInfo.getEtrBitrateMode());
-			copyChannelInfo.setEtrCustomBitrate(otherChannelInfo.getEtrBitrate());
+			copyChannelInfo.setEtrCustomBitrate(otherChannelInfo.getEtrCustomBitrate());
 			copyChannelInfo.setEtrBitrate(otherChannelInfo.getEtrBitrate());
 			try {
 				// 主码流复制
@@ -1379,9 +1387,10 @@ public class RemoteSettingStreamRepository {
 				// 判断当前分辨率是否在待复制通道下的分辨率范围内
 				if (resolutionItems.contains(currentResponseBean.getResolution())) {
 					copyChannelInfo.setResolution(currentResponseBean.getResolution());
+					int otherRangeIndex = resolutionItems.indexOf(currentResponseBean.getResolution());
 
 					// 获取帧率范围
-					List<Integer> fpsItems = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getFps().getRanges().get(rangeIndex);
+					List<Integer> fpsItems = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getFps().getRanges().get(otherRangeIndex);
 					// 判断当前帧率是否在待复制通道下的帧率范围内
 					if (fpsItems.contains(currentResponseBean.getFps())) {
 						copyChannelInfo.setFps(currentResponseBean.getFps());
@@ -1393,7 +1402,7 @@ public class RemoteSettingStreamRepository {
 						if (bitrateModeItems.contains(bitrateMode)) {
 							copyChannelInfo.setBitrateMode(bitrateMode);
 
-							List<Integer> bitrateItems = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges().get(rangeIndex);
+							List<Integer> bitrateItems = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges().get(otherRangeIndex);
 							if ("Predefined".equals(bitrateMode)) {
 								// 若为定义码率判断当前主码流码率是否在待复制通道下的码率范围内
 								if (bitrateItems.contains(currentResponseBean.getBitrate())) {
@@ -1426,9 +1435,10 @@ public class RemoteSettingStreamRepository {
 
 						if (etrResolutionItems.contains(currentResponseBean.getEtrResolution())) {
 							copyChannelInfo.setEtrResolution(currentResponseBean.getEtrResolution());
+							int otherEtrRangeIndex = etrResolutionItems.indexOf(currentResponseBean.getEtrResolution());
 
 							// 子码流帧率匹配
-							List<Integer> etrFpsRange = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges().get(etrRangeIndex);
+							List<Integer> etrFpsRange = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges().get(otherEtrRangeIndex);
 
 							if (etrFpsRange.contains(currentResponseBean.getEtrFps())) {
 								copyChannelInfo.setEtrFps(currentResponseBean.getEtrFps());
@@ -1440,7 +1450,7 @@ public class RemoteSettingStreamRepository {
 
 								if (etrBitrateModeRange.contains(etrBitrateMode)) {
 									copyChannelInfo.setEtrBitrateMode(etrBitrateMode);
-									List<Integer> etrBitrateRange = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges().get(rangeIndex);
+									List<Integer> etrBitrateRange = otherItemsBean.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges().get(otherEtrRangeIndex);
 									
 									
 									// 子码流码率匹配
@@ -1451,7 +1461,7 @@ public class RemoteSettingStreamRepository {
 										}
 
 									} else {
-										int currentBitrate = currentResponseBean.getCustomBitrate();
+										int currentBitrate = currentResponseBean.getEtrCustomBitrate();
 										if (currentBitrate >= Collections.min(etrBitrateRange) && currentBitrate <= Collections.max(etrBitrateRange)) {
 											copyChannelInfo.setEtrCustomBitrate(currentResponseBean.getEtrCustomBitrate());
 										}
