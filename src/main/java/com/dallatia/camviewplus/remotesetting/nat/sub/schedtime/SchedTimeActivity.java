@@ -3,6 +3,7 @@ package com.dallatia.camviewplus.remotesetting.nat.sub.schedtime;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.FragmentUtils;
@@ -67,7 +68,21 @@ public class SchedTimeActivity extends BaseActivity {
         }
 
 
-        showSchedTimeHome();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SchedTimeHomeFragment) {
+                    schedTimeHomeFragment = (SchedTimeHomeFragment) fragment;
+                } else if (fragment instanceof SchedTimeEditFragment) {
+                    schedTimeEditFragment = (SchedTimeEditFragment) fragment;
+                }
+            }
+        }
+
+        if (schedTimeEditFragment != null) {
+            currentFragment = schedTimeEditFragment;
+        } else {
+            showSchedTimeHome();
+        }
 
         // The event value is cast to int and passed on as the schedule index for the edit page.
         activityViewModel.getEditEvent().observe(this, data -> showSchedTimeEdit((int) data));
