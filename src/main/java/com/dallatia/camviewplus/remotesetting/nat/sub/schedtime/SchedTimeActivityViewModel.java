@@ -297,8 +297,11 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
         ImageControlApi.getPageData(getApplication(), rsDevice.getApiLoginInfo()).subscribe(apiResponse -> {
             if ("success".equals(apiResponse.getResult()) && apiResponse.getData() != null) {
                 ImageControlBean imageControlBean = apiResponse.getData();
-                // This returns without a further savingEvent, so DOING stays the last state.
-                if (currentSchedTimeData.getValue() == null || currentSchedTimeData.getValue().scheduleList == null) return;
+                // Without a schedule to send, the save ends in ERROR.
+                if (currentSchedTimeData.getValue() == null || currentSchedTimeData.getValue().scheduleList == null) {
+                    savingEvent.setValue(RSDefine.State.ERROR);
+                    return;
+                }
 
                 List<String> chList = new ArrayList<>(imageControlBean.getChannelInfo().keySet());
                 String chNo;
@@ -404,10 +407,10 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
             channelInfoData.channelInfo.put(chList.get(channelPos), DeepCopyUtils.copy(currentSchedTimeData.getValue()));
         }
         else if (categoryChannelInfoData != null) {
-            // category types are taken from the range of the channel being switched to
-            List<String> categoryList = categoryChannelInfoRange.channelInfo.channelsRangeMap.get(oldChannelList.get(newChannelPos)).items.category.items.get(0).scheduleType.items;
+            // category types are taken from the range of the channel being left
+            List<String> categoryList = categoryChannelInfoRange.channelInfo.channelsRangeMap.get(oldChannelList.get(channelPos)).items.category.items.get(0).scheduleType.items;
             List<SchedTimeChannelData> list = categoryChannelInfoData.channelInfo.get(chList.get(channelPos)).categoryList;
-            // categoryPos is worked out from the new channel's category names, and it also picks
+            // categoryPos is worked out from the old channel's category names, and it picks
             // which entry of the old channel receives the edits.
             if (categoryList.contains(currentCategory)) {
                 categoryPos = categoryList.indexOf(currentCategory);
