@@ -156,6 +156,7 @@ public class SchedTimeEditFragment extends BaseFragment {
 
         startTime = schedTimeData.startTime;
         endTime = schedTimeData.endTime;
+        isStartTimeNotSameAsEndTime = startTime != endTime;
 
         // Weekdays are matched by display-name string. A name that matches none of the seven is
         // not kept and is lost on save.
