@@ -325,18 +325,29 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
             }
 
             // channelNames is reassigned only when the first two checks pass, because of
-            // short-circuit evaluation. channelPosition is kept across refreshes, so it indexes
-            // into the new list.
+            // short-circuit evaluation. channelPosition is kept across refreshes unless it falls
+            // outside the new list, in which case it returns to the first channel.
             if (channelRangeData.getChannelInfo() == null || MapUtils.isEmpty(channelRangeData.getChannelInfo().getInfoMap()) || (channelNames = getSupportSetUpSirenChannelList()).size() == 0) {
                 noChannelSupportSiren.setValue(true);
                 return;
             }
             noChannelSupportSiren.setValue(false);
+            if (channelPosition >= channelNames.size()) {
+                channelPosition = 0;
+            }
             SirenRangeBean.ChannelInfo.Info channelRange = channelRangeData.getChannelInfo().getInfoMap().get(channelNames.get(channelPosition));
             if (channelRange != null) {
                 currentChannelRange = channelRange;
             } else {
                 LogUtils.d(TAG, "Siren Range Query Failed!!!");
+                if (currentChannelRange == null) {
+                    if (refresh) {
+                        refreshResult.setValue(false);
+                    } else {
+                        appearQueryException.setValue(true);
+                    }
+                    return;
+                }
             }
             initView();
 
