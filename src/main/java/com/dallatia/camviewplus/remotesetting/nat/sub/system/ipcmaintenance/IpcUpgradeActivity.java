@@ -39,6 +39,9 @@ public class IpcUpgradeActivity extends BaseActivity {
         // same key.
         long devicePrimaryKey = getIntent().getLongExtra("DevicePrimaryKey", -1);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment ft = new IpcUpgradeFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("DevicePrimaryKey",devicePrimaryKey);
