@@ -215,7 +215,7 @@ public class IpcUpgradeFragment extends BaseRemoteSettingFragment<FragmentIpcUpg
             }
             // Every SwitchItem label is observed, but only the automatic-detection switch forwards
             // its value to the view model.
-            for (MultiItemEntity multiItemEntity : mAdapter.getData()) {
+            for (MultiItemEntity multiItemEntity : items) {
                 if (multiItemEntity instanceof SwitchItem) {
                     SwitchItem switchItem = (SwitchItem) multiItemEntity;
                     switchItem.getLabelValue().observe(getViewLifecycleOwner(), value -> {
