@@ -50,6 +50,7 @@ public class LoadDefaultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         } else {
             RadioGroupItem radioGroupItem = (RadioGroupItem) multiItemEntity;
             RadioGroup radioGroup = helper.getView(R.id.radio_group);
+            radioGroup.setOnCheckedChangeListener(null);
             radioGroup.check(radioGroupItem.getSelectedId());
             // Writes the user's choice back to the item so that reset() sends it.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
