@@ -45,7 +45,9 @@ public class RemoteSettingAutoRebootActivity extends BaseActivity {
         bundle.putLong("DevicePrimaryKey", devicePrimaryKey);
         fragment.setArguments(bundle);
 
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.remote_setting_auto_reboot_fl);
+        if (savedInstanceState == null) {
+            FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.remote_setting_auto_reboot_fl);
+        }
     }
 
     @Override
