@@ -84,12 +84,15 @@ public class AccountRuleLoader {
                                 stringBuilder.append(notSameUsernameText);
                             }
                             // Clearing the builder also drops the username line added above, so
-                            // this case shows the length sentence alone, with no trailing newline.
+                            // this case shows at most the length sentence, with no trailing newline.
                             if (special == null || characterCombinationsNum == null) {
                                 // Without combination and special-character rules only the length requirement is shown
                                 String passwordLengthText = StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PASSWORD_LENGTH_MUST_BE, rule.getPassword().getInLength(), rule.getPassword().getAxLength());
                                 stringBuilder.setLength(0);
-                                stringBuilder.append(passwordLengthText);
+                                if (rule.getPassword().getInLength() != null
+                                        && rule.getPassword().getAxLength() != null) {
+                                    stringBuilder.append(passwordLengthText);
+                                }
                             } else {
                                 String combinationsText = StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_RULE_COMBINATION, characterCombinationsNum) + "\n";
                                 String specialText = StringUtils.getString(R.string.IDS_SETTINGS_PASSWORD_RULE_SPECIAL_CHAR) + " " + special;
@@ -104,7 +107,7 @@ public class AccountRuleLoader {
                             return Observable.just("");
                         }
                     }
-                    return Observable.just(ruleText);
+                    return Observable.just(ruleText != null ? ruleText : "");
                 });
     }
 
@@ -156,21 +159,21 @@ public class AccountRuleLoader {
     }
 
     public boolean getNotSameUsername() {
-        if (rule != null && rule.getPassword().getNotSameUsername() != null) {
+        if (rule != null && rule.getPassword() != null && rule.getPassword().getNotSameUsername() != null) {
             return rule.getPassword().getNotSameUsername();
         }
         return false;
     }
 
     public Integer getPasswordCombinationsNum() {
-        if (rule != null && rule.getPassword().getCharacterCombinationsNum() != null) {
+        if (rule != null && rule.getPassword() != null && rule.getPassword().getCharacterCombinationsNum() != null) {
             return rule.getPassword().getCharacterCombinationsNum();
         }
         return null;
     }
 
     public String getPasswordSpecial() {
-        if (rule != null && rule.getPassword().getSpecial() != null) {
+        if (rule != null && rule.getPassword() != null && rule.getPassword().getSpecial() != null) {
             return rule.getPassword().getSpecial();
         }
         return null;
