@@ -63,6 +63,8 @@ public class UserPasswordActivity extends DialogBaseActivity {
         if (device != null && viewModel.getUserRepository() == null) {
             viewModel.setUserRepository(new UserRepository(getApplicationContext(), device, userKey));
             load();
+        } else if (viewModel.getItemList().getValue() != null) {
+            followEdits();
         }
     }
 
