@@ -188,6 +188,9 @@ public class UserPasswordViewModel extends BaseUserViewModel {
                     } else {
                         setViewEvent(new ViewEvent<>("saveSuccess"));
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    setViewEvent(new ViewEvent<>("saveFailed"));
                 });
     }
 
