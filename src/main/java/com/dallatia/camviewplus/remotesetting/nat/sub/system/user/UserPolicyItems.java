@@ -89,19 +89,19 @@ public class UserPolicyItems {
         List<CheckItem> lists = new ArrayList<>();
         if (permission == null) return null;
 
-        if (permission.getLogSearch() != null && permissionRang.getLogSearch() != null) {
+        if (permission.getLogSearch() != null && permissionRang != null && permissionRang.getLogSearch() != null) {
             CheckItem item = createCheckItem(PolicyItemType.LOG_SEARCH.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_LOG_SEARCH));
             item.getLabelValue().setValue(permission.getLogSearch());
             lists.add(item);
         }
 
-        if (permission.getParameter() != null && permissionRang.getParameter() != null) {
+        if (permission.getParameter() != null && permissionRang != null && permissionRang.getParameter() != null) {
             CheckItem item = createCheckItem(PolicyItemType.PARAMETER.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_PARAMETER));
             item.getLabelValue().setValue(permission.getParameter());
             lists.add(item);
         }
 
-        if (permission.getAutoReboot() != null && permissionRang.getAutoReboot() != null) {
+        if (permission.getAutoReboot() != null && permissionRang != null && permissionRang.getAutoReboot() != null) {
             CheckItem item = createCheckItem(PolicyItemType.AUTO_REBOOT.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_AUTO_REBOOT));
             item.getLabelValue().setValue(permission.getAutoReboot());
             lists.add(item);
@@ -112,28 +112,28 @@ public class UserPolicyItems {
             lists.add(item);
         }
 
-        if (permission.getDisk() != null && permissionRang.getDisk() != null) {
+        if (permission.getDisk() != null && permissionRang != null && permissionRang.getDisk() != null) {
             CheckItem item = createCheckItem(PolicyItemType.DISK_MANAGEMENT.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_DISK_MANAGEMENT));
             item.getLabelValue().setValue(permission.getDisk());
             lists.add(item);
         }
 
-        if (permission.getRemoteLogin() != null && permissionRang.getRemoteLogin() != null) {
+        if (permission.getRemoteLogin() != null && permissionRang != null && permissionRang.getRemoteLogin() != null) {
             CheckItem item = createCheckItem(PolicyItemType.REMOTE_LOGIN.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_REMOTE_LOGIN));
             item.getLabelValue().setValue(permission.getRemoteLogin());
             lists.add(item);
         }
-        if (permission.getSeqControl() != null && permissionRang.getSeqControl() != null) {
+        if (permission.getSeqControl() != null && permissionRang != null && permissionRang.getSeqControl() != null) {
             CheckItem item = createCheckItem(PolicyItemType.SEQ_CONTROL.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_SEQ_CONTROL));
             item.getLabelValue().setValue(permission.getSeqControl());
             lists.add(item);
         }
-        if (permission.getManualCapture() != null && permissionRang.getAnualCapture() != null) {
+        if (permission.getManualCapture() != null && permissionRang != null && permissionRang.getAnualCapture() != null) {
             CheckItem item = createCheckItem(PolicyItemType.MANUAL_CAPTURE.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_MANUAL_CAPTURE));
             item.getLabelValue().setValue(permission.getManualCapture());
             lists.add(item);
         }
-        if (permission.getAudio() != null && permissionRang.getAudio() != null) {
+        if (permission.getAudio() != null && permissionRang != null && permissionRang.getAudio() != null) {
             CheckItem item = createCheckItem(PolicyItemType.AUDIO.ordinal(), StringUtils.getString(R.string.IDS_SETTINGS_SYS_USER_AUDIO));
             item.getLabelValue().setValue(permission.getAudio());
             lists.add(item);
