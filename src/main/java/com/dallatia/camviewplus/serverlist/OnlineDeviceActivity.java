@@ -303,6 +303,9 @@ public class OnlineDeviceActivity extends BaseActivity {
         super.onDestroy();
         // Stops the model's online search when this screen goes away.
         viewModel.stopSearchOnlineDevice();
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
     }
 
     public RemoteSettingLoadDialog mLoadDialog;
