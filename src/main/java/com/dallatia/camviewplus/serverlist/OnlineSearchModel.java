@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.camviewplus.deviceedit.DeviceAddActivity;
 import com.dallatia.camviewplus.serverlist.scan.QrCodeScanActivity;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -119,18 +120,24 @@ public class OnlineSearchModel {
 
     /** Whether a device's HTTP API answers at the address (any HTTP answer counts). */
     private static boolean answers(String host, int port) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http", host, port, "/API/Login").openConnection();
+            connection = (HttpURLConnection) new URL("http", host, port, "/API/Login").openConnection();
             connection.setConnectTimeout(1500);
             connection.setReadTimeout(1500);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.getOutputStream().write("{}".getBytes());
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{}".getBytes());
+            }
             int code = connection.getResponseCode();
-            connection.disconnect();
             return code > 0;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
