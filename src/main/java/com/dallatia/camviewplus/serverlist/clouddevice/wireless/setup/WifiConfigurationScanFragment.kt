@@ -164,6 +164,7 @@ class WifiConfigurationScanFragment :
         getDeviceInfo()
 
         // 扫描
+        isFirstScan = true
         startWifiScan()
 
     }
