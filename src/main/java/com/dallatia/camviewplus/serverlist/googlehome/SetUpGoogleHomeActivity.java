@@ -133,6 +133,12 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWebView != null) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            mWebView.removeJavascriptInterface("Android");
+            mWebView.destroy();
+            mWebView = null;
+        }
         // The client is not created when onCreate finishes early
         if (mGoogleSignInClient != null) {
             mGoogleSignInClient.signOut();
@@ -221,8 +227,8 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
                     int status = "The current device is activated!".equals(registerGoogleHomeBean.getText()) ? 1 : 0;
                     mEmail = registerGoogleHomeBean.getEmail();
                     sendGooglePairStatus2Web(status, COMMAND_CHECKOUT_STATUS);
-                    dismissProgressDialog();
                 }
+                dismissProgressDialog();
             }
 
             @Override
