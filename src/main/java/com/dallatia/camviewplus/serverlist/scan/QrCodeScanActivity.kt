@@ -290,8 +290,8 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                     showDeviceExistDialog("")
                     return
                 }
-                // Only these P2P types continue. For any other type nothing happens and this
-                // screen stays open.
+                // Only these P2P types continue. For any other type the incorrect-code dialog is
+                // shown and this screen stays open.
                 if ("id" == type || "tutk" == type || "vv" == type || "rsvv" == type) {
                     var deviceId: String? = ""
                     try {
@@ -314,6 +314,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                     }
                     return
                 }
+                showIncorrectDialog()
             }
             DeviceType.CLOUD_DEVICE -> {
                 val map = QrCodeUtils.instance.getQrCodeMap(qrCodeValue)
@@ -329,8 +330,9 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
                     val cloudCustomId = AppConfig.instance.getCloudCustomId()
                     // A pro code is accepted only if the app's cloud custom ID is "a00", the
                     // code's own custom ID is "a00", or the two match ignoring case. Otherwise the
-                    // scan is dropped with no message.
+                    // incorrect-code dialog is shown.
                     if ("a00" != cloudCustomId && !"a00".equals(customId, ignoreCase = true) && !cloudCustomId.equals(customId, ignoreCase = true)) {
+                        showIncorrectDialog()
                         return
                     }
                 } else {
@@ -401,7 +403,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
 
     /**
      * On refusal the request goes through PermissionHelper, which can forward to settings. A later
-     * grant then calls startScanAnalyze.
+     * grant then calls startCamera and startScanAnalyze.
      */
     public override fun requestCameraPermissionResult(permissions: Array<String>, grantResults: IntArray) {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA, permissions, grantResults)) {
@@ -416,6 +418,7 @@ class QrCodeScanActivity : QRCodeCameraScanActivity() {
             .onForwardToSettings({ scope: ForwardScope, deniedList: List<String> -> requestPermissionDenied(this, scope, deniedList) })
             .request({ allGranted, grantedList, deniedList ->
                 if (allGranted) {
+                    startCamera()
                     startScanAnalyze()
                 }
             })
