@@ -73,7 +73,13 @@ class PdfLoaderFragment : Fragment(), DisposableBag {
     private fun showPages(file: File) {
         val binding = binding ?: return
         val pdf = try {
-            PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+            val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            try {
+                PdfRenderer(fd)
+            } catch (e: Exception) {
+                fd.close()
+                throw e
+            }
         } catch (e: Exception) {
             Logger.e(TAG, "cannot open %s: %s", file, e.message)
             downloadFail()
