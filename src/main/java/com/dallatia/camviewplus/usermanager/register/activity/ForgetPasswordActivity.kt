@@ -77,7 +77,7 @@ class ForgetPasswordActivity : BaseUserManagerActivity()  {
         confirmPwdEd = binding.edConfirmPassword.findViewById(R.id.et_password_input)
 
         accountEd.isSingleLine = true
-        accountEd.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        accountEd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         accountEd.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -108,7 +108,7 @@ class ForgetPasswordActivity : BaseUserManagerActivity()  {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
-                    binding.sendCodeView.isEnabled = !it.isBlank()
+                    binding.sendCodeView.isEnabled = !it.isBlank() && RegexUtils.isEmail(accountEd.text.toString().trim())
                     binding.btnConfirm.isEnabled = if (!it.isBlank() && isForgetInfoCorrect()) true else false
                 }
             }
@@ -342,8 +342,8 @@ class ForgetPasswordActivity : BaseUserManagerActivity()  {
                 loadingDialog.dismiss()
             }, {
                 loadingDialog.dismiss()
-                // The "code sent" tip appears on completion, which is not tied to ret being "ok".
-                binding.codeSentTip.visibility = View.VISIBLE
+                // The "code sent" tip appears on completion, only when the request returned "ok".
+                if (hasGetVerifyCode) binding.codeSentTip.visibility = View.VISIBLE
             }, {
                 loadingDialog.show()
             })
