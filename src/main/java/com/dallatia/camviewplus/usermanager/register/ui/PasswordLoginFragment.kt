@@ -279,6 +279,7 @@ class PasswordLoginFragment : BaseViewBindingFragment<FragmentPasswordLoginBindi
         }
 
         binding.ilLoginEmail.rightIconClick {
+            mAccountList.clear()
             mLoginParam.accounts.forEach {
                 mAccountList.add(it.account)
             }
