@@ -58,6 +58,10 @@ object StatusBarUtils {
     fun setTranslucentForActivity(activity: Activity, drawable: Drawable?, titleBar: View?, lightIcons: Boolean) {
         setDrawable(activity, drawable)
         val window = activity.window ?: return
+        // Only the status bar is drawn over; the navigation bar and the keyboard still fit the
+        // content.
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !lightIcons
         titleBar?.let { it.setPadding(it.paddingLeft, getStatusBarHeight(activity), it.paddingRight, it.paddingBottom) }
     }
