@@ -83,6 +83,7 @@ object LoginManager {
         // Cancels an in-flight token login. A disposable that has already finished is left alone.
         if (loginDisposable != null && !loginDisposable!!.isDisposed) {
             loginDisposable!!.dispose()
+            loggingIn = false
         }
     }
 
