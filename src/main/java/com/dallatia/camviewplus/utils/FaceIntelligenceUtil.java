@@ -271,7 +271,7 @@ public enum FaceIntelligenceUtil implements FaceIntelligenceCallback {
             break;
             case "AI_getSnapedObjects":
                 dataCallback.aiGetSnapedObjectsCallback(parseAIGetSnpedObjects(str));
-                // falls through: the by-id callback is notified as well
+                break;
             case "AI_getSnapedObjectsById":
                 dataCallback.aiGetSnapedObjectsByIdCallback(parseAIGetSnpedObjects(str));
                 break;
