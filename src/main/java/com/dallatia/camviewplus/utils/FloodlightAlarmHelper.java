@@ -231,6 +231,9 @@ public class FloodlightAlarmHelper {
                         // raised in flatMap does not reach accept.
                         loadInterface.dismissLoading();
                     }
+                }, throwable -> {
+                    ToastUtils.showShort(R.string.LIVE_SAVE_FAILED);
+                    loadInterface.dismissLoading();
                 });
     }
 
