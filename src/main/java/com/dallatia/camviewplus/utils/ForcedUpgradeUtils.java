@@ -32,6 +32,7 @@ import com.dallatia.network.dallatia.util.PageDataApi;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -105,6 +106,14 @@ public class ForcedUpgradeUtils {
                             progressDialog = null;
                         }
                     }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                    }
                 });
     }
 
@@ -130,7 +139,7 @@ public class ForcedUpgradeUtils {
                         }
                     }
                 }, throwable -> {
-                    LogUtils.e(TAG, "checkNeedForcedUpgrade for IPC try ftpProgress exception $s", throwable.toString());
+                    LogUtils.e(TAG, "checkNeedForcedUpgrade for IPC try ftpProgress exception %s", throwable.toString());
                 });
             } else {
                 Context context = Utils.getApp().getApplicationContext();
@@ -207,12 +216,12 @@ public class ForcedUpgradeUtils {
                                     ArrayUtils.contains(SUPPORTED_MODELS, entry.getValue().deviceType)) {
                                 if (entry.getValue().softwareVersion.contains("V31.35.8.2.3")) {
                                     int intTmp = Integer.parseInt(entry.getValue().softwareVersion.split("_")[1]);
-                                    if (intTmp <= 230817 && response2.getData().getChannelInfo().get(entry.getKey()).isFtpIpcNewVersion()) {
+                                    if (intTmp <= 230817 && response2.getData().getChannelInfo().get(entry.getKey()) != null && response2.getData().getChannelInfo().get(entry.getKey()).isFtpIpcNewVersion()) {
                                         forceUpgradeChs.add(entry.getKey());
                                     }
                                 } else if (entry.getValue().softwareVersion.contains("V26.34.8.2.3")) {
                                     int intTmp = Integer.parseInt(entry.getValue().softwareVersion.split("_")[1]);
-                                    if (intTmp <= 230921 && response2.getData().getChannelInfo().get(entry.getKey()).isFtpIpcNewVersion()) {
+                                    if (intTmp <= 230921 && response2.getData().getChannelInfo().get(entry.getKey()) != null && response2.getData().getChannelInfo().get(entry.getKey()).isFtpIpcNewVersion()) {
                                         forceUpgradeChs.add(entry.getKey());
                                     }
                                 }
