@@ -145,11 +145,12 @@ public enum NetworkStateUtil {
             public void onDisplayInfoChanged(@NonNull TelephonyDisplayInfo telephonyDisplayInfo) {
                 super.onDisplayInfoChanged(telephonyDisplayInfo);
                 int networkType = telephonyDisplayInfo.getNetworkType();
-                // Publishes true only for network type values 2, 3 and 4; any other value
+                int overrideType = telephonyDisplayInfo.getOverrideNetworkType();
+                // Publishes true for an NR radio or an NR non-standalone override; anything else
                 // publishes false.
-                boolean is5G = 2 == networkType
-                        || 3 == networkType
-                        || 4 == networkType;
+                boolean is5G = TelephonyManager.NETWORK_TYPE_NR == networkType
+                        || TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA == overrideType
+                        || TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE == overrideType;
                 send5GEvent(is5G);
             }
         }, PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED);
