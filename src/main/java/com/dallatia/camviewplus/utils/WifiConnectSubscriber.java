@@ -79,7 +79,7 @@ class WifiConnectSubscriber implements ObservableOnSubscribe<Boolean> {
         }
 
         // Passing true disables other networks so the device tries this one. If this returns
-        // false, for example for netId -1 from a failed addNetwork, nothing is polled and true is
+        // false, for example for netId -1 from a failed addNetwork, nothing is polled and false is
         // emitted at once.
         boolean checkFeedback = wifiManager.enableNetwork(netId, true);
         LogUtils.info("WifiManagerUtil", "enableNetwork ssid: %s, netId: %d, result: %b", wifiConfig.SSID, netId, checkFeedback);
@@ -92,7 +92,7 @@ class WifiConnectSubscriber implements ObservableOnSubscribe<Boolean> {
                     .repeatUntil(new ConnectedCheck(this))
                     .subscribe(new WifiPollObserver(this, emitter));
         } else {
-            emitter.onNext(true);
+            emitter.onNext(false);
         }
     }
 }
