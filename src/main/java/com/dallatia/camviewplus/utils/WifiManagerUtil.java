@@ -45,9 +45,9 @@ public class WifiManagerUtil {
     private static final String QUOTE = "\"";
 
     /**
-     * Holds the callback of the latest connectSpecifierWifi4Q request. A new request overwrites
-     * it, so disconnectSpecifierWifi4Q can only unregister the most recent one, and it clears the
-     * field afterwards.
+     * Holds the callback of the latest connectSpecifierWifi4Q request. A new request unregisters
+     * the previous one before replacing it, so disconnectSpecifierWifi4Q only has the most recent
+     * one to unregister, and it clears the field afterwards.
      */
     private static ConnectivityManager.NetworkCallback networkCallback;
 
@@ -124,6 +124,9 @@ public class WifiManagerUtil {
 
                 final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+                if (networkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
                 // Stored statically so disconnectSpecifierWifi4Q can release the request later.
                 // The requested network is held for as long as this callback stays registered.
                 networkCallback =
@@ -353,7 +356,7 @@ public class WifiManagerUtil {
     }
 
     public static boolean isWifi5G(Context context) {
-        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiManager mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
         int strFrequency = 0;
         // Above LOLLIPOP the frequency is read directly. LOLLIPOP itself and older versions look
