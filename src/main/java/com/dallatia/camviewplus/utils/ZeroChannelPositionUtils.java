@@ -43,15 +43,15 @@ public class ZeroChannelPositionUtils {
             int blockColumn = x / blockHeight;//列
             int position = blockRow * blockCountHeight + blockColumn;
             if (layout == 6) { //6V分屏顺序调整
-                if ((blockColumn == blockCountHeight - 1) && (blockRow != blockCountHeight)) {
-                    position -= (blockCountHeight - 1) * (position + 1) - 1;
-                } else if (blockRow == blockCountHeight) {
+                if ((blockColumn == blockCountHeight - 1) && (blockRow != blockCountHeight - 1)) {
+                    position -= (blockCountHeight - 1) * (blockRow + 1) - 1;
+                } else if (blockRow == blockCountHeight - 1) {
                     position -= (blockCountHeight - 1) * (blockCountHeight - 1) - 1;
                 }
             } else if (layout == 8) { //8V分屏顺序调整
-                if ((blockColumn == blockCountHeight - 1) && (blockRow != blockCountHeight)) {
-                    position -= (blockCountHeight - 1) * (position + 1) - 1;
-                } else if (blockRow == blockCountHeight) {
+                if ((blockColumn == blockCountHeight - 1) && (blockRow != blockCountHeight - 1)) {
+                    position -= (blockCountHeight - 1) * (blockRow + 1) - 1;
+                } else if (blockRow == blockCountHeight - 1) {
                     position -= (blockCountHeight - 1) * (blockCountHeight - 1) - 1;
                 }
             }
