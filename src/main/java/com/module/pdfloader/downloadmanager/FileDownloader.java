@@ -111,6 +111,9 @@ public class FileDownloader {
                 }
                 // Worked example: 512,000 of 1,024,000 bytes gives percent 50, reported as 15. The
                 // full body gives 100, reported as 30.
+                if (contentLength <= 0) {
+                    return;
+                }
                 int percent = (int) (bytesRead * 100 / contentLength);
                 // the network transfer covers the first 30% of the overall progress
                 FileDownloader.this.listener.downloadFileProgress(percent * 30 / 100);
