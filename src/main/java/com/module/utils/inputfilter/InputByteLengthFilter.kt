@@ -60,7 +60,7 @@ class InputByteLengthFilter(private val maxLen: Int) : InputFilter {
                 // whole.
                 return ""
 
-            if (getByteLen(newStr) > keep && newStr.length > 3) {
+            if (getByteLen(newStr) > keep && newStr.length > 1) {
                 var i = 0
                 var j = 2
                 // Grows the prefix one char at a time and returns the longest one that still fits
@@ -68,7 +68,10 @@ class InputByteLengthFilter(private val maxLen: Int) : InputFilter {
                 while (i < newStr.length) {
                     val newcontent = newStr.substring(0, j)
                     if (getByteLen(newcontent) > keep) {
-                        return newStr.substring(0, j - 1)
+                        var cut = j - 1
+                        if (newStr[cut - 1].isHighSurrogate())
+                            cut--
+                        return newStr.substring(0, cut)
                     }
                     j++
                     i++
