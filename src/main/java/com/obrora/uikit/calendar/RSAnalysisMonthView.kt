@@ -97,6 +97,7 @@ class RSAnalysisMonthView @JvmOverloads constructor(context: Context, attrs: Att
             // callback.
             mYear.text = "$thisYear"
             year = thisYear
+            changeAdapterData()
             setSelectMonth(thisMonth - 1)
         }
 
@@ -174,15 +175,15 @@ class RSAnalysisMonthView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun getSearchDateString(dateFormat: SimpleDateFormat): String {
-        // Falls back to January when no item is selected.
-        var tempMonth = 1
+        // Falls back to the stored selected month when no item is selected.
+        var tempMonth = selectMonth
         for(data in mAdapter.data){
             if (data.isSelected) {
                 tempMonth = data.month
             }
         }
         // Day 15 exists in every month. Subtract 1 for Calendar's zero-based month.
-        val mCurCalendar = Calendar.getInstance().apply { set(year, tempMonth - 1, 15) }
+        val mCurCalendar = Calendar.getInstance().apply { set(selectYear, tempMonth - 1, 15) }
         return dateFormat.format(mCurCalendar.time)
     }
 
