@@ -61,7 +61,8 @@ class RSAnalysisYearView : FrameLayout {
         mRecyclerView.layoutManager = GridLayoutManager(context, 4)
         mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int) {
-                setSelectYear(mAdapter.data[position].year)
+                year = mAdapter.data[position].year
+                setSelectYear(year)
             }
         })
         mRecyclerView.adapter = mAdapter
@@ -87,8 +88,7 @@ class RSAnalysisYearView : FrameLayout {
     }
 
     /**
-     * Item taps do not change the year field. Only the this-year link and the next and previous
-     * methods do.
+     * Item taps, the this-year link and the next and previous methods all set the year field.
      */
     fun getSearchDateString(dateFormat: SimpleDateFormat): String {
         // middle of the selected year
