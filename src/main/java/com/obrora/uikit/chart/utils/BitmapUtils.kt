@@ -70,7 +70,7 @@ object BitmapUtils {
     }
 
     fun createColorBitmap(width: Int, height: Int,grayPixel:IntArray):Bitmap{
-        initColorTable()
+        if (colorTable.isEmpty()) initColorTable()
         // A grayPixel longer than width*height overflows this array. Pixels it does not cover stay
         // 0, which is fully transparent.
         val pixels = IntArray(width * height)
