@@ -36,6 +36,7 @@ class CustomAdapter(private val context: Context, list: List<String>?) : BaseAda
     fun setList(list: List<String>) {
         items.clear()
         items.addAll(list)
+        notifyDataSetChanged()
     }
 
     override fun getCount(): Int = items.size
