@@ -441,9 +441,6 @@ class CustomEditLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun rightIconClick(iconClick: () -> Unit) {
-        if (this::_iconClick.isInitialized) {
-            iconClick.invoke()
-        }
         _iconClick = iconClick
     }
 
