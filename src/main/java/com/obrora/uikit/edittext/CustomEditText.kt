@@ -41,12 +41,16 @@ class CustomEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             (DEFAULT_ICON_WIDTH * 1.2f).toInt(),
             (DEFAULT_ICON_WIDTH * 1.2f).toInt(),
         )
-        // Any focus change, gained or lost, puts the right icon back, as long as no left icon is
-        // set.
+        // Any focus change, gained or lost, re-applies the right icon rule, as long as no left
+        // icon is set.
         setOnFocusChangeListener { _, hasFocus ->
             if (leftIcon == 0) {
                 focusState = hasFocus
-                setCompoundDrawables(null, null, rightRound, null)
+                if (!text.isNullOrBlank() && hasFocus) {
+                    setCompoundDrawables(null, null, rightRound, null)
+                } else {
+                    setCompoundDrawables(null, null, null, null)
+                }
             }
         }
         addTextChangedListener(object : TextWatcher {
