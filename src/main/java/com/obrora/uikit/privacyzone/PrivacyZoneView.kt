@@ -252,6 +252,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                 Color.TRANSPARENT
             )
         )
+        array.recycle()
         mBorderlineStatus = -1
         mCornerStatus = -1
         mDensity = ScreenUtils.getScreenDensity()
@@ -1105,6 +1106,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                 mPolygonList!!.add(zonePolygon)
             }
         }
+        mPolygonBuffer = deepCloneList(mPolygonList!!)
         invalidate()
         // These callbacks fire even for a null argument. They read mPolygonPosition, which must
         // index an existing polygon.
@@ -1118,6 +1120,10 @@ class PrivacyZoneView @JvmOverloads constructor(
 
     fun setRuleSwitch(ruleSwitch: Boolean) {
         mPolygonList!![mPolygonPosition].setRuleSwitch(ruleSwitch)
+        // Like the direction, the switch is patched into the snapshot so a later undo keeps it.
+        if (mPolygonPosition < mRevokePolygonList!!.size) {
+            mRevokePolygonList!![mPolygonPosition].setRuleSwitch(ruleSwitch)
+        }
     }
 
     /**
@@ -1145,13 +1151,13 @@ class PrivacyZoneView @JvmOverloads constructor(
                 }
             }
         } else {
-            // The undo snapshot is copied from mPolygonBuffer, not from mPolygonList, so it holds
-            // the state captured at the last touch down, touch up or delete. Callers must run this
-            // before refreshing the buffer. Each copy keeps points, line points and rule
-            // direction; the rule switch is not passed on.
-            if (mPolygonBuffer!!.size > 0 && mPolygonList!!.size > 0) {
+            // The undo snapshot is copied from mPolygonBuffer (from mPolygonList only while the
+            // buffer is empty), so it holds the state captured at the last touch down, touch up,
+            // add or delete. Callers must run this before refreshing the buffer. Each copy keeps
+            // points, line points, rule direction and rule switch.
+            if (mPolygonList!!.size > 0) {
                 mRevokePolygonList!!.clear()
-                for (polygon in mPolygonBuffer!!) {
+                for (polygon in (if (mPolygonBuffer!!.size > 0) mPolygonBuffer!! else mPolygonList!!)) {
                     val pointList = ArrayList<PointF>()
                     for (mPoint in polygon.getPoints()) {
                         pointList.add(PointF(mPoint.x, mPoint.y))
@@ -1164,13 +1170,14 @@ class PrivacyZoneView @JvmOverloads constructor(
                         ZonePolygon(
                             pointList,
                             lineList,
-                            polygon.getRuleDirection()
+                            polygon.getRuleDirection(),
+                            polygon.getRuleSwitch()
                         )
                     )
                 }
                 mZoneCallBack?.onRevokeStateChanged(true)
             } else {
-                // With either list empty the snapshot is dropped, and a later undo then clears
+                // With the polygon list empty the snapshot is dropped, and a later undo then clears
                 // every polygon (see revokePolygon).
                 mRevokePolygonList!!.clear()
             }
@@ -1214,7 +1221,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                     for (mPoint in polygon.getLinePoints()) {
                         lineList.add(PointF(mPoint.x, mPoint.y))
                     }
-                    mPolygonList!!.add(ZonePolygon(pointList, lineList, polygon.getRuleDirection()))
+                    mPolygonList!!.add(ZonePolygon(pointList, lineList, polygon.getRuleDirection(), polygon.getRuleSwitch()))
                 }
             }
         } else {
@@ -1229,7 +1236,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                     for (mPoint in polygon.getLinePoints()) {
                         lineList.add(PointF(mPoint.x, mPoint.y))
                     }
-                    mPolygonList!!.add(ZonePolygon(pointList, lineList, polygon.getRuleDirection()))
+                    mPolygonList!!.add(ZonePolygon(pointList, lineList, polygon.getRuleDirection(), polygon.getRuleSwitch()))
                 }
                 // Undo is one level deep; afterwards canRevoke is reported false. mChangeIndex
                 // must lie inside the restored list.
@@ -1255,9 +1262,9 @@ class PrivacyZoneView @JvmOverloads constructor(
 
     fun setRuleDirection(mode: String) {
         mPolygonList!![mPolygonPosition].setRuleDirection(mode)
-        // The snapshot at the same index is patched so a later undo keeps the new direction. That
-        // index must exist in the snapshot.
-        if (mRevokePolygonList!!.size > 0) {
+        // The snapshot at the same index is patched, when the snapshot has that index, so a later
+        // undo keeps the new direction.
+        if (mPolygonPosition < mRevokePolygonList!!.size) {
             mRevokePolygonList!![mPolygonPosition].setRuleDirection(mode)
         }
         polygonCallBack(mPolygonList!!)
@@ -1325,8 +1332,8 @@ class PrivacyZoneView @JvmOverloads constructor(
         }
         mEventX = event.x
         mEventY = event.y
-        // event.action is not masked. ACTION_CANCEL and pointer actions fall into else, so
-        // clamping, undo handling and callbacks run only on ACTION_UP.
+        // event.action is not masked. Pointer actions fall into else, so clamping, undo handling
+        // and callbacks run only on ACTION_UP and ACTION_CANCEL.
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
                 moveX = event.x
@@ -1346,7 +1353,7 @@ class PrivacyZoneView @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isRectangle) {
                     rectUpEvent(mEventX, mEventY)
                 } else {
@@ -1442,7 +1449,6 @@ class PrivacyZoneView @JvmOverloads constructor(
      * @return 是否有点赋值
      */
     private fun handleMoveEvent(eventX: Float, eventY: Float): Boolean {
-        isMove = true
         // Without a selection, moves are ignored unless isLine is set. Nothing in this class
         // resets isLine to false once drawPolygon meets a two-point polygon.
         if (!isSelect && !isLine) {
@@ -1479,14 +1485,16 @@ class PrivacyZoneView @JvmOverloads constructor(
                         mPolygonList!![mPolygonPosition].updatePoint(drawX, drawY, mEventPointIndex)
                     }
                     canDrag = true
+                    isMove = true
                 }
                 invalidate()
                 return canDrag
             }
-            if (isDragEvent && (abs(mLastX - eventX) > 1 || abs(mLastY - eventY) > 1)) {
+            if (isDragEvent && (mLastX != eventX || mLastY != eventY)) {
                 // The body moves by the delta since the previous event, not since touch down.
                 updateDragPoints(mPolygonList!![mPolygonPosition], eventX, eventY)
                 canDrag = true
+                isMove = true
             }
         }
         return canDrag
@@ -1591,9 +1599,9 @@ class PrivacyZoneView @JvmOverloads constructor(
                     abs(eventY - (a * eventX + b)) < 20
 
                 } else {
-                    // Outside the x range only the horizontal distance to the first point is
-                    // tested; y is ignored.
-                    abs(eventX - x1) < 20
+                    // Outside the x range the horizontal distance to the first point is tested,
+                    // with y kept within 20 of the segment's y range.
+                    abs(eventX - x1) < 20 && eventY > Math.min(y1, y2) - 20 && eventY < Math.max(y1, y2) + 20
                 }
             } else {
                 // Ray casting counts edges crossed by a ray going right from the touch; an odd
