@@ -29,6 +29,9 @@ class UnderlineTextView(
 
     private var underlineHeight = 0
 
+    /** Underline height already included in the current bottom padding. */
+    private var appliedUnderlinePadding = 0
+
     init {
         attrs?.let {
             val typedValue = this.context.theme.obtainStyledAttributes(it, R.styleable.UnderlineTextView, 0, 0)
@@ -67,6 +70,8 @@ class UnderlineTextView(
      * add nothing, since underlineHeight is 0 until then.
      */
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        super.setPadding(left, top, right, bottom + underlineHeight)
+        val baseBottom = if (appliedUnderlinePadding != 0 && bottom == paddingBottom) bottom - appliedUnderlinePadding else bottom
+        appliedUnderlinePadding = underlineHeight
+        super.setPadding(left, top, right, baseBottom + underlineHeight)
     }
 }
