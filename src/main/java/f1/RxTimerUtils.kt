@@ -51,6 +51,7 @@ object RxTimerUtils {
         if (disposable != null && !disposable!!.isDisposed) {
             Logger.w(TAG, "the mDisposable has not dispose yet, please check your code!")
         }
+        var own: Disposable? = null
         return Observable.timer(delay, unit)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +60,7 @@ object RxTimerUtils {
                     // Runs on the Android main thread; the value is 0L from Observable.timer.
                     timerListener.invoke(aLong)
                 }
-            }, { throwable -> cancel() }, { cancel() }) { disposable = it }
+            }, { throwable -> if (disposable === own) cancel() }, { if (disposable === own) cancel() }) { own = it; disposable = it }
     }
 
     /**
