@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A device user: name and password with the account rules, and a user level's permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,8 @@ public class UserPagesTest {
         assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_PASSWORD_ERROR).equals(Toasts.latestText())));
         saveWithOriginal(host[0], "pw");
         assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+        // The progress dialog of the save closes with its answer.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JSONObject saved = standIn.page(USER).getJSONObject("userInfo").getJSONObject("ADMIN");
         assertEquals("Abcdef12!", saved.getString("password"));
         assertEquals("pw", saved.getString("originalPassword"));
