@@ -172,6 +172,21 @@ public class ApiFaceIntelligenceManagerTest {
     }
 
     @Test
+    public void pidSaveOnAChannelWithoutLcdEndsItsLoading() throws Exception {
+        standIn.stop();
+        standIn = Devices.start(tmp.newFolder(), "{\"channel num\":1,\"device type\":1,\"channel info\":[{\"channel\":\"CH1\"}]}",
+                PAGES.replace("/API/AI/LCD/Range", "/API/AI/LCD/None"));
+        channel1 = Devices.loggedIn(standIn, "Hall").getChannelByNo(0);
+        ApiFaceIntelligenceManager manager = manager();
+        manager.queryPID();
+        assertTrue(Devices.await(() -> failures.contains(ApiFaceIntelligenceManager.TYPE_GET_LCD)));
+        manager.setPIDEnable(true);
+        manager.savePID();
+        assertTrue(Devices.await(() -> successes.contains(ApiFaceIntelligenceManager.TYPE_SET_PID)));
+        assertEquals(0, loading);
+    }
+
+    @Test
     public void unreachableDeviceReachesTheFailureBranch() throws Exception {
         ApiFaceIntelligenceManager manager = manager();
         standIn.stop();
