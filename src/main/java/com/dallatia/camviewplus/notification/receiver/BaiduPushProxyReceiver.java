@@ -83,10 +83,16 @@ public class BaiduPushProxyReceiver extends BroadcastReceiver {
         }
 
         // Face and human/vehicle alarms have their own parsers, and every other type uses the
-        // generic one. alarmType must be a decimal integer string.
-        if (RSDefine.RSAlarmType.INTF_FACE_ALARM_E.getValue() == Integer.valueOf(alarmType)) {
+        // generic one. An alarm type that is not a decimal integer drops the message.
+        int type;
+        try {
+            type = Integer.parseInt(alarmType);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (RSDefine.RSAlarmType.INTF_FACE_ALARM_E.getValue() == type) {
             processFaceMessage(context, baiduAlarmBean);
-        } else if (RSDefine.RSAlarmType.INTF_HUMANVEHICLE_ALARM_E.getValue() == Integer.valueOf(alarmType)) {
+        } else if (RSDefine.RSAlarmType.INTF_HUMANVEHICLE_ALARM_E.getValue() == type) {
             processHunmanVehicleMessage(context, baiduAlarmBean);
         } else {
             processMessage(context, baiduAlarmBean);
