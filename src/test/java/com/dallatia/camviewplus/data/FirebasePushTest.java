@@ -125,6 +125,13 @@ public class FirebasePushTest {
     }
 
     @Test
+    public void withoutAnAlarmTimeTheDeviceIsStillTakenFromTheNotificationText() throws Exception {
+        PushTesting.fcm(new String[]{"msg", tutkMsg("{\"alarmType\":9,\"channel\":1}")}, "Front Door - P7");
+        assertTrue(Devices.await(() -> AlarmInfoRepostiory.INSTANCE.getList().size() == 1));
+        assertEquals("P7", AlarmInfoRepostiory.INSTANCE.getList().get(0).getAlarmInfoModel().getPushID());
+    }
+
+    @Test
     public void unreadablePayloadsStoreNothing() throws Exception {
         PushTesting.fcm(new String[]{"msg", "%%not base64%%"});
         PushTesting.fcm(new String[]{"Type", "Nonsense", "DevId", "P1"});
