@@ -107,6 +107,8 @@ public class LocalConfigTest {
         LocalConfigActivity activity = open(Launcher.start(), R.string.live_menu_launch_page);
         click(activity, 2);
         assertEquals(2, SharedPrefsUtils.getInt(activity, "configLaunch", 0));
+        // The first device, shown chosen on the child page, is saved before any child is tapped.
+        assertEquals(device.getModel().getPrimaryKey().longValue(), SharedPrefsUtils.getLong(activity, "configLaunchDeviceId", -1));
         RecyclerView children = activity.findViewById(R.id.rv_config);
         assertEquals("Porch", ((TextView) children.getChildAt(0).findViewById(R.id.local_config_title)).getText().toString());
 
