@@ -329,7 +329,7 @@ public class RemoteSettingContentActivityTest {
         assertNotSame(web, reloaded);
         assertEquals(shadowOf(web).getLastLoadedUrl(), shadowOf(reloaded).getLastLoadedUrl());
 
-        shadowOf(reloaded).getWebViewClient().onReceivedError(reloaded, request(), new WebResourceError() {
+        shadowOf(reloaded).getWebViewClient().onReceivedError(reloaded, request(true), new WebResourceError() {
             public int getErrorCode() {
                 return -2;
             }
@@ -342,14 +342,35 @@ public class RemoteSettingContentActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static WebResourceRequest request() {
+    @Test
+    public void reloadedPageGetsInitAndASubresourceErrorKeepsIt() throws Exception {
+        shadowOf(web).getWebViewClient().onRenderProcessGone(web, null);
+        WebView reloaded = WebScreens.webView(activity);
+        WebScreens.pageFinished(reloaded);
+        JSONObject init = WebScreens.lastToPage(reloaded);
+        assertNotNull(init);
+        assertEquals("Init", init.getString("Type"));
+
+        shadowOf(reloaded).getWebViewClient().onReceivedError(reloaded, request(false), new WebResourceError() {
+            public int getErrorCode() {
+                return -1;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_FAILED";
+            }
+        });
+        assertFalse(activity.isFinishing());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse("file:///android_asset/webpage/MobileWeb/index.html");
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {
