@@ -94,6 +94,22 @@ public class DeviceAudioSettingTest {
         assertEquals("G711U", ch2.getString("audioType"));
     }
 
+    @Test
+    public void aVolumeIsSavedAsTheValueItsRowShows() throws Exception {
+        String range = RANGE_CH.replace("\"min\":0,\"max\":10,\"defaultValue\":5},\"inVolume", "\"min\":1,\"max\":10,\"defaultValue\":5},\"inVolume");
+        standIn = Pages.device(tmp.getRoot(), "{\"channel num\":1,\"device type\":1}", "{\"" + PAGE + "/Range\":{\"channelInfo\":{\"channelMap\":{"
+                + "\"CH1\":" + range + "}}},\"" + PAGE + "\":{\"channelInfoMap\":{\"CH1\":" + DATA_CH + "}}}");
+        DeviceAudioSettingActivity page = Pages.open(standIn, DeviceAudioSettingActivity.class, R.string.IDS_SETTINGS_CONTENT_CHANNEL, "device_audio");
+        assertTrue(Devices.await(() -> Pages.rows(page).size() == 5));
+        SpinnerSettingItem volume = Pages.row(page, R.string.IDS_OUTPUT_VOLUME);
+        assertEquals("3", volume.getItems().get(2));
+        volume.getCheckedPosition().setValue(2);
+        page.findViewById(R.id.page_rows_save).performClick();
+
+        assertTrue(Devices.await(() -> savedVolume("CH1") != 5));
+        assertEquals(3, savedVolume("CH1"));
+    }
+
     /** Taps Copy and picks the one other channel the picker offers. */
     private static void copyToTheOther(DeviceAudioSettingActivity page) {
         ((ActionItem2<?>) Pages.row(page, R.string.IDS_COPY)).onClick();
