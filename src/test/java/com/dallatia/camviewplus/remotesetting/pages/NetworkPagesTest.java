@@ -98,4 +98,12 @@ public class NetworkPagesTest {
         assertEquals("192.168.1.9", saved.getJSONObject("wan").getString("ip_address"));
         assertEquals("net_general", saved.getString("page_type"));
     }
+
+    @Test
+    public void generalNetworkWithoutDhcpv6ShowsItsIpv6DnsRow() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), 2, NET_PAGES.replace("\"dhcp\":{},", "\"dhcp\":{},\"ipv6_dns1\":{\"max_len\":39},"));
+        RemoteSettingNetworkActivity page = Pages.open(standIn, RemoteSettingNetworkActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_general");
+        // Without a dhcpv6 flag the row follows the DHCP switch, which is on.
+        assertTrue(Boolean.TRUE.equals(Pages.row(page, R.string.IDS_IPV6_DNS1).getDisable().getValue()));
+    }
 }

@@ -98,4 +98,11 @@ public class StreamPageTest {
         assertEquals("", ((SpinnerSettingItem) Pages.byId(page, 3)).getTipText().getValue());
         assertEquals("H.264+", standIn.page("/API/StreamConfig/MainStream").getJSONObject("channel_info").getJSONObject("CH1").getString("video_encode_type"));
     }
+
+    @Test
+    public void aChannelWithoutAFrameIntervalValueStillShowsItsRows() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), 2, PAGES.replace("\"frame_interval\":50,", ""));
+        RemoteSettingStreamActivity page = Pages.open(standIn, RemoteSettingStreamActivity.class, R.string.IDS_SETTINGS_CONTENT_RECORD, "stm_main");
+        assertEquals("1920x1080", Pages.chosen(page, 1));
+    }
 }
