@@ -263,6 +263,8 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
                         msg.what = MSG_CHECKOUT_STATUS;
                         mHandler.sendMessage(msg);
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
@@ -313,8 +315,8 @@ public class SetUpGoogleHomeActivity extends BaseWebActivity {
                         msg.what = MSG_CHECKOUT_STATUS;
                         mHandler.sendMessage(msg);
                     }
-                    dismissProgressDialog();
                 }
+                dismissProgressDialog();
             }
 
             @Override
