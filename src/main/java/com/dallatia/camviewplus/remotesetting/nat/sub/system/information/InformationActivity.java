@@ -40,7 +40,10 @@ public class InformationActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putLong("DevicePrimaryKey", devKey);
         fragment.setArguments(arguments);
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.frame_layout);
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.frame_layout);
+        }
 
         setContentView(R.layout.activity_information);
     }
