@@ -81,6 +81,18 @@ class PrivacyZoneViewTest {
     }
 
     @Test
+    fun undoingAnAddKeepsTheLoadedPolygon() {
+        val square =
+            listOf(PointF(10f, 10f), PointF(100f, 10f), PointF(100f, 100f), PointF(10f, 100f))
+        view.initPolygonConfig(704f, 576f, mutableListOf(ZonePolygon(square)), callBack)
+        show()
+        view.addPolygon(4)
+        view.revokePolygon()
+        assertEquals(1, view.polygonSize)
+        assertPoint(100f, 100f, polygon().getPoints()[2])
+    }
+
+    @Test
     fun aMoveThatCrossesTheOutlineIsThrownAway() {
         view.initPolygonConfig(704f, 576f, mutableListOf(), callBack)
         show()

@@ -21,6 +21,10 @@ public class ZeroChannelPositionUtilsTest {
         assertEquals(3, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 250, 300, 4));
         assertEquals(15, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 399, 399, 16));
         assertEquals(4, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 0, 100, 16));
+        // 6 and 8 splits: the right column counts down from 1, then the bottom row follows
+        assertEquals(2, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 350, 200, 6));
+        assertEquals(4, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 200, 350, 6));
+        assertEquals(3, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 350, 250, 8));
         assertEquals(32, ZeroChannelPositionUtils.getPositionInZeroChannel(view, 10, 10, 25));
         assertEquals(0, ZeroChannelPositionUtils.getPositionInZeroChannel(null, 10, 10, 4));
     }
