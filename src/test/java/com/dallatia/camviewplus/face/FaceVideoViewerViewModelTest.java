@@ -161,7 +161,7 @@ public class FaceVideoViewerViewModelTest {
         assertFalse(viewModel.isPlaySuccessed());
 
         viewModel.startPlayback(event(2, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);
-        assertEquals("No permission", viewModel.obserPlayStatues.get());
+        assertEquals("No playback permission", viewModel.obserPlayStatues.get());
 
         device.logout();
         viewModel.startPlayback(event(0, "10:01:00", "10:02:00"), false, searchCallback, timeCallback);

@@ -261,7 +261,7 @@ public class FaceVideoViewerViewModel {
         }
 
         if (!isHaveRemotePlaybackPermission()) {
-            showCurrentStatus(mContext.getResources().getString(R.string.LIVE_PTZ_NO_PERMISSION), View.VISIBLE);
+            showCurrentStatus(mContext.getResources().getString(R.string.PLAYBACK_SEARCH_RECORD_MSG_NO_AUTHORITY), View.VISIBLE);
             return;
         }
 
