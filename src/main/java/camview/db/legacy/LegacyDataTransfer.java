@@ -98,7 +98,7 @@ public class LegacyDataTransfer {
     // Old channel numbers are 1-based and ChannelIndex is 0-based: channel 3 matches index 2.
     WhereCondition where = GreenDaoHelper.getChannelModelDao().queryBuilder()
             .and(ChannelModelDao.Properties.DevicePrimaryKey.eq(deviceKey), ChannelModelDao.Properties.ChannelIndex.eq(channelIndex - 1));
-    ChannelModel unique = (ChannelModel) GreenDaoHelper.getChannelModelDao().queryBuilder().where(where).unique();
+    ChannelModel unique = GreenDaoHelper.getChannelModelDao().queryBuilder().where(where).unique();
     if (unique == null)
     {
       // Falls back to key 1 when no channel matches, so a file name can still be built.
@@ -116,7 +116,7 @@ public class LegacyDataTransfer {
    */
   private static Long getDevicePrimaryKey(String deviceName)
   {
-    OldDevice unique = (OldDevice) LegacyGreenDao.getOldDeviceModelDao().queryBuilder()
+    OldDevice unique = LegacyGreenDao.getOldDeviceModelDao().queryBuilder()
                                                        .where(OldDeviceModelDao.Properties.DeviceName.eq(deviceName)).unique();
 
     return unique.getId();

@@ -72,12 +72,12 @@ public class OnlineDeviceActivity extends BaseActivity {
         @Override
         public void onNext(List<Log2> log) {
             if (onlineDevRecycViewAdapter == null) {
-                initOnlineDeviceRecycView((List<Log2>) log);
-                if (CollectionUtils.isNotEmpty((List<Log2>) log)) {
+                initOnlineDeviceRecycView(log);
+                if (CollectionUtils.isNotEmpty(log)) {
                     onlineDevRecycViewAdapter.setFooterView(footerView);
                 }
             } else {
-                if (CollectionUtils.isNotEmpty((List<Log2>) log)) {
+                if (CollectionUtils.isNotEmpty(log)) {
                     onlineDevRecycViewAdapter.setFooterView(footerView);
                 }
                 onlineDevRecycViewAdapter.notifyDataSetChanged();

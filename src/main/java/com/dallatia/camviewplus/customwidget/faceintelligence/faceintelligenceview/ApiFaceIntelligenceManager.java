@@ -135,7 +135,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		mDisposables.add(FaceIntelligenceApi.getFaceDetection(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
-				mFaceDetectionResponseBean = (FaceDetectionResponseBean) response.getData();
+				mFaceDetectionResponseBean = response.getData();
 				// Channels carrying a reason are removed before the callback, as in the other
 				// queries.
 				removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_FACE_DETECTION);
@@ -154,7 +154,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		mDisposables.add(FaceIntelligenceApi.getCrossCount(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
-				mCcResponseBean = (CrossCountResponseBean) response.getData();
+				mCcResponseBean = response.getData();
 				removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_CC);
 				onSuccess(ApiFaceIntelligenceManager.TYPE_GET_CC);
 			} else {
@@ -180,11 +180,11 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		RSDevice mDevice = mRsChannel.getmDevice();
 		mDisposables.add(FaceIntelligenceApi.getPvdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
-				mPvdRange = (PvdRange) response.getData();
+				mPvdRange = response.getData();
 				// The range lookup uses the same API channel key as the config maps. A channel
 				// missing from the range, or one without items, is treated as unsupported and
 				// reported as a failure.
-				PvdRange.ChannelDetail detail = (PvdRange.ChannelDetail) mPvdRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
+				PvdRange.ChannelDetail detail = mPvdRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
 				if (NullCheckUtils.isNull(detail) || NullCheckUtils.isNull(detail.getItems())) {
 					dismissLoading();
 					onFailed(ApiFaceIntelligenceManager.TYPE_GET_PVD);
@@ -198,7 +198,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 					mDisposables.add(FaceIntelligenceApi.getPvdTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 						dismissLoading();
 						if ("success".equals(response2.getResult())) {
-							mPvdResponseBean = (PvdResponseBean<String>) response2.getData();
+							mPvdResponseBean = response2.getData();
 							removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 							onSuccess(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 						} else {
@@ -209,7 +209,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 					mDisposables.add(FaceIntelligenceApi.getPvdTypeArray(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 						dismissLoading();
 						if ("success".equals(response2.getResult())) {
-							mPvdResponseArrayBean = (PvdResponseBean<List<String>>) response2.getData();
+							mPvdResponseArrayBean = response2.getData();
 							removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 							onSuccess(ApiFaceIntelligenceManager.TYPE_GET_PVD);
 						} else {
@@ -239,8 +239,8 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		RSDevice mDevice = mRsChannel.getmDevice();
 		mDisposables.add(FaceIntelligenceApi.getLcdRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
-				LcdRange mLcdRange = (LcdRange) response.getData();
-				LcdRange.ChannelInfo.ChannelDetail detail = (LcdRange.ChannelInfo.ChannelDetail) mLcdRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
+				LcdRange mLcdRange = response.getData();
+				LcdRange.ChannelInfo.ChannelDetail detail = mLcdRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
 				if (NullCheckUtils.isNull(detail) || NullCheckUtils.isNull(detail.getItems())) {
 					dismissLoading();
 					onFailed(ApiFaceIntelligenceManager.TYPE_GET_LCD);
@@ -281,8 +281,8 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		RSDevice mDevice = mRsChannel.getmDevice();
 		mDisposables.add(FaceIntelligenceApi.getPidRange(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			if ("success".equals(response.getResult())) {
-				PidRange mPidRange = (PidRange) response.getData();
-				PidRange.ChannelInfo.ChannelDetail detail = (PidRange.ChannelInfo.ChannelDetail) mPidRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
+				PidRange mPidRange = response.getData();
+				PidRange.ChannelInfo.ChannelDetail detail = mPidRange.getChannelInfo().getItems().get(mRsChannel.getChannelAbility().getApiChannel());
 				if (NullCheckUtils.isNull(detail) || NullCheckUtils.isNull(detail.getItems())) {
 					dismissLoading();
 					onFailed(ApiFaceIntelligenceManager.TYPE_GET_PID);
@@ -291,7 +291,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 				mDisposables.add(FaceIntelligenceApi.getPidTypeString(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response2 -> {
 					dismissLoading();
 					if ("success".equals(response2.getResult())) {
-						mPidResponseBean = (PidResponseBean<String>)response2.getData();
+						mPidResponseBean = response2.getData();
 						removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_PID);
 						onSuccess(ApiFaceIntelligenceManager.TYPE_GET_PID);
 						// PID has already reported success here. The LCD query then shows loading
@@ -317,7 +317,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		mDisposables.add(FaceIntelligenceApi.getSod(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
-				mSodResponseBean = (SodResponseBean) response.getData();
+				mSodResponseBean = response.getData();
 				removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_SOD);
 				onSuccess(ApiFaceIntelligenceManager.TYPE_GET_SOD);
 			} else {
@@ -334,7 +334,7 @@ public class ApiFaceIntelligenceManager implements FaceIntelligenceInterface {
 		mDisposables.add(FaceIntelligenceApi.getHeatMap(mContext, generateChannelRequest(), mDevice.getApiLoginInfo()).subscribe(response -> {
 			dismissLoading();
 			if ("success".equals(response.getResult())) {
-				mHeatMapResponse = (HeatMapResponse) response.getData();
+				mHeatMapResponse = response.getData();
 				removeNoConfigChannel(ApiFaceIntelligenceManager.TYPE_GET_HM);
 				onSuccess(ApiFaceIntelligenceManager.TYPE_GET_HM);
 			} else {

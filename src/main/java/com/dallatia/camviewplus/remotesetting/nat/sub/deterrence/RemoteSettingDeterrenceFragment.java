@@ -437,14 +437,14 @@ public class RemoteSettingDeterrenceFragment extends BaseRemoteSettingFragment<R
 
     private void showSirenSwitchTipsDialog() {
         DialogBuilder builder = new CustomDialog.MessageDialogBuilder(requireActivity());
-        ((CustomDialog.MessageDialogBuilder) ((CustomDialog.MessageDialogBuilder) builder.
+        ((CustomDialog.MessageDialogBuilder) builder.
                 setTitle(R.string.LIVE_ALERT_TURNON_SIREN_TITLE)).
                 setMessage(R.string.LIVE_ALERT_TURNON_SIREN_INFORM).
                 setCancelable(false).
                 addAction(0, R.string.LIVE_ALERT_TURNON_SIREN_CONFIRM, 0, (dialog, which) -> {
                     dialog.dismiss();
                     mViewModel.updateSwitchItemValue(R.string.IDS_SIREN, true);
-                })).setLeftAction(R.string.LIVE_ALERT_TURNON_SIREN_CANCEL, 2, (dialog, which) -> {
+                }).setLeftAction(R.string.LIVE_ALERT_TURNON_SIREN_CANCEL, 2, (dialog, which) -> {
             dialog.dismiss();
             // Cancelling stores nothing. The view model is asked to notify the siren switch item's
             // status instead.

@@ -21,7 +21,6 @@ import com.dallatia.camviewplus.utils.DiskUtils;
 import com.dallatia.camviewplus.utils.encrypt.EncryptUtils;
 import com.dallatia.common.security.CipherProvider;
 import com.dallatia.network.dallatia.api.ApiLoginInfo;
-import com.dallatia.network.dallatia.bean.TransKeyResponseBean;
 import com.dallatia.network.dallatia.bean.remotesetting.device.disk.IpcDiskFormatRequestBean;
 import com.dallatia.network.dallatia.bean.remotesetting.device.disk.IpcDiskFormatResponseBean;
 import com.dallatia.network.dallatia.bean.remotesetting.device.disk.IpcDiskResponseBean;
@@ -134,7 +133,7 @@ public class HddFormatViewModel {
                     dismissLoading();
                     if (RESULT_SUCCESS.equals(response.getResult())) {
                         if (response.getData() != null) {
-                            diskResponse = (IpcDiskResponseBean) response.getData();
+                            diskResponse = response.getData();
                             setIpcFormatData(diskResponse);
                         } else {
                             // A success result without data counts as a query failure, though the
@@ -166,7 +165,7 @@ public class HddFormatViewModel {
                             // only. If derivation throws, s stays null and the request is still
                             // sent.
                             s = ConvertUtils.bytes2String(EncodeUtils.base64Encode(
-                                    EncryptUtils.pbkdf2(password, EncodeUtils.base64Decode(((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getKey()), ((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getIter(), 32)));
+                                    EncryptUtils.pbkdf2(password, EncodeUtils.base64Decode(transKeyResponse.getData().getKeyLists().get(0).getKey()), transKeyResponse.getData().getKeyLists().get(0).getIter(), 32)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -175,8 +174,8 @@ public class HddFormatViewModel {
                         // Seq defaults to 0 when the device sends none, because unboxing a null
                         // Integer would throw.
                         int seq = 0;
-                        if (((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getSeq() != null) {
-                            seq = ((TransKeyResponseBean) transKeyResponse.getData()).getKeyLists().get(0).getSeq();
+                        if (transKeyResponse.getData().getKeyLists().get(0).getSeq() != null) {
+                            seq = transKeyResponse.getData().getKeyLists().get(0).getSeq();
                         }
                         baseSecondaryAuthentication.setSeq(seq);
                         ipcDiskFormatRequestBean.setBaseSecondaryAuthentication(baseSecondaryAuthentication);

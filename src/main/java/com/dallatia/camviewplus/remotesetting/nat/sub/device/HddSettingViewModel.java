@@ -239,7 +239,7 @@ public class HddSettingViewModel {
                     dismissLoading();
                     if (SUCCESS_RESULT.equals(baseResponse.getResult())
                             && baseResponse.getData() != null) {
-                        diskResponse = (DiskResponseBean) baseResponse.getData();
+                        diskResponse = baseResponse.getData();
                         setNewApiDiskParam(diskResponse);
                         if (refreshToast) {
                             ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);

@@ -130,11 +130,11 @@ public class ImageControlFragment extends BaseFragment {
                             if (StringUtils.getString(R.string.IDS_CHANNNEL_EXPOSURE_COMPENSATION).equals(item.getLabelText())) {
                                 // Casts the checked position to Integer and uses it as an index
                                 // into the spinner's items to get the selected text.
-                                exposureCompensationStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
+                                exposureCompensationStatus = ((SpinnerSettingItem) item).getItems().get(((SpinnerSettingItem) item).getCheckedPosition().getValue());
                             } else if (StringUtils.getString(R.string.IDS_CHANNNEL_WHITE_LIGHT).equals(item.getLabelText())) {
-                                whiteLightModeStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
+                                whiteLightModeStatus = ((SpinnerSettingItem) item).getItems().get(((SpinnerSettingItem) item).getCheckedPosition().getValue());
                             } else if (StringUtils.getString(R.string.IDS_CHANNNEL_IMAGE_SETTING).equals(item.getLabelText())) {
-                                imageSetModeStatus = ((SpinnerSettingItem) item).getItems().get((Integer) ((SpinnerSettingItem) item).getCheckedPosition().getValue());
+                                imageSetModeStatus = ((SpinnerSettingItem) item).getItems().get(((SpinnerSettingItem) item).getCheckedPosition().getValue());
 
                             }
 

@@ -2210,7 +2210,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                     // originalBean is a deep copy, so later edits to currentBean do not reach it.
                     range = pageRangeBeanApiResponse.getData();
                     data = pageDataBeanApiResponse.getData();
-                    originalData = (ImageControlBean) DeepCopyUtils.copy(data);
+                    originalData = DeepCopyUtils.copy(data);
 
                     if (fromRefresh) ToastUtils.showShort(R.string.IDS_REFRESH_SUCCESS);
                     return genSettingItems();
@@ -2272,7 +2272,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                         if ("success".equals(responseDataApiResponse.getResult())) {
                             // The snapshot is refreshed only on success, so after a failed save
                             // currentBean still differs from it.
-                            originalData = (ImageControlBean) DeepCopyUtils.copy(data);
+                            originalData = DeepCopyUtils.copy(data);
                             result = OperationResult.newSaveSucceed();
                         } else {
                             // A failure keeps the device error code and the whole response for the
@@ -2324,7 +2324,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                 .flatMap((Function<ApiResponse<ResponseData>, ObservableSource<List<BaseSettingItem<?>>>>) responseDataApiResponse -> {
                     if ("success".equals(responseDataApiResponse.getResult())) {
                         // The snapshot is taken now and replaced again once the reload arrives.
-                        originalData = (ImageControlBean) DeepCopyUtils.copy(data);
+                        originalData = DeepCopyUtils.copy(data);
                         saveResult.setValue(OperationResult.newSaveSucceed());
                         return Observable.zip(ImageControlApi.getPageRange(context, device.getApiLoginInfo()),
                                 getPageDataOnlyOnline(),
@@ -2335,7 +2335,7 @@ public class ImageControlRepository extends BaseSettingRepository<ImageControlRa
                                     if (isSuccess) {
                                         range = pageRangeBeanApiResponse.getData();
                                         data = pageDataBeanApiResponse.getData();
-                                        originalData = (ImageControlBean) DeepCopyUtils.copy(data);
+                                        originalData = DeepCopyUtils.copy(data);
                                         return genSettingItems();
                                     } else {
                                         throw new Exception("Request Failed...");

@@ -308,7 +308,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
                     }
                     channelRangeData = sirenRangeBeanApiResponse.getData();
                     // 深拷贝一份数据
-                    originalPageData = (SirenResponseBean) DeepCopyUtils.copy(sirenResponseBeanApiResponse.getData());
+                    originalPageData = DeepCopyUtils.copy(sirenResponseBeanApiResponse.getData());
                     this.pageData = sirenResponseBeanApiResponse.getData();
                     return true;
                 }).subscribe(success -> {
@@ -403,7 +403,7 @@ public class RemoteSettingSirenViewModel extends BaseRemoteSettingViewModel<Sire
                 ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                 // Re-snapshotting after a successful save makes checkSirenDataChanged return false
                 // until the next edit.
-                originalPageData = (SirenResponseBean) DeepCopyUtils.copy(pageData);
+                originalPageData = DeepCopyUtils.copy(pageData);
                 saveResult.setValue(isReboot);
             } else {
                 ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(sirenResponseApiResponse.getErrorCode()));

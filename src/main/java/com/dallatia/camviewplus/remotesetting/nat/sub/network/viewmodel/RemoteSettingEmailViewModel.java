@@ -242,7 +242,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                                     // The switch's last value starts as loaded, so a first
                                     // switch-off rebuilds the rows.
                                     lastEmailEnable = pageData.isEmailEnable();
-                                    originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
+                                    originalPageData = DeepCopyUtils.copy(pageData);
                                     buildEmailMultipleItems(pageData, isInitialLoad);
                                 } else {
                                     if (isInitialLoad) {
@@ -362,7 +362,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
         }
         loading.setValue(true);
         RequestWrapper<EmailParameter> rq = new RequestWrapper<>();
-        rq.setData((EmailParameter) pageData);
+        rq.setData(pageData);
         DallaTiaEmailApi.setEmailParameter(context, rq, device.getApiLoginInfo())
                 .subscribe(response -> {
                     loading.setValue(false);
@@ -370,7 +370,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
                         ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                         // originalParameter is replaced with a fresh deep copy, so later change
                         // checks compare against the saved state.
-                        originalPageData = (EmailParameter) DeepCopyUtils.copy(pageData);
+                        originalPageData = DeepCopyUtils.copy(pageData);
                     } else {
                         ToastUtils.showShort(ErrorCodeUtils.getErrorCodeString(response.getErrorCode()));
                     }
@@ -484,7 +484,7 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
             qp.setTestId(testId);
             rq.setData(qp);
         } else if (START_FLAG.equals(flag)) {
-            rq.setData((EmailParameter) pageData);
+            rq.setData(pageData);
         }
         // Disposing stops the interval, so no further Query requests are issued.
         if (STOP_FLAG.equals(flag)) {

@@ -183,8 +183,8 @@ public class RemoteSettingStreamRepository {
 			//分辨率
 			BaseSettingItem item = getResolutionSpinnerData();
 			if (item != null) {
-				if(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable() != null){
-					item.getDisable().setValue(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable());
+				if(channelItem.getItems().getStreaminfo().getItems().get(0).getResolutionDisable() != null){
+					item.getDisable().setValue(channelItem.getItems().getStreaminfo().getItems().get(0).getResolutionDisable());
 				}
 				list.add(item);
 			}
@@ -346,8 +346,8 @@ public class RemoteSettingStreamRepository {
 			}
 			SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_RESOLUTION, StringUtils.getString(R.string.LIVE_STREAM_RESOLUTION));
 			item.setItems(options);
-			if (((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable() != null) {
-				boolean disable = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolutionDisable();
+			if (channelItem.getItems().getStreaminfo().getItems().get(0).getResolutionDisable() != null) {
+				boolean disable = channelItem.getItems().getStreaminfo().getItems().get(0).getResolutionDisable();
 				// A device-side disable wins. Otherwise the item follows the enable switch.
 				if (!disable) {
 					disable = disabled;
@@ -366,12 +366,12 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getFpsSpinnerData() {
 		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
-				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps() == null
-				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges())
+				|| channelItem.getItems().getStreaminfo().getItems().get(0).getFps() == null
+				|| CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getFps().getRanges())
 				|| channelInfo.getFps() == null) {
 			return null;
 		}
-		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges().get(rangeIndex);
+		List<Integer> options = channelItem.getItems().getStreaminfo().getItems().get(0).getFps().getRanges().get(rangeIndex);
 		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_FPS, StringUtils.getString(R.string.IDS_SETTINGS_REC_STREAM_FPS));
 		List<String> strOptions = new ArrayList<>();
 		for (int i = 0; i < options.size(); i++) {
@@ -462,12 +462,12 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getBitrate() {
 		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
-				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate() == null
-				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())
+				|| channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate() == null
+				|| CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges())
 				|| channelInfo.getBitrate() == null) {
 			return null;
 		}
-		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges().get(rangeIndex);
+		List<Integer> options = channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges().get(rangeIndex);
 		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 		item.setUnitText("Kbps");
 		List<String> strOptions = new ArrayList<>();
@@ -494,13 +494,13 @@ public class RemoteSettingStreamRepository {
 
 	private RemoteSettingEditTipsItem getEditBitrate() {
 		if (!CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
-				&& ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate() != null
+				&& channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate() != null
 				&& channelInfo.getCustomBitrate() != null
-				&& !CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges())) {
+				&& !CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges())) {
 			// The bounds come from the custom bitrate range at rangeIndex, the current
 			// resolution's row.
-			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMin();
-			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMax();
+			Integer min = channelItem.getItems().getStreaminfo().getItems().get(0).getCustomBitrate().getRanges().get(rangeIndex).getMin();
+			Integer max = channelItem.getItems().getStreaminfo().getItems().get(0).getCustomBitrate().getRanges().get(rangeIndex).getMax();
 			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_CUSTOM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getCustomBitrate()));
 			item.setMin(min);
@@ -589,7 +589,7 @@ public class RemoteSettingStreamRepository {
 		if (tipItem != null) {
 			tipItem.setTipText("");
 		}
-		originalResponse = (StreamResponseBean) DeepCopyUtils.copy(responseData);
+		originalResponse = DeepCopyUtils.copy(responseData);
 	}
 
 	private List<String> getLocalLanguageResource(List<String> remoteList) {
@@ -648,7 +648,7 @@ public class RemoteSettingStreamRepository {
 	public void initItemData(StreamRangeBean rangeData, StreamResponseBean responseData, MutableLiveData<List<BaseSettingItem>> items) {
 		this.rangeData = rangeData;
 		this.responseData = responseData;
-		originalResponse = (StreamResponseBean) DeepCopyUtils.copy(this.responseData);
+		originalResponse = DeepCopyUtils.copy(this.responseData);
 		liveItems = items;
 		restartTip = false;
 		initData();
@@ -707,10 +707,10 @@ public class RemoteSettingStreamRepository {
 				Integer fps = (Integer) obj;
 				if (fps == -1) {
 					return;
-				} else if (channelInfo.getFps().equals(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges().get(rangeIndex).get(fps))) {
+				} else if (channelInfo.getFps().equals(channelItem.getItems().getStreaminfo().getItems().get(0).getFps().getRanges().get(rangeIndex).get(fps))) {
 					return;
 				}
-				channelInfo.setFps(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getFps().getRanges().get(rangeIndex).get(fps));
+				channelInfo.setFps(channelItem.getItems().getStreaminfo().getItems().get(0).getFps().getRanges().get(rangeIndex).get(fps));
 				resetBitrateDefaultValue();
 				initData();
 				break;
@@ -718,10 +718,10 @@ public class RemoteSettingStreamRepository {
 				Integer etrFps = (Integer) obj;
 				if (etrFps == -1) {
 					return;
-				} else if (channelInfo.getEtrFps().equals(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrFps().getRanges().get(etrRangeIndex).get(etrFps))) {
+				} else if (channelInfo.getEtrFps().equals(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges().get(etrRangeIndex).get(etrFps))) {
 					return;
 				}
-				channelInfo.setEtrFps(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrFps().getRanges().get(etrRangeIndex).get(etrFps));
+				channelInfo.setEtrFps(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrFps().getRanges().get(etrRangeIndex).get(etrFps));
 				resetEtrBitrateDefaultValue();
 				initData();
 				break;
@@ -777,7 +777,7 @@ public class RemoteSettingStreamRepository {
 				// The restart tip applies only when the channel carries a notice rule and the
 				// current codec is a plus codec, and it compares against the baseline bitrate.
 				// There is no rebuild here, so the tip appears at the next initData.
-				channelInfo.setBitrate(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrate().getRanges().get(rangeIndex).get(indexBitrate));
+				channelInfo.setBitrate(channelItem.getItems().getStreaminfo().getItems().get(0).getBitrate().getRanges().get(rangeIndex).get(indexBitrate));
 
 				if(channelInfo.getCodeparamSettingNotice() != null){
 					int bitrate = channelInfo.getBitrate();
@@ -796,7 +796,7 @@ public class RemoteSettingStreamRepository {
 				if (indexEtrBitrate == -1) {
 					return;
 				}
-				channelInfo.setEtrBitrate(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges().get(etrRangeIndex).get(indexEtrBitrate));
+				channelInfo.setEtrBitrate(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges().get(etrRangeIndex).get(indexEtrBitrate));
 				break;
 			case ItemType.ITEM_VIDEO_ENCODE_LEVEL:
 				Integer indexVideoEncodeLevel = (Integer) obj;
@@ -816,14 +816,14 @@ public class RemoteSettingStreamRepository {
 				if (indexVideoQuality == -1) {
 					return;
 				}
-				channelInfo.setVideoQuality((String) channelItem.getItems().getVideoQuality().getItems().get(indexVideoQuality));
+				channelInfo.setVideoQuality(channelItem.getItems().getVideoQuality().getItems().get(indexVideoQuality));
 				break;
 			case ItemType.ITEM_ETR_VIDEO_QUALITY:
 				Integer indexEtrVideoQuality = (Integer) obj;
 				if (indexEtrVideoQuality == -1) {
 					return;
 				}
-				channelInfo.setEtrVideoQuality((String) channelItem.getItems().getEtrVideoQuality().getItems().get(indexEtrVideoQuality));
+				channelInfo.setEtrVideoQuality(channelItem.getItems().getEtrVideoQuality().getItems().get(indexEtrVideoQuality));
 				break;
 			case ItemType.ITEM_VIDEO_ENCODE_TYPE:
 				index = (Integer) obj;
@@ -864,8 +864,8 @@ public class RemoteSettingStreamRepository {
 				channelInfo.setEtrStreamType(channelItem.getItems().getEtrStreamType().getItems().get(index_etr_stream_type));
 				break;
 			case ItemType.ITEM_CUSTOM_BITRATE:
-				Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMin();
-				Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getCustomBitrate().getRanges().get(rangeIndex).getMax();
+				Integer min = channelItem.getItems().getStreaminfo().getItems().get(0).getCustomBitrate().getRanges().get(rangeIndex).getMin();
+				Integer max = channelItem.getItems().getStreaminfo().getItems().get(0).getCustomBitrate().getRanges().get(rangeIndex).getMax();
 				String value = (String) obj;
 				if (StringUtils.isEmpty(value)) {
 					return;
@@ -884,8 +884,8 @@ public class RemoteSettingStreamRepository {
 				channelInfo.setCustomBitrate(valueInt);
 				break;
 			case ItemType.ITEM_ETR_CUSTOM_BITRATE:
-				Integer minEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
-				Integer maxEtr = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
+				Integer minEtr = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
+				Integer maxEtr = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
 				String valueEtr = (String) obj;
 				if (StringUtils.isEmpty(valueEtr)) {
 					return;
@@ -1154,12 +1154,12 @@ public class RemoteSettingStreamRepository {
 
 	private SpinnerSettingItem getEtrBitrate() {
 		if (CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
-				|| ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate() == null
-				|| CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())
+				|| channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate() == null
+				|| CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges())
 		) {
 			return null;
 		}
-		List<Integer> options = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges().get(etrRangeIndex);
+		List<Integer> options = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges().get(etrRangeIndex);
 		SpinnerSettingItem item = new SpinnerSettingItem(ItemType.ITEM_ETR_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 		item.setUnitText("Kbps");
 		List<String> strOptions = new ArrayList<>();
@@ -1183,11 +1183,11 @@ public class RemoteSettingStreamRepository {
 
 	private RemoteSettingEditTipsItem getEditEtrBitrate() {
 		if (!CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems())
-				&& ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate() != null
+				&& channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate() != null
 				&& channelInfo.getEtrCustomBitrate() != null
-				&& !CollectionUtils.isEmpty(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrBitrate().getRanges())) {
-			Integer min = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
-			Integer max = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
+				&& !CollectionUtils.isEmpty(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrBitrate().getRanges())) {
+			Integer min = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMin();
+			Integer max = channelItem.getItems().getStreaminfo().getItems().get(0).getEtrCustomBitrate().getRanges().get(etrRangeIndex).getMax();
 			RemoteSettingEditTipsItem item = new RemoteSettingEditTipsItem(ItemType.ITEM_ETR_CUSTOM_BITRATE, StringUtils.getString(R.string.LIVE_STREAM_BIT_RATE));
 			item.getLabelValue().setValue(String.valueOf(channelInfo.getEtrCustomBitrate()));
 			item.setMin(min);
@@ -1207,7 +1207,7 @@ public class RemoteSettingStreamRepository {
 		// Depends on encodeLevelIndex from getVideoCodeType in the same rebuild. A row whose first
 		// entry is "" means the codec has no levels, so the item is hidden. The labels are
 		// localized, but the checked position is found in the raw option values.
-		List<String> options = (List<String>) channelItem.getItems().getVideoEncodeLevel().getRanges().get(encodeLevelIndex);
+		List<String> options = channelItem.getItems().getVideoEncodeLevel().getRanges().get(encodeLevelIndex);
 		if (options.size() == 0 || options.get(0).equals("")) {
 			return null;
 		}
@@ -1247,8 +1247,8 @@ public class RemoteSettingStreamRepository {
 	private void resetBitrateDefaultValue() {
 		try {
 			if( "Predefined".equals(channelInfo.getBitrateMode()) ){
-				BitrateDefault bitrateDefault = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefault();
-				BitrateDefaultWithMode bitrateDefaultWithMode = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefaultWithMode();
+				BitrateDefault bitrateDefault = channelItem.getItems().getStreaminfo().getItems().get(0).getBitrateDefault();
+				BitrateDefaultWithMode bitrateDefaultWithMode = channelItem.getItems().getStreaminfo().getItems().get(0).getBitrateDefaultWithMode();
 
 				if( bitrateDefault != null ){
 					int defaultValue = bitrateDefault.resolutionMap.get(channelInfo.getResolution()).fpsMap.get(String.valueOf(channelInfo.getFps())).defaultValue;
@@ -1270,8 +1270,8 @@ public class RemoteSettingStreamRepository {
 	private void resetEtrBitrateDefaultValue() {
 		try {
 			if( "Predefined".equals(channelInfo.getEtrBitrateMode()) ){
-				BitrateDefault bitrateDefault = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefault();
-				BitrateDefaultWithMode bitrateDefaultWithMode = ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getBitrateDefaultWithMode();
+				BitrateDefault bitrateDefault = channelItem.getItems().getStreaminfo().getItems().get(0).getBitrateDefault();
+				BitrateDefaultWithMode bitrateDefaultWithMode = channelItem.getItems().getStreaminfo().getItems().get(0).getBitrateDefaultWithMode();
 				if(bitrateDefault != null){
 					int defaultValue = bitrateDefault.resolutionMap.get(channelInfo.getEtrResolution()).fpsMap.get(String.valueOf(channelInfo.getEtrFps())).defaultValue;
 					channelInfo.setEtrBitrate(defaultValue);
@@ -1299,14 +1299,14 @@ public class RemoteSettingStreamRepository {
 			return;
 		}
 		if (itemName == ItemType.ITEM_RESOLUTION){
-			if (channelItem.getItems().getStreaminfo() != null && ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrResolution() != null) {
+			if (channelItem.getItems().getStreaminfo() != null && channelItem.getItems().getStreaminfo().getItems().get(0).getEtrResolution() != null) {
 				// Uses the main stream index on the ETR resolution list, so both lists are taken
 				// to be in matching order.
-				channelInfo.setEtrResolution(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getEtrResolution().getItems().get(index));
+				channelInfo.setEtrResolution(channelItem.getItems().getStreaminfo().getItems().get(0).getEtrResolution().getItems().get(index));
 			}
 		}else{
-			if (channelItem.getItems().getStreaminfo() != null && ((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolution() != null) {
-				channelInfo.setResolution(((StreamRangeBean.ChannelInfoBean.ChannelItemsBean.ItemsBean.StreaminfoBean.StreamItemsBean) channelItem.getItems().getStreaminfo().getItems().get(0)).getResolution().getItems().get(index));
+			if (channelItem.getItems().getStreaminfo() != null && channelItem.getItems().getStreaminfo().getItems().get(0).getResolution() != null) {
+				channelInfo.setResolution(channelItem.getItems().getStreaminfo().getItems().get(0).getResolution().getItems().get(index));
 			}
 		}
 	}
@@ -1370,7 +1370,7 @@ public class RemoteSettingStreamRepository {
 			if(otherChannelInfo == null || otherItemsBean == null){
 				continue;
 			}
-			StreamResponseBean.ChannelInfoBean  copyChannelInfo = (StreamResponseBean.ChannelInfoBean) DeepCopyUtils.copy(currentResponseBean);
+			StreamResponseBean.ChannelInfoBean  copyChannelInfo = DeepCopyUtils.copy(currentResponseBean);
 			copyChannelInfo.setResolution(otherChannelInfo.getResolution());
 			copyChannelInfo.setFps(otherChannelInfo.getFps());
 			copyChannelInfo.setBitrateMode(otherChannelInfo.getBitrateMode());

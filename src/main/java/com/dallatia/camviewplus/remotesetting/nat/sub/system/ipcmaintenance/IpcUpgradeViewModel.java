@@ -328,7 +328,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                             ftpParam = response.getData();
                             // This deep copy is the baseline for checkDataChanged and must be
                             // taken before any edit to ftpParam.
-                            originalFtpParam = (FtpResponseBean) DeepCopyUtils.copy(ftpParam);
+                            originalFtpParam = DeepCopyUtils.copy(ftpParam);
                             if (refresh){
                                 refreshResult.setValue(true);
                             }
@@ -385,7 +385,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
         loading.setValue(true);
         // The baseline moves before the reply arrives, so checkDataChanged reports no change
         // afterwards even if the save fails.
-        originalFtpParam = (FtpResponseBean) DeepCopyUtils.copy(ftpParam);
+        originalFtpParam = DeepCopyUtils.copy(ftpParam);
         FtpApi.saveFtpParam(context, device.getApiLoginInfo(), ftpParam).subscribe(response -> {
             loading.setValue(false);
             if (SUCCESS_RESULT.equals(response.getResult())) {

@@ -117,7 +117,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
                 if ("network".equals(selectionItem.getKey())) {
                     // The first child of the network item is assumed to be its RadioGroupItem.
                     if (selectionItem.hasSubItem() && selectionItem.isSelected()) {
-                        ((RadioGroupItem) selectionItem.getSubItems().get(0)).setSelectedId(R.id.radio_except);
+                        selectionItem.getSubItems().get(0).setSelectedId(R.id.radio_except);
                     }
                 }
                 // The scan stops at the first unselected item, so networkItem may stay null. That
@@ -139,7 +139,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
                 // changes as well, so the whole list is refreshed. Otherwise only the clicked row
                 // is rebound, and its bind expands or collapses its children.
                 if (selectAll && networkItem != null && networkItem.hasSubItem()) {
-                    ((RadioGroupItem) networkItem.getSubItems().get(0)).setSelectedId(R.id.radio_all);
+                    networkItem.getSubItems().get(0).setSelectedId(R.id.radio_all);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.notifyItemChanged(position);
@@ -217,7 +217,7 @@ public class LoadDefaultActivity extends BaseRemoteSettingActivity<RemoteSetting
                         selectionItem.setSelected(newState);
                         if (newState && "network".equals(selectionItem.getKey())) {
                             if (selectionItem.hasSubItem()) {
-                                ((RadioGroupItem) selectionItem.getSubItem(0)).setSelectedId(R.id.radio_all);
+                                selectionItem.getSubItem(0).setSelectedId(R.id.radio_all);
                             }
                         }
                     }

@@ -178,7 +178,7 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
                     // screen at density 3 gives 1080 / 138 = 7 columns. Math.max keeps the grid at
                     // least one column wide on very narrow screens.
                     int spanCount = ScreenUtils.getScreenWidth() / SizeUtils.dp2px(46);
-                    ((RecyclerView) rvRecChannel).setLayoutManager(new GridLayoutManager(mContext, Math.max(spanCount, 1)));
+                    rvRecChannel.setLayoutManager(new GridLayoutManager(mContext, Math.max(spanCount, 1)));
                     if (rvRecChannel.getItemDecorationCount() <= 0) {
                         rvRecChannel.addItemDecoration(new GridDividerDecoration(10, spanCount));
                     }
@@ -317,7 +317,7 @@ public class RemoteSettingMultiAdapter extends BaseRemoteSettingAdapter {
 
                 // A one-column grid is used, so it lays out as a vertical list.
                 if (rvCheck.getLayoutManager() == null) {
-                    ((RecyclerView) rvCheck).setLayoutManager(new GridLayoutManager(mContext, 1));
+                    rvCheck.setLayoutManager(new GridLayoutManager(mContext, 1));
                 }
 
                 CheckListItem checkListItem = (CheckListItem) item;
