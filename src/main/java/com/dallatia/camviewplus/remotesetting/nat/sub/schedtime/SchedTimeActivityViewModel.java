@@ -571,8 +571,8 @@ public class SchedTimeActivityViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns null unless a per-channel map is loaded and passes l0_2.c. The cast requires
-     * CopyChannelUtils to return an ArrayList.
+     * Returns null unless a per-channel map is loaded and passes MapUtils.isNotEmpty. The cast
+     * requires CopyChannelUtils to return an ArrayList.
      */
     public ArrayList<String> getSupportCopyChannel() {
         if (channelInfoData != null && MapUtils.isNotEmpty(channelInfoData.channelInfo)) {

@@ -339,8 +339,8 @@ public class RemoteSettingEmailViewModel extends BaseRemoteSettingViewModel<Emai
 
     /**
      * The password and receiver checks apply only while email is enabled. A password is required
-     * when the device reports it empty and none was typed. Saving is blocked when v1_2.g holds for
-     * all three receivers.
+     * when the device reports it empty and none was typed. Saving is blocked when
+     * StringUtils.isEmpty holds for all three receivers.
      */
     public void saveEmailParameter() {
         if (pageData.isEmailEnable()) {

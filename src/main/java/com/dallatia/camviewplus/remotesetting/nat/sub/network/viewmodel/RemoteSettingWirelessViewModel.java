@@ -234,8 +234,8 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
     public boolean checkDataChanged() {
         if (!pageData.equals(originalPageData)) return true;
 
-        // Because the password lives outside data, a typed password that passes the v1_2.g check
-        // and differs from the last saved one also counts as a change.
+        // Because the password lives outside data, a typed password that is not empty
+        // (StringUtils.isEmpty) and differs from the last saved one also counts as a change.
         if (!StringUtils.isEmpty(password) && !password.equals(savedPassword)) {
             return true;
         }
