@@ -237,31 +237,16 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                                     refreshResult.setValue(true);
                                 }
                             } else {
-                                loading.setValue(false);
-                                if (isRefresh) {
-                                    refreshResult.setValue(false);
-                                } else {
-                                    loadResult.setValue(true);
-                                }
+                                queryFailed(isRefresh);
                             }
                         } else {
-                            loading.setValue(false);
-                            if (isRefresh) {
-                                refreshResult.setValue(false);
-                            } else {
-                                loadResult.setValue(true);
-                            }
+                            queryFailed(isRefresh);
                         }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        loading.setValue(false);
-                        if (isRefresh) {
-                            refreshResult.setValue(false);
-                        } else {
-                            loadResult.setValue(true);
-                        }
+                        queryFailed(isRefresh);
                     }
 
                     @Override
@@ -269,6 +254,16 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                         loading.setValue(false);
                     }
                 });
+    }
+
+    /** Ends a failed query: a refresh reports false, a first load reports true on loadResult. */
+    private void queryFailed(boolean isRefresh) {
+        loading.setValue(false);
+        if (isRefresh) {
+            refreshResult.setValue(false);
+        } else {
+            loadResult.setValue(true);
+        }
     }
 
     public void queryDataRange(final boolean isRefresh) {
@@ -292,31 +287,16 @@ public class SoundDetectionViewModel extends BaseRemoteSettingViewModel<SoundDet
                                 // from whichever query ends the chain.
                                 queryData(isRefresh);
                             } else {
-                                loading.setValue(false);
-                                if (isRefresh) {
-                                    refreshResult.setValue(false);
-                                } else {
-                                    loadResult.setValue(true);
-                                }
+                                queryFailed(isRefresh);
                             }
                         } else {
-                            loading.setValue(false);
-                            if (isRefresh) {
-                                refreshResult.setValue(false);
-                            } else {
-                                loadResult.setValue(true);
-                            }
+                            queryFailed(isRefresh);
                         }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        loading.setValue(false);
-                        if (isRefresh) {
-                            refreshResult.setValue(false);
-                        } else {
-                            loadResult.setValue(true);
-                        }
+                        queryFailed(isRefresh);
                     }
 
                     @Override
