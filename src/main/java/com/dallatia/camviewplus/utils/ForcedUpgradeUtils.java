@@ -91,30 +91,28 @@ public class ForcedUpgradeUtils {
                 }, 5).subscribe(new Consumer<ApiResponse<ResponseData>>() {
                     @Override
                     public void accept(ApiResponse<ResponseData> ftpResponseBeanC) throws Exception {
-                        // Any response closes the dialog. The null check turns later responses
-                        // into no-ops.
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                            progressDialog = null;
-                        }
+                        // Any response closes the dialog; later responses find it closed.
+                        dismissProgressDialog();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                            progressDialog = null;
-                        }
+                        dismissProgressDialog();
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                            progressDialog = null;
-                        }
+                        dismissProgressDialog();
                     }
                 });
+    }
+
+    /** Closes the upgrade progress dialog once; later calls do nothing. */
+    private static void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     /**
