@@ -12,6 +12,8 @@ import com.dallatia.camviewplus.utils.LogUtils;
 import com.dallatia.network.dallatia.bean.DevicePageResponseBean;
 import com.dallatia.network.dallatia.function.DeviceInfoApi;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,15 +31,15 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
      * answer leaves it false.
      */
     private boolean ftpUpgradeSupported = false;
-    /** Cancels the pending device-info query, if one was sent. */
-    private Runnable cancelDeviceInfoQuery;
+    /** The pending device-info query, if one was sent. */
+    private Disposable deviceInfoQuery;
 
     public SystemSettingViewModel(@NonNull Application application, @NonNull RSDevice device) {
         super(application, device);
         // Without login info no query is sent. generateSubSettingItems is then never called from
         // here, so the list stays unset.
         if (this.device != null && this.device.getApiLoginInfo() != null){
-            cancelDeviceInfoQuery = DeviceInfoApi
+            deviceInfoQuery = DeviceInfoApi
                     .getDeviceInfoParameter(Utils.getApp().getApplicationContext(), this.device.getApiLoginInfo())
                     .subscribe(deviceInfoResponseBeanApiResponse -> {
                 if(deviceInfoResponseBeanApiResponse.getData() != null){
@@ -50,7 +52,7 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
                 // Runs after the flag is settled and whether or not data came back, so missing
                 // device info still yields a menu.
                 generateSubSettingItems();
-            })::dispose;
+            });
         }
     }
 
@@ -122,8 +124,8 @@ public class SystemSettingViewModel extends BaseSettingViewModel {
 
     @Override
     protected void onCleared() {
-        if (cancelDeviceInfoQuery != null) {
-            cancelDeviceInfoQuery.run();
+        if (deviceInfoQuery != null) {
+            deviceInfoQuery.dispose();
         }
         super.onCleared();
     }
