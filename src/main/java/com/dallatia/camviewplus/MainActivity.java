@@ -85,8 +85,6 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.IntConsumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -109,7 +107,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
     private FaceIntelligencePanel facePanel;
     private final ChannelTalk channelTalk = new ChannelTalk();
     private RSChannel talkingChannel;
-    private final ExecutorService castExecutor = Executors.newSingleThreadExecutor();
     private ObservableBoolean launchConnected;
     private Observable.OnPropertyChangedCallback launchConnectedCallback;
     private boolean forcedUpgradeAsked;
@@ -420,7 +417,6 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         if (launchConnected != null) {
             launchConnected.removeOnPropertyChangedCallback(launchConnectedCallback);
         }
-        castExecutor.shutdown();
         unRegisterEvent();
         stopTalk();
         deviceTalk.stopTalk();
@@ -647,7 +643,7 @@ public class MainActivity extends BaseActivity implements GoogleCastWithLifeObse
         if (client == null) {
             // No session yet: one starts on a receiver found, and onCastConnected plays the
             // channel.
-            CastContext.getSharedInstance(this, castExecutor)
+            CastContext.getSharedInstance(this, GoogleCastWithLifeObserver.CAST_CONTEXT_EXECUTOR)
                     .addOnSuccessListener(cast -> cast.getSessionManager().startSession(null));
             return;
         }

@@ -28,7 +28,8 @@ public class GoogleCastWithLifeObserver implements DefaultLifecycleObserver {
 
     private static final String TAG = "CastObserver";
 
-    private static final Executor CAST_CONTEXT_EXECUTOR = Executors.newSingleThreadExecutor();
+    /** Runs the Cast context's start-up work, one executor for the whole app. */
+    public static final Executor CAST_CONTEXT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private CastCallback callback;
     private CastContext castContext;
