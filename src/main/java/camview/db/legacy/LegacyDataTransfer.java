@@ -77,12 +77,10 @@ public class LegacyDataTransfer {
     catch (Exception e)
     {
       LogUtils.e(TAG, "transferData error " + e);
-      // On failure databasePath receives the same call as on success, so a failed run is not
-      // distinguished afterwards.
+      // On failure the old database stays, so its devices and alarms move on the next start.
       if (LegacyGreenDao.getDb() != null && LegacyGreenDao.getDb().isOpen()) {
         LegacyGreenDao.getDb().close();
       }
-      FileUtils.delete(databasePath);
     }
   }
 

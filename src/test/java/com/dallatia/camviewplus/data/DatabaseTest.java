@@ -123,6 +123,23 @@ public class DatabaseTest {
     }
 
     @Test
+    public void anOldDatabaseThatCannotBeReadStaysForTheNextStart() {
+        // An old device table without its columns: reading it fails.
+        SQLiteDatabase old = context.openOrCreateDatabase("equipment.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE OLD_DEVICE (_id INTEGER PRIMARY KEY)");
+        old.close();
+
+        GreenDaoHelper.closeDb();
+        AppConfig.instance.setOldDbPath("OldApp");
+        try {
+            LegacyDataTransfer.transferData(context);
+        } finally {
+            AppConfig.instance.setOldDbPath("");
+        }
+        assertTrue(context.getDatabasePath("equipment.db").exists());
+    }
+
+    @Test
     public void alarmsAreStoredCountedAndRenamedWithTheirDevice() {
         AlarmInfoModel older = new AlarmInfoModel();
         older.setPushID("P1");
