@@ -1,22 +1,27 @@
 package com.dallatia.camviewplus.remotesetting.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dallatia.camviewplus.R;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.BaseSettingItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.ButtonItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.base.multiadapter.model.SeekBarItem;
 import com.dallatia.camviewplus.remotesetting.nat.sub.network.RemoteSettingWirelessActivity;
+import com.dallatia.camviewplus.remotesetting.nat.sub.network.viewmodel.RemoteSettingWirelessViewModel;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeUtils;
 import com.dallatia.camviewplus.remotesetting.nat.sub.siren.RemoteSettingSirenActivity;
 import com.dallatia.camviewplus.remotesetting.nat.sub.schedtime.SchedTimeActivity;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeChannelData;
 import com.dallatia.camviewplus.testing.Devices;
+import com.dallatia.camviewplus.testing.SettingsMenu;
 import com.dallatia.camviewplus.testing.Toasts;
 import com.dallatia.network.dallatia.bean.schedtime.SchedTimeData;
 import com.dallatia.standin.DeviceStandIn;
@@ -141,6 +146,25 @@ public class SirenAndWifiPagesTest {
         enable.getLabelValue().setValue(false);
         page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> !standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optBoolean("enable", true)));
+        // The saved password stays: the rebuilt rows left its field as shown.
+        assertEquals("secret1", standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").getString("password"));
+    }
+
+    @Test
+    public void wifiSettingsWithoutAWifiBlockShowTheScanButtonOffAndSave() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), 2, WIFI_PAGES.replace("{\"wifi\":{\"enable\":true,\"ssid\":\"home\",\"password\":\"\"}}", "{\"dns1\":\"\"}"));
+        RemoteSettingWirelessActivity page = Pages.open(standIn, RemoteSettingWirelessActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
+        assertTrue(((ButtonItem) Pages.labelled(page, text(R.string.IDS_SCAN))).getDisable().getValue());
+        page.findViewById(R.id.page_rows_save).performClick();
+        assertTrue(Devices.await(() -> text(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
+    }
+
+    @Test
+    public void wifiWithoutItsRangeFailsTheLoad() throws Exception {
+        standIn = Pages.device(tmp.getRoot(), 2, WIFI_PAGES.replace("/API/NetworkConfig/NetBase/Range", "/API/NetworkConfig/Other"));
+        RemoteSettingWirelessActivity page = SettingsMenu.open(Devices.add(standIn), text(R.string.IDS_SETTINGS_CONTENT_NETWORK), "net_wireless", RemoteSettingWirelessActivity.class);
+        RemoteSettingWirelessViewModel vm = new ViewModelProvider(page).get(RemoteSettingWirelessViewModel.class);
+        assertTrue(Devices.await(() -> Boolean.TRUE.equals(vm.getAppearQueryException().getValue())));
     }
 
     @Test
@@ -148,6 +172,12 @@ public class SirenAndWifiPagesTest {
         standIn = Pages.device(tmp.getRoot(), 2, ",\"password enc\":true", WIFI_PAGES.replace("{\"/API/NetworkConfig/NetBase/Range\"",
                 "{\"/API/Maintenance/TransKey\":{\"keyLists\":[{\"key\":\"c2FsdA==\",\"iter\":1000,\"seq\":5}]},\"/API/NetworkConfig/NetBase/Range\""));
         RemoteSettingWirelessActivity page = Pages.open(standIn, RemoteSettingWirelessActivity.class, R.string.IDS_SETTINGS_CONTENT_NETWORK, "net_wireless");
+        // Only the SSID changed: no encrypted password goes out, so the device keeps its own.
+        ((BaseSettingItem<String>) Pages.byId(page, 44)).getLabelValue().setValue("lab");
+        page.findViewById(R.id.page_rows_save).performClick();
+        assertTrue(Devices.await(() -> "lab".equals(standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").optString("ssid"))));
+        assertFalse(standIn.page("/API/NetworkConfig/NetBase").getJSONObject("wifi").has("base_enc_password"));
+
         ((BaseSettingItem<String>) Pages.byId(page, 45)).getLabelValue().setValue("secret1");
         page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> standIn.page("/API/NetworkConfig/NetBase").optJSONObject("wifi").has("base_enc_password")));

@@ -88,10 +88,10 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
         String ssidKey = "ssid";
         String passwordKey = "password";
 
-        // Every rebuild clears both password fields, so toggling Wi-Fi or picking a scanned SSID
-        // discards a password typed but not yet saved.
-        password = "";
-        savedPassword = "";
+        // Every rebuild sets both password fields to the password the row shows, so toggling Wi-Fi
+        // or picking a scanned SSID discards a password typed but not yet saved.
+        password = dataBean.getWifi() == null || dataBean.getWifi().getPassword() == null ? "" : dataBean.getWifi().getPassword();
+        savedPassword = password;
         if (networkBaseRange.getWifi() != null) {
             // A null anywhere in the range or the wifi data stops the remaining rows, but the scan
             // button below is still added.
@@ -176,7 +176,7 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
         ButtonItem buttonItem = new ButtonItem(R.id.remote_setting_button_item, getString(R.string.IDS_SCAN));
         buttonItem.setButtonClick(() -> scanWifi());
         // The scan button follows the enable switch and is disabled while Wi-Fi is off.
-        buttonItem.getDisable().setValue(!dataBean.getWifi().isEnable());
+        buttonItem.getDisable().setValue(dataBean.getWifi() == null || !dataBean.getWifi().isEnable());
         multipleItemList.add(buttonItem);
 
         // postValue hands the list to the main thread, and if several posts come before it runs,
@@ -278,9 +278,9 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
 
                         @Override
                         public void onNext(ApiResponse<NetWorkBaseInfo> apiResponse) {
-                            // A missing result or missing data ends the load as a failure and
-                            // leaves data and the rows unchanged.
-                            if (apiResponse.getResult() == null || apiResponse.getData() == null){
+                            // A missing result, missing data or a missing range ends the load as a
+                            // failure and leaves data and the rows unchanged.
+                            if (apiResponse.getResult() == null || apiResponse.getData() == null || networkBaseRange == null){
                                 loading.setValue(false);
                                 (isRetry ? refreshResult : appearQueryException).setValue(!isRetry);
                                 return;
@@ -333,7 +333,8 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
             // only then is the wireless request sent.
             resultConsumer = (ResultConsumer<TransKey>) transKey -> {
 
-                pageData.getWifi().setBaseEncPassword(transKey);
+                // An empty password field sends no encrypted password, so the device keeps its own.
+                pageData.getWifi().setBaseEncPassword(StringUtils.isEmpty(password) ? null : transKey);
 
                 WirelessRequestBean requestBean = new WirelessRequestBean();
                 RequestWrapper<WirelessRequestBean> requestWrapper = new RequestWrapper<>();
@@ -372,8 +373,10 @@ public class RemoteSettingWirelessViewModel extends BaseRemoteSettingViewModel<N
             };
         } else {
             // Without password encryption, the typed password is written into data just before it
-            // is sent.
-            pageData.getWifi().setPassword(password);
+            // is sent; settings without a wifi block have none to write.
+            if (pageData.getWifi() != null) {
+                pageData.getWifi().setPassword(password);
+            }
 
             WirelessRequestBean requestBean = new WirelessRequestBean();
             RequestWrapper<WirelessRequestBean> requestWrapper = new RequestWrapper<>();
