@@ -132,9 +132,29 @@ public class IpcUpgradeActivityTest {
         assertTrue(Devices.await(() -> SystemPages.string(R.string.IDS_SAVE_SUCCESS).equals(Toasts.latestText())));
 
         ((CompoundButton) SettingsMenu.row(list, 0).findViewById(R.id.item_switch)).performClick();
+        // A save the device does not answer leaves the change unsaved.
+        standIn.stop();
+        activity.findViewById(R.id.title_save).performClick();
+        assertTrue(Devices.await(() -> Boolean.FALSE.equals(vm.getLoading().getValue())));
+        assertTrue(vm.checkDataChanged());
         activity.onBackPressed();
         SystemPages.tap(SystemPages.string(R.string.IDS_NOT_SAVE));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecorderThatGivesNoCameraInfoFailsTheFirstLoad() throws Exception {
+        DeviceStandIn bare = SystemPages.recorder(tmp.newFolder(), "\"/API/IPCMaintaint/FtpIpcUpgrade\":{\"checkForUpdates\":false,\"channelInfo\":{}}");
+        try {
+            DeviceRepostiory.INSTANCE.deleteDevice(device);
+            IpcUpgradeActivity page = SystemPages.open(IpcUpgradeActivity.class, Devices.add(bare), "ipc_upgrade");
+            IpcUpgradeViewModel failed = new ViewModelProvider((IpcUpgradeFragment) page.getSupportFragmentManager().getFragments().get(0))
+                    .get(IpcUpgradeViewModel.class);
+            assertTrue(Devices.await(() -> Boolean.TRUE.equals(failed.getAppearQueryException().getValue())));
+            assertEquals(false, failed.getLoading().getValue());
+        } finally {
+            bare.stop();
+        }
     }
 
     @Test

@@ -316,14 +316,18 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
 
                 @Override
                 public void onError(Throwable e) {
+                    loading.setValue(false);
                     if (refresh){
                         refreshResult.setValue(false);
+                    } else {
+                        appearQueryException.setValue(true);
                     }
                 }
 
                 @Override
                 public void onNext(ApiResponse<FtpResponseBean> response) {
-                    if (response.getResult() != null && response.getData() != null) {
+                    // The list needs the upgrade info too, so a first load without it fails.
+                    if (response.getResult() != null && response.getData() != null && ipcInfo != null) {
                         if (response.getData() != null) {
                             ftpParam = response.getData();
                             // This deep copy is the baseline for checkDataChanged and must be
@@ -383,12 +387,13 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
             return;
         }
         loading.setValue(true);
-        // The baseline moves before the reply arrives, so checkDataChanged reports no change
-        // afterwards even if the save fails.
-        originalFtpParam = DeepCopyUtils.copy(ftpParam);
+        // The baseline moves to what was sent only when the device accepts it, so a failed save
+        // still counts as unsaved.
+        FtpResponseBean sent = DeepCopyUtils.copy(ftpParam);
         FtpApi.saveFtpParam(context, device.getApiLoginInfo(), ftpParam).subscribe(response -> {
             loading.setValue(false);
             if (SUCCESS_RESULT.equals(response.getResult())) {
+                originalFtpParam = sent;
                 ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                 saveResult.setValue(showSuccessDialog);
             } else {
