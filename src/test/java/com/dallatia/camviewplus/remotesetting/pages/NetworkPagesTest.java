@@ -30,9 +30,10 @@ public class NetworkPagesTest {
             + "\"username\":\"u\",\"password\":\"\",\"sender\":\"cam@example.com\",\"recvemail\":{\"recvemail_1\":\"me@example.com\"},"
             + "\"interval_time\":5},\"/API/NetworkConfig/Email/Test\":{\"test_id\":7,\"test_state\":\"Ok\"}}";
     private static final String NET_PAGES = "{\"/API/NetworkConfig/NetBase/Range\":{\"wan\":{\"items\":{\"dhcp\":{},"
-            + "\"ip_address\":{\"max_len\":15}}},\"dns1\":{\"max_len\":15}},"
+            + "\"ip_address\":{\"max_len\":15}}},\"dns1\":{\"max_len\":15},\"poe\":{\"items\":{\"poe_ip_address\":{\"max_len\":15}}}},"
             + "\"/API/NetworkConfig/NetBase\":{\"net_card_mode\":\"Multi Address Mode\",\"net_card_select\":\"WAN\","
-            + "\"wan\":{\"dhcp\":true,\"ip_address\":\"192.168.1.5\",\"dns1\":\"\"},\"dns1\":\"8.8.8.8\"}}";
+            + "\"wan\":{\"dhcp\":true,\"ip_address\":\"192.168.1.5\",\"dns1\":\"\"},\"dns1\":\"8.8.8.8\","
+            + "\"poe\":{\"poe_dhcp\":false,\"poe_ip_address\":\"10.1.1.1\"}}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -88,6 +89,7 @@ public class NetworkPagesTest {
         dhcp.getLabelValue().setValue(false);
         assertTrue(Devices.await(() -> Boolean.FALSE.equals(((BaseSettingItem<?>) Pages.labelled(page, ipLabel)).getDisable().getValue())));
         ((BaseSettingItem<String>) Pages.labelled(page, ipLabel)).getLabelValue().setValue("192.168.1.9");
+        ((BaseSettingItem<String>) Pages.byId(page, 54)).getLabelValue().setValue("10.1.1.9");
 
         page.findViewById(R.id.page_rows_save).performClick();
         assertTrue(Devices.await(() -> {
@@ -97,6 +99,7 @@ public class NetworkPagesTest {
         JSONObject saved = standIn.page("/API/NetworkConfig/NetBase");
         assertEquals("192.168.1.9", saved.getJSONObject("wan").getString("ip_address"));
         assertEquals("net_general", saved.getString("page_type"));
+        assertEquals("10.1.1.9", saved.getJSONObject("poe").getString("poe_ip_address"));
     }
 
     @Test

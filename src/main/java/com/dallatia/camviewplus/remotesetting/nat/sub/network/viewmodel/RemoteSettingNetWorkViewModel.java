@@ -580,6 +580,7 @@ public class RemoteSettingNetWorkViewModel extends BaseRemoteSettingViewModel<Ne
         bean.setDefaultRoute(pageData.getDefaultRoute());
         bean.setWebCompatibilityMode(pageData.isWebCompatibilityMode());
         bean.setVideoEncryptTransfer(pageData.getVideoEncryptTransfer());
+        bean.setPoe(pageData.getPoe());
         requestWrapper.setData(bean);
         RemoteSettingApi.setGeneral(context, requestWrapper, device.getApiLoginInfo()).subscribe(response -> {
             loading.setValue(false);

@@ -26,6 +26,7 @@ public class GeneralNetworkRequestBean implements Serializable {
     private Boolean webCompatibilityMode;
     @SerializedName("video_encrypt_transfer")
     private Object videoEncryptTransfer;
+    private PoeBean poe;
 
     public String getPageType() {
         return pageType;
@@ -131,6 +132,10 @@ public class GeneralNetworkRequestBean implements Serializable {
         this.videoEncryptTransfer = videoEncryptTransfer;
     }
 
+    public void setPoe(PoeBean poe) {
+        this.poe = poe;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -148,11 +153,12 @@ public class GeneralNetworkRequestBean implements Serializable {
                 && Objects.equals(netCardSelect, that.netCardSelect)
                 && Objects.equals(defaultRoute, that.defaultRoute)
                 && Objects.equals(webCompatibilityMode, that.webCompatibilityMode)
-                && Objects.equals(videoEncryptTransfer, that.videoEncryptTransfer);
+                && Objects.equals(videoEncryptTransfer, that.videoEncryptTransfer)
+                && Objects.equals(poe, that.poe);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(pageType, wan, lan, lan1, lan2, p2pSwitch, dns1, dns2, netCardMode, netCardSelect, defaultRoute, webCompatibilityMode, videoEncryptTransfer);
+        return Objects.hash(pageType, wan, lan, lan1, lan2, p2pSwitch, dns1, dns2, netCardMode, netCardSelect, defaultRoute, webCompatibilityMode, videoEncryptTransfer, poe);
     }
 }
