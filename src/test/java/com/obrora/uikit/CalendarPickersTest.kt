@@ -109,15 +109,16 @@ class CalendarPickersTest {
     }
 
     @Test
-    fun monthPickerStepsStopAtTheYearsEnds() {
+    fun monthPickerStepsAcrossTheYearsEnds() {
         val picker = RSAnalysisMonthView(activity)
-        var calls = 0
-        picker.setMonthChangeCallback { _, _ -> calls++ }
-        repeat(12 - month) { picker.scrollToNextMonth() }
-        assertEquals(12 - month, calls)
-        picker.scrollToNextMonth()
-        assertEquals("past December nothing is chosen", 12 - month, calls)
-        assertEquals("", picker.getMonthString())
+        var chosen: Pair<Int, Int>? = null
+        picker.setMonthChangeCallback { y, m -> chosen = y to m }
+        repeat(13 - month) { picker.scrollToNextMonth() }
+        assertEquals("after December comes January", year + 1 to 1, chosen)
+        assertEquals("${year + 1}.1", picker.getMonthString())
+        picker.scrollToPreMonth()
+        assertEquals("before January comes December", year to 12, chosen)
+        assertEquals("$year.12", picker.getMonthString())
     }
 
     @Test

@@ -189,11 +189,25 @@ class RSAnalysisMonthView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun scrollToNextMonth() {
         mSelectPosition++
+        // After December comes January of the next year.
+        if (mSelectPosition > 11) {
+            mSelectPosition = 0
+            year++
+            mYear.text = "$year"
+            changeAdapterData()
+        }
         setSelectMonth(mSelectPosition)
     }
 
     fun scrollToPreMonth() {
         mSelectPosition--
+        // Before January comes December of the previous year.
+        if (mSelectPosition < 0) {
+            mSelectPosition = 11
+            year--
+            mYear.text = "$year"
+            changeAdapterData()
+        }
         setSelectMonth(mSelectPosition)
     }
 
