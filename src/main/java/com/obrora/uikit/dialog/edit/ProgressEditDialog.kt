@@ -101,8 +101,9 @@ class ProgressEditDialog(private val context: Context, private val gravity: Int 
         // The second button stays disabled until the restarted countdown finishes.
         binding.c.isEnabled = false
         binding.e.apply {
+            // The count restarts from zero once, not on every status update.
+            this.setValue(0.0f)
             setOnTextStatus { maxValue, value ->
-                this.setValue(0.0f)
                 String.format("%ds", (maxValue - value).toInt())
             }
             setOnFinish {
