@@ -178,7 +178,11 @@ public class PlayBackManager implements RemotePlaybackCallback {
     }
 
     public void surfaceChange(Surface surface, int width, int height) {
-        // Video is drawn by the SDK on the surface; nothing is kept here.
+        // Video is drawn by the SDK on the surface it is handed here; changes before the stream
+        // opens or after it stops are dropped.
+        if (mSessionid != 0) {
+            JniHandler.rs_surface_change(mSessionid, width, height, surface);
+        }
     }
 
     public RSDefine.RSErrorCode setPlayModel(String mode) {
