@@ -14,7 +14,7 @@ public class AppConfig {
 
     private String cloudServerUrl = "https://cloud.vendor-one.example/";
     private String tutkPushUrl = "https://push.iotcplatform.com";
-    private String smartHomeServerUrl = "http://api.example:62423/";
+    private String smartHomeServerUrl = "https://api.example:62423/";
     private String pushServerUrl = "https://push.vendor-one.example/";
     private String oldDbPath = "";
 
