@@ -316,12 +316,7 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
 
                 @Override
                 public void onError(Throwable e) {
-                    loading.setValue(false);
-                    if (refresh){
-                        refreshResult.setValue(false);
-                    } else {
-                        appearQueryException.setValue(true);
-                    }
+                    loadFailed(refresh);
                 }
 
                 @Override
@@ -339,15 +334,20 @@ public class IpcUpgradeViewModel extends BaseRemoteSettingViewModel<IpcUpgradeRe
                             generateIpcUpgradeList();
                         }
                     } else {
-                        loading.setValue(false);
-                        if (refresh){
-                            refreshResult.setValue(false);
-                        } else {
-                            appearQueryException.setValue(true);
-                        }
+                        loadFailed(refresh);
                     }
                 }
             });
+        }
+    }
+
+    /** Ends a failed load: a refresh reports it on refreshResult, a first load as a query error. */
+    private void loadFailed(boolean refresh) {
+        loading.setValue(false);
+        if (refresh){
+            refreshResult.setValue(false);
+        } else {
+            appearQueryException.setValue(true);
         }
     }
 
