@@ -105,13 +105,7 @@ public class DatabaseTest {
         oldMaster.newSession().insert(alarm);
         old.close();
 
-        GreenDaoHelper.closeDb();
-        AppConfig.instance.setOldDbPath("OldApp");
-        try {
-            LegacyDataTransfer.transferData(context);
-        } finally {
-            AppConfig.instance.setOldDbPath("");
-        }
+        transferFromTheOldApp();
 
         DeviceModel moved = GreenDaoHelper.getDeviceModelDao().loadAll().get(0);
         assertEquals("ABCDEF123456", moved.getAddress());
@@ -129,6 +123,12 @@ public class DatabaseTest {
         old.execSQL("CREATE TABLE OLD_DEVICE (_id INTEGER PRIMARY KEY)");
         old.close();
 
+        transferFromTheOldApp();
+        assertTrue(context.getDatabasePath("equipment.db").exists());
+    }
+
+    /** Starts the transfer as an app updated from the old one does, with the app database closed. */
+    private void transferFromTheOldApp() {
         GreenDaoHelper.closeDb();
         AppConfig.instance.setOldDbPath("OldApp");
         try {
@@ -136,7 +136,6 @@ public class DatabaseTest {
         } finally {
             AppConfig.instance.setOldDbPath("");
         }
-        assertTrue(context.getDatabasePath("equipment.db").exists());
     }
 
     @Test
